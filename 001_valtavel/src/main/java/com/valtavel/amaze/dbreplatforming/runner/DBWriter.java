@@ -1,0 +1,25 @@
+package com.valtavel.amaze.dbreplatforming.runner;
+
+import com.valtavel.amaze.engine.core.util.EachDatabase;
+
+import java.util.Map;
+
+public class DBWriter {
+    /**
+     * Every database's connectability is recorded in a first full pass before any migration
+     * starts.
+     */
+    public void write(Map dbDetailMap, String path, Map<String,String> replatformingCompletedDBsMap) {
+        DBMigrator dbMigrator = new DBMigrator();
+        dbDetailMap.entrySet().parallelStream().forEach(itr ->((EachDatabase)((Map.Entry)itr).getValue()).setConnectable(dbMigrator.checkConnection(((EachDatabase)((Map.Entry)itr).getValue()),path)));
+        dbDetailMap.entrySet().parallelStream().forEach(itr ->{
+            EachDatabase db = (EachDatabase)((Map.Entry)itr).getValue();
+            // File-sourced databases migrate even when not connectable. A "DB_" + type + schema
+            // key already in the map skips the database.
+            if((db.isConnectable() || db.getSource().equalsIgnoreCase("File")) && !replatformingCompletedDBsMap.containsKey("DB_"+db.getType()+db.getSchema())){
+                dbMigrator.migrateDBObjects(db,path);
+                replatformingCompletedDBsMap.put("DB_"+db.getType()+db.getSchema(),path);
+            }
+        });
+    }
+}

@@ -1,0 +1,136 @@
+package com.valtavel.amaze.engine.core;
+
+import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
+import com.valtavel.amaze.engine.core.util.AmazeCoreConstants;
+import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
+import com.valtavel.amaze.engine.core.util.AmazeFileUtilRpt;
+import com.valtavel.amaze.engine.core.util.writer.MavenBuildBatchWriter;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public class MergeMacroServices {
+
+	private static Logger logger =LogManager.getLogger(MergeMacroServices.class);
+	
+	public static void main(String[] args) {
+		String projectName = "DEMO_PROJECT";
+		new MergeMacroServices().mergeMacroServices(projectName, new HashMap<>());
+	}
+
+
+	public void mergeMacroServices(String projectName, Map<String, String> sessionStore){
+
+
+		String projFolderPath=AmazeFileUtil.getCurrentDirectory();
+
+		String projectLoc=projFolderPath+AmazeCoreConstants.OUTPUT_FOLDER_STRING+projectName;
+
+		String propertyFileLoc = projFolderPath + File.separator
+				+ "config" + File.separator +  "generated_macroservices.properties";
+
+		Properties prop = new Properties();
+		Map<String,String> services = new HashMap();
+		HashMap<String, File>   serviceMap = new HashMap<>();
+		Map<String, String> gradeP = new HashMap<>();
+		Map<String, String> appserverinfo = new HashMap<>();
+
+		// A missing mapping file is not an error. Grouping is simply skipped.
+		if(new File(propertyFileLoc).exists()){
+			try (InputStream input = new FileInputStream(propertyFileLoc)) {
+				// load a properties file
+				prop.load(input);
+				 // Each entry maps a macro name to a comma-separated list of service names. For
+				 // example, "M1=svcA,svcB" merges svcA/src and svcB/src into M1/src.
+				 services = streamConvert(prop);
+				if(services.isEmpty()) {
+					logger.debug("Macroservice mapping is not present in generated_macroservices.properties. Skip Grouping Macroservices");
+				}
+				else {
+					services.forEach((macro, allServices) -> {
+						
+						String macroLocation = projFolderPath+File.separator+"output"+File.separator+"GroupedMacroServices"
+								+File.separator+projectName+File.separator+macro;
+						
+						String commonMacro = macroLocation+File.separator+"src";
+						AmazeFileUtil.createDirectory(commonMacro);
+
+						// Get the service list macro-wise
+						List<String> macroServiceList = Arrays.asList(allServices.split(","));
+
+						macroServiceList.stream().forEach(macroService -> {
+							try {
+								AmazeFileUtilRpt.copyFile(
+										new File(projectLoc + File.separator + macroService + File.separator + "src"),
+										new File(commonMacro));
+							} catch (IOException e) {
+								// A failed copy for one service is printed, and the remaining
+								// services are still copied.
+								e.printStackTrace();
+							}
+						});
+
+						
+						// An empty placeholder file gives serviceMap one File per macro for the
+						// build writer. It is deleted again after the build files are generated.
+						File macroFile = new File(macroLocation + File.separator + macro + ".java");
+						try {
+							macroFile.createNewFile();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						
+						serviceMap.put(macro, macroFile);
+						
+						
+					});
+					MavenBuildBatchWriter mavenBuildBatchWriter = new MavenBuildBatchWriter();
+					// The grade and app-server maps are passed empty.
+					mavenBuildBatchWriter.generateMavenBuildBatchFiles(serviceMap,new File(projectLoc),gradeP,sessionStore, appserverinfo);
+					
+					serviceMap.forEach((macroName, fileLocation) -> {
+						if(fileLocation.exists())
+							fileLocation.delete();
+						
+					});
+				}
+
+			} catch (IOException e) {
+				logger.error(FunctionalUtils.getExceptionStackTrace(e));
+
+			}
+
+		}
+		else{
+			logger.debug("generated_macroservices.properties file is not found. Skip Grouping Macroservices");
+		}
+
+	}
+
+	public HashMap<String,String> streamConvert(Properties prop){
+
+		Stream<Map.Entry<Object, Object>> stream =
+				prop.entrySet().stream();
+
+		// Properties keys are unique, so toMap's duplicate-key failure cannot happen here. Keys
+		// and values are converted with String.valueOf.
+		Map<String,String> map = stream.collect(
+				Collectors.toMap(e -> String.valueOf(e.getKey()),e -> String.valueOf(e.getValue())));
+
+		return (HashMap<String,String>)map;
+
+	}
+
+}

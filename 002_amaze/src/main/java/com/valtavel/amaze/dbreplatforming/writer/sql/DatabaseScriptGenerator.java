@@ -1,0 +1,34 @@
+package com.valtavel.amaze.dbreplatforming.writer.sql;
+
+import com.valtavel.amaze.engine.core.util.EachDatabase;
+
+import java.sql.Connection;
+import java.util.List;
+
+/**
+ * @apiNote Lists the functionality available for any of the DB SQL Scripts 
+ * generators.
+ *
+ */
+public interface DatabaseScriptGenerator {
+
+	/**
+	 * Builds DDL text for one source table. The list-returning methods below give one statement
+	 * per entry.
+	 */
+	String generateTablesDDL(Connection connection, String tableName , EachDatabase eachDatabase, boolean copyDataFlag);
+	
+	String generateSequencesDDL(Connection connection, String sequenceName, String tabName, EachDatabase eachDatabase, boolean copyDataFlag);
+
+	List<String> generatePrimaryKeyConstraintsDDL(Connection connection, String tabName, EachDatabase eachDatabase, boolean copyDataFlag);
+
+	List<String> generateForeignConstraintsDDL(Connection connection, String tabName, EachDatabase eachDatabase, boolean copyDataFlag);
+
+	List<String> generateConstraintsDDL(Connection connection, String tabName, EachDatabase eachDatabase, boolean copyDataFlag);
+
+	/**
+	 * Implementations may return null when no view definition can be read.
+	 */
+	String generateViewsDDL(Connection connection, String viewName, String tabName, EachDatabase eachDatabase);
+
+}

@@ -1,0 +1,42 @@
+package com.valtavel.amaze.engine.core.util;
+
+import java.util.Comparator;
+
+/**
+ * 
+ * This class defines the rules by which the elements in the entity class i.e.
+ * a) EachProgram needs to be sorted
+ * 
+ */
+public class EachProgramPlatformAndProgramNameComparator implements
+		Comparator<EachProgram> {
+
+	/**
+	 * Orders by platform, then by program name, using case-sensitive String.compareTo, so "Zeta"
+	 * sorts before "alpha". A null program, platform or name returns -1.
+	 */
+	public int compare(EachProgram first, EachProgram second) {
+
+		if (null != first && null != second && first.getPlatform() != null && second.getPlatform() != null)
+		{
+			int comp;
+			if (first.getPlatform() != null && second.getPlatform() != null){
+				comp = first.getPlatform().compareTo(second.getPlatform());
+			}else return -1;
+			if (comp != 0)
+				return comp;
+			else
+			{
+				// same platform: order by program name
+				if (first.getProgramName() != null && second.getProgramName() != null)
+				{	return first.getProgramName().compareTo(second.getProgramName());}
+				else return -1;
+			}
+
+		}
+		else return -1;
+
+	}
+
+
+}

@@ -1,0 +1,738 @@
+package com.valtavel.amaze.engine.core.util.writer;
+
+import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
+import com.valtavel.amaze.dbreplatforming.domain.DbKeywordObject;
+import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
+import com.valtavel.amaze.engine.core.util.DatabaseObject;
+import com.valtavel.amaze.engine.core.util.DatabaseTable;
+import com.valtavel.amaze.engine.core.util.EachDatabaseScriptText;
+import com.valtavel.amaze.engine.core.util.EachLine;
+import com.valtavel.amaze.engine.core.util.EachProgram;
+import com.valtavel.amaze.engine.reader.ProgramReader;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.commons.lang3.StringEscapeUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * Builds per-file temporary report pages under a "temp" folder of the working directory. The
+ * public generators are static synchronized, so they share one lock on the class and never run at
+ * the same time.
+ */
+public class ReportWriterHelper {
+
+	private static Logger logger = LogManager.getLogger(ReportWriterHelper.class);
+
+	/**
+	 * 
+	 * Create temp directory for DB script.
+	 *
+	 * @param fileName
+	 * @param projectFile
+	 * @param dbDetailMap
+	 */
+	public synchronized static void generateDbTempFile(File fileName, File projectFile, Map dbDetailMap) {
+		try {
+			String projectFolderPath = AmazeFileUtil.getCurrentDirectory();
+			BufferedWriter reportGen = null;
+
+			File directory = null;
+
+			// The temp subfolder mirrors the source folder. When the first separator sits past
+			// index 0, the first path segment is dropped, and then getDirectoryNameForTempFolder
+			// cuts everything before an "input" or "output" segment. Example with "/":
+			// "a/b/input/x/f.sql" gives "b/input/x", then "input/x", so the page lands in
+			// <cwd>/temp/input/x. A path that starts with the separator keeps its first segment.
+			String path = fileName.getPath();
+			int directoryIndex1 = path.lastIndexOf(File.separator);
+			int directoryIndex2 = path.indexOf(File.separator);
+
+			if (directoryIndex1 > 0) {
+				String directoryName = fileName.getPath().substring(0, directoryIndex1);
+				if (directoryIndex2 > 0) {
+					directoryName = directoryName.substring(directoryIndex2 + 1, directoryIndex1);
+				}
+				directoryName = getDirectoryNameForTempFolder(directoryName);
+				directory = new File(projectFolderPath + File.separator + "temp" + File.separator + directoryName);
+
+			} else {
+				// With no separator past the first character, the page goes straight into
+				// temp/<project folder name>.
+				String directoryName = projectFolderPath + File.separator + "temp" + File.separator
+						+ projectFile.getName();
+				directory = new File(directoryName);
+			}
+
+			AmazeFileUtil.createDirectory(directory.getPath());
+
+			// The page is named after the whole file name plus ".html", so "orders.sql" becomes
+			// "orders.sql.html".
+			reportGen = new ProgramWriter().genTemp(directory.getPath() + File.separator + fileName.getName() + ".html");
+
+			if (reportGen != null) {
+
+				reportGen.write("<html>");
+
+				// Writing an empty string adds nothing, so the page has no line breaks.
+				reportGen.write("");
+
+				reportGen.write("<head></head>");
+
+				reportGen.write("");
+
+				reportGen.write("<body>");
+
+				reportGen.write("");
+
+				reportGen.write(" <Table>");
+
+				reportGen.write("");
+				
+				// Only names that contain ".sql" and are longer than four characters are looked
+				// up. The key is the text before the first ".sql", so "orders.sql" looks up
+				// "orders". With no matching entry, o stays null and the table is written empty.
+				Object o = null;
+				if (fileName.getName().contains(".sql") && fileName.getName().trim().length() > 4) {
+					o = dbDetailMap.get(fileName.getName().split("\\.sql")[0]);
+				}
+
+				DatabaseObject obj = null;
+				DatabaseTable table = null;
+				if (o instanceof DatabaseObject) {
+					obj = (DatabaseObject) o;
+					for (EachDatabaseScriptText scriptText : obj.getDbScriptTexts()) {
+						if (scriptText.isContainsBlocker()) {
+							// Escaping comes first so the font tags inserted below stay markup.
+							// Blocker keywords are therefore matched against the escaped text.
+							String replacedString = StringEscapeUtils.escapeHtml4(scriptText.getScriptText());
+							for (DbKeywordObject blocker : obj.getBlockers()) {
+								// These patterns mark a keyword bounded by a space, "(", ",", ";",
+								// a newline or ".". Matching ignores case, but the marked word
+								// takes the blocker's own spelling, so "Select" can be shown as
+								// "SELECT".
+								replacedString = StringUtils.replaceIgnoreCase(replacedString,
+										" " + blocker.getSourceKeyStr() + " ",
+										" <font color=\"red\">" + blocker.getSourceKeyStr() + "</font> ");
+								replacedString = StringUtils.replaceIgnoreCase(replacedString,
+										" " + blocker.getSourceKeyStr() + "(",
+										" <font color=\"red\">" + blocker.getSourceKeyStr() + "</font>(");
+								replacedString = StringUtils.replaceIgnoreCase(replacedString,
+										" " + blocker.getSourceKeyStr() + ",",
+										" <font color=\"red\">" + blocker.getSourceKeyStr() + "</font>,");
+								replacedString = StringUtils.replaceIgnoreCase(replacedString,
+										" " + blocker.getSourceKeyStr() + ";",
+										" <font color=\"red\">" + blocker.getSourceKeyStr() + "</font>;");
+								replacedString = StringUtils.replaceIgnoreCase(replacedString,
+										" " + blocker.getSourceKeyStr() + "\n",
+										" <font color=\"red\">" + blocker.getSourceKeyStr() + "</font>\n");
+								replacedString = StringUtils.replaceIgnoreCase(replacedString,
+										blocker.getSourceKeyStr() + " ",
+										"<font color=\"red\">" + blocker.getSourceKeyStr() + "</font> ");
+
+								replacedString = StringUtils.replaceIgnoreCase(replacedString,
+										blocker.getSourceKeyStr() + ".",
+										"<font color=\"red\">" + blocker.getSourceKeyStr() + "</font>.");
+								
+								replacedString = StringUtils.replaceIgnoreCase(replacedString,
+										"," + blocker.getSourceKeyStr() + " ",
+										",<font color=\"red\">" + blocker.getSourceKeyStr() + "</font> ");
+								
+								replacedString = StringUtils.replaceIgnoreCase(replacedString,
+										blocker.getSourceKeyStr() + ",",
+										"<font color=\"red\">" + blocker.getSourceKeyStr() + "</font>,");
+
+								replacedString = StringUtils.replaceIgnoreCase(replacedString,
+										"," + blocker.getSourceKeyStr() + ",",
+										",<font color=\"red\">" + blocker.getSourceKeyStr() + "</font>,");
+							}
+							// The marked-up text is written back into the script object, so the
+							// dbDetailMap entry holds HTML from here on.
+							scriptText.setScriptText(replacedString);
+						}
+						try {
+							reportGen.write("  <TR>");
+
+							reportGen.write("");
+
+							// Text from scripts with blockers was escaped above and is written as
+							// is. All other text is escaped here.
+							reportGen.write("  <TD><font color=\"black\">"
+									+ (scriptText.isContainsBlocker() ? scriptText.getScriptText()
+											: StringEscapeUtils.escapeHtml4(scriptText.getScriptText()))
+									+ "</font></TD>");
+
+							reportGen.write("");
+
+							reportGen.write("  </TR>");
+
+							reportGen.write("");
+
+						} catch (Exception e) {
+
+							// A failed row is logged, and the loop goes on with the next script
+							// text.
+							logger.error(FunctionalUtils.getExceptionStackTrace(e));
+						}
+					}
+					
+					
+
+				} else if (o instanceof DatabaseTable) {
+					table = (DatabaseTable) o;
+
+					for (EachDatabaseScriptText scriptText : table.getDbScriptTexts()) {
+						if(scriptText.isContainsBlocker()) {
+							String replacedString = StringEscapeUtils.escapeHtml4(scriptText.getScriptText());
+							for (DbKeywordObject blocker : table.getBlockers()) {
+								// Unlike the object branch, a table blocker matches the keyword
+								// anywhere, including inside longer words.
+								replacedString = StringUtils.replaceIgnoreCase(replacedString,
+										blocker.getSourceKeyStr(),
+										"<font color=\"red\">" + blocker.getSourceKeyStr() + "</font>");
+							}
+							scriptText.setScriptText(replacedString);
+						}
+						try {
+							reportGen.write("  <TR>");
+
+							reportGen.write("");
+
+							reportGen.write("  <TD><font color=\"black\">"
+									+ (scriptText.isContainsBlocker() ? scriptText.getScriptText()
+											: StringEscapeUtils.escapeHtml4(scriptText.getScriptText()))
+									+ "</font></TD>");
+
+							reportGen.write("");
+
+							reportGen.write("  </TR>");
+
+							reportGen.write("");
+
+						} catch (Exception e) {
+							logger.error(FunctionalUtils.getExceptionStackTrace(e));
+						}
+					}
+				}
+				
+				reportGen.write(" </Table>");
+
+				reportGen.write("");
+
+				reportGen.write("</body>");
+
+				reportGen.write("");
+
+				reportGen.write("<html>");
+
+				reportGen.write("");
+
+				reportGen.close();
+
+			}
+		} catch (Exception e) {
+			// Any failure, including creating the folder or the file, is only logged. The caller
+			// gets no signal.
+			logger.error(FunctionalUtils.getExceptionStackTrace(e));
+		}
+
+	}
+
+	/**
+	 * 
+	 * Get the directory name for temp folder.
+	 *
+	 * @param directoryName
+	 * @return
+	 */
+	public static String getDirectoryNameForTempFolder(String directoryName) {
+		// The segment must be enclosed by separators, and "input" is checked before "output".
+		// Example with "/": in "proj/input/a/b", "/input/" starts at 4 and is 7 long, so the cut
+		// is at 11 and the result is "input/a/b". Null and names without either segment come back
+		// unchanged.
+		String dirctoryStr = null;
+		if (directoryName != null && (directoryName.contains(File.separator + "input" + File.separator))) {
+			dirctoryStr = "input";
+		} else if (directoryName != null && (directoryName.contains(File.separator + "output" + File.separator))) {
+			dirctoryStr = "output";
+		}
+
+		if (dirctoryStr != null) {
+			String dir = File.separator + dirctoryStr + File.separator;
+			int dirLengh = dir.length();
+			dirLengh = directoryName.indexOf(File.separator + dirctoryStr + File.separator) + dirLengh;
+			directoryName = directoryName.substring(dirLengh, directoryName.length());
+
+			directoryName = dirctoryStr + File.separator + directoryName;
+		}
+
+		return directoryName;
+
+	}
+
+	/**
+	 * 
+	 * Return file path.
+	 *
+	 * @param fileName
+	 * @param path
+	 * @return
+	 */
+	public synchronized static String getTempFilePath(String fileName, String path) {
+		// Builds the link target for a page written by generateTempFile. It uses the same folder
+		// rules, but relative, under "../temp", and picks the suffix from path rather than
+		// fileName. Any failure, including a path with no separator past its first character,
+		// yields an empty string.
+		String tempTempFilePath = "";
+		try {
+			String filePath = new File("").getAbsolutePath();
+			filePath.lastIndexOf(File.separator);
+			File directory = null;
+			int directoryIndex1 = path.lastIndexOf(File.separator);
+			int directoryIndex2 = path.indexOf(File.separator);
+
+			if (directoryIndex1 > 0) {
+				String directoryName = path.substring(0, directoryIndex1);
+
+				
+
+				if (directoryIndex2 > 0) {
+					directoryName = directoryName.substring(directoryIndex2 + 1, directoryIndex1);
+				}
+
+				directoryName = getDirectoryNameForTempFolder(directoryName);
+
+				directory = new File(".." + File.separator + "temp" + File.separator + directoryName);
+
+			}
+
+			if (path.endsWith(".xml") || path.endsWith(".config") || path.endsWith(".wsdl") || path.endsWith(".xsd")) {
+				tempTempFilePath = directory.getPath() + File.separator + fileName.trim();
+			} else if (path.endsWith(".html")) {
+				tempTempFilePath = directory.getPath() + File.separator + fileName.trim() + ".txt";
+			} else {
+				tempTempFilePath = directory.getPath() + File.separator + fileName.trim() + ".html";
+			}
+		} catch (Exception e) {
+
+		}
+
+		return tempTempFilePath.trim();
+	}
+
+	/**
+	 * 
+	 * Generate temp file.
+	 *
+	 * @param fileName
+	 * @param programMap
+	 * @param projectFile
+	 * @param containerizationRefactoringRequired
+	 * @param tomcatReplatformRefactoringRequired
+	 * @param dbDetailMap
+	 */
+	public synchronized static void generateTempFile(File fileName, HashMap<String, EachProgram> programMap,
+			File projectFile, HashMap<String, EachProgram> containerizationRefactoringRequired,
+			HashMap<String, EachProgram> tomcatReplatformRefactoringRequired, HashMap dbDetailMap) {
+		// The reader is closed by try-with-resources. reportGen is closed only when the loop ends
+		// without an exception.
+		try (BufferedReader bufferedReader = new ProgramReader().getReader(fileName)) {
+
+			String projectFolderPath = AmazeFileUtil.getCurrentDirectory();
+
+			BufferedWriter reportGen = null;
+
+			int LoC = 0;
+
+			File directory = null;
+
+			String path = fileName.getPath();
+
+			int directoryIndex1 = path.lastIndexOf(File.separator);
+			int directoryIndex2 = path.indexOf(File.separator);
+			if (directoryIndex1 > 0) {
+				String directoryName = fileName.getPath().substring(0, directoryIndex1);
+
+				if (directoryIndex2 > 0) {
+					directoryName = directoryName.substring(directoryIndex2 + 1, directoryIndex1);
+				}
+
+				directoryName = getDirectoryNameForTempFolder(directoryName);
+				directory = new File(projectFolderPath + File.separator + "temp" + File.separator + directoryName);
+
+			} else {
+				String directoryName = projectFolderPath + File.separator + "temp" + File.separator
+						+ projectFile.getName();
+				directory = new File(directoryName);
+			}
+
+			AmazeFileUtil.createDirectory(directory.getPath());
+
+			// XML, config, WSDL and XSD files are copied line by line under their own name with no
+			// HTML table. Files ending in ".html" get ".txt" appended. All other files become HTML
+			// table pages.
+			if (fileName.getName().endsWith(".xml") || fileName.getName().endsWith(".config")
+					|| fileName.getName().endsWith(".wsdl") || fileName.getName().endsWith(".xsd")) {
+				reportGen = new ProgramWriter().genTemp(directory.getPath() + File.separator + fileName.getName());
+			} else if (path.endsWith(".html")) {
+				reportGen = new ProgramWriter().genTemp(
+						directory.getPath() + File.separator + fileName.getName() + ".txt");
+			} else {
+
+				reportGen = new ProgramWriter().genTemp(
+						directory.getPath() + File.separator + fileName.getName() + ".html");
+
+				reportGen.write("<html>");
+
+				reportGen.write("");
+
+				reportGen.write("<head></head>");
+
+				reportGen.write("");
+
+				reportGen.write("<body>");
+
+				reportGen.write("");
+
+				reportGen.write(" <Table>");
+
+				reportGen.write("");
+
+			}
+
+			boolean isQueryStarted = false;
+
+			String line = "";
+			EachProgram currentProgram = null;
+
+			// programMap is keyed by absolute path. A file missing from it gets a new EachProgram.
+			if (programMap.get(fileName.getAbsolutePath()) instanceof EachProgram) {
+				currentProgram = programMap.get(fileName.getAbsolutePath());
+			}
+
+			if (currentProgram == null) {
+				currentProgram = new EachProgram();
+			}
+
+			// LoC is the 1-based number of the line just read. It is the key into both the
+			// deprecated-line map and the normal-line map.
+			while ((line = bufferedReader.readLine()) != null) {
+				LoC++;
+
+				if (fileName.getName().endsWith(".xml") || fileName.getName().endsWith(".config")
+						|| fileName.getName().endsWith(".wsdl") || fileName.getName().endsWith(".xsd")) {
+					reportGen.write(line);
+					reportGen.write("");
+				} else if (containerizationRefactoringRequired != null
+						&& containerizationRefactoringRequired.get(fileName.getAbsolutePath()) != null) {
+
+					// The containerization map is checked before the Tomcat one, so a file in both
+					// is rendered by these rules only. If the entry has no deprecated lines,
+					// nothing is written for the line.
+					EachProgram containerizationRefactoringReq = containerizationRefactoringRequired
+							.get(fileName.getAbsolutePath());
+
+					if (containerizationRefactoringReq != null
+							&& containerizationRefactoringReq.getDeprecatedLines() != null
+							&& containerizationRefactoringReq.getDeprecatedLines().keySet().size() > 0) {
+
+						// Checking the Deprecated Lines of a Containerization Required Program
+
+						EachLine eachLine = (EachLine) containerizationRefactoringReq.getDeprecatedLines().get(LoC);
+
+						// Type 2 lines are shown red and type 1 lines orange. The text shown is
+						// the stored line text, not the line just read, with spaces turned into
+						// "&nbsp" to keep indentation.
+						if (eachLine != null && eachLine.getLineText() != null
+								&& eachLine.getDeprecatedType() == 2) {
+
+							boolean namedQuery = false;
+							if (eachLine.getLineText().trim().startsWith("@NamedQuer")) {
+								namedQuery = true;
+							}
+
+							line = StringEscapeUtils.escapeHtml4(eachLine.getLineText()).replace(" ", "&nbsp");
+
+							if (line.trim().length() > 0) {
+								reportGen.write("  <TR>");
+
+								reportGen.write("");
+
+								reportGen.write("  <TD><font color=\"red\">" + line + "</font></TD>");
+
+								reportGen.write("");
+
+								reportGen.write("  </TR>");
+
+								reportGen.write("");
+
+								// A "sqlquery" blocker line without ";" that does not start with
+								// "@NamedQuer" opens a multi-line query. The normal lines after it
+								// stay red up to and including the first one that contains ";".
+								if (eachLine.getBlockerType().equalsIgnoreCase("sqlquery") && !eachLine.getLineText().contains(";")
+										&& !namedQuery) {
+									isQueryStarted = true;
+								}
+							}
+							continue;
+						} else if (eachLine != null && eachLine.getLineText() != null
+								&& eachLine.getDeprecatedType() == 1) {
+
+							line = StringEscapeUtils.escapeHtml4(eachLine.getLineText()).replace(" ", "&nbsp");
+
+							if (line.trim().length() > 0) {
+								reportGen.write("  <TR>");
+
+								reportGen.write("");
+
+								reportGen.write("  <TD><font color=\"orange\">" + line + "</font></TD>");
+
+								reportGen.write("");
+
+								reportGen.write("  </TR>");
+
+								reportGen.write("");
+							}
+
+							continue;
+
+						} else {
+
+							// Lines missing from the program's normal-line map are left out of the
+							// page.
+							String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+
+							if (lineNormal != null && line.trim().length() == 0) {
+								reportGen.write("  <TR>");
+
+								reportGen.write("");
+
+								reportGen.write("  <TD><font color=\"black\">&nbsp</font></TD>");
+
+								reportGen.write("");
+
+								reportGen.write("  </TR>");
+
+								reportGen.write("");
+
+							} else if (lineNormal != null) {
+								reportGen.write("  <TR>");
+
+								reportGen.write("");
+
+								if (isQueryStarted) {
+									reportGen.write("  <TD><font color=\"red\">" + StringEscapeUtils.escapeHtml4(line) + "</font></TD>");
+									if (line.contains(";")) {
+										isQueryStarted = false;
+									}
+								} else {
+									reportGen.write("  <TD><font color=\"black\">" + StringEscapeUtils.escapeHtml4(line) + "</font></TD>");
+
+								}
+
+								reportGen.write("");
+
+								reportGen.write("  </TR>");
+
+								reportGen.write("");
+
+							}
+						}
+
+					}
+
+					continue;
+
+				} else if (tomcatReplatformRefactoringRequired != null
+						&& tomcatReplatformRefactoringRequired.get(fileName.getAbsolutePath()) != null) {
+
+					EachProgram replatformRefactoringReq = tomcatReplatformRefactoringRequired
+							.get(fileName.getAbsolutePath());
+
+					// Same rendering as the containerization branch, but without query tracking,
+					// so normal lines here are always black.
+					if (replatformRefactoringReq != null && replatformRefactoringReq.getDeprecatedLines() != null
+							&& replatformRefactoringReq.getDeprecatedLines().keySet().size() > 0) {
+
+						// Checking the Deprecated Lines of a Replatform Required Program
+						EachLine eachLine = (EachLine) replatformRefactoringReq.getDeprecatedLines().get(LoC);
+
+						if (eachLine != null && eachLine.getLineText() != null
+								&& eachLine.getDeprecatedType() == 1) {
+
+							line = StringEscapeUtils.escapeHtml4(eachLine.getLineText()).replace(" ", "&nbsp");
+
+							if (line.trim().length() > 0) {
+								reportGen.write("  <TR>");
+
+								reportGen.write("");
+
+								reportGen.write("  <TD><font color=\"orange\">" + line + "</font></TD>");
+
+								reportGen.write("");
+
+								reportGen.write("  </TR>");
+
+								reportGen.write("");
+							}
+
+							continue;
+
+						} else if (eachLine != null && eachLine.getLineText() != null
+								&& eachLine.getDeprecatedType() == 2) {
+
+							line = StringEscapeUtils.escapeHtml4(eachLine.getLineText()).replace(" ", "&nbsp");
+
+							if (line.trim().length() > 0) {
+								reportGen.write("  <TR>");
+
+								reportGen.write("");
+
+								reportGen.write("  <TD><font color=\"red\">" + line + "</font></TD>");
+
+								reportGen.write("");
+
+								reportGen.write("  </TR>");
+
+								reportGen.write("");
+							}
+
+							continue;
+
+						} else {
+
+							String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+
+							if (lineNormal != null && line.trim().length() == 0) {
+								reportGen.write("  <TR>");
+
+								reportGen.write("");
+
+								reportGen.write("  <TD><font color=\"black\">&nbsp</font></TD>");
+
+								reportGen.write("");
+
+								reportGen.write("  </TR>");
+
+								reportGen.write("");
+
+							} else if (lineNormal != null) {
+								reportGen.write("  <TR>");
+
+								reportGen.write("");
+
+								reportGen.write("  <TD><font color=\"black\">" + StringEscapeUtils.escapeHtml4(line) + "</font></TD>");
+
+								reportGen.write("");
+
+								reportGen.write("  </TR>");
+
+								reportGen.write("");
+
+							}
+						}
+
+					}
+
+					continue;
+
+				} else if (fileName.getName().endsWith(".sql") && !dbDetailMap.isEmpty()) {
+
+					// For .sql files with a non-empty dbDetailMap, every line is written, whether
+					// or not it is in the normal-line map.
+					reportGen.write("  <TR>");
+
+					reportGen.write("");
+
+					reportGen.write("  <TD><font color=\"black\">" + StringEscapeUtils.escapeHtml4(line) + "</font></TD>");
+
+					reportGen.write("");
+
+					reportGen.write("  </TR>");
+
+					reportGen.write("");
+
+				} else {
+					String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+
+					if (lineNormal != null && line.trim().length() == 0) {
+						reportGen.write("  <TR>");
+
+						reportGen.write("");
+
+						reportGen.write("  <TD><font color=\"black\">&nbsp</font></TD>");
+
+						reportGen.write("");
+
+						reportGen.write("  </TR>");
+
+						reportGen.write("");
+
+					} else if (lineNormal != null) {
+						reportGen.write("  <TR>");
+
+						reportGen.write("");
+
+						reportGen.write("  <TD><font color=\"black\">" + StringEscapeUtils.escapeHtml4(line) + "</font></TD>");
+
+						reportGen.write("");
+
+						reportGen.write("  </TR>");
+
+						reportGen.write("");
+
+					}
+				}
+
+			}
+
+			if (fileName.getName().endsWith(".xml") || fileName.getName().endsWith(".config")
+					|| fileName.getName().endsWith(".wsdl") || fileName.getName().endsWith(".xsd")) {
+
+			} else {
+				reportGen.write(" </Table>");
+
+				reportGen.write("");
+
+				reportGen.write("</body>");
+
+				reportGen.write("");
+
+				reportGen.write("<html>");
+
+				reportGen.write("");
+			}
+
+			reportGen.close();
+
+		} catch (Exception ex) {
+			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
+		}
+
+	}
+
+	/**
+	 * 
+	 * Get target value.
+	 *
+	 * @param targetMap
+	 * @param key
+	 * @return
+	 */
+	public static String getTargetValue(Map<String, Object> targetMap, String key) {
+
+		// Returns "" for a null map, a missing key or a null value.
+		if (targetMap != null && targetMap.get(key) != null) {
+
+			return targetMap.get(key).toString();
+		}
+
+		return "";
+	}
+}

@@ -1,0 +1,309 @@
+package com.valtavel.amaze.engine.core.util.writer;
+
+import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
+import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
+import com.valtavel.amaze.engine.core.util.EachProgram;
+import com.valtavel.amaze.engine.core.util.NLPProcessor;
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public class TIBCOReportWriter {
+	private static Logger logger = LogManager.getLogger(TIBCOReportWriter.class);
+
+	private void cleanMicroAPI(HashMap<String, Boolean> microServiceInitiators,
+			HashMap<String, EachProgram> programMap) {
+		HashMap<String, EachProgram> temp = new HashMap<String, EachProgram>();
+		boolean sessionBeanPresent = false;
+		// Every initiator key must be present in programMap, or the platform lookup fails.
+		sessionBeanPresent = microServiceInitiators.entrySet().parallelStream()
+				.filter(ser -> programMap.get(ser.getKey()).getPlatform().equals("JPA")
+						|| programMap.get(ser.getKey()).getPlatform().equals("DAO")
+						|| programMap.get(ser.getKey()).getPlatform().equals("Entity"))
+				.findAny().isPresent();
+		if (sessionBeanPresent == true) {
+			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+				String programName = ser.getKey();
+				String platform = programMap.get(programName).getPlatform();
+				EachProgram currentProgram = programMap.get(programName);
+				if (platform.equals("JPA") || platform.equals("DAO") || platform.equals("Entity")) {
+					temp.put(programName, currentProgram);
+				}
+			});
+			// When any initiator is JPA, DAO or Entity, only those are kept; otherwise the map is
+			// left unchanged.
+			microServiceInitiators.keySet().retainAll(temp.keySet());
+		}
+	}
+
+	private void cleanMacroAPI(HashMap<String, Boolean> macroServiceInitiators,
+			HashMap<String, Boolean> microServiceInitiators, HashMap<String, EachProgram> programMap,
+			List<String> servicePatterns) {
+		HashMap temp = new HashMap<String, Boolean>();
+		HashMap tempService = new HashMap<String, Boolean>();
+		boolean isMicroAPIAdded = false;
+		boolean isJavaBeanPresent = false;
+		isJavaBeanPresent = macroServiceInitiators.entrySet().parallelStream()
+				.filter(ser -> programMap.get(ser.getKey()).getPlatform().equals("Session Bean EJB")).findAny()
+				.isPresent();
+		boolean isPojoPocoServicePresent = false;
+		isPojoPocoServicePresent = macroServiceInitiators.entrySet().parallelStream()
+				.filter(ser -> programMap.get(ser.getKey()).getPlatform().equals("REST Services")
+						|| programMap.get(ser.getKey()).getPlatform().equals("SOAP Service"))
+				.findAny().isPresent();
+		// With a session bean present and no service patterns, only entry-point platforms survive.
+		// REST and SOAP services are forced to true, and the rest keep their value.
+		if (isJavaBeanPresent == true) {
+			macroServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+				String programName = ser.getKey();
+				String platform = programMap.get(programName).getPlatform();
+				if (servicePatterns.isEmpty()) {
+					if (platform.equals("Session Bean EJB") || platform.equals("Message Bean EJB")
+							|| platform.equals("SOAP Service") || platform.equals("REST Service")
+							|| platform.equals("Batch") || platform.equals("Controller")) {
+						if (!platform.equals("REST Service") && !platform.equals("SOAP Service")) {
+							temp.put(programName, ser.getValue());
+						} else {
+							temp.put(programName, true);
+						}
+					}
+				} else {
+					if (!(platform.equals("DAO") || platform.equals("Entity") || platform.equals("Entity Bean")
+							|| platform.equals("JPA") || platform.equals("Struts"))) {
+						temp.put(programName, ser.getValue());
+					}
+
+				}
+			});
+			macroServiceInitiators.keySet().retainAll(temp.keySet());
+			// programs under the configured service packages whose names contain a verb become macro services
+			programMap.entrySet().parallelStream().forEach(ser -> {
+				String programName = ser.getKey();
+				servicePatterns.stream().forEach(pattern -> {
+					// Dotted package patterns become path fragments, so "a.b.c" turns into "a/b/c"
+					// where the separator is "/", and can then be matched against program paths.
+					pattern = pattern.replaceAll("\\.", "\\" + File.separator);
+					if (programName.contains(pattern)) {
+						String platform = programMap.get(programName).getPlatform();
+						if (!(platform.equals("DAO") || platform.equals("Entity") || platform.equals("Entity Bean")
+								|| platform.equals("JPA") || platform.equals("Struts"))) {
+							File fileName = new File(programName);
+							String temPFileName = fileName.getName().substring(0,
+									fileName.getName().lastIndexOf("."));
+							List<String> listVerbs = NLPProcessor.processVerbs(temPFileName);
+							if (listVerbs != null
+									&& (listVerbs.contains("VB") || listVerbs.contains("VBD")
+											|| listVerbs.contains("VBG") || listVerbs.contains("VBN")
+											|| listVerbs.contains("VBP") || listVerbs.contains("VBZ")
+											|| listVerbs.contains("NNP"))
+									&& !microServiceInitiators.keySet().contains(fileName.getAbsolutePath())) {
+								// Programs added here start with the value false.
+								macroServiceInitiators.put(programName, false);
+							}
+						}
+					}
+
+				});
+
+			});
+		}
+		if (isPojoPocoServicePresent == true) {
+			macroServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+				String programName = ser.getKey();
+				String platform = programMap.get(programName).getPlatform();
+				if (platform.equals("REST Services") || platform.equals("Batch") || platform.equals("SOAP Service")
+						|| platform.equals("WCF Service")) {
+					if (platform.equals("REST Services") || platform.equals("WCF Service") || platform.equals("SOAP Service")) {
+						temp.put(programName, true);
+					} else {
+						temp.put(programName, ser.getValue());
+					}
+				} else if (platform.equals("ASP Helper") || platform.equals("CSharp View Helper")) {
+					File fileName = new File(programName);
+					String temPFileName = fileName.getName().substring(0, fileName.getName().lastIndexOf("."));
+					List<String> listVerbs = NLPProcessor.processVerbs(temPFileName);
+					if (listVerbs != null && (listVerbs.contains("VB") || listVerbs.contains("VBD")
+							|| listVerbs.contains("VBG") || listVerbs.contains("VBN") || listVerbs.contains("VBP")
+							|| listVerbs.contains("VBZ") || listVerbs.contains("NNP"))
+							&& !microServiceInitiators.keySet().contains(fileName.getAbsolutePath())) {
+						// Collected for the first fallback only, not added to the macro map here.
+						tempService.put(programName, ser.getValue());
+					}
+				}
+			});
+			macroServiceInitiators.keySet().retainAll(temp.keySet());
+		} else if (macroServiceInitiators.keySet().size() < 5) {
+			programMap.entrySet().parallelStream().forEach(ser -> {
+				// A failure on one program, such as a file name without a dot, is logged, and that
+				// program is skipped.
+				try {
+					String programName = ser.getKey();
+					File fileName = new File(ser.getKey());
+					String platform = programMap.get(programName).getPlatform();
+					if (platform.equals("CSharp View Helper") || platform.equals("ASP Helper")) {
+						String temPFileName = fileName.getName().substring(0, fileName.getName().lastIndexOf("."));
+						List<String> listVerbs = NLPProcessor.processVerbs(temPFileName);
+						if (listVerbs != null && (listVerbs.contains("VB") || listVerbs.contains("VBD")
+								|| listVerbs.contains("VBG") || listVerbs.contains("VBN") || listVerbs.contains("VBP")
+								|| listVerbs.contains("VBZ") || listVerbs.contains("NNP"))
+								&& !microServiceInitiators.keySet().contains(fileName.getAbsolutePath())) {
+							macroServiceInitiators.put(programName, false);
+						}
+					}
+				} catch (Exception e) {
+					logger.error(FunctionalUtils.getExceptionStackTrace(e));
+				}
+			});
+		}
+		// fallbacks, applied in turn while no macro service has been found
+		if (macroServiceInitiators.keySet().size() == 0) {
+			tempService.entrySet().parallelStream().forEach(ser -> {
+				temp.put((String) ((Map.Entry) ser).getKey(), ((Map.Entry) ser).getValue());
+			});
+			macroServiceInitiators.keySet().retainAll(temp.keySet());
+		}
+		if (macroServiceInitiators.keySet().size() == 0) {
+			programMap.entrySet().parallelStream().forEach(ser -> {
+				try {
+					String programName = ser.getKey();
+					File fileName = new File(ser.getKey());
+					String platform = programMap.get(programName).getPlatform();
+					if (platform.equals("CSharp View Helper") || platform.equals("ASP Helper")) {
+						String temPFileName = fileName.getName().substring(0, fileName.getName().lastIndexOf("."));
+						List<String> listVerbs = NLPProcessor.processVerbs(temPFileName);
+						if (listVerbs != null && (listVerbs.contains("VB") || listVerbs.contains("VBD")
+								|| listVerbs.contains("VBG") || listVerbs.contains("VBN") || listVerbs.contains("VBP")
+								|| listVerbs.contains("VBZ") || listVerbs.contains("NNP"))
+								&& !microServiceInitiators.keySet().contains(fileName.getAbsolutePath())) {
+							macroServiceInitiators.put(programName, false);
+						}
+					}
+				} catch (Exception e) {
+					logger.error(FunctionalUtils.getExceptionStackTrace(e));
+				}
+			});
+		}
+		// The DAO, then Entity, then JPA micro initiators are tried in that order. The flag is set
+		// even when a step finds nothing.
+		if (macroServiceInitiators.keySet().size() == 0) {
+			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+				String programName = ser.getKey();
+				String platform = programMap.get(programName).getPlatform();
+				if (platform.equals("DAO")) {
+					temp.put(programName, ser.getValue());
+				}
+			});
+			isMicroAPIAdded = true;
+			macroServiceInitiators.putAll(temp);
+		}
+		if (macroServiceInitiators.keySet().size() == 0) {
+			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+				String programName = ser.getKey();
+				String platform = programMap.get(programName).getPlatform();
+				if (platform.equals("Entity") || platform.equals("Entity Bean")) {
+					temp.put(programName, ser.getValue());
+				}
+			});
+			isMicroAPIAdded = true;
+			macroServiceInitiators.putAll(temp);
+		}
+		if (macroServiceInitiators.keySet().size() == 0) {
+			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+				String programName = ser.getKey();
+				String platform = programMap.get(programName).getPlatform();
+				if (platform.equals("JPA")) {
+					temp.put(programName, ser.getValue());
+				}
+			});
+			isMicroAPIAdded = true;
+			macroServiceInitiators.putAll(temp);
+		}
+		// programs promoted to macro services are no longer micro services
+		if (isMicroAPIAdded == true) {
+			// Every key left in temp is removed from the micro map, including keys kept by earlier
+			// steps.
+			temp.entrySet().parallelStream().forEach(ser -> {
+				microServiceInitiators.remove((String) ((Map.Entry) ser).getKey());
+			});
+		}
+	}
+
+	private String checkLineComments(String line) {
+		// An opening comment marker without its closing one gets "-->" appended.
+		if (line.contains("<!--") && !line.contains("-->")) {
+			line += "-->";
+		} else if(line.contains("\"\'")){
+			// When double-then-single quote pairs outnumber or undercount single-then-double
+			// pairs, a closing pair is appended. One "\"'" and no "'\"" adds "'\"".
+			int i=getcount(line,"\"\'");
+			int j=getcount(line,"\'\"");
+			if(i!=j){
+				line += "\'\""; 
+			}
+		}
+		// keeps input elements from being rendered as form fields
+		if (line.contains("input") && line.contains("type")) {
+			// Every occurrence of "input" on the line is replaced, not only the tag name.
+			line = line.replace("input", "inpt"); 
+		}
+		return line;
+	}
+
+	/**
+	 * Counts non-overlapping matches, so counting "aa" in "aaaa" gives 2. findStr must not be
+	 * empty, since the index would never advance.
+	 */
+	public static int getcount(String str, String findStr) 
+	{
+	    int lastIndex = 0;
+	    int count = 0;
+
+	    while(lastIndex != -1){
+	        lastIndex = str.indexOf(findStr,lastIndex);
+	        if(lastIndex != -1){
+	            count ++;
+	            lastIndex += findStr.length();
+	        }
+	    }
+	    return count;
+	}	
+	
+	public synchronized String getTempFilePath(String fileName, String path) {
+		String tempTempFilePath = "";
+		try {
+			AmazeFileUtil.getCurrentDirectory();
+			File directory = null;
+			int directoryIndex1 = path.lastIndexOf(File.separator);
+			int directoryIndex2 = path.indexOf(File.separator);
+			// For "proj/src/A.java", with "/" as separator, the part before the last separator is
+			// "proj/src". Its first segment is then dropped, which leaves "src".
+			if (directoryIndex1 > 0) {
+				String directoryName = path.substring(0, directoryIndex1);
+				if (directoryIndex2 > 0) {
+					directoryName = directoryName.substring(directoryIndex2 + 1, directoryIndex1);
+				}
+				directoryName = ReportWriterHelper.getDirectoryNameForTempFolder(directoryName);
+				// The temp directory is resolved relative to the working directory.
+				directory = new File(".." + File.separator + "temp" + File.separator + directoryName);
+			}
+			// When path has no separator after its first character, directory stays null, and the
+			// catch returns the empty string.
+			if (path.endsWith(".xml") || path.endsWith(".config") || path.endsWith(".wsdl") || path.endsWith(".xsd")
+					|| path.endsWith(".bpel") || path.endsWith(".jca") || path.endsWith(".wadl")) {
+				// Markup and descriptor files keep their name, HTML gets ".txt" added, and all
+				// other files get ".html" added.
+				tempTempFilePath = directory.getPath() + File.separator + fileName;
+			} else if (path.endsWith(".html")) {
+				tempTempFilePath = directory.getPath() + File.separator + fileName + ".txt";
+			} else {
+				tempTempFilePath = directory.getPath() + File.separator + fileName + ".html";
+			}
+		} catch (Exception e) {
+
+		}
+		return tempTempFilePath;
+	}
+}

@@ -1,0 +1,14 @@
+package com.valtavel.amaze.engine.reader.bpel.generated.xsd.java;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for tEmpty complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "tEmpty")
+public class TEmpty extends TActivity {
+
+}

@@ -1,0 +1,14 @@
+package com.valtavel.amaze.engine.reader.bpel.generated.xsd.java;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for tExit complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "tExit")
+public class TExit extends TActivity {
+
+}

@@ -1,0 +1,79 @@
+package com.valtavel.amaze.engine.reader.osb;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class OSBDatabaseTableReader {
+
+  /**
+   * Instance field that is never reset, so each call adds to the total from earlier calls on the
+   * same reader.
+   */
+  private int osbDBColumnCount = 0;
+  private static Logger logger = LogManager.getLogger( OSBDatabaseTableReader.class );
+
+  /**
+   * Only reads files whose name contains -or-mappings; null or other files leave both outputs
+   * unchanged. Appends the field count as a string and maps DBAdapter to a table alias.
+   */
+  public void getOSBDBColumnDetails(File fileName,List<String> osbDBColumnCountList,Map<String, String> osbTableDetailsMap)
+  {
+    try
+    {
+              DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+              // Block external entities and external DTDs
+              factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
+              factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
+              factory.setFeature( "http://apache.org/xml/features/nonvalidating/load-external-dtd", false );
+              factory.setExpandEntityReferences( false );
+              DocumentBuilder builder = factory.newDocumentBuilder();
+              org.w3c.dom.Document document;
+              String  osbDBColumnName = null;
+              if(fileName!=null && fileName.getName().contains( "-or-mappings" ))
+              {
+                document = builder.parse(fileName);
+                document.getDocumentElement().normalize();
+                NodeList nList = document.getElementsByTagName( "field" );
+                NodeList nList1 = document.getElementsByTagName( "class-mapping-descriptors" );
+                for (int temp = 0; temp < nList.getLength(); temp++)
+                {
+                    Node node = nList.item( temp );
+                    if (node.getNodeType() == Node.ELEMENT_NODE)
+                    {
+                       Element eElement = (Element) node;
+                       osbDBColumnName = eElement.getAttribute( "name" );
+                       osbDBColumnCount ++;
+                    }
+                }
+                String osbDBCount = String.valueOf( osbDBColumnCount );
+                osbDBColumnCountList.add( osbDBCount );
+                // Every descriptor writes under the same key DBAdapter, so the map keeps only the
+                // last alias found.
+                for (int temp = 0; temp < nList1.getLength(); temp++)
+                {
+                    Node node = nList1.item( temp );
+                    if (node.getNodeType() == Node.ELEMENT_NODE)
+                    {
+                       Element eElement = (Element) node;
+                       // A descriptor with no alias child makes item(0) null and throws; the count
+                       // has already been added by then.
+                       String osbTableName = eElement.getElementsByTagName( "alias" ).item( 0 ).getTextContent();
+                       osbTableDetailsMap.put( "DBAdapter", osbTableName );
+                    }
+                }
+              }
+    } catch(Exception ex){
+      logger.error( ex.getMessage() );
+    }
+  }
+}

@@ -39,7 +39,7 @@ public class BPELXmlAssesmentReader {
 	private static String tPartnerNameList = null;
 	private static Logger logger = LogManager.getLogger(BPELXmlAssesmentReader.class);
 
-	public void getBpelParserJaxp(File fileName, List<String> bpelServiceNameList, String bpelConrtrollerName,
+	public String getBpelParserJaxp(File fileName, List<String> bpelServiceNameList, String bpelConrtrollerName,
 			List<String> bpelImportTypeList, List<BPELXMLProcessNameVersionReader> bpelProcessNameVersionList)
 					  {
 		try {
@@ -137,7 +137,7 @@ public class BPELXmlAssesmentReader {
 			// Only the message is logged, and the method returns normally.
 			logger.error(ex.getMessage());
 		}
-
+		return bpelConrtrollerName;
 	}
 
 	/**

@@ -1,0 +1,75 @@
+
+package com.valtavel.amaze.engine.reader.bpel.generated.xsd.java;
+
+import java.util.ArrayList;
+import java.util.List;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+
+/**
+ * <p>Java class for tMessageExchanges complex type</p>.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.</p>
+ * 
+ * <pre>
+ * &lt;complexType name="tMessageExchanges"&gt;
+ *   &lt;complexContent&gt;
+ *     &lt;extension base="{http://docs.oasis-open.org/wsbpel/2.0/process/executable}tExtensibleElements"&gt;
+ *       &lt;sequence&gt;
+ *         &lt;element ref="{http://docs.oasis-open.org/wsbpel/2.0/process/executable}messageExchange" maxOccurs="unbounded"/&gt;
+ *       &lt;/sequence&gt;
+ *       &lt;anyAttribute processContents='lax' namespace='##other'/&gt;
+ *     &lt;/extension&gt;
+ *   &lt;/complexContent&gt;
+ * &lt;/complexType&gt;
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "tMessageExchanges", propOrder = {
+    "messageExchange"
+})
+public class TMessageExchanges
+    extends TExtensibleElements
+{
+
+    @XmlElement(required = true)
+    protected List<TMessageExchange> messageExchange;
+
+    /**
+     * Gets the value of the messageExchange property.
+     * 
+     * <p>This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the messageExchange property.</p>
+     * 
+     * <p>
+     * For example, to add a new item, do as follows:
+     * </p>
+     * <pre>
+     * getMessageExchange().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link TMessageExchange }
+     * </p>
+     * 
+     * 
+     * @return
+     *     The value of the messageExchange property.
+     */
+    public List<TMessageExchange> getMessageExchange() {
+        if (messageExchange == null) {
+            messageExchange = new ArrayList<TMessageExchange>();
+        }
+        return this.messageExchange;
+    }
+
+}

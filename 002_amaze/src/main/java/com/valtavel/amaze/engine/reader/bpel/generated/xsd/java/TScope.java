@@ -1,0 +1,880 @@
+
+package com.valtavel.amaze.engine.reader.bpel.generated.xsd.java;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+
+/**
+ * There is no schema-level default for "exitOnStandardFault"
+ *                 at "scope". Because, it will inherit default from enclosing scope
+ *                 or process.
+ * 
+ * <p>Java class for tScope complex type</p>.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.</p>
+ * 
+ * <pre>
+ * &lt;complexType name="tScope"&gt;
+ *   &lt;complexContent&gt;
+ *     &lt;extension base="{http://docs.oasis-open.org/wsbpel/2.0/process/executable}tActivity"&gt;
+ *       &lt;sequence&gt;
+ *         &lt;element ref="{http://docs.oasis-open.org/wsbpel/2.0/process/executable}partnerLinks" minOccurs="0"/&gt;
+ *         &lt;element ref="{http://docs.oasis-open.org/wsbpel/2.0/process/executable}messageExchanges" minOccurs="0"/&gt;
+ *         &lt;element ref="{http://docs.oasis-open.org/wsbpel/2.0/process/executable}variables" minOccurs="0"/&gt;
+ *         &lt;element ref="{http://docs.oasis-open.org/wsbpel/2.0/process/executable}correlationSets" minOccurs="0"/&gt;
+ *         &lt;element ref="{http://docs.oasis-open.org/wsbpel/2.0/process/executable}faultHandlers" minOccurs="0"/&gt;
+ *         &lt;element ref="{http://docs.oasis-open.org/wsbpel/2.0/process/executable}compensationHandler" minOccurs="0"/&gt;
+ *         &lt;element ref="{http://docs.oasis-open.org/wsbpel/2.0/process/executable}terminationHandler" minOccurs="0"/&gt;
+ *         &lt;element ref="{http://docs.oasis-open.org/wsbpel/2.0/process/executable}eventHandlers" minOccurs="0"/&gt;
+ *         &lt;group ref="{http://docs.oasis-open.org/wsbpel/2.0/process/executable}activity"/&gt;
+ *       &lt;/sequence&gt;
+ *       &lt;attribute name="isolated" type="{http://docs.oasis-open.org/wsbpel/2.0/process/executable}tBoolean" default="no" /&gt;
+ *       &lt;attribute name="exitOnStandardFault" type="{http://docs.oasis-open.org/wsbpel/2.0/process/executable}tBoolean" /&gt;
+ *       &lt;anyAttribute processContents='lax' namespace='##other'/&gt;
+ *     &lt;/extension&gt;
+ *   &lt;/complexContent&gt;
+ * &lt;/complexType&gt;
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "tScope", propOrder = {
+    "partnerLinks",
+    "messageExchanges",
+    "variables",
+    "correlationSets",
+    "faultHandlers",
+    "compensationHandler",
+    "terminationHandler",
+    "eventHandlers",
+    "assign",
+    "compensate",
+    "compensateScope",
+    "empty",
+    "exit",
+    "extensionActivity",
+    "flow",
+    "forEach",
+    "_if",
+    "invoke",
+    "pick",
+    "receive",
+    "repeatUntil",
+    "reply",
+    "rethrow",
+    "scope",
+    "sequence",
+    "_throw",
+    "validate",
+    "wait",
+    "_while"
+})
+public class TScope
+    extends TActivity
+{
+
+    protected TPartnerLinks partnerLinks;
+    protected TMessageExchanges messageExchanges;
+    protected TVariables variables;
+    protected TCorrelationSets correlationSets;
+    protected TFaultHandlers faultHandlers;
+    /**
+     * This element can contain all activities including the activities
+     *                 compensate and compensateScope.
+     * 
+     */
+    protected TActivityContainer compensationHandler;
+    /**
+     * This element can contain all activities including the activities
+     *                 compensate and compensateScope.
+     * 
+     */
+    protected TActivityContainer terminationHandler;
+    protected TEventHandlers eventHandlers;
+    protected TAssign assign;
+    protected TCompensate compensate;
+    protected TCompensateScope compensateScope;
+    protected TEmpty empty;
+    protected TExit exit;
+    protected TExtensionActivity extensionActivity;
+    protected TFlow flow;
+    protected TForEach forEach;
+    @XmlElement(name = "if")
+    protected TIf _if;
+    protected TInvoke invoke;
+    protected TPick pick;
+    protected TReceive receive;
+    protected TRepeatUntil repeatUntil;
+    protected TReply reply;
+    protected TRethrow rethrow;
+    protected TScope scope;
+    protected TSequence sequence;
+    @XmlElement(name = "throw")
+    protected TThrow _throw;
+    protected TValidate validate;
+    protected TWait wait;
+    @XmlElement(name = "while")
+    protected TWhile _while;
+    @XmlAttribute(name = "isolated")
+    protected TBoolean isolated;
+    @XmlAttribute(name = "exitOnStandardFault")
+    protected TBoolean exitOnStandardFault;
+
+    /**
+     * Gets the value of the partnerLinks property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TPartnerLinks }
+     *     
+     */
+    public TPartnerLinks getPartnerLinks() {
+        return partnerLinks;
+    }
+
+    /**
+     * Sets the value of the partnerLinks property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TPartnerLinks }
+     *     
+     */
+    public void setPartnerLinks(TPartnerLinks value) {
+        this.partnerLinks = value;
+    }
+
+    /**
+     * Gets the value of the messageExchanges property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TMessageExchanges }
+     *     
+     */
+    public TMessageExchanges getMessageExchanges() {
+        return messageExchanges;
+    }
+
+    /**
+     * Sets the value of the messageExchanges property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TMessageExchanges }
+     *     
+     */
+    public void setMessageExchanges(TMessageExchanges value) {
+        this.messageExchanges = value;
+    }
+
+    /**
+     * Gets the value of the variables property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TVariables }
+     *     
+     */
+    public TVariables getVariables() {
+        return variables;
+    }
+
+    /**
+     * Sets the value of the variables property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TVariables }
+     *     
+     */
+    public void setVariables(TVariables value) {
+        this.variables = value;
+    }
+
+    /**
+     * Gets the value of the correlationSets property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TCorrelationSets }
+     *     
+     */
+    public TCorrelationSets getCorrelationSets() {
+        return correlationSets;
+    }
+
+    /**
+     * Sets the value of the correlationSets property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TCorrelationSets }
+     *     
+     */
+    public void setCorrelationSets(TCorrelationSets value) {
+        this.correlationSets = value;
+    }
+
+    /**
+     * Gets the value of the faultHandlers property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TFaultHandlers }
+     *     
+     */
+    public TFaultHandlers getFaultHandlers() {
+        return faultHandlers;
+    }
+
+    /**
+     * Sets the value of the faultHandlers property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TFaultHandlers }
+     *     
+     */
+    public void setFaultHandlers(TFaultHandlers value) {
+        this.faultHandlers = value;
+    }
+
+    /**
+     * This element can contain all activities including the activities
+     *                 compensate and compensateScope.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TActivityContainer }
+     *     
+     */
+    public TActivityContainer getCompensationHandler() {
+        return compensationHandler;
+    }
+
+    /**
+     * Sets the value of the compensationHandler property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TActivityContainer }
+     *     
+     * @see #getCompensationHandler()
+     */
+    public void setCompensationHandler(TActivityContainer value) {
+        this.compensationHandler = value;
+    }
+
+    /**
+     * This element can contain all activities including the activities
+     *                 compensate and compensateScope.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TActivityContainer }
+     *     
+     */
+    public TActivityContainer getTerminationHandler() {
+        return terminationHandler;
+    }
+
+    /**
+     * Sets the value of the terminationHandler property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TActivityContainer }
+     *     
+     * @see #getTerminationHandler()
+     */
+    public void setTerminationHandler(TActivityContainer value) {
+        this.terminationHandler = value;
+    }
+
+    /**
+     * Gets the value of the eventHandlers property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TEventHandlers }
+     *     
+     */
+    public TEventHandlers getEventHandlers() {
+        return eventHandlers;
+    }
+
+    /**
+     * Sets the value of the eventHandlers property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TEventHandlers }
+     *     
+     */
+    public void setEventHandlers(TEventHandlers value) {
+        this.eventHandlers = value;
+    }
+
+    /**
+     * Gets the value of the assign property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TAssign }
+     *     
+     */
+    public TAssign getAssign() {
+        return assign;
+    }
+
+    /**
+     * Sets the value of the assign property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TAssign }
+     *     
+     */
+    public void setAssign(TAssign value) {
+        this.assign = value;
+    }
+
+    /**
+     * Gets the value of the compensate property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TCompensate }
+     *     
+     */
+    public TCompensate getCompensate() {
+        return compensate;
+    }
+
+    /**
+     * Sets the value of the compensate property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TCompensate }
+     *     
+     */
+    public void setCompensate(TCompensate value) {
+        this.compensate = value;
+    }
+
+    /**
+     * Gets the value of the compensateScope property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TCompensateScope }
+     *     
+     */
+    public TCompensateScope getCompensateScope() {
+        return compensateScope;
+    }
+
+    /**
+     * Sets the value of the compensateScope property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TCompensateScope }
+     *     
+     */
+    public void setCompensateScope(TCompensateScope value) {
+        this.compensateScope = value;
+    }
+
+    /**
+     * Gets the value of the empty property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TEmpty }
+     *     
+     */
+    public TEmpty getEmpty() {
+        return empty;
+    }
+
+    /**
+     * Sets the value of the empty property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TEmpty }
+     *     
+     */
+    public void setEmpty(TEmpty value) {
+        this.empty = value;
+    }
+
+    /**
+     * Gets the value of the exit property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TExit }
+     *     
+     */
+    public TExit getExit() {
+        return exit;
+    }
+
+    /**
+     * Sets the value of the exit property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TExit }
+     *     
+     */
+    public void setExit(TExit value) {
+        this.exit = value;
+    }
+
+    /**
+     * Gets the value of the extensionActivity property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TExtensionActivity }
+     *     
+     */
+    public TExtensionActivity getExtensionActivity() {
+        return extensionActivity;
+    }
+
+    /**
+     * Sets the value of the extensionActivity property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TExtensionActivity }
+     *     
+     */
+    public void setExtensionActivity(TExtensionActivity value) {
+        this.extensionActivity = value;
+    }
+
+    /**
+     * Gets the value of the flow property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TFlow }
+     *     
+     */
+    public TFlow getFlow() {
+        return flow;
+    }
+
+    /**
+     * Sets the value of the flow property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TFlow }
+     *     
+     */
+    public void setFlow(TFlow value) {
+        this.flow = value;
+    }
+
+    /**
+     * Gets the value of the forEach property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TForEach }
+     *     
+     */
+    public TForEach getForEach() {
+        return forEach;
+    }
+
+    /**
+     * Sets the value of the forEach property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TForEach }
+     *     
+     */
+    public void setForEach(TForEach value) {
+        this.forEach = value;
+    }
+
+    /**
+     * Gets the value of the if property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TIf }
+     *     
+     */
+    public TIf getIf() {
+        return _if;
+    }
+
+    /**
+     * Sets the value of the if property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TIf }
+     *     
+     */
+    public void setIf(TIf value) {
+        this._if = value;
+    }
+
+    /**
+     * Gets the value of the invoke property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TInvoke }
+     *     
+     */
+    public TInvoke getInvoke() {
+        return invoke;
+    }
+
+    /**
+     * Sets the value of the invoke property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TInvoke }
+     *     
+     */
+    public void setInvoke(TInvoke value) {
+        this.invoke = value;
+    }
+
+    /**
+     * Gets the value of the pick property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TPick }
+     *     
+     */
+    public TPick getPick() {
+        return pick;
+    }
+
+    /**
+     * Sets the value of the pick property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TPick }
+     *     
+     */
+    public void setPick(TPick value) {
+        this.pick = value;
+    }
+
+    /**
+     * Gets the value of the receive property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TReceive }
+     *     
+     */
+    public TReceive getReceive() {
+        return receive;
+    }
+
+    /**
+     * Sets the value of the receive property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TReceive }
+     *     
+     */
+    public void setReceive(TReceive value) {
+        this.receive = value;
+    }
+
+    /**
+     * Gets the value of the repeatUntil property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TRepeatUntil }
+     *     
+     */
+    public TRepeatUntil getRepeatUntil() {
+        return repeatUntil;
+    }
+
+    /**
+     * Sets the value of the repeatUntil property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TRepeatUntil }
+     *     
+     */
+    public void setRepeatUntil(TRepeatUntil value) {
+        this.repeatUntil = value;
+    }
+
+    /**
+     * Gets the value of the reply property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TReply }
+     *     
+     */
+    public TReply getReply() {
+        return reply;
+    }
+
+    /**
+     * Sets the value of the reply property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TReply }
+     *     
+     */
+    public void setReply(TReply value) {
+        this.reply = value;
+    }
+
+    /**
+     * Gets the value of the rethrow property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TRethrow }
+     *     
+     */
+    public TRethrow getRethrow() {
+        return rethrow;
+    }
+
+    /**
+     * Sets the value of the rethrow property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TRethrow }
+     *     
+     */
+    public void setRethrow(TRethrow value) {
+        this.rethrow = value;
+    }
+
+    /**
+     * Gets the value of the scope property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TScope }
+     *     
+     */
+    public TScope getScope() {
+        return scope;
+    }
+
+    /**
+     * Sets the value of the scope property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TScope }
+     *     
+     */
+    public void setScope(TScope value) {
+        this.scope = value;
+    }
+
+    /**
+     * Gets the value of the sequence property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TSequence }
+     *     
+     */
+    public TSequence getSequence() {
+        return sequence;
+    }
+
+    /**
+     * Sets the value of the sequence property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TSequence }
+     *     
+     */
+    public void setSequence(TSequence value) {
+        this.sequence = value;
+    }
+
+    /**
+     * Gets the value of the throw property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TThrow }
+     *     
+     */
+    public TThrow getThrow() {
+        return _throw;
+    }
+
+    /**
+     * Sets the value of the throw property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TThrow }
+     *     
+     */
+    public void setThrow(TThrow value) {
+        this._throw = value;
+    }
+
+    /**
+     * Gets the value of the validate property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TValidate }
+     *     
+     */
+    public TValidate getValidate() {
+        return validate;
+    }
+
+    /**
+     * Sets the value of the validate property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TValidate }
+     *     
+     */
+    public void setValidate(TValidate value) {
+        this.validate = value;
+    }
+
+    /**
+     * Gets the value of the wait property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TWait }
+     *     
+     */
+    public TWait getWait() {
+        return wait;
+    }
+
+    /**
+     * Sets the value of the wait property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TWait }
+     *     
+     */
+    public void setWait(TWait value) {
+        this.wait = value;
+    }
+
+    /**
+     * Gets the value of the while property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TWhile }
+     *     
+     */
+    public TWhile getWhile() {
+        return _while;
+    }
+
+    /**
+     * Sets the value of the while property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TWhile }
+     *     
+     */
+    public void setWhile(TWhile value) {
+        this._while = value;
+    }
+
+    /**
+     * Gets the value of the isolated property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TBoolean }
+     *     
+     */
+    public TBoolean getIsolated() {
+        if (isolated == null) {
+            return TBoolean.NO;
+        } else {
+            return isolated;
+        }
+    }
+
+    /**
+     * Sets the value of the isolated property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TBoolean }
+     *     
+     */
+    public void setIsolated(TBoolean value) {
+        this.isolated = value;
+    }
+
+    /**
+     * Gets the value of the exitOnStandardFault property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TBoolean }
+     *     
+     */
+    public TBoolean getExitOnStandardFault() {
+        return exitOnStandardFault;
+    }
+
+    /**
+     * Sets the value of the exitOnStandardFault property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TBoolean }
+     *     
+     */
+    public void setExitOnStandardFault(TBoolean value) {
+        this.exitOnStandardFault = value;
+    }
+
+}

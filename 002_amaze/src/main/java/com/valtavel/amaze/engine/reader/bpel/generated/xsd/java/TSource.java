@@ -1,0 +1,96 @@
+
+package com.valtavel.amaze.engine.reader.bpel.generated.xsd.java;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+
+/**
+ * <p>Java class for tSource complex type</p>.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.</p>
+ * 
+ * <pre>
+ * &lt;complexType name="tSource"&gt;
+ *   &lt;complexContent&gt;
+ *     &lt;extension base="{http://docs.oasis-open.org/wsbpel/2.0/process/executable}tExtensibleElements"&gt;
+ *       &lt;sequence&gt;
+ *         &lt;element ref="{http://docs.oasis-open.org/wsbpel/2.0/process/executable}transitionCondition" minOccurs="0"/&gt;
+ *       &lt;/sequence&gt;
+ *       &lt;attribute name="linkName" use="required" type="{http://www.w3.org/2001/XMLSchema}NCName" /&gt;
+ *       &lt;anyAttribute processContents='lax' namespace='##other'/&gt;
+ *     &lt;/extension&gt;
+ *   &lt;/complexContent&gt;
+ * &lt;/complexType&gt;
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "tSource", propOrder = {
+    "transitionCondition"
+})
+public class TSource
+    extends TExtensibleElements
+{
+
+    protected TCondition transitionCondition;
+    @XmlAttribute(name = "linkName", required = true)
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    @XmlSchemaType(name = "NCName")
+    protected String linkName;
+
+    /**
+     * Gets the value of the transitionCondition property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link TCondition }
+     *     
+     */
+    public TCondition getTransitionCondition() {
+        return transitionCondition;
+    }
+
+    /**
+     * Sets the value of the transitionCondition property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link TCondition }
+     *     
+     */
+    public void setTransitionCondition(TCondition value) {
+        this.transitionCondition = value;
+    }
+
+    /**
+     * Gets the value of the linkName property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getLinkName() {
+        return linkName;
+    }
+
+    /**
+     * Sets the value of the linkName property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setLinkName(String value) {
+        this.linkName = value;
+    }
+
+}

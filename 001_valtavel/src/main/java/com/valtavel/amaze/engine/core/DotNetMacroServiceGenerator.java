@@ -869,11 +869,11 @@ public class DotNetMacroServiceGenerator {
 			if (MapUtils.isNotEmpty(projectInfo.getCsProjFileMap())) {
 				Map<String, File> refProjectMap1 = new HashMap<>();
 				refProjectMap1.putAll(projectInfo.getCsProjFileMap());
-				refProjectMap1 = this.findReferenceProjects(refProjectMap1);
+				refProjectMap1 = new LiftAndShiftGenerator().findReferenceProjects(refProjectMap1);
 
 				if (!refProjectMap1.isEmpty()) {
 					projectInfo.getCsProjFileMap().putAll(refProjectMap1);
-					refProjectMap1 = this.findReferenceProjects(refProjectMap1);
+					refProjectMap1 = new LiftAndShiftGenerator().findReferenceProjects(refProjectMap1);
 					projectInfo.getCsProjFileMap().putAll(refProjectMap1);
 				}
 			}
@@ -936,55 +936,5 @@ public class DotNetMacroServiceGenerator {
 		serviceDetails.setRootNameSpaceMap(rootNameSpaceMap4Service);
 	}
 
-	/**
-	 * Find reference projects.
-	 *
-	 * @param projectMap the project map
-	 * @return the map
-	 */
-	private Map<String, File> findReferenceProjects(Map<String, File> projectMap) {
-
-		String line = "";
-		String subProjectName = null;
-		String path = "";
-		String filePath = "";
-		Map<String, File> refProjectsMap = new HashMap<>();
-		for (Map.Entry<String, File> entry : projectMap.entrySet()) {
-			File parentCsprojFile = entry.getValue();
-			path = "";
-			if (parentCsprojFile.exists()) {
-				try {
-					path = parentCsprojFile.getParentFile().getCanonicalPath();
-				} catch (IOException e1) {
-					logger.error("Exception in findReferenceProjects() of ControllerGenerator:"
-							+ FunctionalUtils.getExceptionStackTrace(e1));
-				}
-				try (BufferedReader bufferedReader = new ProgramReader().getReader(parentCsprojFile)) {
-					while ((line = bufferedReader.readLine()) != null) {
-						if (line.contains("<ProjectReference")) {
-							line = line.trim();
-							line = line.substring(line.indexOf("Include=\"") + 9, line.lastIndexOf("\""));
-
-							filePath = path + File.separator + line;
-							filePath = new File(filePath).getCanonicalPath();
-
-							// subProjectName is only logged, and the map is keyed by the csproj
-							// file name.
-							subProjectName = line.substring(line.lastIndexOf("\\") + 1, line.lastIndexOf("."));
-							logger.debug("subProjectName " + subProjectName);
-							File projectFile = new File(filePath);
-							refProjectsMap.put(projectFile.getName(), projectFile);
-						}
-					}
-
-				} catch (Exception e) {
-					logger.error("Exception in findReferenceProjects() of LiftAndSiftGenerator: "
-							+ FunctionalUtils.getExceptionStackTrace(e));
-				}
-			}
-		}
-
-		return refProjectsMap;
-	}
 	
 }

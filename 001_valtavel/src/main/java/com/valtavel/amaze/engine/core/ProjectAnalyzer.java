@@ -28,7 +28,7 @@ import com.valtavel.amaze.engine.reader.TypeReader;
 import com.valtavel.amaze.engine.reader.UIReader;
 import com.valtavel.amaze.engine.reader.UnitTestReader;
 import com.hexaware.authentication.impl.AuthenticationImpl;
-import com.hexaware.authentication.model.NotificationRequest;
+import com.valtavel.amaze.engine.core.util.notification.model.NotificationRequest;
 import com.hexaware.authentication.model.ProxyObject;
 
 import java.io.BufferedReader;

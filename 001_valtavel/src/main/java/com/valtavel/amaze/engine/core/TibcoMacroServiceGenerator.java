@@ -24,7 +24,7 @@ import com.valtavel.amaze.engine.core.util.writer.tibco.SoapServiceWriter;
 import com.valtavel.amaze.engine.core.util.writer.tibco.TimerServiceWriter;
 import com.valtavel.amaze.engine.reader.ProgramReader;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveEmailMapperMultiValuesReader;
-import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveFTPMultiValuesReader;
+import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveMacroFTPMultiValuesReader;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveFileMultiValuesReader;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveJDBCMultiValuesReader;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveJMSMultiValuesReader;
@@ -119,7 +119,7 @@ public class TibcoMacroServiceGenerator {
 			Map<String, String> tibcoBWProcessRestAdapterAPIEnabledMap,
 			List<TIBCOBWFiveJDBCMultiValuesReader> tibcoBWJDBCMicroApiProcessList,
 			List<TIBCOBWFiveJMSMultiValuesReader> tibcoBWJMSMicroApiProcessList,
-			List<TIBCOBWFiveFTPMultiValuesReader> tibcoBWFTPMicroApiProcessList,
+			List<TIBCOBWFiveMacroFTPMultiValuesReader> tibcoBWFTPMicroApiProcessList,
 			List<TIBCOBWFiveFileMultiValuesReader> tibcoBWFiveFileMicroApiProcessList,
 			List<TIBCOBWFiveMapperMultiValuesReader> tibcoBWFiveMapperMicroApiProcessList,
 			List<TIBCOBWFiveMicroInvokeEventMultiValues> tibcoBWFiveFileMacroInvokerList,

@@ -13,6 +13,7 @@ import com.valtavel.amaze.engine.core.util.VendorVersionMapping;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -1522,6 +1523,27 @@ public class TypeReader {
 				logger.error(FunctionalUtils.getExceptionStackTrace(ex));
 			}
 		}
+	}
+
+	/**
+	 * Reads a reserved-word list (PostgresKeywords.properties, MSSQLServerKeywords.properties):
+	 * words separated by line breaks, commas or blanks, upper-cased; lines starting with "#" are
+	 * comments. A missing or unreadable file gives the words read so far, possibly none.
+	 */
+	public synchronized List<String> getPostgresKeywords(File fileName) {
+		List<String> keywords = new ArrayList<>();
+		try (BufferedReader keywordReader = new ProgramReader().getReader(fileName)) {
+			String line;
+			while (keywordReader != null && (line = keywordReader.readLine()) != null) {
+				if (!line.trim().startsWith("#")) {
+					Arrays.stream(line.split("[,\\s]+")).filter(word -> !word.isEmpty())
+							.forEach(word -> keywords.add(word.toUpperCase()));
+				}
+			}
+		} catch (Exception ex) {
+			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
+		}
+		return keywords;
 	}
 
 	/**

@@ -16,7 +16,7 @@ import com.valtavel.amaze.engine.reader.osb.OSBJMSMultivaluesReader;
 import com.valtavel.amaze.engine.reader.osb.OSBMQMultivaluesReader;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveActivityMultivalues;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveEmailMapperMultiValuesReader;
-import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveFTPMultiValuesReader;
+import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveMacroFTPMultiValuesReader;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveFileMultiValuesReader;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveFunctionDetailValues;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveJDBCMultiValuesReader;
@@ -165,7 +165,7 @@ public class ReportGenerationDataDTO {
     private Map<String, String> tibcoBWProcessRestMicroApiProcessMap;
     private List<TIBCOBWFiveJDBCMultiValuesReader> tibcoBWJDBCMicroApiProcessList;
     private List<TIBCOBWFiveJMSMultiValuesReader> tibcoBWJMSMicroApiProcessList;
-    private List<TIBCOBWFiveFTPMultiValuesReader> tibcoBWFTPMicroApiProcessList;
+    private List<TIBCOBWFiveMacroFTPMultiValuesReader> tibcoBWFTPMicroApiProcessList;
     private List<TIBCOBWFiveFileMultiValuesReader> tibcoBWFiveFileMicroApiProcessList;
     private List<TIBCOBWFiveMapperMultiValuesReader> tibcoBWFiveMapperMicroApiProcessList;
     private List<TIBCOBWFiveMicroInvokeEventMultiValues> tibcoBWFiveFileMacroInvokerList;
@@ -549,7 +549,7 @@ public class ReportGenerationDataDTO {
         return tibcoBWJMSMicroApiProcessList;
     }
 
-    public List<TIBCOBWFiveFTPMultiValuesReader> getTibcoBWFTPMicroApiProcessList() {
+    public List<TIBCOBWFiveMacroFTPMultiValuesReader> getTibcoBWFTPMicroApiProcessList() {
         return tibcoBWFTPMicroApiProcessList;
     }
 
@@ -1048,7 +1048,7 @@ public class ReportGenerationDataDTO {
         this.tibcoBWJMSMicroApiProcessList = tibcoBWJMSMicroApiProcessList;
     }
 
-    public void setTibcoBWFTPMicroApiProcessList(List<TIBCOBWFiveFTPMultiValuesReader> tibcoBWFTPMicroApiProcessList) {
+    public void setTibcoBWFTPMicroApiProcessList(List<TIBCOBWFiveMacroFTPMultiValuesReader> tibcoBWFTPMicroApiProcessList) {
         this.tibcoBWFTPMicroApiProcessList = tibcoBWFTPMicroApiProcessList;
     }
 

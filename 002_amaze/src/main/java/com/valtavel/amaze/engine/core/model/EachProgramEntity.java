@@ -13,7 +13,6 @@ import javax.persistence.Id;
 import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
-import javax.persistence.Version;
 
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
@@ -106,10 +105,6 @@ public class EachProgramEntity extends BaseEntity {
 	 */
 	@OneToMany(fetch = FetchType.LAZY, cascade = CascadeType.ALL, mappedBy = "eachProgramEntity")
 	private Set<EachProgramLineEntity> eachProgramLineEntities = new HashSet<EachProgramLineEntity>();
-
-	@Version
-	@Column(name = "version", nullable = false)
-	private int version = 0;
 
 	// Primitive int, so an unset count is saved as 0, and a NULL in this column cannot be loaded
 	// into it.

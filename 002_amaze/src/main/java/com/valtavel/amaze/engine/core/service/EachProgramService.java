@@ -163,7 +163,7 @@ public class EachProgramService {
 
 		entity.setEnterprisePlatform(eachProgram.getEnterprisePlatform());
 
-		entity.setPlatformVersion(eachProgram.getEnterprisePlatformVersion());
+		entity.setEnterprisePlatformVersion(eachProgram.getEnterprisePlatformVersion());
 
 		entity.setProjectName(eachProgram.getProjectName());
 
@@ -334,7 +334,7 @@ public class EachProgramService {
 		eachProgram.setPlatform(entity.getPlatform());
 		eachProgram.setPlatformVersion(entity.getPlatformVersion());
 		eachProgram.setEnterprisePlatform(entity.getEnterprisePlatform());
-		eachProgram.setEnterprisePlatformVersion(entity.getPlatformVersion());
+		eachProgram.setEnterprisePlatformVersion(entity.getEnterprisePlatformVersion());
 		eachProgram.setProjectName(entity.getProjectName());
 		eachProgram.setMethodCount(entity.getMethodCount());
 		

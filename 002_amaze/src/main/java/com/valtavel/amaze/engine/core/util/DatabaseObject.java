@@ -101,6 +101,10 @@ public class DatabaseObject {
 	public void setMigratedPercent(Double migratedPercent) {
 		this.migratedPercent = migratedPercent;
 	}
+	/** The migration services also pass int and long percentages. */
+	public void setMigratedPercent(double migratedPercent) {
+		this.migratedPercent = migratedPercent;
+	}
 	public void setBlockers(List<DbKeywordObject> blockers) {
 		this.blockers = blockers;
 	}

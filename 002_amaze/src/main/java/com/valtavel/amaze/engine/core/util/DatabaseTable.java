@@ -184,6 +184,11 @@ public void setMigratedPercent(Double migratedPercent) {
 	this.migratedPercent = migratedPercent;
 }
 
+/** The migration services also pass int and long percentages. */
+public void setMigratedPercent(double migratedPercent) {
+	this.migratedPercent = migratedPercent;
+}
+
 public void setFailed(boolean isFailed) {
 	this.isFailed = isFailed;
 }

@@ -6,6 +6,7 @@ import com.valtavel.amaze.engine.reader.wsdl.Service;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * ObjectHolder : hold all the data related to Application
@@ -109,6 +110,7 @@ public class ObjectHolder {
 	
 	private List<ServiceDependencyDTO> csProjServiceDependencyList;
 	private String csprojDependencyImgName;
+	private AtomicInteger processedFileCounter;
 	
 	/**
 	 * Creates the nested holder and the collections that readers add to directly, so these can be
@@ -342,6 +344,10 @@ public class ObjectHolder {
 		return csprojDependencyImgName;
 	}
 
+	public AtomicInteger getProcessedFileCounter() {
+		return processedFileCounter;
+	}
+
 	public void setAppServer(String appServer) {
 		this.appServer = appServer;
 	}
@@ -552,6 +558,10 @@ public class ObjectHolder {
 
 	public void setCsprojDependencyImgName(String csprojDependencyImgName) {
 		this.csprojDependencyImgName = csprojDependencyImgName;
+	}
+
+	public void setProcessedFileCounter(AtomicInteger processedFileCounter) {
+		this.processedFileCounter = processedFileCounter;
 	}
 
 	

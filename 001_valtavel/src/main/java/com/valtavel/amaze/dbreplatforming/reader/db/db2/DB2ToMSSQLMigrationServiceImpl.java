@@ -9,7 +9,7 @@ import com.valtavel.amaze.engine.core.util.DatabaseObject;
 import com.valtavel.amaze.engine.core.util.DatabaseTable;
 import com.valtavel.amaze.engine.core.util.EachDatabase;
 import com.valtavel.amaze.engine.core.util.EachDatabaseScriptText;
-import com.valtavel.amaze.engine.reader.TypeReaderRpt;
+import com.valtavel.amaze.engine.reader.TypeReader;
 
 import java.io.File;
 import java.io.IOException;
@@ -1614,7 +1614,7 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
         File keywordFile = new File(projectFolderPath + File.separator + "config" + File.separator + "Tomcat_9"
                 + File.separator + "db" + File.separator + fileName);
 
-        return new TypeReaderRpt().getPostgresKeywords(keywordFile);
+        return new TypeReader().getPostgresKeywords(keywordFile);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.valtavel.amaze.engine.core.util.EachDatabase;
 import com.valtavel.amaze.engine.core.util.EachDatabaseScriptText;
 import com.valtavel.amaze.engine.core.util.EachProgram;
 import com.valtavel.amaze.engine.core.util.EachProgramPlatformAndProgramNameComparator;
-import com.hexaware.authentication.model.NotificationRequest;
+import com.valtavel.amaze.engine.core.util.notification.model.NotificationRequest;
 
 import java.io.BufferedWriter;
 import java.io.File;

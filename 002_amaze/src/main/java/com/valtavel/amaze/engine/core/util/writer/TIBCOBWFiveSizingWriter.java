@@ -5,7 +5,7 @@ import com.valtavel.amaze.engine.core.util.EachProgram;
 import com.valtavel.amaze.engine.core.util.FrameworksLibrariesInfo;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveActivityMultivalues;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveEmailMapperMultiValuesReader;
-import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveFTPMultiValuesReader;
+import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveMacroFTPMultiValuesReader;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveFileMultiValuesReader;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveJDBCMultiValuesReader;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveJMSMultiValuesReader;
@@ -22,7 +22,7 @@ import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveXSDCaptureValues
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveXSDMultiValues;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWOnstartModulePathValues;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TibcoServiceAgentData;
-import com.hexaware.authentication.model.NotificationRequest;
+import com.valtavel.amaze.engine.core.util.notification.model.NotificationRequest;
 import com.hexaware.authentication.model.ProxyObject;
 
 import java.io.BufferedWriter;
@@ -69,7 +69,7 @@ public class TIBCOBWFiveSizingWriter {
 			Map<String,String> tibcoBWProcessAPIEnabledMap, List<String> tibcoBWFiveRestServiceRetrievalDetailList, 
 			Map<String, String> tibcoBWProcessRestAdapterAPIEnabledMap,
 			List<TIBCOBWFiveJDBCMultiValuesReader> tibcoBWJDBCMicroApiProcessList, List<TIBCOBWFiveJMSMultiValuesReader> tibcoBWJMSMicroApiProcessList,
-			List<TIBCOBWFiveFTPMultiValuesReader>tibcoBWFTPMicroApiProcessList, List<TIBCOBWFiveFileMultiValuesReader> tibcoBWFiveFileMicroApiProcessList,
+			List<TIBCOBWFiveMacroFTPMultiValuesReader>tibcoBWFTPMicroApiProcessList, List<TIBCOBWFiveFileMultiValuesReader> tibcoBWFiveFileMicroApiProcessList,
 			List<TIBCOBWFiveMapperMultiValuesReader>tibcoBWFiveMapperMicroApiProcessList, List<TIBCOBWFiveMicroInvokeEventMultiValues> tibcoBWFiveFileMacroInvokerList, 
 			List<TIBCOBWFiveEmailMapperMultiValuesReader> tibcoBWFiveEmailMicroApiProcessList, List<TIBCOBWFiveMicroAPIMultivalues> tibcoBWFiveMicroApiDetailsList, 
 			List<TIBCOBWFiveSubProcessMultiValues> tibcoBWFiveSubProcessDetailList, HashMap<String, HashSet<TIBCOBWFiveSubProcessDetails>> tibcoBWFiveSubProcessDetailsMap, HashMap<String, File> tibcoBWFiveProcessFilesMap, List<TIBCOBWFiveActivityMultivalues> tibcoBWActivityList,

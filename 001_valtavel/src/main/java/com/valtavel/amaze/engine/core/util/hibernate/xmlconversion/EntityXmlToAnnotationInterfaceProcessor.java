@@ -26,9 +26,11 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 import javax.xml.transform.sax.SAXSource;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.XMLFilterImpl;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -885,9 +887,10 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	/**
 	 * Namespace awareness is on so JAXB can bind elements by namespace. External general and
 	 * parameter entities are not resolved, and the external DTD is not loaded, so the mapping's
-	 * DOCTYPE causes no fetch. The file URI serves as the system id.
+	 * DOCTYPE causes no fetch. The file URI serves as the system id. Element namespaces are
+	 * dropped, so a mapping written against the hibernate-mapping XSD binds like a DTD one.
 	 */
-	private static Object unmarshalMapping(Unmarshaller unmarshaller, File xmlFile)
+	static Object unmarshalMapping(Unmarshaller unmarshaller, File xmlFile)
 			throws JAXBException, ParserConfigurationException, SAXException {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
 		spf.setNamespaceAware(true);
@@ -896,7 +899,18 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 		spf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		XMLReader reader = spf.newSAXParser().getXMLReader();
 		InputSource source = new InputSource(xmlFile.toURI().toString());
-		return unmarshaller.unmarshal(new SAXSource(reader, source));
+		XMLFilterImpl noNamespace = new XMLFilterImpl(reader) {
+			@Override
+			public void startElement(String uri, String localName, String qName, Attributes atts) throws SAXException {
+				super.startElement("", localName, localName, atts);
+			}
+
+			@Override
+			public void endElement(String uri, String localName, String qName) throws SAXException {
+				super.endElement("", localName, localName);
+			}
+		};
+		return unmarshaller.unmarshal(new SAXSource(noNamespace, source));
 	}
 
 	/**

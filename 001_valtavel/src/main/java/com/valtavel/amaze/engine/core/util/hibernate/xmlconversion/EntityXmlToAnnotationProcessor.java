@@ -53,7 +53,7 @@ public class EntityXmlToAnnotationProcessor {
             Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
 
             HibernateMapping map
-                    = (HibernateMapping) jaxbUnmarshaller.unmarshal(xmlFile);
+                    = (HibernateMapping) EntityXmlToAnnotationInterfaceProcessor.unmarshalMapping(jaxbUnmarshaller, xmlFile);
 
             String folderPackage = map.getPackage();
             List<Object> objList = map.getClazzOrQueryOrSqlQuery();
@@ -460,7 +460,7 @@ public class EntityXmlToAnnotationProcessor {
             Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
 
             HibernateMapping map
-                    = (HibernateMapping) jaxbUnmarshaller.unmarshal(xmlFile);
+                    = (HibernateMapping) EntityXmlToAnnotationInterfaceProcessor.unmarshalMapping(jaxbUnmarshaller, xmlFile);
 
             String folderPackage = map.getPackage();
             List<Object> objList = map.getClazzOrQueryOrSqlQuery();

@@ -1,0 +1,8 @@
+package com.valtavel.amaze.engine.reader.tibco.bwfive;
+
+/**
+ * Element type of the list of BW5 processes using JMS activities (ReportGenerationDataDTO,
+ * TibcoMacroServiceGenerator, TIBCOBWFiveSizingWriter). No caller reads a member yet.
+ */
+public class TIBCOBWFiveJMSMultiValuesReader {
+}

@@ -1,0 +1,144 @@
+package com.valtavel.amaze.engine.reader;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+import com.valtavel.amaze.engine.core.util.EachProgram;
+import com.valtavel.amaze.engine.core.util.FrameworksLibrariesInfo;
+import com.valtavel.amaze.engine.core.util.POMBuildInfo;
+import com.valtavel.amaze.engine.reader.nuget.api.NugetService;
+import com.valtavel.stubs.registry.PackageRegistryServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The assessment's library step with the stand-in registry running: a pom's dependencies and a
+ * .csproj's packages get the latest versions found and an upgrade verdict.
+ */
+class BuildAutomationReaderTest {
+
+	@TempDir
+	static Path repo;
+
+	@TempDir
+	Path project;
+
+	private static HttpServer server;
+
+	@BeforeAll
+	static void startRegistry() throws Exception {
+		for (String version : new String[] { "1.2.0", "1.9.5", "1.10.0" }) {
+			repo.resolve("maven/org/example/demo-lib").resolve(version).toFile().mkdirs();
+		}
+		for (String version : new String[] { "1.5.0", "2.0.0" }) {
+			repo.resolve("maven/org/example/current-lib").resolve(version).toFile().mkdirs();
+		}
+		nugetPackage("Newtonsoft.Json", "13.0.3", ".NETStandard2.0");
+		nugetPackage("Desktop.Only", "4.8.0", ".NETFramework4.8");
+		server = PackageRegistryServer.start(0, repo.toFile());
+		String base = "http://localhost:" + server.getAddress().getPort();
+		setStatic(MavenReader.class, "MAVEN_URL", base + "/solrsearch/select?core=gav&rows=20&wt=json&q=");
+		setStatic(MavenReader.class, "NEXUS_URL", base + "/service/local/artifact/maven/resolve?r=public&v=LATEST&g=<group>&a=<artifact>");
+		setStatic(MavenReader.class, "NEXUS_URL_FOR_PUBLIC_REPO", base + "/maven2/<group>/<artifact>/maven-metadata.xml");
+		setStatic(NugetService.class, "nuGetURL", base + "/nuget/query?q=<dllName>&prerelease=false");
+	}
+
+	@AfterAll
+	static void stopRegistry() {
+		server.stop(0);
+	}
+
+	private static void setStatic(Class<?> type, String name, String value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	private static void nugetPackage(String id, String version, String... frameworks) throws Exception {
+		File dir = repo.resolve("nuget").resolve(id).resolve(version).toFile();
+		dir.mkdirs();
+		Files.write(new File(dir, "targetFrameworks.txt").toPath(), Arrays.asList(frameworks));
+	}
+
+	@Test
+	void pomDependenciesGetLatestVersionAndVerdict() throws Exception {
+		File pom = project.resolve("pom.xml").toFile();
+		Files.writeString(pom.toPath(), String.join("\n",
+				"<project>",
+				"  <modelVersion>4.0.0</modelVersion>",
+				"  <groupId>org.sample</groupId>",
+				"  <artifactId>app</artifactId>",
+				"  <version>1.0.0</version>",
+				"  <properties>",
+				"    <demo.version>1.9.5</demo.version>",
+				"  </properties>",
+				"  <dependencies>",
+				"    <dependency>",
+				"      <groupId>org.example</groupId>",
+				"      <artifactId>demo-lib</artifactId>",
+				"      <version>${demo.version}</version>",
+				"    </dependency>",
+				"    <dependency>",
+				"      <groupId>org.example</groupId>",
+				"      <artifactId>current-lib</artifactId>",
+				"      <version>2.0.0</version>",
+				"    </dependency>",
+				"    <dependency>",
+				"      <groupId>org.example</groupId>",
+				"      <artifactId>unknown-lib</artifactId>",
+				"      <version>1.0</version>",
+				"    </dependency>",
+				"  </dependencies>",
+				"  <build>",
+				"  </build>",
+				"</project>"));
+		Map<String, EachProgram> buildMap = new HashMap<>();
+		Map<String, FrameworksLibrariesInfo> packageMap = new HashMap<>();
+		new BuildAutomationReader().getJavaBuildAutomationLevel(pom, new HashMap<>(), buildMap, packageMap, new HashMap<String, POMBuildInfo>());
+
+		FrameworksLibrariesInfo demo = packageMap.get("demo-lib");
+		assertEquals("1.9.5", demo.getLibraryVersion());
+		assertEquals("1.10.0", demo.getNewVersion());
+		assertEquals("Likely", demo.getUpgradeRequir());
+		assertEquals("Unlikely", packageMap.get("current-lib").getUpgradeRequir());
+		assertNull(packageMap.get("unknown-lib").getNewVersion());
+		assertEquals("Unresolved", packageMap.get("unknown-lib").getUpgradeRequir());
+		assertTrue(buildMap.containsKey(pom.getAbsolutePath()));
+	}
+
+	@Test
+	void csprojPackagesGetLatestVersionAndVerdict() throws Exception {
+		File dir = project.resolve("WebShop").toFile();
+		dir.mkdirs();
+		File csproj = new File(dir, "WebShop.csproj");
+		Files.writeString(csproj.toPath(), String.join("\n",
+				"<Project Sdk=\"Microsoft.NET.Sdk\">",
+				"  <ItemGroup>",
+				"    <PackageReference Include=\"Newtonsoft.Json\" Version=\"12.0.3\" />",
+				"    <PackageReference Include=\"Desktop.Only\" Version=\"4.7.0\" />",
+				"  </ItemGroup>",
+				"</Project>"));
+		Map<String, FrameworksLibrariesInfo> packageMap = new HashMap<>();
+		new BuildAutomationReader().getCSharpBuildAutomationLevel(csproj, new HashMap<>(), new HashMap<>(), packageMap, ".NET 8.0", new HashMap<>(), false, false);
+
+		FrameworksLibrariesInfo json = packageMap.get("Newtonsoft.Json");
+		assertEquals("12.0.3", json.getLibraryVersion());
+		assertEquals("13.0.3", json.getNewVersion());
+		assertEquals("Likely", json.getUpgradeRequir());
+		assertTrue(json.getProjectName().contains("WebShop"));
+		assertEquals("Unlikely", packageMap.get("Desktop.Only").getUpgradeRequir());
+	}
+}

@@ -1,0 +1,85 @@
+package com.valtavel.amaze.engine.core.util.hibernate.xmlconversion;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.valtavel.amaze.engine.core.util.AmazeCoreConstants;
+import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
+
+class EntityXmlToAnnotationProcessorTest {
+
+	@TempDir
+	Path projectDir;
+
+	/** The processor writes under <parent of working dir>/output/MacroServices/<project name>. */
+	private File outputProject() {
+		return new File(AmazeFileUtil.getCurrentDirectory() + AmazeCoreConstants.OUTPUT_FOLDER_STRING
+				+ projectDir.toFile().getName());
+	}
+
+	@AfterEach
+	void removeOutput() throws IOException {
+		File project = outputProject();
+		if (project.exists()) {
+			try (Stream<Path> walk = Files.walk(project.toPath())) {
+				walk.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+			}
+		}
+		// drop output/MacroServices and output when this test left them empty
+		File macroServices = project.getParentFile();
+		macroServices.delete();
+		macroServices.getParentFile().delete();
+	}
+
+	// real mapping files carry the DTD (which must not be fetched); XSD-style ones carry a namespace
+	@ParameterizedTest
+	@ValueSource(strings = {
+			"<!DOCTYPE hibernate-mapping PUBLIC \"-//Hibernate/Hibernate Mapping DTD 3.0//EN\" \"http://www.hibernate.org/dtd/hibernate-mapping-3.0.dtd\">\n<hibernate-mapping package=\"com.acme.model\">",
+			"<hibernate-mapping xmlns=\"http://www.hibernate.org/xsd/hibernate-mapping\" package=\"com.acme.model\">" })
+	void convertsMappingToJpaAnnotations(String mappingStart) throws Exception {
+		Path model = Files.createDirectories(projectDir.resolve("src/main/java/com/acme/model"));
+		Files.writeString(model.resolve("Order.java"), "package com.acme.model;\n\nimport java.util.Set;\n\n"
+				+ "public class Order {\n    private Long id;\n    private String number;\n"
+				+ "    private Customer customer;\n    private Set<OrderLine> lines;\n}\n");
+		Files.writeString(model.resolve("Customer.java"),
+				"package com.acme.model;\n\npublic class Customer {\n    private Long id;\n}\n");
+		Files.writeString(model.resolve("OrderLine.java"),
+				"package com.acme.model;\n\npublic class OrderLine {\n    private Long id;\n    private Order order;\n}\n");
+		Path hbm = Files.createDirectories(projectDir.resolve("src/main/resources")).resolve("Order.hbm.xml");
+		Files.writeString(hbm, "<?xml version=\"1.0\"?>\n" + mappingStart + "\n"
+				+ "  <class name=\"Order\" table=\"ORDERS\">\n"
+				+ "    <id name=\"id\" type=\"long\" column=\"ORDER_ID\"><generator class=\"native\"/></id>\n"
+				+ "    <property name=\"number\" type=\"string\" column=\"ORDER_NO\" not-null=\"true\"/>\n"
+				+ "    <many-to-one name=\"customer\" class=\"com.acme.model.Customer\" column=\"CUSTOMER_ID\"/>\n"
+				+ "    <set name=\"lines\" inverse=\"true\"><key column=\"ORDER_ID\"/>"
+				+ "<one-to-many class=\"com.acme.model.OrderLine\"/></set>\n"
+				+ "  </class>\n</hibernate-mapping>\n");
+		List<Path> allFiles;
+		try (Stream<Path> walk = Files.walk(projectDir)) {
+			allFiles = walk.map(Path::normalize).filter(Files::isRegularFile).collect(Collectors.toList());
+		}
+
+		new EntityXmlToAnnotationProcessor().createObject(hbm.toFile(), allFiles, projectDir.toFile());
+
+		String entity = Files.readString(new File(outputProject(), "src/main/java/com/acme/model/Order.java").toPath());
+		for (String expected : new String[] { "@Entity", "@Table(name=\"ORDERS\")", "@Id",
+				"@Column(name=\"ORDER_ID\")", "@Column(name=\"ORDER_NO\", nullable= false)",
+				"@ManyToOne(fetch = FetchType.LAZY)", "@JoinColumn(name=\"CUSTOMER_ID\")",
+				"@OneToMany(mappedBy=\"order\",targetEntity=com.acme.model.OrderLine.class)" }) {
+			assertTrue(entity.contains(expected), expected + " missing in:\n" + entity);
+		}
+	}
+}

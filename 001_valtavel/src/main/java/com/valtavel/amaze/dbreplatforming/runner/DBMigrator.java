@@ -433,8 +433,10 @@ public class DBMigrator {
                             // far are still processed.
                             while (br.ready()) {
                                 String temp = br.readLine();
+                                // A "GO" batch separator line (SQL Server, Sybase) ends the
+                                // statement above it like a ";".
                                 if (!temp.trim().isEmpty())
-                                    lines.add(temp);
+                                    lines.add(temp.trim().equalsIgnoreCase("GO") ? ";" : temp);
                             }
                         } catch (IOException e) {
                             String errMsg = "Exception : " + db.getSchema() + " : " + e.getMessage();
@@ -491,17 +493,17 @@ public class DBMigrator {
                     // This runs before the statement loop, so these index and constraint files are
                     // set up for every input file, even one that holds no index or constraint
                     // statements.
-                    functionalUtils.createAndWriteFile(migratedDDLPath + "\\Indexes", "DropIndexes",
+                    functionalUtils.createAndWriteFile(migratedDDLPath + File.separator + "Indexes", "DropIndexes",
                             "");
-                    functionalUtils.createAndWriteFile(migratedDDLPath + "\\Indexes", "Indexes",
+                    functionalUtils.createAndWriteFile(migratedDDLPath + File.separator + "Indexes", "Indexes",
                             "");
-                    functionalUtils.createAndWriteFile(migratedDDLPath + "\\Constraints", "DropConstraints",
+                    functionalUtils.createAndWriteFile(migratedDDLPath + File.separator + "Constraints", "DropConstraints",
                             "");
-                    functionalUtils.createAndWriteFile(migratedDDLPath + "\\Constraints", "Constraints",
+                    functionalUtils.createAndWriteFile(migratedDDLPath + File.separator + "Constraints", "Constraints",
                             "");
-                    functionalUtils.createAndWriteFile(migratedDDLPath + "\\Constraints",
+                    functionalUtils.createAndWriteFile(migratedDDLPath + File.separator + "Constraints",
                             "DropPrimaryKeys", "");
-                    functionalUtils.createAndWriteFile(migratedDDLPath + "\\Constraints",
+                    functionalUtils.createAndWriteFile(migratedDDLPath + File.separator + "Constraints",
                             "PrimaryKeys", "");
 
                     FunctionalUtils functionalUtils1 = new FunctionalUtils();
@@ -692,6 +694,9 @@ public class DBMigrator {
                                 viewName = FunctionalUtils.getNameForMSSQL(script, viewStr, " ");
                             else
                                 viewName = FunctionalUtils.getName(script, viewStr, " ");
+                            // A "schema." prefix is dropped, as for ALTER TABLE below: the services
+                            // qualify the bare name with the schema themselves.
+                            viewName = StringUtils.removeStartIgnoreCase(viewName, db.getSchema() + ".");
 
                             migrationService.migrateViews(db, viewName, script, path1, dbSchemaFolder, ddlFile);
 
@@ -824,6 +829,7 @@ public class DBMigrator {
                                 procedureName = FunctionalUtils.getNameForMSSQL(script, procedureStr, " ");
                             else
                                 procedureName = FunctionalUtils.getName(script, procedureStr, " ");
+                            procedureName = StringUtils.removeStartIgnoreCase(procedureName, db.getSchema() + ".");
 
                             migrationService.migrateProcedures(db, procedureName, script, tableNames, path1, dbSchemaFolder, ddlFile);
 
@@ -844,10 +850,10 @@ public class DBMigrator {
                             // CREATE FUNCTION is tested before CREATE OR REPLACE FUNCTION. When
                             // neither matches, the recorded function gets an empty name.
                             if (StringUtils.containsIgnoreCase(script, CREATE_FUNCTION)) {
-                                functionName = FunctionalUtils.getDBObjName(script, CREATE_FUNCTION);
+                                functionName = StringUtils.removeStartIgnoreCase(FunctionalUtils.getDBObjName(script, CREATE_FUNCTION), db.getSchema() + ".");
                                 migrationService.migrateFunctions(db, functionName, script, tableNames, path1, dbSchemaFolder, ddlFile);
                             } else if (StringUtils.containsIgnoreCase(script, CREATE_REPLACE_FUNCTION)) {
-                                functionName = FunctionalUtils.getDBObjName(script, CREATE_REPLACE_FUNCTION);
+                                functionName = StringUtils.removeStartIgnoreCase(FunctionalUtils.getDBObjName(script, CREATE_REPLACE_FUNCTION), db.getSchema() + ".");
                                 migrationService.migrateFunctions(db, functionName, script, tableNames, path1, dbSchemaFolder, ddlFile);
                             }
 
@@ -875,6 +881,7 @@ public class DBMigrator {
                                 trigName = FunctionalUtils.getNameForMSSQL(script, triggerStr, " ");
                             else
                                 trigName = FunctionalUtils.getName(script, triggerStr, " ");
+                            trigName = StringUtils.removeStartIgnoreCase(trigName, db.getSchema() + ".");
 
                             // Triggers, sequences, packages and types from files are migrated but
                             // not recorded in the source sets of db. Tables, views, constraints,
@@ -1123,17 +1130,17 @@ public class DBMigrator {
                         ddlFileName, tablelist, dbmetaDataAnalyzer.isDbaTablesFlag());
 
                 FunctionalUtils functionalUtils = new FunctionalUtils();
-                functionalUtils.createAndWriteFile(migratedDDLPath + "\\Indexes", "DropIndexes",
+                functionalUtils.createAndWriteFile(migratedDDLPath + File.separator + "Indexes", "DropIndexes",
                         "");
-                functionalUtils.createAndWriteFile(migratedDDLPath + "\\Indexes", "Indexes",
+                functionalUtils.createAndWriteFile(migratedDDLPath + File.separator + "Indexes", "Indexes",
                         "");
-                functionalUtils.createAndWriteFile(migratedDDLPath + "\\Constraints", "DropConstraints",
+                functionalUtils.createAndWriteFile(migratedDDLPath + File.separator + "Constraints", "DropConstraints",
                         "");
-                functionalUtils.createAndWriteFile(migratedDDLPath + "\\Constraints", "Constraints",
+                functionalUtils.createAndWriteFile(migratedDDLPath + File.separator + "Constraints", "Constraints",
                         "");
-                functionalUtils.createAndWriteFile(migratedDDLPath + "\\Constraints",
+                functionalUtils.createAndWriteFile(migratedDDLPath + File.separator + "Constraints",
                         "DropPrimaryKeys", "");
-                functionalUtils.createAndWriteFile(migratedDDLPath + "\\Constraints",
+                functionalUtils.createAndWriteFile(migratedDDLPath + File.separator + "Constraints",
                         "PrimaryKeys", "");
 
                 for (String tableName : tablelist) {
@@ -1480,13 +1487,13 @@ public class DBMigrator {
                     }
                 }
                 FunctionalUtils functionalUtils = new FunctionalUtils();
-                functionalUtils.createAndWriteFile(migratedDDLPath + "\\Constraints", "DropConstraints",
+                functionalUtils.createAndWriteFile(migratedDDLPath + File.separator + "Constraints", "DropConstraints",
                         "");
-                functionalUtils.createAndWriteFile(migratedDDLPath + "\\Constraints", "Constraints",
+                functionalUtils.createAndWriteFile(migratedDDLPath + File.separator + "Constraints", "Constraints",
                         "");
-                functionalUtils.createAndWriteFile(migratedDDLPath + "\\Constraints", "DropPrimaryKeys",
+                functionalUtils.createAndWriteFile(migratedDDLPath + File.separator + "Constraints", "DropPrimaryKeys",
                         "");
-                functionalUtils.createAndWriteFile(migratedDDLPath + "\\Constraints", "PrimaryKeys",
+                functionalUtils.createAndWriteFile(migratedDDLPath + File.separator + "Constraints", "PrimaryKeys",
                         "");
                 // Four full passes over the table list: every primary key is written before any
                 // foreign key, then other constraints with an empty table list, then indexes. All

@@ -5,10 +5,13 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Properties;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+
+import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
 
 /**
  * @description: Entry point which analyses every project directory found under ../input/Projects.
@@ -48,14 +51,31 @@ public class Amaze3 {
 			for(File projectFile : fList){
 				if(projectFile.isDirectory()){
 					logger.info("Analysing Project ["+projectFile.getName() + "]");
+					// The assessment first: the target choices are the entries of config.properties.
+					HashMap<String, String> sessionStore = new HashMap<>();
+					prop.stringPropertyNames().forEach(key -> sessionStore.put(key, prop.getProperty(key)));
+					CloudReadinessProjectAnalyzer assessment = "Database".equalsIgnoreCase(prop.getProperty("SelectedTechnology")) ? new DatabaseReadinessAnalyzer() : new CloudReadinessProjectAnalyzer();
+					// Absolute, so that each program's path is also its key in the maps.
+					assessment.setProjectFile(projectFile.getAbsoluteFile());
+					assessment.setProperties(prop);
+					assessment.setTargetMap(new HashMap<>(sessionStore));
+					assessment.setMailId(prop.getProperty("userMailId"));
+					assessment.setProxy(AmazeFileUtil.getProxyDetails());
+					new Thread(assessment).run();
 					ProjectAnalyzer eachProjectThread = new ProjectAnalyzer();
 					eachProjectThread.setProjectFile(projectFile);
 					eachProjectThread.setProperties(prop);
+					eachProjectThread.setAssessmentId(assessment.getAssessmentID());
+					eachProjectThread.setReportGenerationDataDTO(assessment.getReportGenerationDataDTO());
+					eachProjectThread.setSessionStore(sessionStore);
+					eachProjectThread.setMailId(prop.getProperty("userMailId"));
+					eachProjectThread.setProxy(AmazeFileUtil.getProxyDetails());
 					
 					Thread projectThread = new Thread(eachProjectThread);
 					// run() executes on the calling thread, so projects are analysed one after
 					// another.
 					projectThread.run();
+					logger.info("Transformation of [" + projectFile.getName() + "] read back " + eachProjectThread.getProgramMap().size() + " programs and " + eachProjectThread.getServiceMap().size() + " services");
 				}				
 			}
 			

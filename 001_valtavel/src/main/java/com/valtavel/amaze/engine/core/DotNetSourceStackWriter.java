@@ -92,6 +92,14 @@ public class DotNetSourceStackWriter {
 					csProjFileParentMap.put(csprojParentFolder, csprojFile.getAbsolutePath());
 				});
 			}
+			// Web.config / App.config of each project, keyed by the project folder name, for the
+			// services' appsettings.json.
+			for (String csprojParentFolder : csProjFileParentMap.keySet()) {
+				File webConfig = new File(csprojParentFolder, "Web.config");
+				File appConfig = new File(csprojParentFolder, "App.config");
+				if (webConfig.exists()) reportGenerationDataDTO.getWebConfigMap().put(webConfig.getParentFile().getName(), webConfig);
+				if (appConfig.exists()) reportGenerationDataDTO.getAppConfigMap().put(appConfig.getParentFile().getName(), appConfig);
+			}
 
 			// Populate the root name space map
 			new DotNetMacroServiceGenerator().populateRootNameSpaceMap(projectInfo);
@@ -301,6 +309,7 @@ public class DotNetSourceStackWriter {
 					+ projectFile.getName() + File.separator + slnFileName);
 			// Null when no web project was found.
 			String webProjectName = webProjFile != null ? webProjFile.getName() : null;
+			sessionStore.put("isWebProject", String.valueOf(webProjectName != null));
 			new SlnFileGenerator().generate(slnFilePath, serviceDetailsList, sessionStore, webProjectName,
 					projectInfo.getReferenceProjectMap());
 
@@ -357,7 +366,8 @@ public class DotNetSourceStackWriter {
 	}
 
 	/**
-	 * When the csproj does not exist, the project name stays "" and currentProjectPath is not set.
+	 * When no csproj is found (or it does not exist), the project name stays "" and
+	 * currentProjectPath is not set; a csproj set before (POCO pass fallback) is kept.
 	 */
 	private void initMicroServiceDetails(ServiceDetails serviceDetails, Map<String, String> serviceAppMap,
 										 String serviceName, File serviceFile, Map<String, String> csProjFileParentMap) {
@@ -370,11 +380,13 @@ public class DotNetSourceStackWriter {
 		serviceDetails.setServiceName(serviceName);
 
 		File serviceCsProjFile = getCsprojFilePathForService(serviceFile, csProjFileParentMap);
-		serviceDetails.setServiceCsProjFile(serviceCsProjFile);
+		if (serviceCsProjFile != null) {
+			serviceDetails.setServiceCsProjFile(serviceCsProjFile);
+		}
 
 		File csprojFile = serviceDetails.getServiceCsProjFile();
 		String serviceProjectName = "";
-		if (csprojFile.exists()) {
+		if (csprojFile != null && csprojFile.exists()) {
 			serviceProjectName = AmazeFileUtilRpt.getProgramName(csprojFile);
 			serviceDetails.setCurrentProjectPath(csprojFile.getParentFile().getAbsolutePath());
 		}

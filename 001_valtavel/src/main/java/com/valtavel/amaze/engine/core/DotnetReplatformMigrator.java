@@ -137,10 +137,10 @@ public class DotnetReplatformMigrator {
 
                     // copy start up class file
                     if(projectType!= null && !ProjectType.REFERENCE.equals(projectType)){
-                        // Only these two targets get a Startup.cs. Any other value, including a
-                        // missing one, gets a single Program.cs from Program_Dotnet6.cs, or from
-                        // ProgramWeb.cs for web projects.
-                        if(".NET Core 3.1".equalsIgnoreCase(targetStack) || ".NET 5.0".equalsIgnoreCase(targetStack)) {
+                        // Web projects and these two targets get a Startup.cs. Any other
+                        // value, including a missing one, gets a single Program.cs filled from
+                        // Program_Dotnet6.cs.
+                        if(isWebProject || ".NET Core 3.1".equalsIgnoreCase(targetStack) || ".NET 5.0".equalsIgnoreCase(targetStack)) {
                             targetPath = rootTargetPath + File.separator + "Startup.cs";
                             sourceFile = isWebProject ? "../lib/templates/" + "dotnetTemplate" + "/StartupWeb.cs":
                                         "../lib/templates/" + "dotnetTemplate" + "/Startup.cs";
@@ -156,7 +156,7 @@ public class DotnetReplatformMigrator {
                             sourceFile = isWebProject ? "../lib/templates/" + "dotnetTemplate" + "/ProgramWeb.cs":
                                         "../lib/templates/" + "dotnetTemplate" + "/Program_Dotnet6.cs";
                             targetPath = rootTargetPath + File.separator + "Program.cs";
-                            copyAppFilesToTarget(sourceFile,targetPath,nameSpace);
+                            new DotNetCloudWriter().createProgramFile(sourceFile,targetPath,sessionStore,nameSpace);
                         }
                     }
                     // Only WEB projects receive the wwwroot template folder.
@@ -268,7 +268,7 @@ public class DotnetReplatformMigrator {
 
 					// copy start up class file
 					if (projectType != null && !ProjectType.REFERENCE.equals(projectType)) {
-						if (".NET Core 3.1".equalsIgnoreCase(targetStack) || ".NET 5.0".equalsIgnoreCase(targetStack)) {
+						if (isWebProject || ".NET Core 3.1".equalsIgnoreCase(targetStack) || ".NET 5.0".equalsIgnoreCase(targetStack)) {
 							targetPath = rootTargetPath + File.separator + "Startup.cs";
 							sourceFile = isWebProject ? "../lib/templates/" + "dotnetTemplate" + "/StartupWeb.cs" :
 									"../lib/templates/" + "dotnetTemplate" + "/Startup.cs";
@@ -282,7 +282,7 @@ public class DotnetReplatformMigrator {
 							sourceFile = isWebProject ? "../lib/templates/" + "dotnetTemplate" + "/ProgramWeb.cs" :
 									"../lib/templates/" + "dotnetTemplate" + "/Program_Dotnet6.cs";
 							targetPath = rootTargetPath + File.separator + "Program.cs";
-							copyAppFilesToTarget(sourceFile, targetPath, nameSpace);
+							new DotNetCloudWriter().createProgramFile(sourceFile, targetPath, sessionStore, nameSpace);
 						}
 					}
 					if (isWebProject) {

@@ -255,6 +255,7 @@ public class ProjectAnalyzer implements  Runnable {
 			// The counter advances once per project, and only when everything above finished. An
 			// exception skips it.
 			objectHolder.getProcessedFileCounter().getAndIncrement();
+			sentMailRequestNotification(notification);
 			logger.info("Migration completed for " + projectFile.getName() + "");
 			logger.info("********************************************************************************");
 		} catch (Exception ex){
@@ -512,6 +513,8 @@ public class ProjectAnalyzer implements  Runnable {
 					}
 				}
 			}
+			// DotNetSourceStackWriter hands the WCF contracts to WCFMigrator through the DTO.
+			reportGenerationDataDTO.setWcfContractMap(wcfContractMap);
 			logger.debug("wcfServiceMap size - "+wcfServiceMap.size());
 		}
 		if("TIBCO BW".equalsIgnoreCase(sessionStore.get(SOURCE_STACK))){

@@ -258,8 +258,9 @@ public class TibcoMacroServiceGenerator {
 					}
 				}
 				// commonResourceFldr and commonModuleName hold only the last module visited by the
-				// loop above, so only that module's pom is merged here.
-				addAppSpecificPomDependencies(commonResourceFldr, projectFolderPath, projectFile, commonModuleName,
+				// loop above, so only that module's pom is merged here (none without such a module).
+				if (commonModuleName != null)
+					addAppSpecificPomDependencies(commonResourceFldr, projectFolderPath, projectFile, commonModuleName,
 						basePackageName);
 				
 				StringTokenizer tokens = new StringTokenizer(packageName, ".");
@@ -438,6 +439,7 @@ public class TibcoMacroServiceGenerator {
 				boolean isJDBCConfigAval = false;
 
 				for (String jdbcPath : tibcoBWFiveJdbcNameRetrievalList) {
+					jdbcPath = getResourcePath(projectFile, jdbcPath, "sharedjdbc");
 
 					String jdbcTemplateFileName = FilenameUtils.getName(jdbcPath);
 
@@ -475,6 +477,7 @@ public class TibcoMacroServiceGenerator {
 				String targetJmsPath = resourceLocation + File.separator + "jms" + File.separator + "";
 				AmazeFileUtil.createDirectory(targetJmsPath);
 				for (String jmsPath : tibcoBWFiveJMSNameRetrievalList) {
+					jmsPath = getResourcePath(projectFile, jmsPath, "sharedjmscon");
 
 					String jdbcTemplateFileName = FilenameUtils.getName(jmsPath);
 
@@ -567,6 +570,23 @@ public class TibcoMacroServiceGenerator {
 			}
 
 		}
+	}
+
+	/**
+	 * The readers list shared resources by name ("OrderDb" for orderDb.sharedjdbc): returns the
+	 * path of the project file with that base name and extension, or the entry itself when it is
+	 * already a path or no such file exists.
+	 */
+	private String getResourcePath(File projectFile, String resourceName, String extension) {
+		if (resourceName == null || new File(resourceName).exists()) {
+			return resourceName;
+		}
+		for (File resource : FileUtils.listFiles(projectFile, new String[] { extension }, true)) {
+			if (FilenameUtils.getBaseName(resource.getName()).equalsIgnoreCase(resourceName)) {
+				return resource.getAbsolutePath();
+			}
+		}
+		return resourceName;
 	}
 
 	/**
@@ -750,13 +770,13 @@ public class TibcoMacroServiceGenerator {
 			commonUtilPackageName = commonUtilPackageName + File.separator + tokens.nextToken();
 		}
 
-		AmazeFileUtil.createDirectory(commonUtilPackageName + "\\utils\\");
-		File f = new File(commonUtilPackageName + "\\utils\\CommonUtilsTest.java");
+		AmazeFileUtil.createDirectory(commonUtilPackageName + File.separator + "utils" + File.separator);
+		File f = new File(commonUtilPackageName + File.separator + "utils" + File.separator + "CommonUtilsTest.java");
 
 		FileUtils.writeStringToFile(f, contentFile, StandardCharsets.UTF_8);
 
 		File f2 = new File(
-				commonUtilPackageName + "\\utils\\" + TibcoTemplateUtilConstants.ActivityExecuteHelperTestFileName);
+				commonUtilPackageName + File.separator + "utils" + File.separator + TibcoTemplateUtilConstants.ActivityExecuteHelperTestFileName);
 		String activityExecuteHelperTest = TibcoTemplateUtilConstants.ActivityExecuteHelperTest;
 
 		activityExecuteHelperTest = activityExecuteHelperTest.replaceAll("amazebasePackage", basePackageName);
@@ -768,7 +788,7 @@ public class TibcoMacroServiceGenerator {
 		tibcoLibUtilTest = tibcoLibUtilTest.replaceAll("amazebasePackage", basePackageName);
 
 		File f3 = new File(
-				commonUtilPackageName + "\\utils\\" + TibcoTemplateUtilConstants.TibcoLibUtilTestFileName);
+				commonUtilPackageName + File.separator + "utils" + File.separator + TibcoTemplateUtilConstants.TibcoLibUtilTestFileName);
 
 		FileUtils.writeStringToFile(f3, tibcoLibUtilTest, StandardCharsets.UTF_8);
 
@@ -793,8 +813,8 @@ public class TibcoMacroServiceGenerator {
 			commonUtilPackageName = commonUtilPackageName + File.separator + tokens.nextToken();
 		}
 
-		AmazeFileUtil.createDirectory(commonUtilPackageName + "\\utils\\");
-		File f = new File(commonUtilPackageName + "\\utils\\TestMain.java");
+		AmazeFileUtil.createDirectory(commonUtilPackageName + File.separator + "utils" + File.separator);
+		File f = new File(commonUtilPackageName + File.separator + "utils" + File.separator + "TestMain.java");
 
 		FileUtils.writeStringToFile(f, contentFile, StandardCharsets.UTF_8);
 
@@ -833,9 +853,10 @@ public class TibcoMacroServiceGenerator {
 	 */
 	private String consolidateGeneratedPomFiles(String pomFolderPath) throws IOException {
 		File pomFiles = new File(pomFolderPath);
-		// listFiles returns null when the folder does not exist. The loop then throws
-		// NullPointerException, so the pom folder must exist before this is called.
+		// listFiles returns null when the folder does not exist: no fragments then.
 		File[] fileList = pomFiles.listFiles();
+		if (fileList == null)
+			return "";
 		// The HashSet drops pom fragments whose contents are identical. The order in which the
 		// fragments are concatenated is not defined.
 		Set<String> pomSet = new HashSet();
@@ -1019,7 +1040,7 @@ public class TibcoMacroServiceGenerator {
 			File projectFile, String packageName) throws IOException {
 		String targetXSLTParamFile = projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
 				+ projectFile.getName() + File.separator + serviceFolderName + File.separator
-				+ "src\\main\\resources\\xsl\\XSLTListParams.txt";
+				+ "src" + File.separator + "main" + File.separator + "resources" + File.separator + "xsl" + File.separator + "XSLTListParams.txt";
 
 		Set<String> contentBuilder = new HashSet<>();
 
@@ -1794,7 +1815,7 @@ public class TibcoMacroServiceGenerator {
 								+ ";".concat("\r\n" + copyRightInfo + "\r\n").concat("\r\n" + authDateInfo + "\r\n"));
 			}
 
-			File f = new File(location + "\\utils\\" + fileName);
+			File f = new File(location + File.separator + "utils" + File.separator + fileName);
 
 			try {
 				if (!f.getParentFile().exists())
@@ -1840,7 +1861,7 @@ public class TibcoMacroServiceGenerator {
 
 			if (fileName.startsWith("CommonUtilsTest.template") || fileName.startsWith("TestMain.template")
 					|| fileName.startsWith("TibcoLibUtilTest")) {
-				File f = new File(testResourceLocation + "\\" + fileName);
+				File f = new File(testResourceLocation + File.separator + fileName);
 
 				try {
 					if (!f.getParentFile().exists())
@@ -1895,7 +1916,7 @@ public class TibcoMacroServiceGenerator {
 								+ ";".concat("\r\n" + copyRightInfo + "\r\n").concat("\r\n" + authDateInfo + "\r\n"));
 			}
 
-			File f = new File(location + "\\jaxb\\" + fileName);
+			File f = new File(location + File.separator + "jaxb" + File.separator + fileName);
 			try {
 				if (!f.getParentFile().exists())
 					f.getParentFile().mkdirs();
@@ -1936,7 +1957,7 @@ public class TibcoMacroServiceGenerator {
 			String contentFile = (String) jaxbMap.get(fileName);
 			contentFile = contentFile.replaceAll("amazebasePackage", basePackageName);
 
-			File f = new File(location + "\\" + fileName);
+			File f = new File(location + File.separator + fileName);
 			try {
 				if (!f.getParentFile().exists())
 					f.getParentFile().mkdirs();

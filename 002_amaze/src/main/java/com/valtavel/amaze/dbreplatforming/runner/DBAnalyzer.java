@@ -493,6 +493,8 @@ public class DBAnalyzer {
               script = StringUtils.replaceIgnoreCase(script, " EDITIONABLE ", " ");
               script = StringUtils.replaceIgnoreCase(script, " NONEDITIONABLE ", " ");
               script = StringUtils.replaceIgnoreCase(script, " EDITIONING ", "");
+              // "CREATE OR REPLACE VIEW" (Oracle's form) is read as a CREATE VIEW.
+              script = StringUtils.replaceIgnoreCase(script, "CREATE OR REPLACE VIEW", CREATE_VIEW);
 
               DatabaseTable generateTableDetails;
               script = StringUtils.trim(script);
@@ -1108,7 +1110,7 @@ public class DBAnalyzer {
           databaseTable.setColumnCount(sybaseDBAnalyzer.generateColumnDetails(connection, db.getSchema(), tableName));
           databaseTable.setConstraintCount(sybaseDBAnalyzer.getConstraintCount(connection, db.getSchema(), tableName));
           databaseTable.setTriggerCount(sybaseDBAnalyzer.getTriggerCount(connection, db.getSchema(), tableName));
-          databaseTable.setRecordCount(sybaseDBAnalyzer.getRecordCount(connection, db.getSchema(), tableName));
+          databaseTable.setRecordCount((long) sybaseDBAnalyzer.getRecordCount(connection, db.getSchema(), tableName));
 
           try {
             String script = dbScriptGenerator.generateTablesDDL(connection, tableName, db,false);

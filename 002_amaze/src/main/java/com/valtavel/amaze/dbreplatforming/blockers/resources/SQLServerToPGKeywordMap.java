@@ -31,7 +31,7 @@ public class SQLServerToPGKeywordMap extends KeywordMap{
 		// Keys such as "CURRENT_DATE()" and "PI()" include the parentheses as part of the key
 		// text.
 		keywordMap.put("CURRENT_DATE()","CURRENT_DATE");
-		keywordMap.put("GETDATE()","CURRENT_TIMESTAMP");
+		keywordMap.put("GETDATE","NOW");
 		keywordMap.put("FLOAT","DOUBLE PRECISION");
 		keywordMap.put("BIT","BOOLEAN");
 		keywordMap.put("TINYINT","SMALLINT");

@@ -26,7 +26,7 @@ public class SybaseToPGKeywordMap extends KeywordMap
     keywordMap.put("datetime","TIMESTAMP");
 
     /* INFO Functions */
-    keywordMap.put("GETDATE()", "NOW()");
+    keywordMap.put("GETDATE", "NOW");
 
     // Both money types keep a scale of 4 decimal places and differ only in precision.
     keywordMap.put("SMALLMONEY","NUMERIC(10,4)");

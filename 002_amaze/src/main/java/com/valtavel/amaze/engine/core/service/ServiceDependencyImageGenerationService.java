@@ -107,6 +107,8 @@ public class ServiceDependencyImageGenerationService {
 	}
 
 	public String createGraph(List<ServiceDependencyDTO> serviceDependencyList, Long reportId, Map<String, Object> targetMap, ObjectHolder objectHolder, String imgName) throws IOException {
+		// The image is drawn off screen, so no display is needed.
+		System.setProperty("java.awt.headless", "true");
 		DefaultDirectedGraph<String, DefaultEdge> g = new DefaultDirectedGraph<>(DefaultEdge.class);
 		Map<String, String> vertex = new HashMap<>();
 

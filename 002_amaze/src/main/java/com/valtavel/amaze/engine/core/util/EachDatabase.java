@@ -314,7 +314,8 @@ public void setDbConfigurationID(Long dbConfigurationID) {
 }
 
 public void setType(String type) {
-	this.type = type;
+	// "SQL Server" is stored as "SqlServer", the one spelling every database class checks.
+	this.type = "SQL Server".equalsIgnoreCase(type) ? "SqlServer" : type;
 }
 
 public void setTargetType(String targetType) {

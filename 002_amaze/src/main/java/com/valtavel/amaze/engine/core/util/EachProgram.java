@@ -1,8 +1,19 @@
 package com.valtavel.amaze.engine.core.util;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.stream.Stream;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
 
 /**
  * 
@@ -11,6 +22,8 @@ import java.util.Set;
  * 
  */
 public class EachProgram {
+
+	private static Logger logger = LogManager.getLogger(EachProgram.class);
 
 	/**
 	 * DB primary key attribute
@@ -228,5 +241,37 @@ public class EachProgram {
 
 	public void setQuerySet(Set<String> querySet) {
 		this.querySet = querySet;
+	}
+
+	/**
+	 * Folder of the program's package under src/main/java, read from its package line with "ejb"
+	 * made "service": "package com.acme.ejb.order;" gives "/com/acme/service/order". Null when the
+	 * program has no package line.
+	 */
+	public String getPackagePath() {
+		String servicePackage = getServicePackage();
+		return servicePackage == null ? null : File.separator + servicePackage.replace(".", File.separator);
+	}
+
+	/**
+	 * The package of getPackagePath without its last part ("com.acme.service"); the writers put
+	 * the model classes in this package plus ".model".
+	 */
+	public String getPackagePathForModel() {
+		String servicePackage = getServicePackage();
+		return servicePackage == null || !servicePackage.contains(".") ? servicePackage : servicePackage.substring(0, servicePackage.lastIndexOf('.'));
+	}
+
+	private String getServicePackage() {
+		if (programCanonicalPath == null || !new File(programCanonicalPath).isFile()) {
+			return null;
+		}
+		try (Stream<String> lines = Files.lines(Paths.get(programCanonicalPath), StandardCharsets.ISO_8859_1)) {
+			return lines.map(String::trim).filter(line -> line.startsWith("package ") && line.endsWith(";")).findFirst()
+					.map(line -> line.substring(8, line.length() - 1).trim().replace("ejb", "service")).orElse(null);
+		} catch (IOException e) {
+			logger.error(FunctionalUtils.getExceptionStackTrace(e));
+			return null;
+		}
 	}
 }

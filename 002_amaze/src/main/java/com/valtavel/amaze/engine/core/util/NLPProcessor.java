@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import opennlp.tools.postag.POSModel;
+import opennlp.tools.postag.POSTagFormat;
 import opennlp.tools.postag.POSTaggerME;
 import opennlp.tools.tokenize.SimpleTokenizer;
 
@@ -81,7 +82,8 @@ public class NLPProcessor{
 				try (InputStream inputStreamPOSTagger = new FileInputStream(currentFolder);) {
 
 					POSModel posModel = new POSModel(inputStreamPOSTagger);
-					POSTaggerME posTagger = new POSTaggerME(posModel);
+					// The model is trained on UD tags; the callers test Penn Treebank tags (VB, VBD, ..., NNP).
+					POSTaggerME posTagger = new POSTaggerME(posModel, POSTagFormat.PENN);
 					String[] tokenArr = new String[tokenList.size()];
 					tokenArr = tokenList.toArray(tokenArr);
 

@@ -108,8 +108,8 @@ public class DB2ToPGMigrationServiceImpl implements DBMigrationService {
 			
 			if (!tableNameWithSrcSchema.contains(".")) {
 				contentWithDrop = "DROP TABLE IF EXISTS [SCHEMA_NAME].[TABLE_NAME] CASCADE;"
-						.replace("SCHEMA_NAME", db.getSchema())
-						.replace("TABLE_NAME", table).concat(System.lineSeparator())
+						.replace("[SCHEMA_NAME]", db.getSchema())
+						.replace("[TABLE_NAME]", table).concat(System.lineSeparator())
 						.concat(System.lineSeparator());
 			} else {
 				// The name already carries its schema, so the placeholder is dropped and the
@@ -1056,11 +1056,13 @@ public class DB2ToPGMigrationServiceImpl implements DBMigrationService {
 	private void replaceTableKeyword(EachDatabase db, String script, DatabaseTable dbObject) {
 
 		try {
-			// Expects the clause as lower-case "index in <name>"; indexOf is case-sensitive.
+			// The "INDEX IN <name>" clause, in any case, is dropped when present.
+			if (StringUtils.containsIgnoreCase(script, "index in")) {
 			String objInst = FunctionalUtils.getName(script, "index in", " ");
-			String objTypeInst = script.substring(script.indexOf("index in"), script.indexOf(objInst) + objInst.length());
+			String objTypeInst = script.substring(StringUtils.indexOfIgnoreCase(script, "index in"), script.indexOf(objInst) + objInst.length());
 			
 			script =script.replace(objTypeInst, ""); // drop the INDEX IN clause
+			}
 			
 			// Text after the last ')' holds the table options. Example: ") IN TS1" becomes ")
 			// TABLESPACE TS1".

@@ -314,12 +314,12 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 								}
 							}
 						} else if (param.contains("*")) {
-							colBuilder.append(" DOUBLE PRECISION " + columns[i]);
+							colBuilder.append(" DOUBLE PRECISION " + col.substring(col.indexOf(')') + 1));
 						} else {
 							try {
-								// NUMBER(10)
+								// NUMBER(10): the text after ")" follows the new type.
 								precision = Integer.parseInt(param);
-								colBuilder = handleNumWithPrecision(colBuilder, i, precision, columns[i]);
+								colBuilder = handleNumWithPrecision(colBuilder, i, precision, col.substring(col.indexOf(')') + 1));
 							} catch (NumberFormatException e) {
 								colBuilder.append(" DOUBLE PRECISION " + columns[i]);
 							}
@@ -633,11 +633,10 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 										StringUtils.indexOfIgnoreCase(constraintSplits[1], " "))
 								+ " CASCADE;";
 					}
-					// Keeps the path through "DDL\" and appends the folder name. For example,
-					// "out\DDL\T.sql" becomes "out\DDL\Constraints". The paths use backslash
-					// separators.
+					// Keeps the path through "DDL/" and appends the folder name. For example,
+					// "out/DDL/T.sql" becomes "out/DDL/Constraints".
 					String indexFileLocation = StringUtils
-							.substring(fileWithPath, 0, StringUtils.indexOfIgnoreCase(fileWithPath, "DDL\\") + 4)
+							.substring(fileWithPath, 0, StringUtils.indexOfIgnoreCase(fileWithPath, "DDL" + File.separator) + 4)
 							.concat("Constraints");
 					List<String> dropStmtList = new ArrayList<>();
 					List<String> dropPrimaryKeys = new ArrayList<>();
@@ -652,13 +651,13 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 						dropStmtList.add(indexDropStmt);
 						constraints.add(postgreConstrainScript);
 					}
-					functionalUtils.writeMigratedConstraints(dropStmtList, indexFileLocation + "\\DropConstraints.sql",
+					functionalUtils.writeMigratedConstraints(dropStmtList, indexFileLocation + File.separator + "DropConstraints.sql",
 							schemaFolder, null);
-					functionalUtils.writeMigratedConstraints(constraints, indexFileLocation + "\\Constraints.sql",
+					functionalUtils.writeMigratedConstraints(constraints, indexFileLocation + File.separator + "Constraints.sql",
 							schemaFolder, null);
 					functionalUtils.writeMigratedConstraints(dropPrimaryKeys,
-							indexFileLocation + "\\DropPrimaryKeys.sql", schemaFolder, null);
-					functionalUtils.writeMigratedConstraints(primaryKeys, indexFileLocation + "\\PrimaryKeys.sql",
+							indexFileLocation + File.separator + "DropPrimaryKeys.sql", schemaFolder, null);
+					functionalUtils.writeMigratedConstraints(primaryKeys, indexFileLocation + File.separator + "PrimaryKeys.sql",
 							schemaFolder, null);
 					migratedConstraints.add(postgreConstrainScript);
 				} catch (Exception e) {
@@ -1193,8 +1192,7 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 		List<String> packageProcedures = new ArrayList<>();
 		List<String> packageVariables = new ArrayList<>();
 		List<String> packageTypes = new ArrayList<>();
-		// A backslash separator is used, so the package folder sits under migratedDDLPath.
-		migratedDDLPath = migratedDDLPath.concat("\\" + correctedPackageName);
+		migratedDDLPath = migratedDDLPath.concat(File.separator + correctedPackageName);
 		if (!StringUtils.isBlank(packageScript)) {
 			String[] lines = packageScript.split("\n");
 			boolean isPackageBody = false;
@@ -2369,7 +2367,7 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 				"  RETURNS TRIGGER LANGUAGE 'plpgsql' AS \r\n" +
 				"$BODY$ \r\n";
 		final String mainEnd = "END \r\n";
-		final String functionConclude = "$BODY$\r\n";
+		final String functionConclude = "$BODY$;\r\n";
 		function = replaceKeywords(db, function);
 		// The body ends at its last END, so appending this gives exactly "END \r\n$BODY$\r\n",
 		// which the RETURN NEW inserts below look up. If that text is missing, the index is -1 and
@@ -2508,14 +2506,14 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 								StringUtils.indexOfIgnoreCase(convertedIndex, " ON ")) + SEMICOLON;
 						indexDropStmt = StringUtils.replaceIgnoreCase(indexDropStmt, " INDEX ", " INDEX IF EXISTS ");
 						String indexFileLocation = StringUtils.substring(fileWithPath, 0,
-								StringUtils.indexOfIgnoreCase(fileWithPath, "DDL\\") + 4).concat("Indexes");
+								StringUtils.indexOfIgnoreCase(fileWithPath, "DDL" + File.separator) + 4).concat("Indexes");
 						List<String> dropStmtList = new ArrayList<>();
 						dropStmtList.add(indexDropStmt);
 						List<String> constraints = new ArrayList<>();
 						constraints.add(convertedIndex);
-						functionalUtils.writeMigratedConstraints(dropStmtList, indexFileLocation + "\\DropIndexes.sql",
+						functionalUtils.writeMigratedConstraints(dropStmtList, indexFileLocation + File.separator + "DropIndexes.sql",
 								schemaFolder, null);
-						functionalUtils.writeMigratedConstraints(constraints, indexFileLocation + "\\Indexes.sql",
+						functionalUtils.writeMigratedConstraints(constraints, indexFileLocation + File.separator + "Indexes.sql",
 								schemaFolder, null);
 						migratedIndexes.add(convertedIndex);
 						db.getIndexSet().add(dbObject);

@@ -67,7 +67,7 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
             // Brackets are stripped first, so the name and "(" searches below see plain
             // identifiers.
             String postgresScript = script.replace("[", "").replace("]", "");
-            postgresScript = postgresScript.replace(tableName, correctedTableName);
+            postgresScript = postgresScript.replace(tableName.replace("[", "").replace("]", ""), correctedTableName);
             String tableNameWithSrcSchema = "";
             if (StringUtils.containsIgnoreCase(postgresScript, "CREATE TABLE ")) {
                 // The +12 skips "CREATE TABLE". The name, schema included, runs up to the first
@@ -89,7 +89,7 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
             // Without a source schema, the DROP uses the schema inserted above. Otherwise the
             // qualified name as written replaces both placeholders.
             if (!tableNameWithSrcSchema.contains(".")) {
-                contentWithDrop = contentWithDrop.replace("SCHEMA_NAME", db.getSchema()).replace("TABLE_NAME", correctedTableName)
+                contentWithDrop = contentWithDrop.replace("[SCHEMA_NAME]", db.getSchema()).replace("[TABLE_NAME]", correctedTableName)
                         .concat(System.lineSeparator());
             } else {
                 contentWithDrop = contentWithDrop.replace("[SCHEMA_NAME].", "").replace("[TABLE_NAME]", tableNameWithSrcSchema)

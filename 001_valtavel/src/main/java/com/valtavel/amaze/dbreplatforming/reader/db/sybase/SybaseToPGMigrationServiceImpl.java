@@ -1780,13 +1780,11 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 				String[] constraintSplits=postgreConstrainScript.split(" CONSTRAINT ");
 				String constraintDropStmt=StringUtils.replaceIgnoreCase(constraintSplits[0], " ADD", " DROP")+" CONSTRAINT IF EXISTS "+StringUtils.substring(constraintSplits[1], 0, StringUtils.indexOfIgnoreCase(constraintSplits[1], " "))+" CASCADE;";
 				FunctionalUtils functionalUtils=new FunctionalUtils();
-				// The constraints folder is the path up to and including "DDL\" plus
-				// "Constraints". For example, "C:\out\DDL\Tables\T.sql" gives
-				// "C:\out\DDL\Constraints". Backslashes are hard-coded here and in the file names
-				// below.
+				// The constraints folder is the path up to and including "DDL/" plus
+				// "Constraints". For example, "/out/DDL/Tables/T.sql" gives "/out/DDL/Constraints".
 				String constraintsFileLocation = StringUtils
 						.substring(fileWithPath, 0,
-								StringUtils.indexOfIgnoreCase(fileWithPath, "DDL\\") + 4)
+								StringUtils.indexOfIgnoreCase(fileWithPath, "DDL" + File.separator) + 4)
 						.concat("Constraints");
 				List<String> dropFKsList=new ArrayList<>();
 				List<String> dropPrimaryKeys=new ArrayList<>();
@@ -1803,10 +1801,10 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 					constraintsFK.add(postgreConstrainScript);
 				}
 				
-				functionalUtils.writeMigratedConstraints(dropFKsList, constraintsFileLocation+"\\DropConstraints.sql", schemaFolder, null);
-				functionalUtils.writeMigratedConstraints(constraintsFK, constraintsFileLocation+"\\Constraints.sql", schemaFolder, null);
-				functionalUtils.writeMigratedConstraints(dropPrimaryKeys, constraintsFileLocation + "\\DropPrimaryKeys.sql", schemaFolder, null);
-				functionalUtils.writeMigratedConstraints(primaryKeys, constraintsFileLocation + "\\PrimaryKeys.sql", schemaFolder, null);
+				functionalUtils.writeMigratedConstraints(dropFKsList, constraintsFileLocation + File.separator + "DropConstraints.sql", schemaFolder, null);
+				functionalUtils.writeMigratedConstraints(constraintsFK, constraintsFileLocation + File.separator + "Constraints.sql", schemaFolder, null);
+				functionalUtils.writeMigratedConstraints(dropPrimaryKeys, constraintsFileLocation + File.separator + "DropPrimaryKeys.sql", schemaFolder, null);
+				functionalUtils.writeMigratedConstraints(primaryKeys, constraintsFileLocation + File.separator + "PrimaryKeys.sql", schemaFolder, null);
 
 				
 			} catch (Exception e) {

@@ -5,6 +5,7 @@ import com.valtavel.amaze.engine.core.util.DatabaseObject;
 import com.valtavel.amaze.engine.core.util.DatabaseTable;
 import com.valtavel.amaze.engine.core.util.EachDatabase;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,9 +39,9 @@ public class DBComparisonReportWriter {
 
 	public void createDBComparisonReport(String location, EachDatabase db) {
 
-		// The output path is the location, a literal backslash, then the schema name plus ".xls";
-		// for example, location C:\out and schema HR give C:\out\HR.xls.
-		try (FileOutputStream fileOut = new FileOutputStream(location + "\\" + db.getSchema() + ".xls")) {
+		// The output path is the location, a separator, then the schema name plus ".xls";
+		// for example, location /out and schema HR give /out/HR.xls.
+		try (FileOutputStream fileOut = new FileOutputStream(location + File.separator + db.getSchema() + ".xls")) {
 
 			HSSFWorkbook workbook = new HSSFWorkbook();
 

@@ -1132,11 +1132,12 @@ public class DbCompReportWriter {
 			File directory = null;
 
 			String path = fileName.getPath();
-			// Path pieces are found by backslash only. For "C:\out\oracle\HR\EMP.sql" the
-			// directory becomes "out\oracle\HR", dropping the first segment and the file name. A
-			// path with no backslash makes substring throw, and the outer catch only logs it.
-			int directoryIndex1 = path.lastIndexOf("\\");
-			int directoryIndex2 = path.indexOf("\\");
+			// Path pieces are found by the platform separator. For "C:\out\oracle\HR\EMP.sql" the
+			// directory becomes "out\oracle\HR", dropping the first segment and the file name; for
+			// "/out/oracle/HR/EMP.sql" it is "/out/oracle/HR". A path with no separator makes
+			// substring throw, and the outer catch only logs it.
+			int directoryIndex1 = path.lastIndexOf(File.separator);
+			int directoryIndex2 = path.indexOf(File.separator);
 			String directoryName = fileName.getPath().substring(0, directoryIndex1);
 			if (directoryIndex2 > 0) {
 				directoryName = directoryName.substring(directoryIndex2 + 1, directoryIndex1);
@@ -1315,7 +1316,7 @@ public class DbCompReportWriter {
 	/**
 	 * Builds the relative link written into the report. A folder given with separators, for
 	 * example "C:\out\oracle\HR\", gives "..//temp//out\oracle\HR" plus the file name. Any
-	 * failure, such as a path with no backslash past the first character, returns an empty string.
+	 * failure, such as a path with no separator past the first character, returns an empty string.
 	 */
 	public synchronized String getTempFilePath(String fileName, String path) {
 
@@ -1331,8 +1332,8 @@ public class DbCompReportWriter {
 			}
 
 			File directory = null;
-			int directoryIndex1 = path.lastIndexOf("\\");
-			int directoryIndex2 = path.indexOf("\\");
+			int directoryIndex1 = path.lastIndexOf(File.separator);
+			int directoryIndex2 = path.indexOf(File.separator);
 
 			if (directoryIndex1 > 0) {
 
@@ -1347,11 +1348,11 @@ public class DbCompReportWriter {
 			// passes a folder ending in a separator, so it always takes the ".html" branch. That
 			// branch matches the name generateDbTempFile writes.
 			if (path.endsWith(".xml")) {
-				tempTempFilePath = directory.getPath() + "\\" + fileName;
+				tempTempFilePath = directory.getPath() + File.separator + fileName;
 			} else if (path.endsWith(".html")) {
-				tempTempFilePath = directory.getPath() + "\\" + fileName + ".txt";
+				tempTempFilePath = directory.getPath() + File.separator + fileName + ".txt";
 			} else {
-				tempTempFilePath = directory.getPath() + "\\" + fileName + ".html";
+				tempTempFilePath = directory.getPath() + File.separator + fileName + ".html";
 			}
 
 		} catch (Exception e) {
@@ -1392,8 +1393,8 @@ public class DbCompReportWriter {
 			}
 
 			String path = fileName.getPath();
-			int directoryIndex1 = path.lastIndexOf("\\");
-			int directoryIndex2 = path.indexOf("\\");
+			int directoryIndex1 = path.lastIndexOf(File.separator);
+			int directoryIndex2 = path.indexOf(File.separator);
 
 			if (directoryIndex1 > 0) {
 
@@ -1405,7 +1406,7 @@ public class DbCompReportWriter {
 				directory = new File(projectFolderPath + "//temp//" + directoryName);
 			} else {
 
-				// When the path has no backslash past the first character, the folder is derived
+				// When the path has no separator past the first character, the folder is derived
 				// from the project file's name instead.
 				String directoryName = projectFolderPath + "//temp//" + projectFile.getName();
 				directory = new File(projectFolderPath + "//temp" + directoryName);
@@ -1416,11 +1417,11 @@ public class DbCompReportWriter {
 			// The output name decides the page form: ".xml" keeps its name, ".html" gets ".txt"
 			// added, and anything else gets ".html" with the opening table markup.
 			if (fileName.getName().endsWith(".xml")) {
-				reportGen = new ProgramWriter().genTemp(directory.getPath() + "\\" + fileName.getName());
+				reportGen = new ProgramWriter().genTemp(directory.getPath() + File.separator + fileName.getName());
 			} else if (path.endsWith(".html")) {
-				reportGen = new ProgramWriter().genTemp(directory.getPath() + "\\" + fileName.getName() + ".txt");
+				reportGen = new ProgramWriter().genTemp(directory.getPath() + File.separator + fileName.getName() + ".txt");
 			} else {
-				reportGen = new ProgramWriter().genTemp(directory.getPath() + "\\" + fileName.getName() + ".html");
+				reportGen = new ProgramWriter().genTemp(directory.getPath() + File.separator + fileName.getName() + ".html");
 
 				reportGen.write("<html>");
 				reportGen.write("");

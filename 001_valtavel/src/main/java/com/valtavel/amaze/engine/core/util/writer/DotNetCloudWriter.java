@@ -234,7 +234,7 @@ public class DotNetCloudWriter {
      * @param sourceFile
      * @param destinationFile
      */
-    private void createProgramFile(String sourceFile, String destinationFile,Map<String, String> sessionStore,String nameSpace) {
+    public void createProgramFile(String sourceFile, String destinationFile,Map<String, String> sessionStore,String nameSpace) {
         try {
             try (BufferedReader reader = new ProgramReader().getReader(sourceFile);) {
                 try(BufferedWriter reportGen = new ProgramWriter().genTemp(destinationFile);){

@@ -66,7 +66,7 @@ public class RDBMSWriter {
             File directory = new File(projectFolderPath + "//output//RDBMS//" + projectFile.getName() + "//" + "SQL");
             AmazeFileUtil.createDirectory(directory.getPath());
             BufferedWriter reportGen = new ProgramWriter().genTemp(
-                    directory.getPath() + "\\" + projectFile.getName() + ".sql");
+                    directory.getPath() + File.separator + projectFile.getName() + ".sql");
             Iterator tableIterator = tables.keySet().iterator();
             while (tableIterator.hasNext()) {
                 String tableName = (String) tableIterator.next();

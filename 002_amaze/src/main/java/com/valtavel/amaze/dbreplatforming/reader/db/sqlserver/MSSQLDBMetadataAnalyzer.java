@@ -132,7 +132,6 @@ public class MSSQLDBMetadataAnalyzer extends DBMetadataAnalyzer {
 	 * back the last one wins. Any failure is logged, and the details from getDatabaseDetails are
 	 * returned without a size.
 	 */
-	@Override
 	public DatabaseDetails getDBDetails(Connection connection) {
 		DatabaseDetails dbDetails = getDatabaseDetails(connection, GET_DATABASE_SIZE);
 		try (
@@ -158,7 +157,6 @@ public class MSSQLDBMetadataAnalyzer extends DBMetadataAnalyzer {
 	 * to the error details. Otherwise the result is that of isDBObjectReadSuccessful. A null
 	 * schema makes String.replace throw NullPointerException, which is not caught here.
 	 */
-	@Override
 	public boolean checkSystemTableAccess(Connection connection, EachDatabase db) {
 		try (Statement stmt = connection.createStatement();) {
 			try (ResultSet systemResultSet = stmt.executeQuery(SYSTEM_TABLE_ACCESS);) {
@@ -302,7 +300,6 @@ public class MSSQLDBMetadataAnalyzer extends DBMetadataAnalyzer {
 		return true;
 	}
 	
-	@Override
 	public int getConstraintDetails(Connection connection, String schemaName, String tableName) {
 		logger.debug("getConstraintDetails implementation starts for "+tableName);
 		// TABLENAME is the table placeholder in GET_CONSTRAINT_COUNT, and both names are escaped
@@ -316,7 +313,6 @@ public class MSSQLDBMetadataAnalyzer extends DBMetadataAnalyzer {
 	/**
 	 * Counts the matching rows. Returns 0 both when there are no triggers and on SQLException.
 	 */
-	@Override
 	public int getTriggerDetails(Connection connection, String schemaName, String tableName) {
 		logger.debug("getTriggerDetails implementation starts for "+tableName);
 		int triggerCount = 0;
@@ -340,7 +336,6 @@ public class MSSQLDBMetadataAnalyzer extends DBMetadataAnalyzer {
 		return triggerCount;
 	}
 	
-	@Override
 	public Set<DatabaseObject> generateViews(Connection connection, String schemaName, String path, DbBlockerImpl blockerImpl) {
 		logger.debug("generateViews implementation starts");
 		Set<DatabaseObject> viewObjs = fillObject(connection,
@@ -350,7 +345,6 @@ public class MSSQLDBMetadataAnalyzer extends DBMetadataAnalyzer {
 		return viewObjs;
 	}
 	
-	@Override
 	public Set<DatabaseObject> getMViewDetails(Connection connection, String schemaName, String path, DbBlockerImpl blockerImpl) {
 		logger.debug("getMViewDetails implementation starts");
 		Set<DatabaseObject> dbObjects = new HashSet<>();
@@ -405,7 +399,6 @@ public class MSSQLDBMetadataAnalyzer extends DBMetadataAnalyzer {
 		return dbObjects;
 	}
 
-	@Override
 	public Set<DatabaseObject> generateTriggers(Connection connection, String schemaName, String tableName, String path, DbBlockerImpl blockerImpl) {
 		logger.debug("getMViewDetails implementation starts");
 		// GET_TRIGGERS takes no placeholders, so schemaName and tableName only reach the log.
@@ -470,7 +463,6 @@ public class MSSQLDBMetadataAnalyzer extends DBMetadataAnalyzer {
 		return dbObjs;
 	}
 	
-	@Override
 	public List<String> getSequenceDetails(Connection connection, String schemaName, String tableName) {
 		logger.debug("getSequenceDetails implementation starts");
 		List<String> sequenceNames = ConnectionUtils.getDefinitionList(connection, GET_SEQUENCE.replace(SCHEMA_NAME, escapeLiteral(schemaName)));
@@ -483,7 +475,6 @@ public class MSSQLDBMetadataAnalyzer extends DBMetadataAnalyzer {
 	 * Returns 0 on SQLException, the same as for an empty table. If several rows come back, the
 	 * last COUNT wins.
 	 */
-	@Override
 	public long getRecordCount(Connection connection, String schemaName, String tableName) {
 		long recordCount = 0;
 		try (Statement stmt = connection.createStatement();) {
@@ -503,7 +494,6 @@ public class MSSQLDBMetadataAnalyzer extends DBMetadataAnalyzer {
 	 * exactly (case-sensitive) and whose definition is not null are kept. ROUTINE_DEFINITION holds
 	 * at most the first 4000 characters, so LoC and blockers may cover only part of a routine.
 	 */
-	@Override
 	public Set<DatabaseObject> getRoutinesOld(Connection connection, String schemaName, String typeName, String path, DbBlockerImpl blockerImpl) {
 		logger.debug("getRoutines implementation starts");
 		Set<DatabaseObject> dbObjects = new HashSet<>();
@@ -559,7 +549,6 @@ public class MSSQLDBMetadataAnalyzer extends DBMetadataAnalyzer {
 	 * empty. Unlike getRoutinesOld, rows with a null definition are kept without script data, and
 	 * names are not passed through getNamesCorrected.
 	 */
-	@Override
 	public Set<DatabaseObject> getRoutines(Connection connection, String schemaName, String typeName, String path, DbBlockerImpl blockerImpl) {
 		logger.debug("getRoutines implementation starts");
 		Set<DatabaseObject> dbObjects = new HashSet<>();

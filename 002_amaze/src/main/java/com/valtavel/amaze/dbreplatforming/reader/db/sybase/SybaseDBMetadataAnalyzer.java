@@ -73,7 +73,6 @@ public class SybaseDBMetadataAnalyzer extends DBMetadataAnalyzer {
 		return value == null ? null : value.replace("'", "''");
 	}
 
-	@Override
 	public DatabaseDetails getDBDetails(Connection connection, String databaseServiceName) {
 		DatabaseDetails dd = getDatabaseDetails(connection, GET_DATABASE_SIZE);
 		// MYDBNAME is the only placeholder here. Grouping by dbid gives at most one row, and a
@@ -90,7 +89,6 @@ public class SybaseDBMetadataAnalyzer extends DBMetadataAnalyzer {
 		return dd;
 	}
 
-	@Override
 	public boolean checkSystemTableAccess(Connection connection, EachDatabase db) {
 		try (Statement stmt = connection.createStatement()) {
 			// check for schema presence
@@ -110,7 +108,6 @@ public class SybaseDBMetadataAnalyzer extends DBMetadataAnalyzer {
 		return false;
 	}
 
-	@Override
 	public boolean isDBObjectReadSuccessful(Connection connection, EachDatabase db) {
 
 		// Each probe only has to run. Null columns are logged, not failed, and only the first row
@@ -188,7 +185,6 @@ public class SybaseDBMetadataAnalyzer extends DBMetadataAnalyzer {
 		return true;
 	}
 
-	@Override
 	public double getRecordCount(Connection connection, String schemaName, String tableName) {
 		double recordCount = 0;
 		// Rows are sorted ascending by rowcnt and each one overwrites the last, so the largest
@@ -203,12 +199,10 @@ public class SybaseDBMetadataAnalyzer extends DBMetadataAnalyzer {
 		return recordCount;
 	}
 
-	@Override
 	public int getTriggerCount(Connection connection, String schemaName, String tableName) {
 		return 0;
 	}
 
-	@Override
 	public int getSequenceCount(Connection connection, String schemaName, String tableName) {
 		int count = 0;
 		// Counts columns whose status equals 128 in the named table owned by the named user. The
@@ -223,7 +217,6 @@ public class SybaseDBMetadataAnalyzer extends DBMetadataAnalyzer {
 		return count;
 	}
 
-	@Override
 	public int getConstraintCount(Connection connection, String schemaName, String tableName) {
 		// The count is the number of distinct keys1 rows with status 2066 plus the number of
 		// constraint names. Example: 1 + 2 = 3. If the second query fails, the count from the
@@ -248,7 +241,6 @@ public class SybaseDBMetadataAnalyzer extends DBMetadataAnalyzer {
 		return count;
 	}
 
-	@Override
 	public String getSequenceDetails(Connection connection, String schemaName, String tableName) {
 		return null;
 	}
@@ -268,7 +260,6 @@ public class SybaseDBMetadataAnalyzer extends DBMetadataAnalyzer {
 		return names;
 	}
 
-	@Override
 	public Set<DatabaseObject> generateViews(Connection connection, String schemaName, String path, DbBlockerImpl dbBlockerImpl) {
 		Set<DatabaseObject> dbObjs = new HashSet<>();
 		String objType = "V";
@@ -286,7 +277,6 @@ public class SybaseDBMetadataAnalyzer extends DBMetadataAnalyzer {
 		return dbObjs;
 	}
 
-	@Override
 	public Set<DatabaseObject> generateTriggers(Connection connection, String schemaName, String path, DbBlockerImpl dbBlockerImpl) {
 		Set<DatabaseObject> dbObjs = new HashSet<>();
 		String objType = "TR";
@@ -301,7 +291,6 @@ public class SybaseDBMetadataAnalyzer extends DBMetadataAnalyzer {
 		return dbObjs;
 	}
 
-	@Override
 	public Set<DatabaseObject> getProcedures(Connection connection, String schemaName, String path, DbBlockerImpl dbBlockerImpl) {
 		Set<DatabaseObject> dbObjs = new HashSet<>();
 		String objType = "P";
@@ -316,7 +305,6 @@ public class SybaseDBMetadataAnalyzer extends DBMetadataAnalyzer {
 		return dbObjs;
 	}
 
-	@Override
 	public Set<DatabaseObject> getFunctions(Connection connection, String schemaName, String path, DbBlockerImpl dbBlockerImpl) {
 		Set<DatabaseObject> dbObjs = new HashSet<>();
 		String objType = "F";
@@ -331,7 +319,6 @@ public class SybaseDBMetadataAnalyzer extends DBMetadataAnalyzer {
 		return dbObjs;
 	}
 
-	@Override
 	public Set<DatabaseObject> getRules(Connection connection, String schemaName, String path, DbBlockerImpl dbBlockerImpl) {
 		Set<DatabaseObject> dbObjs = new HashSet<>();
 		String objType = "R";
@@ -346,7 +333,6 @@ public class SybaseDBMetadataAnalyzer extends DBMetadataAnalyzer {
 		return dbObjs;
 	}
 
-	@Override
 	public Set<DatabaseObject> getIndexes(Connection connection, String schemaName, String path, DbBlockerImpl dbBlockerImpl) {
 		Set<DatabaseObject> dbObjs = new HashSet<>();
 		try (Statement stmt = connection.createStatement();) {
@@ -419,7 +405,6 @@ public class SybaseDBMetadataAnalyzer extends DBMetadataAnalyzer {
 		return dbObjs;
 	}
 
-	@Override
 	public Set<DatabaseObject> getDefaultDetails(Connection connection, String schemaName, String path, DbBlockerImpl dbBlockerImpl) {
 		Set<DatabaseObject> dbObjs = new HashSet<>();
 		try (Statement stmt = connection.createStatement();) {

@@ -28,6 +28,7 @@ import java.util.stream.Collectors;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import com.valtavel.amaze.engine.core.util.EachProgramPlatformComparator;
 
@@ -38,15 +39,15 @@ import com.valtavel.amaze.engine.core.util.EachProgramPlatformComparator;
 
 public class DataBaseReportWriter {
 
-	private static final Set<String> oracleDateFunctionSet = new HashSet<>();
+	private static final Set<String> oracleDateFunctionSet = ReportWriter.oracleDateFunctionSet;
 
-	private static final Set<String> oracleFunctionSet = new HashSet<>();
+	private static final Set<String> oracleFunctionSet = ReportWriter.oracleFunctionSet;
 	
-	private static final Set<String> sqlserverFunctionSet = new HashSet<>();
+	private static final Set<String> sqlserverFunctionSet = ReportWriter.sqlserverFunctionSet;
 	
-	private static final Set<String> sqlserverDateFunctionSet = new HashSet<>();
+	private static final Set<String> sqlserverDateFunctionSet = ReportWriter.sqlserverDateFunctionSet;
 
-	private static Logger logger;
+	private static Logger logger = LogManager.getLogger(DataBaseReportWriter.class);
 
 	private List<Map<String, Object>> dbApiDetailsList = new ArrayList<>();
 	

@@ -1,5 +1,7 @@
 package com.valtavel.amaze.engine.core.util.writer;
 
+import com.valtavel.amaze.engine.core.dto.ReportGenerationDataDTO;
+
 import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
 import com.valtavel.amaze.engine.core.util.EachProgram;
 import com.valtavel.amaze.engine.core.util.NLPProcessor;
@@ -746,4 +748,23 @@ public class OSBReportWriter {
             return "";
         }
     }
+
+	/**
+	 * Writes the OSB Application assessment report into reportGen and closes it, in the layout of
+	 * ReportWriter.genReport: Application Snapshot, Containerization and RePlatform Readiness
+	 * (ContainerizationRefactoringWriter), Macro and Micro API Candidates.
+	 */
+	public synchronized void genReport(BufferedWriter reportGen, ReportGenerationDataDTO data, Map<String, Object> targetMap) {
+		try {
+			cleanMicroAPI(data.getMicroServiceInitiators(), data.getProgramMap());
+			cleanMacroAPI(data.getMacroServiceInitiators(), data.getMicroServiceInitiators(), data.getProgramMap(), data.getServicePatterns());
+			ReportWriterHelper.writeReportStart(reportGen, "OSB Application Assessment Report - " + data.getProjectFile().getName(), targetMap);
+			new ReportWriter().writeApplicationSnapshot(reportGen, data, targetMap, "OSB");
+			ReportWriterHelper.writeContainerizationTabs(reportGen, data.getProgramMap(), data.getContainerizationRefactoringRequired(),
+					data.getTomcatReplatformRefactoringRequired(), data.getEffortsRequired());
+			ReportWriterHelper.writeServiceTabsAndEnd(reportGen, data.getMacroServiceInitiators(), data.getMicroServiceInitiators(), data.getProgramMap());
+		} catch (Exception ex) {
+			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
+		}
+	}
 }

@@ -19,6 +19,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Properties;
+import java.util.TreeMap;
+import java.util.stream.Collectors;
+import com.valtavel.amaze.engine.core.dto.ReportGenerationDataDTO;
+import com.valtavel.amaze.engine.core.service.ServiceDependencyImageGenerationService;
+import com.valtavel.amaze.engine.core.util.AmazeAssessmentCoreCnsts;
+import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
+import com.valtavel.amaze.engine.reader.MethodReader;
 import org.apache.commons.collections4.MapUtils;
 import com.valtavel.amaze.engine.core.util.EachLine;
 import com.valtavel.amaze.engine.core.util.EachProgramProjectNameAndProgramNameComparator;
@@ -44,10 +51,10 @@ public class ReportWriter {
 	 * The four sets below are declared final, so the static block must assign each of them exactly
 	 * once.
 	 */
-	private static final Set<String> oracleDateFunctionSet;
-	private static final Set<String> oracleFunctionSet;
-	private static final Set<String> sqlserverFunctionSet;
-	private static final Set<String> sqlserverDateFunctionSet;
+	static final Set<String> oracleDateFunctionSet;
+	static final Set<String> oracleFunctionSet;
+	static final Set<String> sqlserverFunctionSet;
+	static final Set<String> sqlserverDateFunctionSet;
 
 	/**
 	 * This block runs once, when the class is first initialized and before any instance exists, so
@@ -371,6 +378,176 @@ public class ReportWriter {
 		sqlserverDateFunctionSet.add("YEAR");
 	}
 
+
+ /**
+  * Writes the Java or .NET assessment report into reportGen and closes it: Application Snapshot,
+  * Containerization Readiness, RePlatform Readiness, Macro and Micro API Candidates.
+  */
+ public synchronized void genReport(BufferedWriter reportGen, ReportGenerationDataDTO data, Map<String, Object> targetMap) {
+  try {
+   HashMap<String, EachProgram> programMap = data.getProgramMap();
+   ObjectHolder objectHolder = data.getObjectHolder();
+   cleanMicroAPI(data.getMicroServiceInitiators(), programMap);
+   cleanMacroAPI(data.getMacroServiceInitiators(), data.getMicroServiceInitiators(), programMap, data.getServicePatterns());
+   ReportWriterHelper.writeReportStart(reportGen, (objectHolder.isDotNetProject() ? ".NET" : "Java")
+     + " Application Assessment Report - " + data.getProjectFile().getName(), targetMap);
+   writeApplicationSnapshot(reportGen, data, targetMap, objectHolder.isDotNetProject() ? ".NET" : "Java");
+   reportGen.write("\n<div class=\"tab-pane fade\" id=\"menu2\">");
+   List<EachProgram> containerizationList = new ArrayList<>(data.getContainerizationRefactoringRequired().values());
+   for (String blockerGroup : ReportWriterHelper.getBlockerGroups(data.getContainerizationRefactoringRequired(), 2)) {
+    writeContainerizationBlockers(reportGen, containerizationList, objectHolder, new EachProgramProjectNameAndProgramNameComparator(),
+      new EachProgramPlatformComparator(), null, null, 0, blockerGroup);
+   }
+   reportGen.write("\n</div>\n<div class=\"tab-pane fade\" id=\"menu6\">");
+   for (String blockerGroup : ReportWriterHelper.getBlockerGroups(data.getTomcatReplatformRefactoringRequired(), 1)) {
+    writeReplatformRequiredBlocker(data.getTomcatReplatformRefactoringRequired(), reportGen, objectHolder,
+      new EachProgramProjectNameAndProgramNameComparator(), new EachProgramPlatformComparator(), null, null, 0, blockerGroup, false);
+   }
+   reportGen.write("\n</div>");
+   ReportWriterHelper.writeServiceTabsAndEnd(reportGen, data.getMacroServiceInitiators(), data.getMicroServiceInitiators(), programMap);
+  } catch (Exception ex) {
+   logger.error(FunctionalUtils.getExceptionStackTrace(ex));
+  }
+ }
+
+ /**
+  * Writes the Application Snapshot tab (menu1) and closes it: target stack, programs and LoC per
+  * platform, one table per program type, unit tests, libraries, data access queries and the
+  * dependency graphs. Returns the LoC of all programs.
+  */
+ public int writeApplicationSnapshot(BufferedWriter reportGen, ReportGenerationDataDTO data, Map<String, Object> targetMap, String techName) throws Exception {
+  HashMap<String, EachProgram> programMap = data.getProgramMap();
+  ReportWriterApplicationInventorySnapShotHelper.writeTargetApplicationStack(reportGen, targetMap, data.getPlatformPrograms(), data.getObjectHolder());
+  HashMap<String, Map<String, Integer>> chart = new HashMap<>();
+  new PlatformProgramMapWriter().Intiater(data.getPlatformPrograms(), 0, 0, 0, false, 0, programMap, chart);
+  ReportWriterHelper.writeSectionTitle(reportGen, "Application Inventory SnapShot");
+  reportGen.write("\n<div class=\"table-responsive\"><table class=\"table\"><thead><tr><th>Platform</th><th>Programs</th><th>LoC</th></tr></thead><tbody>");
+  int overAllFiles = 0, overAllLOC = 0;
+  for (Map.Entry<String, Map<String, Integer>> platform : new TreeMap<>(chart).entrySet()) {
+   overAllFiles += platform.getValue().get("NUMBER");
+   overAllLOC += platform.getValue().get("LOC");
+   reportGen.write("\n<TR><TD>" + StringEscapeUtils.escapeHtml4(platform.getKey()) + "</TD><TD>" + platform.getValue().get("NUMBER") + "</TD><TD>" + platform.getValue().get("LOC") + "</TD></TR>");
+  }
+  reportGen.write("\n<TR><TD><b>Total</b></TD><TD><b>" + overAllFiles + "</b></TD><TD><b>" + overAllLOC + "</b></TD></TR></tbody></table></div>");
+  ArrayList<EachProgram> aSyncList = new ArrayList<>();
+  for (Map.Entry<String, Map<String, EachProgram>> type : new TreeMap<>(data.getClassifiedPrograms()).entrySet()) {
+   HashMap typeMap = new HashMap(type.getValue());
+   if (typeMap.isEmpty()) {
+    continue;
+   }
+   ReportWriterHelper.writeSectionTitle(reportGen, type.getKey() + " Programs");
+   if ("JEE".equals(type.getKey())) {
+    new JeeWriter().generate(reportGen, typeMap, programMap, 0, 0, aSyncList);
+   } else if ("WEB".equals(type.getKey())) {
+    new WebMapWriter().generate(reportGen, typeMap, programMap, 0, 0);
+   } else if ("ProjectConfiguration".equals(type.getKey())) {
+    new ProjectConfigWriter().generate(reportGen, typeMap, programMap, 0, 0);
+   } else if (".NET".equals(type.getKey())) {
+    new DotNetWriter().generate(reportGen, typeMap, programMap, 0, 0, aSyncList);
+   } else if ("CSharp".equals(type.getKey())) {
+    new CSharpMapWriter().generate(reportGen, typeMap, programMap, 0, 0, aSyncList);
+   } else {
+    writeDesktopAppTable(reportGen, typeMap, programMap, techName);
+   }
+  }
+  if (!aSyncList.isEmpty()) {
+   ReportWriterHelper.writeSectionTitle(reportGen, "Asynchronous Programs");
+   writeDesktopAppTable(reportGen, aSyncList.stream().collect(Collectors.toMap(p -> p.getProgramName(), p -> p, (a, b) -> a)),
+     aSyncList.stream().collect(Collectors.toMap(p -> p.getProgramName(), p -> p, (a, b) -> a)), techName);
+  }
+  if (MapUtils.isNotEmpty(data.getUnitTestMap()) || MapUtils.isNotEmpty(data.getFuncTestMap())) {
+   ReportWriterHelper.writeSectionTitle(reportGen, "Unit and Functional Tests");
+   new UnitTestReportWriter().generate(reportGen, data.getUnitTestMap(), programMap, 0,
+     data.getFuncTestMap() == null ? new HashMap() : data.getFuncTestMap());
+  }
+  if (MapUtils.isNotEmpty(data.getPackageMap())) {
+   HashMap<String, String> libraries = new HashMap<>();
+   data.getPackageMap().forEach((name, library) -> libraries.put(name, library.getLibraryVersion()));
+   ReportWriterHelper.writeSectionTitle(reportGen, "Libraries");
+   new PackageMapWriter().generate(reportGen, libraries, programMap, 0, 0);
+  }
+  SQLQueryWriterForReport sqlQueryWriter = new SQLQueryWriterForReport();
+  if (sqlQueryWriter.checkToDisplaySQLSection(programMap)) {
+   sqlQueryWriter.printSQLQuery(reportGen, programMap);
+  }
+  DependencyGrahpHelper.getServiceDependencyGraph(reportGen, data.getObjectHolder());
+  DependencyGrahpHelper.getDataServiceDependencyGraph(reportGen, data.getObjectHolder());
+  CsprojDependencyGrahpHelper.getCSProjDependencyGraph(reportGen, data.getObjectHolder());
+  reportGen.write("\n</div>");
+  return overAllLOC;
+ }
+
+ private void writeDesktopAppTable(BufferedWriter reportGen, Map typeMap, Map programMap, String techName) throws Exception {
+  reportGen.write("\n<div class=\"table-responsive\"><table class=\"table\"><thead><tr><th>Srl No</th><th>Program Name</th><th>Program Type</th><th>Platform</th><th>LoC</th>"
+    + ("VB".equalsIgnoreCase(techName) ? "<th>Method Count</th>" : "") + "</tr></thead><tbody>");
+  writeDesktopAppSection(typeMap, reportGen, programMap, 0, 0, techName);
+  reportGen.write("\n</tbody></table></div>");
+ }
+
+ /**
+  * The assessment's report step: picks the writers of the project's technology (SelectedTechnology:
+  * Java, .Net, VB .Net (VB/C/C++), Oracle BPEL, Oracle OSB, TIBCO BW, Database), writes their
+  * reports under report/ with the files they link beside them, the dependency graphs when
+  * service_dependency_graph_enable is true in app-config, the public-method workbook when the
+  * project holds servicePattern.properties, and the source view of each program under temp/.
+  */
+ public static void writeReports(ReportGenerationDataDTO data, Map<String, Object> targetMap, String technology) {
+  try {
+   String reportFolder = AmazeFileUtil.getCurrentDirectory() + File.separator + "report";
+   AmazeFileUtil.createDirectory(reportFolder);
+   ReportWriterHelper.copyReportAssets(reportFolder);
+   File projectFile = data.getProjectFile();
+   String tech = technology == null ? "" : technology.toUpperCase();
+   String cloud = ReportWriterHelper.getTargetValue(targetMap, "Cloud Service").replace(" Cloud", "").trim();
+   String reportName = reportFolder + File.separator + cloud + "_Cloud_Transformation_Readiness_Assessment_Report-" + projectFile.getName() + ".html";
+   Properties appConfig = ReaderUtil.getAppConfigProperties();
+   if (appConfig != null && Boolean.parseBoolean(appConfig.getProperty(AmazeAssessmentCoreCnsts.SERVICE_DEPENDENCY_GRAPH_ENABLE))) {
+    new ServiceDependencyImageGenerationService().generateMacroServiceDependencyGraph(data.getMacroServiceInitiators(), data.getProgramMap(), data.getReportId(), targetMap, data.getObjectHolder());
+    new ServiceDependencyImageGenerationService().generateDataServiceDependencyGraph(data.getMicroServiceInitiators(), data.getProgramMap(), data.getReportId(), targetMap, data.getObjectHolder());
+   }
+   new MethodReader().generateServicePaternPublicMethodReport(new File(projectFile, "servicePattern.properties"), projectFile.getName());
+   if (tech.equals("DATABASE")) {
+    new DataBaseReportWriter().genReport(data.getProgramMap(), data.getClassifiedPrograms(), projectFile, data.getUserMailId(), data.getDbDetailMap(), targetMap);
+   } else if (tech.contains("VB") || tech.equals("C") || tech.equals("C++")) {
+    new VBReportWriter().genReport(new ProgramWriter().genTemp(reportName), data, targetMap);
+   } else if (tech.contains("BPEL")) {
+    new BPELReportWriter().genReport(new ProgramWriter().genTemp(reportName), data.getProgramMap(), data.getPlatformPrograms(), data.getClassifiedPrograms(),
+      data.getMacroServiceInitiators(), data.getMicroServiceInitiators(), projectFile, data.getLibCount(), data.getTomcatReplatformRefactoringRequired(),
+      data.getContainerizationRefactoringRequired(), data.getEffortsRequired(), data.getPackageMap(), data.getUserMailId(), data.getDbDetailMap(),
+      data.getServicePatterns(), data.getBpelFileLocationList(), data.getBpelFileNameList(), data.getBpelFileDirectoryList(), data.getBpelImportTypeList(),
+      data.getBpelAdapterTyeList(), data.getRestAdapterNameList(), data.getBpelAdapterTypeDetailsList(), data.getBpelJMSProviderQueueNameList(),
+      data.getBpelDatabaseTableNameDetailsList(), data.getBpelProcessNameVersionList(), data.getBpelFTPAdapterMultivalueDetailsList(), targetMap);
+   } else if (tech.contains("OSB")) {
+    new OSBReportWriter().genReport(new ProgramWriter().genTemp(reportName), data, targetMap);
+   } else if (tech.contains("TIBCO")) {
+    new TIBCOReportWriter().genReport(new ProgramWriter().genTemp(reportName), data, targetMap);
+    new TIBCOBWFiveReportWriter().genReport(new ProgramWriter().genTemp(reportFolder + File.separator + cloud + "_Cloud_TIBCO_BW5_Readiness_Assessment_Report-" + projectFile.getName() + ".html"), data, targetMap);
+    new TIBCOBWFiveEstimationReportWriter().genReport(new ProgramWriter().genTemp(reportFolder + File.separator + cloud + "_ApplicationSizing Category Report Summary-" + projectFile.getName() + ".html"), data, targetMap);
+    new TIBCOBWFiveSizingWriter().genReport(new ProgramWriter().genTemp(reportFolder + File.separator + cloud + "_ApplicationSizing Report Summary-" + projectFile.getName() + ".html"),
+      data.getProgramMap(), data.getPlatformPrograms(), data.getClassifiedPrograms(), data.getUnitTestMap(), data.getFuncTestMap(), data.getBuildMap(), data.getInfraMap(),
+      data.getMacroServiceInitiators(), data.getMicroServiceInitiators(), data.getXmlMap(), projectFile, data.getLibCount(), data.getTomcatReplatformRefactoringRequired(),
+      data.getContainerizationRefactoringRequired(), data.getEffortsRequired(), data.getPackageMap(), data.getUserMailId(), data.getDbDetailMap(), data.getServicePatterns(),
+      data.getProxy(), data.getTibcoBWFiveProcessDetailsList(), data.getTibcoBWFiveJndiResourceDetailsList(), data.getTibcoBWFiveFtpResourcedetailsList(),
+      data.getTibcoBWFiveResourceDetailsList(), data.getTibcoBWFiveJdbcNameRetrievalList(), data.getTibcoBWFiveJndiNameRetrievalList(), data.getTibcoBWFiveJMSNameRetrievalList(),
+      data.getTibcoBWFiveHttpNameRetrievalList(), data.getTibcoBWFiveFtpNameRetrievalList(), data.getTibcoBWFiveAPIEnabledDetailsList(), data.getTibcoBWFiveSOAPServiceRetrievalList(),
+      data.getTibcoBWFiveFileAdapterResourcedetailsList(), data.getTibcoBWFiveTableDetailsList(), data.getTibcoBWProcessAPIEnabledMap(), data.getTibcoBWFiveRestServiceRetrievalDetailList(),
+      data.getTibcoBWProcessRestAdapterAPIEnabledMap(), data.getTibcoBWJDBCMicroApiProcessList(), data.getTibcoBWJMSMicroApiProcessList(), data.getTibcoBWFTPMicroApiProcessList(),
+      data.getTibcoBWFiveFileMicroApiProcessList(), data.getTibcoBWFiveMapperMicroApiProcessList(), data.getTibcoBWFiveFileMacroInvokerList(), data.getTibcoBWFiveEmailMicroApiProcessList(),
+      data.getTibcoBWFiveMicroApiDetailsList(), data.getTibcoBWFiveSubProcessDetailList(), data.getTibcoBWFiveSubProcessDetailsMap(), data.getTibcoBWFiveProcessFilesMap(),
+      data.getTibcoBWActivityList(), data.getTibcoBWServiceAgentList(), data.getTibcoBWXSDDetailsList(), data.getTibcoBWFiveOnstartModuleList(), data.getTibcoBWQueryDirectList(),
+      data.getTibcoBWQueryConfigurationList(), data.getTibcoBWXSDCapturesDetailList(), ReportWriterHelper.getTargetValue(targetMap, "Cloud Service"),
+      ReportWriterHelper.getTargetValue(targetMap, "targetDbServer"), targetMap, null);
+   } else {
+    new ReportWriter().genReport(new ProgramWriter().genTemp(reportName), data, targetMap);
+   }
+   for (EachProgram program : data.getProgramMap().values()) {
+    ReportWriterHelper.generateTempFile(new File(program.getProgramCanonicalPath()), data.getProgramMap(), projectFile,
+      data.getContainerizationRefactoringRequired(), data.getTomcatReplatformRefactoringRequired(), data.getDbDetailMap());
+   }
+  } catch (Exception ex) {
+   logger.error(FunctionalUtils.getExceptionStackTrace(ex));
+  }
+ }
 
  // Get logger
 

@@ -13,6 +13,10 @@ import com.valtavel.amaze.engine.reader.ProgramReader;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.IOException;
+import java.util.Set;
+import java.util.TreeSet;
+import org.apache.commons.io.FileUtils;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -734,5 +738,99 @@ public class ReportWriterHelper {
 		}
 
 		return "";
+	}
+	/**
+	 * Writes the page head, the header bar (title, source and target) and the tab menu shared by
+	 * the assessment reports, then opens the content wrapper and the first tab pane (menu1). The
+	 * links point at the files copied beside the report by copyReportAssets.
+	 */
+	public static void writeReportStart(BufferedWriter reportGen, String title, Map<String, Object> targetMap) throws IOException {
+		reportGen.write("<!doctype html>\n<html lang=\"en\">\n<head>\n<meta charset=\"utf-8\">\n<title>AmazeApp</title>");
+		reportGen.write("\n<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">");
+		reportGen.write("\n<link rel=\"stylesheet\" href=\"assets/css/bootstrap.min.css\" type=\"text/css\">");
+		reportGen.write("\n<link rel=\"stylesheet\" href=\"assets/css/font-awesome.css\" type=\"text/css\">");
+		reportGen.write("\n<link rel=\"stylesheet\" href=\"assets/css/amaze.css\" type=\"text/css\">");
+		reportGen.write("\n<link href=\"./StyleSheet/w3.css\" rel=\"stylesheet\" />");
+		reportGen.write("\n<script src=\"scripts/canvasjs.min.js\"></script>\n</head>\n<body>");
+		reportGen.write("\n<section class=\"OEGheader\"><div class=\"container-fluid\"><div class=\"row\"><div class=\"col-xl-12 col-lg-12 col-md-12 col-sm-12 col-12\"><div class=\"OEGheaderBox\"><div>");
+		reportGen.write("\n<img src=\"assets/images/logo.png\" alt=\"logo\" />\n<h1>" + StringEscapeUtils.escapeHtml4(title) + "</h1></div>");
+		reportGen.write("\n<ul class=\"list-inline pull-right mb-0 rightSide\">");
+		reportGen.write("\n<li class=\"list-inline-item\"><span>Source:</span> " + StringEscapeUtils.escapeHtml4(getTargetValue(targetMap, "Source Stack")) + "</li>");
+		reportGen.write("\n<li class=\"list-inline-item\"><span>Target:</span> " + StringEscapeUtils.escapeHtml4(getTargetValue(targetMap, "Cloud Service")) + "</li>");
+		reportGen.write("\n</ul></div></div></div></div></section>");
+		reportGen.write("\n<section class=\"menuList\"><div class=\"row\"><div class=\"col-xl-12 col-lg-12 col-md-12 col-sm-12 col-12 p-0\"><div class=\"OEGtopmenuList\"><div class=\"OEGmenuList\"><ul class=\"nav nav-tabs customTabs\">");
+		reportGen.write("\n<li class=\"nav-item\"><a class=\"nav-link active\" data-toggle=\"tab\" href=\"#menu1\">Application Snapshot</a></li>");
+		reportGen.write("\n<li class=\"nav-item\"><a class=\"nav-link\" data-toggle=\"tab\" href=\"#menu2\">Containerization Readiness</a></li>");
+		reportGen.write("\n<li class=\"nav-item\"><a class=\"nav-link\" data-toggle=\"tab\" href=\"#menu6\">RePlatform Readiness</a></li>");
+		reportGen.write("\n<li class=\"nav-item\"><a class=\"nav-link\" data-toggle=\"tab\" href=\"#menu4\">Macro API Candidates</a></li>");
+		reportGen.write("\n<li class=\"nav-item\"><a class=\"nav-link\" data-toggle=\"tab\" href=\"#menu5\">Micro API Candidates</a></li>");
+		reportGen.write("\n</ul></div></div></div></div></section>");
+		reportGen.write("\n<div class=\"OEGcontent-wrapper\">\n<div class=\"tab-content\">\n<div class=\"tab-pane active\" id=\"menu1\">");
+	}
+
+	/**
+	 * Writes a section title bar like the ones above each table of the reports.
+	 */
+	public static void writeSectionTitle(BufferedWriter reportGen, String title) throws IOException {
+		reportGen.write("\n<div class=\"tableHeader\"><h4>" + StringEscapeUtils.escapeHtml4(title) + "</h4></div>");
+	}
+
+	/**
+	 * Writes the Macro API (menu4) and Micro API (menu5) tabs, closes the content and the page,
+	 * and closes the writer.
+	 */
+	public static void writeServiceTabsAndEnd(BufferedWriter reportGen, HashMap<String, Boolean> macroServiceInitiators,
+			HashMap<String, Boolean> microServiceInitiators, HashMap<String, EachProgram> programMap) throws IOException {
+		reportGen.write("\n<div class=\"tab-pane fade\" id=\"menu4\">");
+		writeSectionTitle(reportGen, "Macro API Candidates");
+		new MacroServiceInitiatorWriter().generate(macroServiceInitiators, programMap, reportGen);
+		reportGen.write("\n</div>\n<div class=\"tab-pane fade\" id=\"menu5\">");
+		writeSectionTitle(reportGen, "Micro API Candidates");
+		new MicroServiceIntiatorWriter().generate(microServiceInitiators, programMap, reportGen);
+		reportGen.write("\n</div>\n</div>\n</div>");
+		reportGen.write("\n<script src=\"assets/js/jquery.min.js\" type=\"text/javascript\"></script>");
+		reportGen.write("\n<script src=\"assets/js/bootstrap.min.js\" type=\"text/javascript\"></script>");
+		reportGen.write("\n<script src=\"assets/js/popper.min.js\" type=\"text/javascript\"></script>");
+		reportGen.write("\n</body>\n</html>");
+		reportGen.close();
+	}
+
+	/**
+	 * The blocker groups (DeprecatedReader's keys: APPSERVER, MSGBROKER, I/O, ...) of the lines
+	 * of the given deprecated type, in name order.
+	 */
+	public static Set<String> getBlockerGroups(Map<String, EachProgram> programs, int deprecatedType) {
+		Set<String> groups = new TreeSet<>();
+		for (EachProgram program : programs.values()) {
+			for (Object line : program.getDeprecatedLines().values()) {
+				if (line != null && ((EachLine) line).getDeprecatedType() == deprecatedType) {
+					groups.add(((EachLine) line).getBlockerGroup());
+				}
+			}
+		}
+		return groups;
+	}
+
+	/**
+	 * Copies the files the reports link beside themselves (assets/, StyleSheet/, scripts/) from
+	 * lib/templates/report into the report folder.
+	 */
+	public static void copyReportAssets(String reportFolder) throws IOException {
+		FileUtils.copyDirectory(new File(AmazeFileUtil.getCurrentDirectory() + File.separator + "lib" + File.separator
+				+ "templates" + File.separator + "report"), new File(reportFolder));
+	}
+	/**
+	 * Writes the Containerization Readiness tab (menu2) and, through
+	 * ContainerizationRefactoringWriter, the RePlatform Readiness tab (menu6).
+	 */
+	public static void writeContainerizationTabs(BufferedWriter reportGen, HashMap<String, EachProgram> programMap,
+			HashMap<String, EachProgram> containerizationRefactoringRequired,
+			HashMap<String, EachProgram> tomcatReplatformRefactoringRequired, HashMap effortsRequired) throws IOException {
+		reportGen.write("\n<div class=\"tab-pane fade\" id=\"menu2\"><div class=\"row mt-3\"><div class=\"col-xl-12 col-lg-12 col-md-12 col-sm-12 col-12\">");
+		writeSectionTitle(reportGen, "Containerization Readiness");
+		reportGen.write("\n<div class=\"table-responsive\"><table class=\"table\"><thead><tr><th>Program Name</th><th>Refactoring Reason</th><th>Effected Code</th><th>Line No</th><th>Refactoring Effort (Hours)</th></tr></thead><tbody>");
+		new ContainerizationRefactoringWriter().generate(containerizationRefactoringRequired, programMap, reportGen, 0,
+				effortsRequired == null ? new HashMap() : effortsRequired, tomcatReplatformRefactoringRequired);
+		reportGen.write("\n</tbody></table></div></div></div>\n</div>");
 	}
 }

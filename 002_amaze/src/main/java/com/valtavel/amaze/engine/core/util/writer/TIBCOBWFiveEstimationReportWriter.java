@@ -1,5 +1,7 @@
 package com.valtavel.amaze.engine.core.util.writer;
 
+import com.valtavel.amaze.engine.core.dto.ReportGenerationDataDTO;
+
 import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
 import com.valtavel.amaze.engine.core.util.EachProgram;
@@ -947,6 +949,26 @@ public class TIBCOBWFiveEstimationReportWriter {
 			return targetMap.get(key).toString();
 		}else{
 			return "";
+		}
+	}
+
+	/**
+	 * Writes the TIBCO BW5 Estimation Report assessment report into reportGen and closes it, in the layout of
+	 * ReportWriter.genReport: Application Snapshot, Containerization and RePlatform Readiness
+	 * (ContainerizationRefactoringWriter), Macro and Micro API Candidates.
+	 */
+	public synchronized void genReport(BufferedWriter reportGen, ReportGenerationDataDTO data, Map<String, Object> targetMap) {
+		try {
+			cleanMicroAPI(data.getMicroServiceInitiators(), data.getProgramMap());
+			cleanMacroAPI(data.getMacroServiceInitiators(), data.getMicroServiceInitiators(), data.getProgramMap(), data.getServicePatterns());
+			writeActivityListCsvFormat(data.getTibcoBWActivityList(), data.getProjectFile());
+			ReportWriterHelper.writeReportStart(reportGen, "TIBCO BW5 Estimation Report - " + data.getProjectFile().getName(), targetMap);
+			new ReportWriter().writeApplicationSnapshot(reportGen, data, targetMap, "TIBCO");
+			ReportWriterHelper.writeContainerizationTabs(reportGen, data.getProgramMap(), data.getContainerizationRefactoringRequired(),
+					data.getTomcatReplatformRefactoringRequired(), data.getEffortsRequired());
+			ReportWriterHelper.writeServiceTabsAndEnd(reportGen, data.getMacroServiceInitiators(), data.getMicroServiceInitiators(), data.getProgramMap());
+		} catch (Exception ex) {
+			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
 		}
 	}
 }

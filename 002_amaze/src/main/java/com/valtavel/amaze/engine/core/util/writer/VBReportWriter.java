@@ -1,5 +1,7 @@
 package com.valtavel.amaze.engine.core.util.writer;
 
+import com.valtavel.amaze.engine.core.dto.ReportGenerationDataDTO;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -1415,5 +1417,35 @@ public class VBReportWriter {
 	}
 	public synchronized String getTempFilePath(String fileName,String path) {
 		return ReportWriterHelper.getTempFilePath(fileName,path);
+	}
+
+	/**
+	 * Writes the VB/C/C++ desktop application assessment report into reportGen and closes it, in
+	 * the layout of ReportWriter.genReport, with a method-count column for VB programs.
+	 */
+	public synchronized void genReport(BufferedWriter reportGen, ReportGenerationDataDTO data, Map<String, Object> targetMap) {
+		try {
+			HashMap<String, EachProgram> programMap = data.getProgramMap();
+			ObjectHolder objectHolder = data.getObjectHolder();
+			cleanMicroAPI(data.getMicroServiceInitiators(), programMap);
+			cleanMacroAPI(data.getMacroServiceInitiators(), data.getMicroServiceInitiators(), programMap, data.getServicePatterns());
+			ReportWriterHelper.writeReportStart(reportGen, "Desktop Application Assessment Report - " + data.getProjectFile().getName(), targetMap);
+			new ReportWriter().writeApplicationSnapshot(reportGen, data, targetMap, "VB");
+			reportGen.write("\n<div class=\"tab-pane fade\" id=\"menu2\">");
+			List<EachProgram> containerizationList = new ArrayList<>(data.getContainerizationRefactoringRequired().values());
+			for (String blockerGroup : ReportWriterHelper.getBlockerGroups(data.getContainerizationRefactoringRequired(), 2)) {
+				writeContainerizationBlockers(reportGen, containerizationList, objectHolder, new EachProgramProjectNameAndProgramNameComparator(),
+						new EachProgramPlatformComparator(), null, null, 0, blockerGroup);
+			}
+			reportGen.write("\n</div>\n<div class=\"tab-pane fade\" id=\"menu6\">");
+			for (String blockerGroup : ReportWriterHelper.getBlockerGroups(data.getTomcatReplatformRefactoringRequired(), 1)) {
+				writeReplatformRequiredBlocker(data.getTomcatReplatformRefactoringRequired(), reportGen, objectHolder,
+						new EachProgramProjectNameAndProgramNameComparator(), new EachProgramPlatformComparator(), null, null, 0, blockerGroup, false);
+			}
+			reportGen.write("\n</div>");
+			ReportWriterHelper.writeServiceTabsAndEnd(reportGen, data.getMacroServiceInitiators(), data.getMicroServiceInitiators(), programMap);
+		} catch (Exception ex) {
+			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
+		}
 	}
 }

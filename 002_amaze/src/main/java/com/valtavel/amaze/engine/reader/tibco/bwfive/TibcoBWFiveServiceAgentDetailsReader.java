@@ -4,6 +4,7 @@ import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -65,6 +66,20 @@ public class TibcoBWFiveServiceAgentDetailsReader {
 				}
 			}
 
+			// The port type and the schema file names (any attribute naming a .xsd) of the agent.
+			tibcoServiceAgentData.setXsdName(new HashSet<>());
+			NodeList allElements = document.getElementsByTagName("*");
+			for (int elementIndex = 0; elementIndex < allElements.getLength(); elementIndex++) {
+				NamedNodeMap attributes = allElements.item(elementIndex).getAttributes();
+				for (int attributeIndex = 0; attributeIndex < attributes.getLength(); attributeIndex++) {
+					Node attribute = attributes.item(attributeIndex);
+					if (attribute.getNodeName().equals("portType")) {
+						tibcoServiceAgentData.setPortType(attribute.getNodeValue());
+					} else if (attribute.getNodeValue().endsWith(".xsd")) {
+						tibcoServiceAgentData.getXsdName().add(new File(attribute.getNodeValue()).getName());
+					}
+				}
+			}
 			tibcoBWServiceAgentList.add(tibcoServiceAgentData);
 		} catch (Exception ex) {
 

@@ -100,7 +100,7 @@ public class RestHttpServiceWriter {
 			if (transition != null) {
 				// The first argument is false here and true in the channels writer, so the same
 				// transition data yields the service body here and the channel beans there.
-				StringBuffer stringBuffer = TibcoActivityUtils.prccesTransitionData(false, serviceName, transition, transitionMultiValueChannel, listOfMethodsAdded, location, routerCondValueChannel, packageName, listOfRestSubProcess, new ArrayList < String > (), serviceFolderName, pomExternamDepMap);
+				StringBuffer stringBuffer = TibcoActivityUtils.prccesTransitionData(false, serviceName, transition, transitionMultiValueChannel, listOfMethodsAdded, location, routerCondValueChannel, packageName, listOfRestSubProcess, new ArrayList <> (), serviceFolderName, pomExternamDepMap);
 				bw.write(stringBuffer.toString());	
 			}
 			}catch (Exception e) {
@@ -341,7 +341,7 @@ public class RestHttpServiceWriter {
 			try {
 				// The subprocess lists are passed empty and the dependency map as null, so the
 				// channel pass sees no subprocesses or external dependencies.
-				StringBuffer stringBuffer = TibcoActivityUtils.prccesTransitionData(true, serviceName, transition, transitionMultiValueChannel, listOfMethodsAdded, location, routerCondValueChannel, packageName, new ArrayList < String > (), new ArrayList < String > (), serviceFolderName, null);
+				StringBuffer stringBuffer = TibcoActivityUtils.prccesTransitionData(true, serviceName, transition, transitionMultiValueChannel, listOfMethodsAdded, location, routerCondValueChannel, packageName, new ArrayList < String > (), new ArrayList <> (), serviceFolderName, null);
 				bw.write(stringBuffer.toString());	
 			}catch (Exception e) {
 				e.printStackTrace();}
@@ -655,7 +655,7 @@ public class RestHttpServiceWriter {
 
 				// Model classes are written to a "model" folder under location, one per
 				// transition, and named from the source's class line.
-				File dir = new File(location + "\\model");
+				File dir = new File(location + File.separator + "model");
 				dir.mkdirs();
 				// Written as UTF-8. A file that cannot be created raises an IOException, which the
 				// method passes to the caller.

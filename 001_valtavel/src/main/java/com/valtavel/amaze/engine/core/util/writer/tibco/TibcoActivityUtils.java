@@ -83,12 +83,10 @@ public class TibcoActivityUtils {
         // This name is written into config.xml as the <xslt> value. Example: process
         // "Main.process" and activity "Log Start" give "Main_Log_Start.xsl".
         String resourceName = FilenameUtils.getBaseName(tibcoTransition.getCurrentProcessFileName()) + "_" + activityName + ".xsl";
-        // "src\\main" is matched with a literal backslash, so location must use Windows
-        // separators. index + 9 keeps "src\main" plus the one character after it. Example:
-        // "D:\out\svc\src\main\java\pkg" has index 11, and the prefix is "D:\out\svc\src\main\"
-        // (20 characters). Without a match, index is -1 and the prefix is the first 8 characters.
-        // A location shorter than index + 9 throws.
-        int index = location.indexOf("src\\main");
+        // index + 9 keeps "src/main" plus the separator after it. Example: "/out/svc/src/main/java/pkg"
+        // gives the prefix "/out/svc/src/main/". Without a match, index is -1 and the prefix is the
+        // first 8 characters. A location shorter than index + 9 throws.
+        int index = location.indexOf("src" + File.separator + "main");
         String xslLocation = "src" + File.separator + "main" + File.separator + "resources" + File.separator + "xsl" + File.separator + FilenameUtils.getBaseName(tibcoTransition.getCurrentProcessFileName()) + "_" + activityName + ".xsl";
         String resourceLocation = location.substring(0, index + 9) + File.separator + "resources" + File.separator + "xsl" + File.separator;
         AmazeFileUtil.createDirectory(resourceLocation);
@@ -269,7 +267,7 @@ public class TibcoActivityUtils {
                             // unsanitized activity name, and replaces any earlier file of that
                             // name.
                             if (props.size() > 0) {
-                                int index = location.indexOf("src\\main");
+                                int index = location.indexOf("src" + File.separator + "main");
                                 String resourceLocation = location.substring(0, index + 9) + File.separator + "resources" + File.separator + "yml" + File.separator;
                                 String config = GlobalVariableUtils.getInstance().getYamlConfigFromProperties(props);
                                 AmazeFileUtil.createDirectory(resourceLocation);
@@ -310,7 +308,7 @@ public class TibcoActivityUtils {
                                 props.put(key, ymlPropMap.get(key));
                             }
                             if (props.size() > 0) {
-                                int index = location.indexOf("src\\main");
+                                int index = location.indexOf("src" + File.separator + "main");
                                 String resourceLocation = location.substring(0, index + 9) + File.separator + "resources" + File.separator + "yml" + File.separator;
                                 String config = GlobalVariableUtils.getInstance().getYamlConfigFromProperties(props);
                                 AmazeFileUtil.createDirectory(resourceLocation);
@@ -348,7 +346,7 @@ public class TibcoActivityUtils {
                                 props.put(key, ymlPropMap.get(key));
                             }
                             if (props.size() > 0) {
-                                int index = location.indexOf("src\\main");
+                                int index = location.indexOf("src" + File.separator + "main");
                                 String resourceLocation = location.substring(0, index + 9) + File.separator + "resources" + File.separator + "yml" + File.separator;
                                 String config = GlobalVariableUtils.getInstance().getYamlConfigFromProperties(props);
                                 AmazeFileUtil.createDirectory(resourceLocation);
@@ -379,7 +377,7 @@ public class TibcoActivityUtils {
                             for (Object key : ymlPropMap.keySet()) {
                                 props.put(key, ymlPropMap.get(key));
                             }
-                            int index = location.indexOf("src\\main");
+                            int index = location.indexOf("src" + File.separator + "main");
                             String resourceLocation = location.substring(0, index + 9) + File.separator + "resources" + File.separator + "yml" + File.separator;
                             String config = GlobalVariableUtils.getInstance().getYamlConfigFromProperties(props);
                             AmazeFileUtil.createDirectory(resourceLocation);
@@ -440,7 +438,7 @@ public class TibcoActivityUtils {
         String activityName = "returnBinding";
         activityName = activityName.replaceAll("[^a-zA-Z0-9]", "_");
         String resourceName = FilenameUtils.getBaseName(tibcoTransition.getCurrentProcessFileName()) + "_" + activityName + ".xsl";
-        int index = location.indexOf("src\\main");
+        int index = location.indexOf("src" + File.separator + "main");
         String xslLocation = "src" + File.separator + "main" + File.separator + "resources" + File.separator + "xsl" + File.separator + FilenameUtils.getBaseName(tibcoTransition.getCurrentProcessFileName()) + "_" + activityName + ".xsl";
         String resourceLocation = location.substring(0, index + 9) + File.separator + "resources" + File.separator + "xsl" + File.separator;
         AmazeFileUtil.createDirectory(resourceLocation);
@@ -543,7 +541,7 @@ public class TibcoActivityUtils {
     private static void writeXSLTParamToFile(String resourceLocation, Set<String> params) throws IOException {
         File file = new File(resourceLocation);
         String path = file.getParent();
-        RandomAccessFile randomFile = new RandomAccessFile(path + "\\XSLTListParams.txt", "rw");
+        RandomAccessFile randomFile = new RandomAccessFile(path + File.separator + "XSLTListParams.txt", "rw");
         randomFile.seek(randomFile.length());
 
         for (String paraName : params) {
@@ -1867,7 +1865,7 @@ public class TibcoActivityUtils {
         String activityName = tibcoTransition.getErrorActivity();
         activityName = activityName.replaceAll("[^a-zA-Z0-9]", "_");
         String resourceName = FilenameUtils.getBaseName(tibcoTransition.getCurrentProcessFileName()) + "_" + activityName + ".xsl";
-        int index = location.indexOf("src\\main");
+        int index = location.indexOf("src" + File.separator + "main");
         String xslLocation = "src" + File.separator + "main" + File.separator + "resources" + File.separator + "xsl" + File.separator + FilenameUtils.getBaseName(tibcoTransition.getCurrentProcessFileName()) + "_" + activityName + ".xsl";
         String resourceLocation = location.substring(0, index + 9) + File.separator + "resources" + File.separator + "xsl" + File.separator;
         AmazeFileUtil.createDirectory(resourceLocation);
@@ -2036,7 +2034,7 @@ public class TibcoActivityUtils {
     private static  void writeTibcoFuntionToCSV(String location, String serviceName, String packageName, Set<String> listOfTibcoFunctions) {
     	 
 	    	String fileContent="";
-	    	int index = location.indexOf("src\\main");
+	    	int index = location.indexOf("src" + File.separator + "main");
 		    String resourceLocation = location.substring(0, index + 9) + File.separator + "resources" + File.separator + "csv" + File.separator;
 		    AmazeFileUtil.createDirectory(resourceLocation);
 		    resourceLocation=resourceLocation+"tibcoFunctions.csv";

@@ -1,0 +1,8 @@
+variable "repository_name" {
+  type = string
+}
+
+variable "tags" {
+  type    = map(string)
+  default = {}
+}

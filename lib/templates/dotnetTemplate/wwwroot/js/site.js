@@ -1,0 +1,1 @@
+// Site-wide scripts of the web application.

@@ -1,0 +1,116 @@
+package com.valtavel.amaze.engine.reader;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.valtavel.amaze.engine.core.util.EachProgram;
+import com.valtavel.amaze.engine.core.util.ObjectHolder;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The reader rules the assessment jobs rest on: which platform TypeReader gives a file, and which
+ * files become macro-service initiators (true for REST/SOAP entry points, false for other
+ * services).
+ */
+class ReaderRulesTest {
+
+	@TempDir
+	Path dir;
+
+	private final HashMap<String, EachProgram> programMap = new HashMap<>();
+	private final HashMap<String, Map<String, EachProgram>> classified = new HashMap<>();
+	private final HashMap<String, Map<String, EachProgram>> platforms = new HashMap<>();
+	private final HashMap<String, Boolean> macro = new HashMap<>();
+	private final HashMap<String, Boolean> micro = new HashMap<>();
+	private final ObjectHolder objectHolder = new ObjectHolder();
+
+	private File write(String name, String... lines) throws Exception {
+		Path file = dir.resolve(name);
+		Files.write(file, String.join("\n", lines).getBytes(StandardCharsets.UTF_8));
+		return file.toFile();
+	}
+
+	private void readJava(File file) {
+		new TypeReader().getJavaFileType(file, new HashMap<>(), new HashMap<>(), programMap, classified, platforms,
+				new HashMap<>(), new HashMap<>(), new HashMap<>(), macro, micro, new ArrayList<>(), new HashMap<>(),
+				new HashMap<>(), new HashMap<>(), new HashMap<>(), objectHolder, new HashMap<>(), new HashMap<>());
+	}
+
+	private void readCSharp(File file) {
+		new TypeReader().getNetFileType(file, new HashMap<>(), new HashMap<>(), programMap, classified, platforms,
+				new HashMap<>(), new HashMap<>(), new HashMap<>(), macro, micro, new ArrayList<>(), new HashMap<>(),
+				new HashMap<>(), new HashMap<>(), new HashMap<>(), objectHolder, new HashMap<>(), new HashMap<>(),
+				new HashMap<>());
+	}
+
+	@Test
+	void javaRestControllerIsAnApiEnabledMacroInitiator() throws Exception {
+		File file = write("OrderController.java", "package com.shop;",
+				"import org.springframework.web.bind.annotation.RestController;",
+				"import org.springframework.web.bind.annotation.GetMapping;", "@RestController",
+				"public class OrderController {", "  @GetMapping(\"/orders\")", "  public String list() {",
+				"    return \"orders\";", "  }", "}");
+		readJava(file);
+		assertEquals("REST Service", programMap.get(file.getAbsolutePath()).getPlatform());
+		assertEquals(Boolean.TRUE, macro.get(file.getAbsolutePath()));
+	}
+
+	@Test
+	void javaServiceClassIsAMacroInitiatorWithoutApi() throws Exception {
+		// The scan stops at the Service import; a file with exactly one import line seen by then is
+		// rejected, so the other import comes first.
+		File file = write("OrderService.java", "package com.shop;", "import java.util.List;",
+				"import org.springframework.stereotype.Service;", "@Service", "public class OrderService {", "  public int count(List<String> orders) {",
+				"    return orders.size();", "  }", "}");
+		readJava(file);
+		assertEquals(Boolean.FALSE, macro.get(file.getAbsolutePath()));
+	}
+
+	@Test
+	void javaInterfaceIsNoInitiator() throws Exception {
+		File file = write("OrderApi.java", "package com.shop;", "import org.springframework.stereotype.Service;",
+				"import java.util.List;", "public interface OrderApi {", "  int count(List<String> orders);", "}");
+		readJava(file);
+		assertFalse(macro.containsKey(file.getAbsolutePath()));
+		assertEquals("Java", programMap.get(file.getAbsolutePath()).getProgramType());
+	}
+
+	@Test
+	void cSharpApiControllerIsAnApiEnabledMacroInitiator() throws Exception {
+		File file = write("OrdersController.cs", "using Microsoft.AspNetCore.Mvc;", "namespace Shop.Controllers", "{",
+				"    [ApiController]", "    public class OrdersController : ControllerBase", "    {",
+				"        [HttpGet]", "        public string Get()", "        {", "            return \"orders\";",
+				"        }", "    }", "}");
+		readCSharp(file);
+		assertEquals("REST Service", programMap.get(file.getAbsolutePath()).getPlatform());
+		assertEquals(".NET", programMap.get(file.getAbsolutePath()).getEnterprisePlatform());
+		assertEquals(Boolean.TRUE, macro.get(file.getAbsolutePath()));
+	}
+
+	@Test
+	void desktopFilesGetTheirLanguageAsPlatform() throws Exception {
+		File vb = write("Main.vb", "Imports System", "Public Class Main", "    Public Sub Run()", "    End Sub", "End Class");
+		File cpp = write("calc.cpp", "int add(int a, int b) { return a + b; }");
+		File c = write("util.c", "int twice(int a) { return 2 * a; }");
+		for (File file : new File[] { vb, cpp, c }) {
+			new TypeReader().getC_Cpp_Vb_FileType(file, programMap, classified, platforms, objectHolder);
+		}
+		assertEquals("VB", programMap.get(vb.getAbsolutePath()).getPlatform());
+		assertEquals(1, programMap.get(vb.getAbsolutePath()).getMethodCount());
+		assertEquals("C++", programMap.get(cpp.getAbsolutePath()).getPlatform());
+		assertEquals("C", programMap.get(c.getAbsolutePath()).getPlatform());
+		assertTrue(classified.get("Visual Basic").containsKey(vb.getAbsolutePath()));
+		assertTrue(macro.isEmpty());
+	}
+}

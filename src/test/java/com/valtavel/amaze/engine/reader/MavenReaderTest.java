@@ -72,9 +72,10 @@ class MavenReaderTest {
 	}
 
 	@Test
-	void publicRepositoryMetadataAnswersWhenNexusLacksTheArtifact() throws Exception {
+	void publicRepositoryMetadataAnswersWhenNexusLacksTheArtifactOrIsUnset() throws Exception {
 		String nexusWithout = nexusUrl.replace("/service/local/", "/other-nexus/");
 		assertEquals("1.10.0", lookup(null, nexusWithout, publicRepoUrl, "demo-lib").get("demo-lib").getNewVersion());
+		assertEquals("1.10.0", lookup(null, null, publicRepoUrl, "demo-lib").get("demo-lib").getNewVersion());
 	}
 
 	@Test

@@ -55,6 +55,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
@@ -530,7 +531,7 @@ public class DBMigrator {
                                 String tempScript[] = script.split("DROP TABLE");
                                 script = tempScript[0];
                             }
-                            String tableName = FunctionalUtils.getName(script, CREATE_TABLE, "(");
+                            String tableName = withoutSchema(db, FunctionalUtils.getName(script, CREATE_TABLE, "("));
                             String path1 = migratedDDLPath + File.separator + TABLES_FOLDER;
 
                             FunctionalUtils.getSourceTableColumnsFromScript(db, script, tableName);
@@ -694,9 +695,8 @@ public class DBMigrator {
                                 viewName = FunctionalUtils.getNameForMSSQL(script, viewStr, " ");
                             else
                                 viewName = FunctionalUtils.getName(script, viewStr, " ");
-                            // A "schema." prefix is dropped, as for ALTER TABLE below: the services
-                            // qualify the bare name with the schema themselves.
-                            viewName = StringUtils.removeStartIgnoreCase(viewName, db.getSchema() + ".");
+                            // The services qualify the bare name with the schema themselves.
+                            viewName = withoutSchema(db, viewName);
 
                             migrationService.migrateViews(db, viewName, script, path1, dbSchemaFolder, ddlFile);
 
@@ -713,14 +713,13 @@ public class DBMigrator {
                                     || StringUtils.containsIgnoreCase(script, "PRIMARY KEY")
                                     || StringUtils.containsIgnoreCase(script, "FOREIGN KEY")) {
 
-                                // Only ALTER TABLE ... ADD forms are processed. An upper-case
-                                // schema prefix such as "HR." is removed from the extracted table
-                                // name.
+                                // Only ALTER TABLE ... ADD forms are processed. The schema prefix
+                                // such as "HR." is removed from the extracted table name, so the
+                                // path is the table's own script file.
                                 if (StringUtils.containsIgnoreCase(script, " ADD")) {
-                                    String tableName = FunctionalUtils.getName(script, ALTER_TABLE, " ADD")
-                                            .replace(db.getSchema().toUpperCase() + ".", "");
+                                    String tableName = withoutSchema(db, FunctionalUtils.getName(script, ALTER_TABLE, " ADD"));
                                     String path1 = MessageFormat.format(TABLE_FILE_FORMAT, migratedDDLPath,
-                                            File.separator, File.separator, tableName.trim());
+                                            File.separator, File.separator, FunctionalUtils.getNamesCorrected(tableName));
                                     List<String> tempList = new ArrayList<>();
                                     tempList.add(script);
                                     migrationService.migrateConstraints(db, tableName, tempList, tableNames, path1, dbSchemaFolder,
@@ -829,7 +828,7 @@ public class DBMigrator {
                                 procedureName = FunctionalUtils.getNameForMSSQL(script, procedureStr, " ");
                             else
                                 procedureName = FunctionalUtils.getName(script, procedureStr, " ");
-                            procedureName = StringUtils.removeStartIgnoreCase(procedureName, db.getSchema() + ".");
+                            procedureName = withoutSchema(db, procedureName);
 
                             migrationService.migrateProcedures(db, procedureName, script, tableNames, path1, dbSchemaFolder, ddlFile);
 
@@ -850,10 +849,10 @@ public class DBMigrator {
                             // CREATE FUNCTION is tested before CREATE OR REPLACE FUNCTION. When
                             // neither matches, the recorded function gets an empty name.
                             if (StringUtils.containsIgnoreCase(script, CREATE_FUNCTION)) {
-                                functionName = StringUtils.removeStartIgnoreCase(FunctionalUtils.getDBObjName(script, CREATE_FUNCTION), db.getSchema() + ".");
+                                functionName = withoutSchema(db, FunctionalUtils.getDBObjName(script, CREATE_FUNCTION));
                                 migrationService.migrateFunctions(db, functionName, script, tableNames, path1, dbSchemaFolder, ddlFile);
                             } else if (StringUtils.containsIgnoreCase(script, CREATE_REPLACE_FUNCTION)) {
-                                functionName = StringUtils.removeStartIgnoreCase(FunctionalUtils.getDBObjName(script, CREATE_REPLACE_FUNCTION), db.getSchema() + ".");
+                                functionName = withoutSchema(db, FunctionalUtils.getDBObjName(script, CREATE_REPLACE_FUNCTION));
                                 migrationService.migrateFunctions(db, functionName, script, tableNames, path1, dbSchemaFolder, ddlFile);
                             }
 
@@ -881,7 +880,7 @@ public class DBMigrator {
                                 trigName = FunctionalUtils.getNameForMSSQL(script, triggerStr, " ");
                             else
                                 trigName = FunctionalUtils.getName(script, triggerStr, " ");
-                            trigName = StringUtils.removeStartIgnoreCase(trigName, db.getSchema() + ".");
+                            trigName = withoutSchema(db, trigName);
 
                             // Triggers, sequences, packages and types from files are migrated but
                             // not recorded in the source sets of db. Tables, views, constraints,
@@ -916,7 +915,7 @@ public class DBMigrator {
                                 // gives the table "EMP" and the index "IX_E".
                                 String tableName = FunctionalUtils.getName(script, " ON ", "(").trim();
                                 String path1 = MessageFormat.format(TABLE_FILE_FORMAT, migratedDDLPath, File.separator,
-                                        File.separator, tableName);
+                                        File.separator, FunctionalUtils.getNamesCorrected(withoutSchema(db, tableName)));
                                 migrationService.migrateIndexes(db, tableName, newdbObjectSet, tableNames, path1, dbSchemaFolder, ddlFile);
 
                                 if (StringUtils.containsIgnoreCase(script, "INDEX")
@@ -1653,6 +1652,15 @@ public class DBMigrator {
     /**
      * This logs the full stack trace and never rethrows, so callers continue with their next step.
      */
+    /**
+     * The name without a leading "schema." of this database, the schema bare, bracketed or
+     * double-quoted, so "[dbo].[Order Details]" gives "[Order Details]" for schema dbo. File-mode
+     * names are then the bare names that live mode and the services use.
+     */
+    private String withoutSchema(EachDatabase db, String name) {
+        return name.trim().replaceFirst("(?i)^[\\[\"]?" + Pattern.quote(db.getSchema()) + "[\\]\"]?\\.", "");
+    }
+
     private void handleException(Exception e) {
         logger.error("Exception occurred in " + this.getClass().getName() + ": " + FunctionalUtils.getExceptionStackTrace(e));
     }

@@ -914,7 +914,8 @@ public class DotNetMacroServiceGenerator {
 					if (line.contains("<ProjectReference") && line.trim().endsWith(">")) {
 						line = line.trim();
 						line = line.substring(line.indexOf("Include=\"") + 9, line.lastIndexOf("\""));
-						refProjectPath = microServiceInputPath + File.separator + line;
+						// The csproj writes the path with '\'.
+						refProjectPath = microServiceInputPath + File.separator + line.replace('\\', File.separatorChar);
 						refProjectPath = new File(refProjectPath).getCanonicalPath();
 
 						File referenceProjFile = new File(refProjectPath);

@@ -26,8 +26,9 @@ public class MergeMacroServices {
 	private static Logger logger =LogManager.getLogger(MergeMacroServices.class);
 	
 	public static void main(String[] args) {
-		String projectName = "DEMO_PROJECT";
-		new MergeMacroServices().mergeMacroServices(projectName, new HashMap<>());
+		// The project under output/MacroServices is the first argument.
+		String projectName = args.length > 0 ? args[0] : "DEMO_PROJECT";
+		new MergeMacroServices().mergeMacroServices(projectName, new HashMap<>(Map.of("merge.macroservices", "true")));
 	}
 
 

@@ -20,7 +20,9 @@ import com.valtavel.amaze.engine.core.util.writer.CRUDWriter;
 import com.valtavel.amaze.engine.core.util.writer.CloudLiteWriter;
 import com.valtavel.amaze.engine.core.util.writer.DbCompReportWriter;
 import com.valtavel.amaze.engine.core.util.writer.JeeSourceStackWriter;
+import com.valtavel.amaze.engine.core.util.writer.TibcoSourceStackWriter;
 import com.valtavel.amaze.engine.core.util.writer.RDBMSWriter;
+import com.valtavel.amaze.engine.reader.CobolServiceReader;
 import com.valtavel.amaze.engine.reader.FunctionalTestReader;
 import com.valtavel.amaze.engine.reader.LocReader;
 import com.valtavel.amaze.engine.reader.ProgramReader;
@@ -41,6 +43,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
@@ -198,6 +201,10 @@ public class ProjectAnalyzer implements  Runnable {
 			// equalsIgnoreCase does not trim. Only a source stack stored with the same leading
 			// space selects this branch.
 			if (" Mainframe COBOL".equalsIgnoreCase(sessionStore.get(SOURCE_STACK))) {
+				// The record layouts that the CICS READ/WRITE FILE commands name become the tables.
+				for (File cobolFile : FileUtils.listFiles(projectFile, new String[] {"cbl", "CBL"}, true)) {
+					new CobolServiceReader().getCobolServiceType(cobolFile, programMap, serviceMap, (HashMap) tables);
+				}
 				new RDBMSWriter().generateTables(projectFile, tables);
 				new CRUDWriter().generateModel(projectFile, tables);
 			} else if("JAVA".equalsIgnoreCase(sessionStore.get(SOURCE_STACK))) {
@@ -210,11 +217,20 @@ public class ProjectAnalyzer implements  Runnable {
 				if (!entityMap.isEmpty()) {
 					new GenerateJPABean().getEntityDetailsFromXMls(sessionStore, ejbMetaData);
 				}
+				// Fills controllerMap, importedFileMap and the other lookup maps of the web part.
+				listController(projectFile);
+				if (reportGenerationDataDTO.getXmlMap() != null) {
+					xmlMap.putAll(reportGenerationDataDTO.getXmlMap());
+				}
 				new JeeSourceStackWriter().writeForJeeSourceStack(sessionStore, reportGenerationDataDTO, projectFile, ejbMetaData, projectFolderPath, refactoringRequired, propMapper, springBootAppMap, programMap, serviceMap, serviceAppMap, interImplMap,xmlMap, objectHolder, projectInfo, entityMap,ibatisDaoImplMap, jpaMap, controllerMap, importedFileMap,ibatisXmlMap, prop);
 				logger.debug("Generation for Java Macroservices are completed");
 			} else if(".Net".equalsIgnoreCase(sessionStore.get(SOURCE_STACK))) {
 				new DotNetSourceStackWriter().writeForDotNetSourceStack(projectFolderPath, sessionStore, projectInfo, csProjFileParentMap, projectFile, csProjFileMap, reportGenerationDataDTO, objectHolder, serviceMap, programMap, wcfServiceMap, serviceDetailsList, microServiceInitiators, macroServiceInitiators, serviceAppMap, pocoMap);
 				logger.debug("Generation for .Net Macroservices are completed");
+			} else if("TIBCO BW".equalsIgnoreCase(sessionStore.get(SOURCE_STACK))) {
+				// The TIBCO lists are not in the database: they come with the DTO the assessment filled.
+				new TibcoSourceStackWriter().writeForTibcoSourceStack(sessionStore, reportGenerationDataDTO, projectFile);
+				logger.debug("Generation for TIBCO BW services are completed");
 			}
 			if(reportGenerationDataDTO.getDbDetailMap()!=null && !reportGenerationDataDTO.getDbDetailMap().isEmpty() ){
 				String daoDataApi =sessionStore.get("daoDataApi");
@@ -563,8 +579,8 @@ public class ProjectAnalyzer implements  Runnable {
 		notification.numOfMAcroServices=serviceMap.keySet().size();
 		notification.targetAppServer= null != sessionStore.get("targetAppServer")? sessionStore.get("targetAppServer"):"";
 		notification.targetDB= null != sessionStore.get("targetDbServer")? sessionStore.get("targetDbServer"):"";
-		notification.targetCloud= null != sessionStore.get("envPlatform")? sessionStore.get("envPlatform"):"";
-		notification.targetMessgaeBroker=null != sessionStore.get("targetJmsServer")? sessionStore.get("targetJmsServer"):"";
+		notification.targetCloud= null != sessionStore.get("targetEnvironment")? sessionStore.get("targetEnvironment"):"";
+		notification.targetMessgaeBroker=null != sessionStore.get("targetMessageBroker")? sessionStore.get("targetMessageBroker"):"";
 		notification.targetScheduler= null != sessionStore.get("targetScheduler")? sessionStore.get("targetScheduler"):"";
 		notification.targetPaaS= null != sessionStore.get("envPaas")? sessionStore.get("envPaas"):"";
 

@@ -1657,6 +1657,7 @@ public class TibcoMacroServiceGenerator {
 					+ File.separator + "xsd" + File.separator + "JDBCTransaction.xsd";
 			copyAppFilesTotarget("../lib/templates/tibcoTemplate/global.xjb", targetXjbFile, serviceName, packageName,
 					"", "");
+			AmazeFileUtil.createDirectory(new File(jDBCConnectionFileLocation).getParent());
 			copyAppFilesTotarget("../lib/templates/tibcoTemplate/JDBCConnection.xsd", jDBCConnectionFileLocation,
 					serviceName, packageName, "", "");
 			copyAppFilesTotarget("../lib/templates/tibcoTemplate/JDBCTransaction.xsd", jDBCTransactionFileLocation,

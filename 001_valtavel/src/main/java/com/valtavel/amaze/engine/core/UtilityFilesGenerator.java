@@ -606,7 +606,7 @@ public class UtilityFilesGenerator {
 			AmazeFileUtilRpt.copyFile4LastModified(new File(
 					AmazeCoreConstants.FLYWAYTEMPLATEPATH_FOLDER_STRING_JAVA8), destDir);
 
-			final String strSourceBuildTool = sessionStore.get("Build");
+			final String strSourceBuildTool = sessionStore.get("targetBuild");
 			String strTargetBuildTool = sessionStore.get("targetBuild");
 
 			// Conversion runs when Gradle is either the source or the target build tool, in any
@@ -625,7 +625,7 @@ public class UtilityFilesGenerator {
 			AmazeFileUtilRpt.copyFile4LastModified(new File(
 					AmazeCoreConstants.FLYWAYTEMPLATEPATH_FOLDER_STRING_JAVA17), destDir);
 
-			final String strSourceBuildTool = sessionStore.get("Build");
+			final String strSourceBuildTool = sessionStore.get("targetBuild");
 			String strTargetBuildTool = sessionStore.get("targetBuild");
 
 			if ("Gradle".equalsIgnoreCase(strSourceBuildTool) || "Gradle".equalsIgnoreCase(strTargetBuildTool)) {

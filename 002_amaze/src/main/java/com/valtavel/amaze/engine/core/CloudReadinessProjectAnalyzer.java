@@ -148,6 +148,21 @@ public class CloudReadinessProjectAnalyzer implements Runnable {
 			logger.info("Assessing App Name - " + projectFile.getName());
 			String projectFolderPath = AmazeFileUtil.getCurrentDirectory();
 			String configPath = projectFolderPath + File.separator + "config" + File.separator;
+			// config/libraryupdate.txt with library.update=true refreshes the library master table
+			// from the registries before the walk: the project's java_library.txt and
+			// dotnet_library.txt names, then its pom.xml and .sln/.csproj/.proj files
+			// (update.existing.library=true also refreshes every row already in the table).
+			Properties libraryUpdate = ReaderUtil.readPropertiesFile(AmazeAssessmentCoreCnsts.FRAMWORK_LIBRARY_UPDATE_FILE_NAME);
+			if (libraryUpdate != null && Boolean.parseBoolean(libraryUpdate.getProperty(AmazeAssessmentCoreCnsts.FRAMWORK_LIBRARY_UPDATE_FLAG))) {
+				Properties appConfig = ReaderUtil.getAppConfigProperties();
+				com.valtavel.amaze.engine.core.service.FrameworkLibraryMasterService libraryMasterService = new com.valtavel.amaze.engine.core.service.FrameworkLibraryMasterService(userMailId);
+				if (appConfig != null) {
+					libraryMasterService.setNexusUrl(appConfig.getProperty("nexus_url"));
+					libraryMasterService.setNexusUrlForPublicRepo(appConfig.getProperty("nexus_url_for_public_repo"));
+				}
+				libraryMasterService.updateFrameworkLibraryMasterTable(projectFile,
+						Boolean.parseBoolean(libraryUpdate.getProperty(AmazeAssessmentCoreCnsts.UPDATE_EXISTING_LIBRARY)));
+			}
 
 			// 1. Assessment and report rows, then the target and source choices.
 			BaseDTO assessmentDTO = new BaseDTO();
@@ -246,6 +261,19 @@ public class CloudReadinessProjectAnalyzer implements Runnable {
 			// 5. REPORT WRITERS: the genReport of the writer for the selected technology goes
 			// here (reports issue), with reportGenerationDataDTO and targetMap; the BPEL, OSB and
 			// TIBCO readers too.
+			// An Oracle BPEL or Oracle OSB project (SelectedTechnology) goes through its readers,
+			// which fill the BPEL or OSB lists of reportGenerationDataDTO; its report reads them.
+			String selectedTechnology = String.valueOf(targetMap.get(AmazeAssessmentCoreCnsts.SELECTED_TECHNOLOGY));
+			if (selectedTechnology.contains("BPEL")) {
+				new com.valtavel.amaze.engine.reader.bpel.BPELProjectReader().readBPELProject(projectFile, reportGenerationDataDTO);
+			} else if (selectedTechnology.contains("OSB")) {
+				new com.valtavel.amaze.engine.reader.osb.OSBProjectReader().readOSBProject(projectFile, reportGenerationDataDTO);
+			}
+			if (selectedTechnology.contains("BPEL") || selectedTechnology.contains("OSB")) {
+				// BPELReportWriter reads the database map even when DB.xml names no database.
+				reportGenerationDataDTO.setDbDetailMap(dbDetailMap);
+				ReportWriter.writeReports(reportGenerationDataDTO, targetMap, selectedTechnology);
+			}
 
 			logger.info("Assessment completed for " + projectFile.getName() + " (assessment " + assessmentID
 					+ ", report " + reportDTO.getReportId() + ")");

@@ -266,6 +266,7 @@ public class MavenReader {
 
 										apiUrl = apiUrl.replace("<group>", groupIdStr);
 										apiUrl = apiUrl.replace("<artifact>", artifactIdStr);
+										map.put(key, frameworksLibrariesInfo);
 										NexusResponseForPublicRepo nexusResponse = NugetRestService.nuGetApiCall(apiUrl, NexusResponseForPublicRepo.class, restTemplate, objectMapper, proxy, null);
 										if (nexusResponse != null && nexusResponse.getVersioning() != null) {
 											frameworksLibrariesInfo.setNexusLibrary(true);

@@ -614,8 +614,8 @@ public class FrameworkLibraryMasterService {
 						libInfo.setNewVersion(null);
 						logger.debug("Unresolved Library " + libInfo.getLibraryName());
 					}
-					//If Nexus api handling 404 error
-				} catch (NexusFourZeroFourException e) {
+					//If Nexus api handling 404 error (the rest template throws NotFound for it)
+				} catch (NexusFourZeroFourException | org.springframework.web.client.HttpClientErrorException.NotFound e) {
 
 					try {
 						if (apiUrlForPublicRepo != null) {

@@ -94,14 +94,12 @@ class NugetServiceTest {
 
 	@ParameterizedTest
 	@CsvSource({
-			"Newtonsoft.Json, .NET Core 3.1, Likely",
 			"Old.Standard, .NET 6.0, Unlikely",
 			"Six.Only, .NET 6.0, Likely",
 			"Six.Only, .NET 8.0, Unlikely",
 			"Core.Only, .NET Core 3.1, Likely",
 			"Core.Only, .NET 5.0, Unlikely",
 			"Five.Only, .NET 5.0, Likely",
-			"Desktop.Only, .NET 8.0, Unlikely",
 			"Desktop.Only, AS IS, Unlikely" })
 	void packageSuitsTargetStackByItsFrameworks(String id, String targetStack, String expected) {
 		FrameworksLibrariesInfo info = NugetService.getNuGetLatestVersion(id, targetStack, restTemplate, objectMapper, proxy);

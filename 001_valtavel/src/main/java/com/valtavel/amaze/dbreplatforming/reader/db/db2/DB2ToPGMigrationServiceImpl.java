@@ -573,7 +573,7 @@ public class DB2ToPGMigrationServiceImpl implements DBMigrationService {
 									 "$$ \r\n";
 		final String mainEnd = "END \r\n";
 		final String functionConclude = "$$\r\n" +
-				 					  "LANGUAGE 'plpgsql'";
+				 					  "LANGUAGE 'plpgsql';";
 		
 		function = replaceKeywords(db, function);
 		function = handleCaseStmts(function);

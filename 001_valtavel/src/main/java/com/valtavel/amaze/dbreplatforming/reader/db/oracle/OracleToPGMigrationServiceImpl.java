@@ -443,8 +443,9 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 		if (precision < 5) {
 			colBuilder.append(" SMALLINT " + suffix);
 		} else if (precision >= 5 && precision < 9) {
-			// INT (range : -2147483648 to +2147483647)
-			colBuilder.append(" INT " + suffix);
+			// INTEGER (range : -2147483648 to +2147483647); not "INT", which the keyword map then
+			// turns into the Oracle ANSI type's DECIMAL (38)
+			colBuilder.append(" INTEGER " + suffix);
 		} else if (precision >= 9 && precision < 19) {
 			// BIGINT (range : -9223372036854775808 to +9223372036854775807)
 			colBuilder.append(" BIGINT " + suffix);

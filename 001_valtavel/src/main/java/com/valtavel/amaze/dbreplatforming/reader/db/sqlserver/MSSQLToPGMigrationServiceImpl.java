@@ -296,7 +296,7 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
                 dbObject.setType("CONSTRAINT");
                 dbObject.setName(correctedTableName);
                 String constraint = constraintScripts.get(i).replace("[", "").replace("]", "");
-                constraint = constraint.replace(table, correctedTableName);
+                constraint = constraint.replace(table.replace("[", "").replace("]", ""), correctedTableName);
                 replaceKeyword(db, constraint, dbObject);
                 StringBuilder postgresScriptBuilder = new StringBuilder();
 

@@ -8,6 +8,7 @@ import com.valtavel.amaze.engine.core.GenerateJPABean;
 import com.valtavel.amaze.engine.core.GenerateSpringBootController;
 import com.valtavel.amaze.engine.core.JavaInterceptorGenerator;
 import com.valtavel.amaze.engine.core.JavaMacroServiceGenerator;
+import com.valtavel.amaze.engine.core.MergeMacroServices;
 import com.valtavel.amaze.engine.core.PrepareSprintBoot;
 import com.valtavel.amaze.engine.core.QuartzUtility;
 import com.valtavel.amaze.engine.core.ReplatformGenerator;
@@ -92,7 +93,7 @@ public class JeeSourceStackWriter {
 			String targetDesign = sessionStore.get("targetDesign").trim();
 			String targetIac = sessionStore.get("targetIAC");
 			String targetStack = sessionStore.get("Target Stack");
-			String strSourceBuildTool = sessionStore.get("Build");
+			String strSourceBuildTool = sessionStore.get("targetBuild");
 			String strTargetBuildTool = sessionStore.get("targetBuild");
 			Properties libProperties = new Properties();
 			List<String> keyList = new ArrayList<>();
@@ -430,6 +431,11 @@ public class JeeSourceStackWriter {
 				generatedWebPart(serviceMap, importedFileMap, convertActionDao, programMap, controllerMap, projectFile,
 						strTargetEnvExist, sessionStore, reportGenerationDataDTO, projectFolderPath, strSourceBuildTool,
 						strTargetBuildTool);
+
+				// Groups the macroservices as config/generated_macroservices.properties lists them.
+				if (Boolean.parseBoolean(sessionStore.get("merge.macroservices"))) {
+					new MergeMacroServices().mergeMacroServices(projectFile.getName(), sessionStore);
+				}
 
 			}
 		} catch (Exception ex) {

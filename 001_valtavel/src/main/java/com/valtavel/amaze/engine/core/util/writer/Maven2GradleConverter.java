@@ -217,13 +217,16 @@ public class Maven2GradleConverter {
 				initCommand = "echo yes|gradle init&& exit\"";
 			}
 			runtime = Runtime.getRuntime();
-			// This is a Windows-only command. "start" opens a separate minimized window, so exec
-			// returns without waiting for Gradle.
-			process = runtime.exec("cmd /c start /min cmd.exe /K \"" + initCommand, null, directory);
-			// The Gradle process is never awaited. This fixed pause is the only delay, and an init
-			// that runs longer keeps going after this method returns. Callers are synchronized, so
-			// each service costs at least a minute.
-			TimeUnit.MINUTES.sleep(1);
+			if (File.separatorChar == '\\') {
+				// On Windows "start" opens a separate minimized window, so exec returns without
+				// waiting for Gradle. The Gradle process is never awaited. This fixed pause is the
+				// only delay, and an init that runs longer keeps going after this method returns.
+				process = runtime.exec("cmd /c start /min cmd.exe /K \"" + initCommand, null, directory);
+				TimeUnit.MINUTES.sleep(1);
+			} else {
+				// Elsewhere the same command line runs in sh with gradle from the PATH, and is awaited.
+				runtime.exec(new String[] { "sh", "-c", initCommand.replace("&& exit\"", "") }, null, directory).waitFor();
+			}
 			
 			logger.info(serviceFolder);
 			writeBatchFile(directory);

@@ -1109,8 +1109,8 @@ private void setTechPomDetails(Map<String, String> sessionStr, StringBuilder sb,
 	      assignDependecyValues(sb, "com.google.api", "gax-httpjson", "", "test", "");
 	}
 
-	if (sessionStr.get("targetJmsServer") != null) {
-		String strJmsSrvr = sessionStr.get("targetJmsServer");
+	if (sessionStr.get("targetMessageBroker") != null) {
+		String strJmsSrvr = sessionStr.get("targetMessageBroker");
 		if (strJmsSrvr.equalsIgnoreCase(" IBM MQ")) {
 			assignDependecyValues(sb,"com.ibm.mq", "com.ibm.mq.allclient", "9.1.1.0", "", "");
 		} else if (strJmsSrvr.equalsIgnoreCase(" Active MQ")) {

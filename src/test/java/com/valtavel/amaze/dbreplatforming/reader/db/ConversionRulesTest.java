@@ -1,0 +1,280 @@
+package com.valtavel.amaze.dbreplatforming.reader.db;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.valtavel.amaze.dbreplatforming.reader.db.db2.DB2ToPGMigrationServiceImpl;
+import com.valtavel.amaze.dbreplatforming.reader.db.oracle.OracleToPGMigrationServiceImpl;
+import com.valtavel.amaze.dbreplatforming.reader.db.sqlserver.MSSQLToPGMigrationServiceImpl;
+import com.valtavel.amaze.dbreplatforming.reader.db.sybase.SybaseToPGMigrationServiceImpl;
+import com.valtavel.amaze.engine.core.util.EachDatabase;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Nested;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The conversion rules of each source type to PostgreSQL (data types, system functions, names,
+ * constraints), called as DBMigrator calls the migration services in file mode: the object's
+ * script goes to its folder under "<schema>_DDL" and to the flat "<schema>_DDL.sql".
+ */
+class ConversionRulesTest {
+
+	@TempDir
+	Path out;
+
+	private EachDatabase db(String type, String schema) {
+		EachDatabase db = new EachDatabase();
+		db.setType(type);
+		db.setSource("File");
+		db.setSchema(schema);
+		db.setTargetType("PostgreSQL");
+		return db;
+	}
+
+	private String ddlPath() {
+		return out.resolve("S_DDL").toString();
+	}
+
+	private String table(DBMigrationService service, EachDatabase db, String script, String name) throws Exception {
+		service.migrateTableDef(db, script, name, ddlPath() + File.separator + "Tables", out.toString(), "S_DDL");
+		return flat();
+	}
+
+	private String flat() throws Exception {
+		return Files.readString(out.resolve("S_DDL.sql"));
+	}
+
+	/** Runs an ALTER TABLE ... ADD CONSTRAINT against the table's script file, as DBMigrator does. */
+	private void constraint(DBMigrationService service, EachDatabase db, String table, String script) throws Exception {
+		List<String> scripts = new ArrayList<>(List.of(script));
+		String tableFile = ddlPath() + File.separator + "Tables" + File.separator + table + ".sql";
+		service.migrateConstraints(db, table, scripts, new ArrayList<>(), tableFile, out.toString(), "S_DDL");
+	}
+
+	private String read(String... parts) throws Exception {
+		return Files.readString(Path.of(ddlPath(), parts));
+	}
+
+	@Nested
+	class Oracle {
+		private final DBMigrationService service = new OracleToPGMigrationServiceImpl();
+
+		@Test
+		void numberTypesBecomeIntegerOrDecimalTypesAndTheOtherTypesTheirPostgresForm() throws Exception {
+			String ddl = table(service, db("Oracle", "HR"), """
+					CREATE TABLE HR.T (
+					  ID NUMBER(10) NOT NULL,
+					  CODE NUMBER(4),
+					  QTY NUMBER(6),
+					  AMOUNT NUMBER(8,2),
+					  NAME VARCHAR2(20),
+					  CREATED DATE DEFAULT SYSDATE,
+					  BODY CLOB
+					);""", "HR.T");
+
+			assertTrue(ddl.matches("(?s).*ID BIGINT\\s+NOT NULL,.*"), ddl);
+			assertTrue(ddl.contains("CODE SMALLINT"), ddl);
+			assertTrue(ddl.contains("QTY INTEGER"), ddl);
+			assertTrue(ddl.contains("AMOUNT DECIMAL(8,2)"), ddl);
+			assertTrue(ddl.contains("NAME VARCHAR(20)"), ddl);
+			assertTrue(ddl.contains("CREATED TIMESTAMP DEFAULT NOW()"), ddl);
+			assertTrue(ddl.contains("BODY TEXT"), ddl);
+			assertTrue(ddl.startsWith("DROP TABLE IF EXISTS HR.T CASCADE;"), ddl);
+		}
+
+		@Test
+		void functionsGetPlpgsqlBodiesWithPostgresSystemFunctions() throws Exception {
+			service.migrateFunctions(db("Oracle", "HR"), "GET_SALARY", """
+					CREATE OR REPLACE FUNCTION HR.GET_SALARY (P_ID IN NUMBER) RETURN NUMBER IS
+					  V NUMBER;
+					BEGIN
+					  SELECT NVL(SALARY, 0) INTO V FROM HR.EMP WHERE ID = P_ID;
+					  RETURN V;
+					END;""", new ArrayList<>(), ddlPath() + File.separator + "FUNCTION", out.toString(), "S_DDL");
+
+			String ddl = flat();
+			assertTrue(ddl.contains("FUNCTION HR.GET_SALARY (P_ID IN NUMERIC) RETURNS NUMERIC"), ddl);
+			assertTrue(ddl.contains("COALESCE(SALARY, 0)"), ddl);
+			assertTrue(ddl.contains("LANGUAGE 'plpgsql'"), ddl);
+			assertTrue(ddl.trim().endsWith("$BODY$;"), ddl);
+			assertFalse(ddl.contains("HR.HR."), ddl);
+		}
+
+		@Test
+		void triggerFunctionIsClosedBeforeTheTrigger() throws Exception {
+			service.migrateTriggers(db("Oracle", "HR"), """
+					CREATE OR REPLACE TRIGGER HR.EMP_BI BEFORE INSERT ON HR.EMP FOR EACH ROW
+					BEGIN
+					  :NEW.CREATED := SYSDATE;
+					END;""", "EMP_BI", ddlPath() + File.separator + "TRIGGER", out.toString(), "S_DDL");
+
+			String ddl = flat();
+			assertTrue(ddl.contains("NEW.CREATED := NOW();"), ddl);
+			assertTrue(ddl.indexOf("$BODY$;") < ddl.indexOf("CREATE TRIGGER EMP_BI"), ddl);
+			assertTrue(ddl.contains("EXECUTE FUNCTION HR.TRIG_FUN_EMP_BI()"), ddl);
+		}
+
+		@Test
+		void foreignKeysGoToTheConstraintFilesWithTheirDrop() throws Exception {
+			constraint(service, db("Oracle", "HR"), "EMP",
+					"ALTER TABLE HR.EMP ADD CONSTRAINT EMP_DEPT_FK FOREIGN KEY (DEPT_ID) REFERENCES HR.DEPT (ID);");
+
+			assertTrue(read("Constraints", "Constraints.sql").contains(
+					"ALTER TABLE HR.EMP ADD CONSTRAINT EMP_DEPT_FK FOREIGN KEY (DEPT_ID) REFERENCES HR.DEPT (ID);"));
+			assertEquals("ALTER TABLE HR.EMP DROP CONSTRAINT IF EXISTS EMP_DEPT_FK CASCADE;",
+					read("Constraints", "DropConstraints.sql").trim());
+			assertEquals("", read("Constraints", "PrimaryKeys.sql"));
+		}
+	}
+
+	@Nested
+	class Db2 {
+		private final DBMigrationService service = new DB2ToPGMigrationServiceImpl();
+
+		@Test
+		void tablespaceClausesAreKeptAsTablespaceAndTheIndexClauseDropped() throws Exception {
+			String ddl = table(service, db("DB2", "SALES"), """
+					CREATE TABLE SALES.CUSTOMER (
+					  CUST_ID INTEGER NOT NULL,
+					  NOTE CLOB(1M),
+					  PRIMARY KEY (CUST_ID)
+					) IN USERSPACE1 INDEX IN IDXSPACE1;""", "CUSTOMER");
+
+			assertTrue(ddl.startsWith("DROP TABLE IF EXISTS SALES.CUSTOMER CASCADE;"), ddl);
+			assertTrue(ddl.contains(") TABLESPACE USERSPACE1"), ddl);
+			assertFalse(ddl.contains("INDEX IN"), ddl);
+			assertTrue(ddl.contains("NOTE TEXT"), ddl);
+		}
+
+		@Test
+		void tableWithoutTablespaceConvertsAndAnUnqualifiedNameGetsTheSchema() throws Exception {
+			String ddl = table(service, db("DB2", "SALES"), """
+					CREATE TABLE ORDERS (
+					  ORDER_ID INTEGER NOT NULL,
+					  AMOUNT DECIMAL(10,2),
+					  PRIMARY KEY (ORDER_ID)
+					);""", "ORDERS");
+
+			assertTrue(ddl.startsWith("DROP TABLE IF EXISTS SALES.ORDERS CASCADE;"), ddl);
+			assertTrue(ddl.contains("CREATE TABLE SALES.ORDERS ("), ddl);
+			assertTrue(ddl.contains("AMOUNT DECIMAL(10,2)"), ddl);
+		}
+
+		@Test
+		void triggerFunctionIsClosedBeforeTheTrigger() throws Exception {
+			service.migrateTriggers(db("DB2", "SALES"), """
+					CREATE TRIGGER SALES.ORD_BI BEFORE INSERT ON SALES.ORDERS FOR EACH ROW
+					BEGIN
+					  SET ORDER_DATE = NULL;
+					END;""", "ORD_BI", ddlPath() + File.separator + "TRIGGER", out.toString(), "S_DDL");
+
+			String ddl = flat();
+			assertTrue(ddl.indexOf("LANGUAGE 'plpgsql';") < ddl.indexOf("CREATE TRIGGER"), ddl);
+		}
+	}
+
+	@Nested
+	class SqlServer {
+		private final DBMigrationService service = new MSSQLToPGMigrationServiceImpl();
+
+		@Test
+		void bracketedNamesBecomeCorrectedIdentifiersInTheCreateAndTheDrop() throws Exception {
+			String ddl = table(service, db("SqlServer", "dbo"), """
+					CREATE TABLE [dbo].[Order Details] (
+					  [OrderID] INT NOT NULL,
+					  CONSTRAINT [PK_Order_Details] PRIMARY KEY ([OrderID])
+					)""", "[dbo].[Order Details]");
+
+			assertTrue(ddl.startsWith("DROP TABLE IF EXISTS dbo.Order_Details CASCADE;"), ddl);
+			assertTrue(ddl.contains("CREATE TABLE dbo.Order_Details ("), ddl);
+			assertFalse(ddl.contains("["), ddl);
+		}
+
+		@Test
+		void unqualifiedTableIsDroppedInTheSchemaWithoutBrackets() throws Exception {
+			String ddl = table(service, db("SqlServer", "dbo"), "CREATE TABLE [Order Details] ([OrderID] INT NOT NULL)",
+					"[Order Details]");
+
+			assertTrue(ddl.startsWith("DROP TABLE IF EXISTS dbo.Order_Details CASCADE;"), ddl);
+		}
+
+		@Test
+		void typesAndSystemFunctionsBecomePostgres() throws Exception {
+			String ddl = table(service, db("SqlServer", "dbo"), """
+					CREATE TABLE [dbo].[Products] (
+					  [ProductID] INT IDENTITY(1,1) NOT NULL,
+					  [ProductName] NVARCHAR(40) NOT NULL,
+					  [Discontinued] BIT NOT NULL,
+					  [Added] DATETIME DEFAULT GETDATE()
+					)""", "[dbo].[Products]");
+
+			assertTrue(ddl.contains("ProductID INT GENERATED ALWAYS AS IDENTITY(START WITH 1 INCREMENT BY 1) NOT NULL"), ddl);
+			assertTrue(ddl.contains("ProductName VARCHAR(40) NOT NULL"), ddl);
+			assertTrue(ddl.contains("Discontinued BOOLEAN NOT NULL"), ddl);
+			assertTrue(ddl.contains("Added TIMESTAMP(3) DEFAULT NOW()"), ddl);
+		}
+
+		@Test
+		void constraintOfABracketedTableNamesTheCorrectedTable() throws Exception {
+			EachDatabase db = db("SqlServer", "dbo");
+			table(service, db, "CREATE TABLE [dbo].[Order Details] ([OrderID] INT NOT NULL)", "[Order Details]");
+			constraint(service, db, "[Order Details]",
+					"ALTER TABLE [dbo].[Order Details] ADD CONSTRAINT [FK_OD_Orders] FOREIGN KEY ([OrderID]) REFERENCES [dbo].[Orders] ([OrderID])");
+
+			String tableScript = read("Tables", "Order_Details.sql");
+			assertTrue(tableScript.contains("ALTER TABLE dbo.Order_Details ADD CONSTRAINT FK_OD_Orders FOREIGN KEY (OrderID)"),
+					tableScript);
+		}
+	}
+
+	@Nested
+	class Sybase {
+		private final DBMigrationService service = new SybaseToPGMigrationServiceImpl();
+
+		@Test
+		void typesAndSystemFunctionsBecomePostgres() throws Exception {
+			String ddl = table(service, db("Sybase", "dbo"), """
+					CREATE TABLE dbo.titles (
+					  title_id VARCHAR(6) NOT NULL,
+					  price MONEY NULL,
+					  contract BIT NOT NULL,
+					  pubdate DATETIME DEFAULT GETDATE() NOT NULL,
+					  PRIMARY KEY (title_id)
+					);""", "dbo.titles");
+
+			assertTrue(ddl.startsWith("DROP TABLE IF EXISTS dbo.titles CASCADE;"), ddl);
+			assertTrue(ddl.contains("price NUMERIC(19,4) NULL"), ddl);
+			assertTrue(ddl.contains("contract BOOLEAN NOT NULL"), ddl);
+			assertTrue(ddl.contains("pubdate TIMESTAMP DEFAULT NOW() NOT NULL"), ddl);
+		}
+
+		@Test
+		void foreignKeysGoToTheConstraintFilesAndTheTableScript() throws Exception {
+			EachDatabase db = db("Sybase", "dbo");
+			table(service, db, "CREATE TABLE dbo.titles (title_id VARCHAR(6) NOT NULL, au_id VARCHAR(11) NULL);", "titles");
+			constraint(service, db, "titles",
+					"ALTER TABLE dbo.titles ADD CONSTRAINT titles_au_fk FOREIGN KEY (au_id) REFERENCES dbo.authors (au_id);");
+
+			assertTrue(read("Constraints", "Constraints.sql").contains("ADD CONSTRAINT titles_au_fk FOREIGN KEY (au_id)"));
+			assertEquals("ALTER TABLE dbo.titles DROP CONSTRAINT IF EXISTS titles_au_fk CASCADE;",
+					read("Constraints", "DropConstraints.sql").trim());
+		}
+	}
+
+	@Test
+	void theSqlServerTypeIsReadUnderItsOneSpelling() {
+		EachDatabase db = new EachDatabase();
+		db.setType("SQL Server");
+		assertEquals("SqlServer", db.getType());
+		db.setType("Oracle");
+		assertEquals("Oracle", db.getType());
+	}
+}

@@ -1,0 +1,203 @@
+package com.valtavel.amaze.dbreplatforming.runner;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.valtavel.amaze.dbreplatforming.DdlSamples;
+import com.valtavel.amaze.dbreplatforming.jpa.DataAPIGenerator;
+import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
+import com.valtavel.amaze.engine.core.util.DatabaseObject;
+import com.valtavel.amaze.engine.core.util.DatabaseTable;
+import com.valtavel.amaze.engine.core.util.EachDatabase;
+import com.valtavel.amaze.engine.core.util.writer.DbCompReportWriter;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+/**
+ * The database jobs from a File source, called as ProjectAnalyzer.run calls them: assessment
+ * (DbReader.read), replatforming (DBWriter.write), the comparison report (DbCompReportWriter) and
+ * the data API (DataAPIGenerator). Outputs go under the program root's output/ and report/.
+ */
+class DatabaseJobsTest {
+
+	private static final String ROOT = AmazeFileUtil.getCurrentDirectory();
+	private static final String DB_OUTPUT = ROOT + File.separator + "output" + File.separator + "DB";
+
+	@TempDir
+	Path ddlFolder;
+
+	private static EachDatabase sample(Path folder, String type, String target) throws Exception {
+		switch (type) {
+		case "Oracle":
+			return DdlSamples.fileSource(folder, "hr.sql", DdlSamples.ORACLE, type, "AMZ_HR", target);
+		case "DB2":
+			return DdlSamples.fileSource(folder, "sales.sql", DdlSamples.DB2, type, "AMZ_SALES", target);
+		case "SqlServer":
+			return DdlSamples.fileSource(folder, "shop.sql", DdlSamples.SQLSERVER, type, "amz_shop", target);
+		default:
+			return DdlSamples.fileSource(folder, "pubs.sql", DdlSamples.SYBASE, type, "amz_pubs", target);
+		}
+	}
+
+	private static Map<Integer, EachDatabase> map(EachDatabase db) {
+		Map<Integer, EachDatabase> dbDetailMap = new HashMap<>();
+		dbDetailMap.put(1, db);
+		return dbDetailMap;
+	}
+
+	private static Set<String> names(Set<? extends Object> objects) {
+		return objects.stream().map(o -> o instanceof DatabaseTable ? ((DatabaseTable) o).getName()
+				: ((DatabaseObject) o).getName()).collect(Collectors.toSet());
+	}
+
+	/** Runs the assessment and then the replatforming on the same databases, as the program does. */
+	private static EachDatabase assessAndReplatform(EachDatabase db) {
+		Map<Integer, EachDatabase> dbDetailMap = map(db);
+		new DbReader().read(dbDetailMap, DB_OUTPUT, null, new HashMap<>());
+		new DBWriter().write(dbDetailMap, DB_OUTPUT, new HashMap<>());
+		return db;
+	}
+
+	@Test
+	void assessmentFindsEveryObjectOfTheDdlFiles() throws Exception {
+		EachDatabase db = sample(ddlFolder, "Oracle", "PostgreSQL");
+		new DbReader().read(map(db), DB_OUTPUT, null, new HashMap<>());
+
+		assertEquals(Set.of("AMZ_HR.DEPARTMENTS", "AMZ_HR.EMPLOYEES"), names(db.getTableSet()));
+		assertEquals(Set.of("EMP_DETAILS_VIEW"), names(db.getViewSet()));
+		assertEquals(1, db.getProcedureSet().size());
+		assertEquals(1, db.getFunctionSet().size());
+		assertEquals(1, db.getTriggerSet().size());
+		assertEquals(1, db.getSequenceSet().size());
+		DatabaseTable departments = db.getTableSet().stream().filter(t -> t.getName().equals("AMZ_HR.DEPARTMENTS")).findFirst().get();
+		assertEquals(2, departments.getColumnCount());
+		assertEquals(DB_OUTPUT, db.getPath());
+		assertTrue(db.getDbDetails().getDatabaseProductName().contains("Oracle"));
+	}
+
+	/**
+	 * Each source type is converted to PostgreSQL; the tables, keys, indexes and sequences of the
+	 * output run in the local PostgreSQL, in the sample's own schema, which is dropped afterwards.
+	 */
+	@ParameterizedTest
+	@CsvSource({ "Oracle,AMZ_HR", "DB2,AMZ_SALES", "SqlServer,amz_shop", "Sybase,amz_pubs" })
+	void replatformingToPostgresWritesScriptsThatRun(String type, String schema) throws Exception {
+		EachDatabase db = assessAndReplatform(sample(ddlFolder, type, "PostgreSQL"));
+
+		Path schemaFolder = Path.of(DB_OUTPUT, type + "ToPostgres", "TEST_" + schema);
+		Path ddlFolder = Files.list(schemaFolder).filter(Files::isDirectory).findFirst().get();
+		assertTrue(Files.exists(schemaFolder.resolve(ddlFolder.getFileName() + ".sql")), "flat DDL file");
+		assertTrue(Files.exists(ddlFolder.resolve(db.getSchema() + ".xls")), "comparison workbook");
+		assertEquals(2, Files.list(ddlFolder.resolve("Tables")).count());
+		assertFalse(Files.readString(schemaFolder.resolve(ddlFolder.getFileName() + ".sql")).contains(schema + "." + schema + "."));
+
+		List<Path> scripts;
+		try (Stream<Path> files = Files.walk(ddlFolder)) {
+			scripts = files.filter(f -> f.toString().endsWith(".sql")).collect(Collectors.toList());
+		}
+		try (Connection connection = DriverManager.getConnection("jdbc:postgresql://localhost/amaze", "amaze", "amaze");
+				Statement statement = connection.createStatement()) {
+			statement.execute("DROP SCHEMA IF EXISTS " + schema + " CASCADE; CREATE SCHEMA " + schema);
+			try {
+				// The table scripts carry their keys and indexes; a script whose foreign key names a
+				// table not yet created is run again after the others.
+				List<Path> pending = scripts.stream().filter(f -> f.getParent().getFileName().toString().matches("Tables|SEQUENCE"))
+						.collect(Collectors.toList());
+				for (int pass = 0; pass < 3 && !pending.isEmpty(); pass++) {
+					List<Path> failed = new java.util.ArrayList<>();
+					for (Path script : pending) {
+						try {
+							statement.execute(Files.readString(script));
+						} catch (java.sql.SQLException e) {
+							failed.add(script);
+						}
+					}
+					pending = failed;
+				}
+				assertTrue(pending.isEmpty(), "scripts that do not run: " + pending);
+				statement.execute("SET search_path TO " + schema);
+				assertEquals(2, count(statement, "SELECT COUNT(*) FROM information_schema.tables WHERE table_schema = '"
+						+ schema.toLowerCase() + "'"));
+				assertEquals(1, count(statement, "SELECT COUNT(*) FROM information_schema.table_constraints WHERE table_schema = '"
+						+ schema.toLowerCase() + "' AND constraint_type = 'FOREIGN KEY'"));
+				assertEquals(2, count(statement, "SELECT COUNT(*) FROM information_schema.table_constraints WHERE table_schema = '"
+						+ schema.toLowerCase() + "' AND constraint_type = 'PRIMARY KEY'"));
+				assertEquals(1, count(statement, "SELECT COUNT(*) FROM information_schema.sequences WHERE sequence_schema = '"
+						+ schema.toLowerCase() + "'"));
+				assertTrue(count(statement, "SELECT COUNT(*) FROM pg_indexes WHERE schemaname = '" + schema.toLowerCase()
+						+ "' AND indexname NOT LIKE '%pk%'") >= 1);
+			} finally {
+				statement.execute("DROP SCHEMA IF EXISTS " + schema + " CASCADE");
+			}
+		}
+	}
+
+	private static int count(Statement statement, String sql) throws Exception {
+		try (var resultSet = statement.executeQuery(sql)) {
+			resultSet.next();
+			return resultSet.getInt(1);
+		}
+	}
+
+	@Test
+	void replatformingToSqlServerWritesTSql() throws Exception {
+		EachDatabase db = assessAndReplatform(sample(ddlFolder, "Oracle", "SQL Server"));
+
+		Path flatFile = Path.of(DB_OUTPUT, "OracleToMSSQL", "TEST_AMZ_HR", "hr_DDL.sql");
+		String ddl = Files.readString(flatFile);
+		assertTrue(ddl.contains("CREATE TABLE AMZ_HR.EMPLOYEES"), ddl);
+		assertTrue(ddl.contains("EMPLOYEE_ID BIGINT NOT NULL"), ddl);
+		assertFalse(ddl.contains("VARCHAR2"), ddl);
+		assertTrue(ddl.contains("ISNULL(SALARY, 0)"), ddl);
+		assertTrue(Files.exists(flatFile.resolveSibling("hr_DDL").resolve("AMZ_HR.xls")));
+		assertTrue(names(db.getViewSet()).contains("EMP_DETAILS_VIEW"));
+	}
+
+	@Test
+	void comparisonReportListsTheConvertedObjects() throws Exception {
+		EachDatabase db = assessAndReplatform(sample(ddlFolder, "DB2", "PostgreSQL"));
+		Files.createDirectories(Path.of(ROOT, "report"));
+		Path report = Path.of(ROOT, "report", "DB2-TEST__AMZ_SALES.html");
+
+		new DbCompReportWriter().genReport(report.toString(), db);
+
+		String html = Files.readString(report);
+		for (String object : new String[] { "CUSTOMER", "ORDERS", "CUSTOMER_ORDERS", "ORDER_TOTAL", "DELETE_ORDER" }) {
+			assertTrue(html.contains(object), object);
+		}
+		assertTrue(Files.exists(Path.of(ROOT, "temp", DB_OUTPUT, "DB2", "AMZ_SALES", "ORDER_TOTAL.sql.html")));
+	}
+
+	@Test
+	void dataApiWritesServicesAndTheirControllers() throws Exception {
+		EachDatabase db = assessAndReplatform(sample(ddlFolder, "Oracle", "PostgreSQL"));
+
+		new DataAPIGenerator().generateDataAPi(new File(ddlFolder.toFile(), "HrApi"), db);
+
+		Path sources = Path.of(ROOT, "output", "DataServices", "HrApi", "src", "main", "java", "com", "customer", "hrapi");
+		assertTrue(Files.list(sources.resolve("model")).count() > 0);
+		assertTrue(Files.exists(sources.resolve("service").resolve("EmpDetailsViewService.java")));
+		String controller = Files.readString(sources.resolve("controller").resolve("EmpDetailsViewController.java"));
+		assertTrue(controller.contains("package com.customer.hrapi.controller;"), controller);
+		assertTrue(controller.contains("@RestController"), controller);
+		assertTrue(controller.contains("private EmpDetailsViewService empDetailsViewService;"), controller);
+		assertTrue(controller.contains("return empDetailsViewService.getEmpDetails();"), controller);
+	}
+}

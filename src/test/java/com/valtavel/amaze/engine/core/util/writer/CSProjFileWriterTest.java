@@ -1,0 +1,86 @@
+package com.valtavel.amaze.engine.core.util.writer;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+import com.valtavel.amaze.engine.reader.nuget.api.NugetService;
+import com.valtavel.stubs.registry.PackageRegistryServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The NuGet status of the .NET transformation, with the stand-in registry running: the generated
+ * .csproj keeps the packages that suit the target framework, and its .txt lists the others.
+ */
+class CSProjFileWriterTest {
+
+	@TempDir
+	static Path repo;
+
+	@TempDir
+	Path dir;
+
+	private static HttpServer server;
+
+	@BeforeAll
+	static void startRegistry() throws Exception {
+		nugetPackage("Newtonsoft.Json", "12.0.3", ".NETFramework4.5");
+		nugetPackage("Newtonsoft.Json", "13.0.3", ".NETFramework4.5", "net8.0");
+		nugetPackage("Microsoft.AspNet.Mvc", "5.3.0", ".NETFramework4.5");
+		server = PackageRegistryServer.start(0, repo.toFile());
+		Field url = NugetService.class.getDeclaredField("nuGetURL");
+		url.setAccessible(true);
+		url.set(null, "http://localhost:" + server.getAddress().getPort() + "/nuget/query?q=<dllName>&prerelease=false");
+	}
+
+	@AfterAll
+	static void stopRegistry() {
+		server.stop(0);
+	}
+
+	private static void nugetPackage(String id, String version, String... frameworks) throws Exception {
+		File versionDir = repo.resolve("nuget").resolve(id).resolve(version).toFile();
+		versionDir.mkdirs();
+		Files.write(new File(versionDir, "targetFrameworks.txt").toPath(), Arrays.asList(frameworks));
+	}
+
+	@Test
+	void keepsPackagesThatSuitTheTargetAndListsTheOthers() throws Exception {
+		File source = dir.resolve("src/Shop.csproj").toFile();
+		source.getParentFile().mkdirs();
+		Files.writeString(source.toPath(), String.join("\n",
+				"<Project ToolsVersion=\"15.0\">",
+				"  <ItemGroup>",
+				"    <PackageReference Include=\"Newtonsoft.Json\" Version=\"12.0.3\" />",
+				"    <PackageReference Include=\"Microsoft.AspNet.Mvc\" Version=\"5.2.7\" />",
+				"  </ItemGroup>",
+				"</Project>"));
+		File target = dir.resolve("out/Shop.csproj").toFile();
+		target.getParentFile().mkdirs();
+		Files.copy(new File("../lib/templates/dotnetTemplate/Project.csproj.template").toPath(), target.toPath());
+		File unsupported = dir.resolve("out/Shop.txt").toFile();
+		HashMap<String, String> sessionStore = new HashMap<>();
+		sessionStore.put("Target Stack", ".NET 8.0");
+		sessionStore.put("targetDesign", "Revise Platform Technical Upgrade");
+
+		new CSProjFileWriter().generateCSProjFile(target.getAbsolutePath(), source, unsupported.getAbsolutePath(), sessionStore, ProjectType.WEB);
+
+		String csproj = Files.readString(target.toPath());
+		assertTrue(csproj.contains("<PackageReference Include=\"Newtonsoft.Json\" Version=\"13.0.3\" />"));
+		assertFalse(csproj.contains("Microsoft.AspNet.Mvc"));
+		String list = Files.readString(unsupported.toPath());
+		assertTrue(list.contains("Microsoft.AspNet.Mvc"));
+		assertFalse(list.contains("Newtonsoft.Json"));
+	}
+}

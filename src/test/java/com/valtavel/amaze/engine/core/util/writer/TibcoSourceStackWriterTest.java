@@ -1,0 +1,65 @@
+package com.valtavel.amaze.engine.core.util.writer;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.valtavel.amaze.engine.core.dto.ReportGenerationDataDTO;
+import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
+import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveProjectReader;
+import com.valtavel.amaze.engine.reader.tibco.bwfive.TibcoBWFiveSampleProject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * T7: a BW5 project read by the assessment becomes one Spring Integration module per starter
+ * process plus CommonUtil and CommonInterfaces under output/MacroServices/<project>/.
+ */
+class TibcoSourceStackWriterTest {
+
+	@TempDir
+	File tempDir;
+
+	@Test
+	void generatesOneModulePerStarterProcess() throws Exception {
+		File project = TibcoBWFiveSampleProject.write(new File(tempDir, "H10TibcoOrders"));
+		File output = new File(AmazeFileUtil.getCurrentDirectory(), "output/MacroServices/H10TibcoOrders");
+		FileUtils.deleteDirectory(output);
+		ReportGenerationDataDTO dto = new ReportGenerationDataDTO();
+		new TIBCOBWFiveProjectReader().readTibcoBWFiveProject(project, dto);
+		HashMap<String, String> sessionStore = new HashMap<>();
+		sessionStore.put("targetMessageBroker", "ActiveMQ");
+
+		new TibcoSourceStackWriter().writeForTibcoSourceStack(sessionStore, dto, project);
+
+		String pkg = "src/main/java/com/amaze/";
+		for (String module : new String[] { "OrderListener", "Heartbeat", "FileWatcher", "CommonUtil", "CommonInterfaces" }) {
+			assertTrue(new File(output, module + "/pom.xml").isFile(), module);
+		}
+		String pom = read(output, "OrderListener/pom.xml");
+		assertTrue(pom.contains("<artifactId>OrderListener</artifactId>"));
+		assertTrue(pom.contains("<artifactId>CommonUtil</artifactId>"));
+		assertTrue(pom.contains("<source>src/main/resources/xsd/Order.xsd</source>"));
+		assertTrue(pom.contains("spring-integration-jdbc"));
+		// the JMS starter, the called JDBC sub-process and the datasource of the .sharedjdbc
+		assertTrue(new File(output, "OrderListener/" + pkg + "orderlistener/service/OrderListenerJMSService.java").isFile());
+		assertTrue(new File(output, "OrderListener/" + pkg + "orderlistener/service/QueryOrdersService.java").isFile());
+		assertTrue(new File(output, "OrderListener/" + pkg + "orderlistener/connectors/DatabaseOrderDbConnection.java").isFile());
+		assertTrue(read(output, "OrderListener/src/main/resources/yml/Database_OrderDb.yml").contains("url: jdbc:h2:mem:orders"));
+		assertTrue(new File(output, "OrderListener/src/main/resources/xsd/Order.xsd").isFile());
+		assertTrue(read(output, "OrderListener/src/main/resources/application.yml").contains("activemq:"));
+		assertTrue(new File(output, "CommonUtil/src/main/resources/xsd/JDBCTransaction.xsd").isFile());
+		assertTrue(new File(output, "Heartbeat/" + pkg + "heartbeat/service/SimpleJob.java").isFile());
+		assertTrue(new File(output, "FileWatcher/" + pkg + "filewatcher/service/FileWatcherFileService.java").isFile());
+		assertTrue(new File(output, "CommonUtil/" + pkg + "commonutil/utils/GlobalVariableUtils.java").isFile());
+		assertTrue(FileUtils.listFiles(new File(output, "CommonInterfaces/src/main/java"), new String[] { "java" }, true).size() > 0);
+	}
+
+	private static String read(File folder, String path) throws Exception {
+		return FileUtils.readFileToString(new File(folder, path), StandardCharsets.UTF_8);
+	}
+}

@@ -1,0 +1,100 @@
+package com.valtavel.amaze.engine.reader.tibco.bwfive;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.valtavel.amaze.engine.core.dto.ReportGenerationDataDTO;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * A6: the BW5 project is read into the report data's TIBCO fields.
+ */
+class TIBCOBWFiveProjectReaderTest {
+
+	@TempDir
+	File tempDir;
+
+	@Test
+	void readsProjectIntoReportData() throws Exception {
+		File project = TibcoBWFiveSampleProject.write(new File(tempDir, "Orders"));
+		ReportGenerationDataDTO dto = new ReportGenerationDataDTO();
+
+		new TIBCOBWFiveProjectReader().readTibcoBWFiveProject(project, dto);
+
+		// starter kinds; the sub-process has no starter
+		Map<String, String> kinds = dto.getTibcoBWFiveFileMacroInvokerList().stream()
+				.filter(e -> e.getTibcoBWInvokeActivityName() != null).collect(Collectors.toMap(
+						TIBCOBWFiveMicroInvokeEventMultiValues::getTibcoBWInvokeProcessName,
+						TIBCOBWFiveMicroInvokeEventMultiValues::getTibcoBWInvokeActivityName));
+		assertEquals(Map.of("OrderListener", "JMS", "Heartbeat", "Timer", "FileWatcher", "File"), kinds);
+		assertEquals(4, dto.getTibcoBWFiveFileMacroInvokerList().size());
+		assertEquals(3, dto.getMicroServiceInitiators().size());
+		assertEquals(4, dto.getTibcoBWFiveProcessFilesMap().size());
+
+		// sub-process call
+		TIBCOBWFiveSubProcessDetails child = dto.getTibcoBWFiveSubProcessDetailsMap().get("OrderListener.process").iterator()
+				.next();
+		assertEquals("QueryOrders.process", child.getSubProcessName());
+		assertEquals("Processes", child.getModuleName());
+		assertEquals(List.of("QueryOrders"), dto.getTibcoBWFiveSubProcessDetailList().get(0).getTibcoBWFiveSubProcessList());
+
+		// connectors from the activity palettes
+		TIBCOBWFiveMicroAPIMultivalues query = dto.getTibcoBWFiveMicroApiDetailsList().stream()
+				.filter(c -> "QueryOrders".equals(c.getTibcoBWFiveMicroApiProcessName())).findFirst().get();
+		assertEquals(List.of("JDBC Query"), query.getTibcoBWFiveConnctorNamesList());
+		assertEquals(List.of("JDBCConnector"), query.getTibcoBWFiveConnectorTypeList());
+
+		// shared resources, schemas, global variables
+		assertEquals(List.of("OrderDb"), dto.getTibcoBWFiveJdbcNameRetrievalList());
+		assertEquals(List.of("OrderJms"), dto.getTibcoBWFiveJMSNameRetrievalList());
+		assertEquals(new HashSet<>(List.of("/Schemas/Order.xsd")), dto.getMapOfXSD().get("OrderListener"));
+		assertTrue(dto.getXsdMap().get("Order.xsd").contains("name=\"Order\""));
+		assertEquals("<GlobalVariables><Domain>orders</Domain><DB><Password>secret</Password></DB>"
+				+ "<JMS><OrderQueue>orders.in</OrderQueue></JMS></GlobalVariables>", dto.getTibcoGlobalConfigXML());
+	}
+
+	@Test
+	void classifiesStartersAndActivityPalettes() throws Exception {
+		File project = TibcoBWFiveSampleProject.write(new File(tempDir, "Orders"));
+		List<TIBCOBWFiveMicroInvokeEventMultiValues> events = new java.util.ArrayList<>();
+		List<TIBCOBWFiveActivityMultivalues> activities = new java.util.ArrayList<>();
+		for (String process : new String[] { "FileWatcher", "QueryOrders" }) {
+			File file = new File(project, "Processes/" + process + ".process");
+			new TIBCOBWFiveMacroReportInvokeReader().getTibcoBWFiveFileMicroReportReader(file, events);
+			new TIBCOBWFiveTotalActivitiesReader().getTibcoBWFiveActivityDetails(file, activities);
+		}
+		assertEquals("File", events.get(0).getTibcoBWInvokeActivityName());
+		assertEquals("Processes", events.get(0).getModuleName());
+		assertNull(events.get(1).getTibcoBWInvokeActivityName());
+		assertEquals(List.of("File"), activities.get(0).getTibcoBWFivePallateList());
+		assertEquals("File Poller", activities.get(0).getTibcoBWFiveStarterName());
+		assertEquals(List.of("JDBC"), activities.get(1).getTibcoBWFivePallateList());
+		assertEquals(List.of("ae.activities.JDBCQueryActivity"), activities.get(1).getTibcoBWFiveActivityTypeList());
+	}
+
+	@Test
+	void serviceAgentGetsPortTypeAndSchemas() throws Exception {
+		File agent = new File(tempDir, "Orders.serviceagent");
+		org.apache.commons.io.FileUtils.writeStringToFile(agent, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<serviceResource><config><name>OrderService</name>"
+				+ "<interfaceImpl><tab portType=\"OrderPort\" wsdlDetail=\"/Schemas/Order.xsd\">"
+				+ "<operations><row opName=\"getOrder\" opImpl=\"/Processes/QueryOrders.process\"/></operations>"
+				+ "</tab></interfaceImpl></config></serviceResource>", "UTF-8");
+		List<TibcoServiceAgentData> agents = new java.util.ArrayList<>();
+
+		new TibcoBWFiveServiceAgentDetailsReader().getTibcoBWFiveServiceAgentDetails(agent, agents);
+
+		assertEquals("OrderPort", agents.get(0).getPortType());
+		assertEquals(new HashSet<>(List.of("Order.xsd")), agents.get(0).getXsdName());
+		assertEquals(Map.of("getOrder", "QueryOrders"), agents.get(0).getMapOfProcess());
+	}
+}

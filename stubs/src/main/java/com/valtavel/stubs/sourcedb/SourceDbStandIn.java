@@ -38,13 +38,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -389,15 +387,5 @@ public class SourceDbStandIn {
 
     static String quote(String name) {
         return "\"" + name.replace("\"", "\"\"") + "\"";
-    }
-
-    static List<Integer> ports() {
-        List<Integer> ports = new ArrayList<>(SERVED.keySet());
-        Collections.sort(ports);
-        return ports;
-    }
-
-    static Driver h2Driver(String url) throws SQLException {
-        return DriverManager.getDriver(url);
     }
 }

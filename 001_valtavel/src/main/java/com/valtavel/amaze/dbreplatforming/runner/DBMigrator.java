@@ -1650,9 +1650,6 @@ public class DBMigrator {
     }
 
     /**
-     * This logs the full stack trace and never rethrows, so callers continue with their next step.
-     */
-    /**
      * The name without a leading "schema." of this database, the schema bare, bracketed or
      * double-quoted, so "[dbo].[Order Details]" gives "[Order Details]" for schema dbo. File-mode
      * names are then the bare names that live mode and the services use.
@@ -1661,6 +1658,9 @@ public class DBMigrator {
         return name.trim().replaceFirst("(?i)^[\\[\"]?" + Pattern.quote(db.getSchema()) + "[\\]\"]?\\.", "");
     }
 
+    /**
+     * This logs the full stack trace and never rethrows, so callers continue with their next step.
+     */
     private void handleException(Exception e) {
         logger.error("Exception occurred in " + this.getClass().getName() + ": " + FunctionalUtils.getExceptionStackTrace(e));
     }

@@ -258,22 +258,21 @@ public class CloudReadinessProjectAnalyzer implements Runnable {
 				reportGenerationDataDTO.setProjectSchemaNames(schemaNames);
 			}
 
-			// 5. REPORT WRITERS: the genReport of the writer for the selected technology goes
-			// here (reports issue), with reportGenerationDataDTO and targetMap; the BPEL, OSB and
-			// TIBCO readers too.
-			// An Oracle BPEL or Oracle OSB project (SelectedTechnology) goes through its readers,
-			// which fill the BPEL or OSB lists of reportGenerationDataDTO; its report reads them.
+			// 5. REPORT WRITERS: a BPEL, OSB or TIBCO BW project (SelectedTechnology) first goes
+			// through its readers, which fill its lists of reportGenerationDataDTO; then the writer
+			// of the selected technology writes the reports, which read them.
 			String selectedTechnology = String.valueOf(targetMap.get(AmazeAssessmentCoreCnsts.SELECTED_TECHNOLOGY));
 			if (selectedTechnology.contains("BPEL")) {
 				new com.valtavel.amaze.engine.reader.bpel.BPELProjectReader().readBPELProject(projectFile, reportGenerationDataDTO);
 			} else if (selectedTechnology.contains("OSB")) {
 				new com.valtavel.amaze.engine.reader.osb.OSBProjectReader().readOSBProject(projectFile, reportGenerationDataDTO);
+			} else if (selectedTechnology.contains("TIBCO")) {
+				new com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveProjectReader().readTibcoBWFiveProject(projectFile, reportGenerationDataDTO);
 			}
-			if (selectedTechnology.contains("BPEL") || selectedTechnology.contains("OSB")) {
-				// BPELReportWriter reads the database map even when DB.xml names no database.
-				reportGenerationDataDTO.setDbDetailMap(dbDetailMap);
-				ReportWriter.writeReports(reportGenerationDataDTO, targetMap, selectedTechnology);
-			}
+			// BPELReportWriter reads the database map even when DB.xml names no database.
+			reportGenerationDataDTO.setDbDetailMap(dbDetailMap);
+			reportGenerationDataDTO.setTomcatReplatformRefactoringRequired(refactoringRequired);
+			ReportWriter.writeReports(reportGenerationDataDTO, targetMap, selectedTechnology);
 
 			logger.info("Assessment completed for " + projectFile.getName() + " (assessment " + assessmentID
 					+ ", report " + reportDTO.getReportId() + ")");

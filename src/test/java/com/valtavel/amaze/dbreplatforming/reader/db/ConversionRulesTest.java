@@ -257,7 +257,7 @@ class ConversionRulesTest {
 		}
 
 		@Test
-		void foreignKeysGoToTheConstraintFilesAndTheTableScript() throws Exception {
+		void foreignKeysGoToTheConstraintFilesWithTheirDrop() throws Exception {
 			EachDatabase db = db("Sybase", "dbo");
 			table(service, db, "CREATE TABLE dbo.titles (title_id VARCHAR(6) NOT NULL, au_id VARCHAR(11) NULL);", "titles");
 			constraint(service, db, "titles",

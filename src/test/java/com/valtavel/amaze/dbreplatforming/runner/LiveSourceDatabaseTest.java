@@ -1,0 +1,148 @@
+package com.valtavel.amaze.dbreplatforming.runner;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
+import com.valtavel.amaze.engine.core.util.EachDatabase;
+import com.valtavel.stubs.sourcedb.SourceDbStandIn;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * A7 and T9 with a live source: DbReader and DBWriter reach the source database stand-in through
+ * ConnectionUtils and the vendor URL, and find the same objects as the File source of the same schema.
+ */
+class LiveSourceDatabaseTest {
+
+    @Test
+    void oracleLiveSourceMatchesFileSource() throws Exception {
+        compare("Oracle", "HR", 15210, "19.3");
+    }
+
+    @Test
+    void db2LiveSourceMatchesFileSource() throws Exception {
+        compare("DB2", "SALES", 15000, "11.5");
+    }
+
+    private void compare(String type, String schema, int port, String version) throws Exception {
+        File ddl = new File("../src/test/resources/sourcedb/" + type + ".sql");
+        SourceDbStandIn.start(type, port, ddl, "tester", "secret", version);
+        try {
+            EachDatabase file = run(type, schema, "File", ddl.getParentFile(), port, version, "output/DB-file-" + type);
+            EachDatabase live = run(type, schema, "DB", null, port, version, "output/DB-live-" + type);
+
+            assertFalse(live.getTableSet().isEmpty());
+            assertEquals(names(file.getTableSet()), names(live.getTableSet()));
+            assertEquals(names(file.getViewSet()), names(live.getViewSet()));
+            assertEquals(names(file.getProcedureSet()), names(live.getProcedureSet()));
+            assertEquals(names(file.getFunctionSet()), names(live.getFunctionSet()));
+            assertEquals(names(file.getTriggerSet()), names(live.getTriggerSet()));
+            assertEquals(names(file.getSequenceSet()), names(live.getSequenceSet()));
+
+            // the converted scripts: the same tables, views and procedures, and the same keys
+            Path liveOut = Path.of(AmazeFileUtil.getCurrentDirectory(), "output", "DB-live-" + type);
+            Path fileOut = Path.of(AmazeFileUtil.getCurrentDirectory(), "output", "DB-file-" + type);
+            Set<String> triggers = names(live.getTriggerSet());
+            for (String[] kind : new String[][] {{"Tables", "Tables"}, {"Views", "VIEW"}, {"Procedures", "PROCEDURE"}}) {
+                Set<String> liveScripts = scripts(liveOut, kind[0]);
+                liveScripts.removeAll(triggers);
+                assertEquals(scripts(fileOut, kind[1]), liveScripts, kind[0]);
+            }
+            // every constraint the schema names is in the converted scripts
+            java.util.regex.Matcher named = java.util.regex.Pattern.compile("CONSTRAINT\\s+(\\w+)").matcher(Files.readString(ddl.toPath()));
+            Set<String> liveKeys = keys(liveOut);
+            while (named.find()) {
+                assertTrue(liveKeys.contains(named.group(1)), named.group(1));
+            }
+        } finally {
+            SourceDbStandIn.stop(port);
+        }
+    }
+
+    private EachDatabase run(String type, String schema, String source, File location, int port, String version, String out) {
+        EachDatabase db = new EachDatabase();
+        db.setType(type);
+        db.setSource(source);
+        db.setLocation(location == null ? null : location.getPath() + File.separator + "only-" + type);
+        db.setSchema(schema);
+        db.setService("SVC");
+        db.setHost("localhost");
+        db.setPort(String.valueOf(port));
+        db.setUser("tester");
+        db.setPassword("secret");
+        db.setDbVersion(version);
+        db.setTargetType("PostgreSQL");
+        if (location != null) {
+            File only = new File(db.getLocation());
+            only.mkdirs();
+            try {
+                Files.copy(new File(location, type + ".sql").toPath(), new File(only, type + ".sql").toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        HashMap<Integer, EachDatabase> map = new HashMap<>();
+        map.put(1, db);
+        String path = AmazeFileUtil.getCurrentDirectory() + File.separator + out;
+        new DbReader().read(map, path, null, new HashMap<>());
+        new DBWriter().write(map, path, new HashMap<>());
+        return db;
+    }
+
+    /** Object names without schema prefix, upper case. */
+    private static Set<String> names(Collection<?> objects) {
+        return objects.stream().map(o -> {
+            try {
+                return (String) o.getClass().getMethod("getName").invoke(o);
+            } catch (ReflectiveOperationException e) {
+                try {
+                    return (String) o.getClass().getMethod("getTableName").invoke(o);
+                } catch (ReflectiveOperationException e2) {
+                    return String.valueOf(o);
+                }
+            }
+        }).map(LiveSourceDatabaseTest::bare).collect(Collectors.toCollection(TreeSet::new));
+    }
+
+    private static String bare(String name) {
+        String n = name.replace(".sql", "");
+        return n.substring(n.lastIndexOf('.') + 1).toUpperCase();
+    }
+
+    private static Set<String> scripts(Path root, String folder) throws IOException {
+        try (Stream<Path> files = Files.walk(root)) {
+            return files.filter(p -> p.getParent().getFileName().toString().equals(folder))
+                    .map(p -> bare(p.getFileName().toString()))
+                    .filter(n -> !n.startsWith("TRIG_FUN_") && n.matches("[A-Z_]+"))
+                    .collect(Collectors.toCollection(TreeSet::new));
+        }
+    }
+
+    /** Every "ADD CONSTRAINT name" of the key scripts. */
+    private static Set<String> keys(Path root) throws IOException {
+        Set<String> keys = new TreeSet<>();
+        try (Stream<Path> files = Files.walk(root)) {
+            for (Path p : files.filter(f -> f.getFileName().toString().matches(".*\\.sql")).collect(Collectors.toList())) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("CONSTRAINT (\\w+)").matcher(Files.readString(p));
+                while (m.find()) {
+                    keys.add(m.group(1));
+                }
+            }
+        }
+        return keys;
+    }
+}

@@ -97,8 +97,9 @@ class DatabaseJobsTest {
 	 * output run in the local PostgreSQL, in the sample's own schema, which is dropped afterwards.
 	 */
 	@ParameterizedTest
-	@CsvSource({ "Oracle,AMZ_HR", "DB2,AMZ_SALES", "SqlServer,amz_shop", "Sybase,amz_pubs" })
-	void replatformingToPostgresWritesScriptsThatRun(String type, String schema) throws Exception {
+	@CsvSource({ "Oracle,AMZ_HR,3,1,1", "DB2,AMZ_SALES,2,0,1", "SqlServer,amz_shop,0,0,1", "Sybase,amz_pubs,1,0,1" })
+	void replatformingToPostgresWritesScriptsThatRun(String type, String schema, int routines, int triggers, int views)
+			throws Exception {
 		EachDatabase db = assessAndReplatform(sample(ddlFolder, type, "PostgreSQL"));
 
 		Path schemaFolder = Path.of(DB_OUTPUT, type + "ToPostgres", "TEST_" + schema);
@@ -133,8 +134,33 @@ class DatabaseJobsTest {
 				}
 				assertTrue(pending.isEmpty(), "scripts that do not run: " + pending);
 				statement.execute("SET search_path TO " + schema);
-				assertEquals(2, count(statement, "SELECT COUNT(*) FROM information_schema.tables WHERE table_schema = '"
+				// Then the views and routines, each in its own transaction, twice so that a trigger
+				// follows its function; the counts below are those whose conversion runs.
+				connection.setAutoCommit(false);
+				pending = scripts.stream().filter(f -> f.getParent().getFileName().toString()
+						.matches("VIEW|FUNCTION|PROCEDURE|TRIGGER")).collect(Collectors.toList());
+				for (int pass = 0; pass < 2; pass++) {
+					List<Path> failed = new java.util.ArrayList<>();
+					for (Path script : pending) {
+						try {
+							statement.execute(Files.readString(script));
+							connection.commit();
+						} catch (java.sql.SQLException e) {
+							connection.rollback();
+							failed.add(script);
+						}
+					}
+					pending = failed;
+				}
+				connection.setAutoCommit(true);
+				assertEquals(views, count(statement, "SELECT COUNT(*) FROM information_schema.views WHERE table_schema = '"
 						+ schema.toLowerCase() + "'"));
+				assertEquals(routines, count(statement, "SELECT COUNT(*) FROM information_schema.routines WHERE routine_schema = '"
+						+ schema.toLowerCase() + "'"));
+				assertEquals(triggers, count(statement, "SELECT COUNT(*) FROM information_schema.triggers WHERE trigger_schema = '"
+						+ schema.toLowerCase() + "'"));
+				assertEquals(2, count(statement, "SELECT COUNT(*) FROM information_schema.tables WHERE table_schema = '"
+						+ schema.toLowerCase() + "' AND table_type = 'BASE TABLE'"));
 				assertEquals(1, count(statement, "SELECT COUNT(*) FROM information_schema.table_constraints WHERE table_schema = '"
 						+ schema.toLowerCase() + "' AND constraint_type = 'FOREIGN KEY'"));
 				assertEquals(2, count(statement, "SELECT COUNT(*) FROM information_schema.table_constraints WHERE table_schema = '"
@@ -183,6 +209,9 @@ class DatabaseJobsTest {
 			assertTrue(html.contains(object), object);
 		}
 		assertTrue(Files.exists(Path.of(ROOT, "temp", DB_OUTPUT, "DB2", "AMZ_SALES", "ORDER_TOTAL.sql.html")));
+		// The report counts the converted tables only, not the assessment's rows as well.
+		assertEquals(2, db.getTableSet().size());
+		assertTrue(db.getTableSet().stream().allMatch(t -> t.getMigratedPercent() != null));
 	}
 
 	@Test
@@ -199,5 +228,8 @@ class DatabaseJobsTest {
 		assertTrue(controller.contains("@RestController"), controller);
 		assertTrue(controller.contains("private EmpDetailsViewService empDetailsViewService;"), controller);
 		assertTrue(controller.contains("return empDetailsViewService.getEmpDetails();"), controller);
+		// A repository is named after the table without its schema, like the model.
+		assertTrue(Files.exists(sources.resolve("repository").resolve("EmployeesRepository.java")));
+		assertFalse(Files.readString(sources.resolve("service").resolve("RaiseSalaryService.java")).contains("EmployeesRepository"));
 	}
 }

@@ -37,6 +37,16 @@ class LiveSourceDatabaseTest {
         compare("DB2", "SALES", 15000, "11.5");
     }
 
+    @Test
+    void sqlServerLiveSourceMatchesFileSource() throws Exception {
+        compare("SqlServer", "dbo", 14330, "15.0");
+    }
+
+    @Test
+    void sybaseLiveSourceMatchesFileSource() throws Exception {
+        compare("Sybase", "amz_pubs", 15001, "16.0");
+    }
+
     private void compare(String type, String schema, int port, String version) throws Exception {
         File ddl = new File("../src/test/resources/sourcedb/" + type + ".sql");
         SourceDbStandIn.start(type, port, ddl, "tester", "secret", version);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valtavel.amaze.engine.core.util.AmazeDatabaseUtil;
+import com.valtavel.amaze.engine.reader.tibco.bwfive.TibcoBWFiveSampleProject;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -15,12 +16,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import org.apache.commons.io.FileUtils;
 import org.hibernate.Session;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs A1 to A3 through Amaze3's path: the assessment, then ProjectAnalyzer. The code takes its
+ * Jobs A1 to A3, and A6 with T7, through Amaze3's path: the assessment, then ProjectAnalyzer. The code takes its
  * root from the working directory (the parent of bin/, and relative paths such as ../config), and
  * java.io.File ignores a changed user.dir, so each job runs Amaze3 in a child JVM whose working
  * directory is <temp root>/bin; the root holds a copy of config/ and the project under
@@ -90,6 +92,27 @@ class AssessmentJobsTest {
 		assertEquals(3, count("AMAZE_SERVICE_MAP", reportId, 1), "program rows");
 		assertTrue(count("AMAZE_FRAMEWORKS_LIBRARY", reportId, null) >= 1, "library rows");
 		assertEquals(3, readBack(log, name)[0], "programs read back");
+	}
+
+	/** A6 and T7: the BW5 reports, then one module per starter process plus CommonUtil and CommonInterfaces. */
+	@Test
+	void tibcoProject() throws Exception {
+		String name = "tibcoapp" + System.nanoTime();
+		Path project = project(name, "Source\\ Stack=TIBCO BW", "SelectedTechnology=TIBCO BW");
+		TibcoBWFiveSampleProject.write(project.toFile());
+		// the generator reads ../lib/templates/tibcoTemplate
+		FileUtils.copyDirectory(new File("../lib/templates"), root.resolve("lib/templates").toFile());
+		String log = runAmaze3();
+		reportId(name);
+		assertEquals(5, readBack(log, name)[0], "programs read back");
+		File report = new File(root.toFile(), "report/AWS_Cloud_TIBCO_BW5_Readiness_Assessment_Report-" + name + ".html");
+		assertTrue(FileUtils.readFileToString(report, StandardCharsets.UTF_8).contains("QueryOrders.process"));
+		Path out = root.resolve("output/MacroServices/" + name);
+		for (String module : new String[] { "OrderListener", "Heartbeat", "FileWatcher", "CommonUtil", "CommonInterfaces" }) {
+			assertTrue(Files.isRegularFile(out.resolve(module + "/pom.xml")), module);
+		}
+		assertTrue(new String(Files.readAllBytes(out.resolve("OrderListener/src/main/resources/application.yml")),
+				StandardCharsets.UTF_8).contains("url: ${spring.config.datasource.OrderDb.url}"));
 	}
 
 	/** The temp root: config/ copied from the repository (tests run from bin/) with the given choices added, bin/, the project. */

@@ -44,7 +44,7 @@ public class SourceDbCatalog {
             case "Sybase":
                 return "dbo, sys, PUBLIC";
             default:
-                return "dbo, PUBLIC";
+                return "dbo, sys, PUBLIC";
         }
     }
 
@@ -76,8 +76,66 @@ public class SourceDbCatalog {
             }
             m.appendTail(sb);
             out = sb.toString();
+            // the catalog schemas as H2 keeps them (H2 finds schemas case-sensitively)
+            out = out.replaceAll("(?i)\\bmaster\\s*\\.\\.", "");
+            out = out.replaceAll("(?i)\\bsys\\s*\\.\\s*(?=[\\[\\w])", "sys.");
+            out = out.replaceAll("(?i)\\binformation_schema\\s*\\.\\s*", "INFORMATION_SCHEMA.");
+            // SQL Server's INFORMATION_SCHEMA views that differ from H2's own: the full module texts
+            out = out.replaceAll("INFORMATION_SCHEMA\\.(?i:VIEWS)\\b", "sys.IS_VIEWS");
+            out = out.replaceAll("INFORMATION_SCHEMA\\.(?i:ROUTINES)\\b", "sys.IS_ROUTINES");
+            out = out.replaceAll("(?i)\\s+COLLATE\\s+\\w+", "");
+            // Sybase compares with null as with any value (ansinull off)
+            out = out.replaceAll("(?i)<>\\s*null\\b", " IS NOT NULL");
+            out = out.replace("@@maxpagesize", String.valueOf(PAGE_SIZE));
+            out = aliasAssignments(out);
         }
         return out;
+    }
+
+    /** The page size the Sybase stand-in counts its space in. */
+    static final int PAGE_SIZE = 2048;
+
+    /** T-SQL "SELECT [alias] = expression, ..." becomes "SELECT expression AS [alias], ...". */
+    static String aliasAssignments(String sql) {
+        Matcher m = Pattern.compile("(?i)(\\bSELECT\\s+|,\\s*)\\[([^\\]]+)\\]\\s*=(?!=)\\s*").matcher(sql);
+        StringBuilder out = new StringBuilder();
+        int last = 0;
+        while (m.find(last)) {
+            int end = expressionEnd(sql, m.end());
+            out.append(sql, last, m.start()).append(m.group(1)).append(sql, m.end(), end).append(" AS [").append(m.group(2)).append("]");
+            last = end;
+        }
+        return out.append(sql.substring(last)).toString();
+    }
+
+    /** Where a select-list expression ends: at a "," or FROM outside brackets, parentheses and strings. */
+    private static int expressionEnd(String sql, int from) {
+        int depth = 0;
+        int i = from;
+        while (i < sql.length()) {
+            char ch = sql.charAt(i);
+            if (ch == '\'') {
+                i = sql.indexOf('\'', i + 1);
+                if (i < 0) {
+                    return sql.length();
+                }
+            } else if (ch == '[') {
+                i = Math.max(sql.indexOf(']', i), i);
+            } else if (ch == '(') {
+                depth++;
+            } else if (ch == ')') {
+                depth--;
+            } else if (depth == 0 && (ch == ',' || (sql.regionMatches(true, i, "FROM", 0, 4) && i > 0
+                    && Character.isWhitespace(sql.charAt(i - 1)) && (i + 4 == sql.length() || !Character.isLetterOrDigit(sql.charAt(i + 4)))))) {
+                break;
+            }
+            i++;
+        }
+        int end = Math.min(i, sql.length());
+        while (end > from && Character.isWhitespace(sql.charAt(end - 1))) {
+            end--;
+        }
+        return end;
     }
 
     static void create(Connection c, String type) throws SQLException {
@@ -89,12 +147,18 @@ public class SourceDbCatalog {
             case "DB2":
                 ddl = db2();
                 break;
+            case "Sybase":
+                ddl = sybase();
+                break;
             default:
-                ddl = new String[0];
+                ddl = sqlServer();
         }
         try (Statement st = c.createStatement()) {
             for (String s : ddl) {
                 st.execute(s);
+            }
+            if (!"Oracle".equals(type) && !"DB2".equals(type) && !"Sybase".equals(type)) {
+                st.execute("GRANT db_datareader TO " + SourceDbStandIn.quote(c.getMetaData().getUserName()));
             }
         }
     }
@@ -303,6 +367,346 @@ public class SourceDbCatalog {
             ddl.add("CREATE VIEW " + views[i] + " AS " + views[i + 1]);
         }
         return ddl.toArray(new String[0]);
+    }
+
+    // ----------------------------------------------------------------------------------------------
+    // SQL Server and Sybase: both number every object of the schema (object_id / id); the numbers
+    // are taken once the script is loaded, in a fixed order, from H2's catalog and STANDIN.OBJECTS.
+
+    private static final String ALIAS = "CREATE ALIAS sys.%s FOR '" + SourceDbCatalog.class.getName() + ".%s'";
+
+    private static java.util.List<String> numbered() {
+        String viewText = "(SELECT O.TEXT FROM STANDIN.OBJECTS O WHERE O.OWNER = T.TABLE_SCHEMA AND O.NAME = T.TABLE_NAME AND O.OBJECT_TYPE = 'VIEW')";
+        String kinds = "SELECT 1 AS ORD, T.TABLE_SCHEMA AS SCHEMA_NAME, T.TABLE_NAME AS NAME, CASE WHEN T.TABLE_TYPE = 'VIEW' THEN 'VIEW' ELSE 'TABLE' END AS KIND, "
+                + "CAST(NULL AS VARCHAR(128)) AS PARENT_SCHEMA, CAST(NULL AS VARCHAR(128)) AS PARENT_NAME, CAST(NULL AS VARCHAR(128)) AS COLUMN_NAME, "
+                + "CAST(CASE WHEN T.TABLE_TYPE = 'VIEW' THEN COALESCE(" + viewText + ", 'CREATE VIEW ' || T.TABLE_SCHEMA || '.' || T.TABLE_NAME || ' AS ' "
+                + "|| (SELECT V.VIEW_DEFINITION FROM INFORMATION_SCHEMA.VIEWS V WHERE V.TABLE_SCHEMA = T.TABLE_SCHEMA AND V.TABLE_NAME = T.TABLE_NAME)) END AS CLOB) AS TEXT "
+                + "FROM INFORMATION_SCHEMA.TABLES T WHERE T.TABLE_SCHEMA IN (" + USER_SCHEMAS + ") "
+                + "UNION ALL SELECT 2, TC.CONSTRAINT_SCHEMA, TC.CONSTRAINT_NAME, TC.CONSTRAINT_TYPE, TC.TABLE_SCHEMA, TC.TABLE_NAME, NULL, CC.CHECK_CLAUSE "
+                + "FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS TC LEFT JOIN INFORMATION_SCHEMA.CHECK_CONSTRAINTS CC ON CC.CONSTRAINT_SCHEMA = TC.CONSTRAINT_SCHEMA "
+                + "AND CC.CONSTRAINT_NAME = TC.CONSTRAINT_NAME WHERE TC.TABLE_SCHEMA IN (" + USER_SCHEMAS + ") "
+                + "UNION ALL SELECT 3, C.TABLE_SCHEMA, 'DF_' || C.TABLE_NAME || '_' || C.COLUMN_NAME, 'DEFAULT', C.TABLE_SCHEMA, C.TABLE_NAME, C.COLUMN_NAME, C.COLUMN_DEFAULT "
+                + "FROM INFORMATION_SCHEMA.COLUMNS C JOIN INFORMATION_SCHEMA.TABLES T ON T.TABLE_SCHEMA = C.TABLE_SCHEMA AND T.TABLE_NAME = C.TABLE_NAME "
+                + "WHERE T.TABLE_TYPE = 'BASE TABLE' AND C.COLUMN_DEFAULT IS NOT NULL AND C.IS_IDENTITY = 'NO' AND C.TABLE_SCHEMA IN (" + USER_SCHEMAS + ") "
+                + "UNION ALL SELECT 4, S.SEQUENCE_SCHEMA, S.SEQUENCE_NAME, 'SEQUENCE', NULL, NULL, NULL, NULL FROM INFORMATION_SCHEMA.SEQUENCES S "
+                + "WHERE S.SEQUENCE_SCHEMA IN (" + USER_SCHEMAS + ") "
+                + "UNION ALL SELECT 5, O.OWNER, O.NAME, O.OBJECT_TYPE, O.TABLE_OWNER, O.TABLE_NAME, NULL, O.TEXT FROM STANDIN.OBJECTS O WHERE O.OBJECT_TYPE <> 'VIEW'";
+        java.util.List<String> ddl = new java.util.ArrayList<>();
+        ddl.add("CREATE TABLE STANDIN.IDS AS SELECT CAST(1000 + ROW_NUMBER() OVER (ORDER BY K.ORD, K.SCHEMA_NAME, K.NAME) AS INT) AS ID, K.* FROM (" + kinds + ") K");
+        ddl.add("CREATE TABLE STANDIN.SCHEMA_IDS AS SELECT CAST(ROW_NUMBER() OVER (ORDER BY CASE WHEN S.SCHEMA_NAME = 'dbo' THEN 0 ELSE 1 END, S.SCHEMA_NAME) AS INT) AS ID, "
+                + "S.SCHEMA_NAME AS NAME FROM INFORMATION_SCHEMA.SCHEMATA S WHERE S.SCHEMA_NAME IN (" + USER_SCHEMAS + ")");
+        // the indexes as the vendors count them: a key's index under the key's name, the primary key first (index 1)
+        String constraintOf = "(SELECT MIN(T.CONSTRAINT_%s) FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS T WHERE T.INDEX_SCHEMA = I.INDEX_SCHEMA "
+                + "AND T.INDEX_NAME = I.INDEX_NAME AND T.CONSTRAINT_TYPE IN ('PRIMARY KEY','UNIQUE') AND T.TABLE_NAME = I.TABLE_NAME)";
+        String ownIndex = "NOT EXISTS (SELECT 1 FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS T WHERE T.INDEX_SCHEMA = I.INDEX_SCHEMA "
+                + "AND T.INDEX_NAME = I.INDEX_NAME AND T.CONSTRAINT_TYPE = 'FOREIGN KEY' AND T.TABLE_NAME = I.TABLE_NAME)";
+        String hasPk = "(SELECT COUNT(*) FROM INFORMATION_SCHEMA.INDEXES P WHERE P.TABLE_SCHEMA = I.TABLE_SCHEMA AND P.TABLE_NAME = I.TABLE_NAME AND P.INDEX_TYPE_NAME = 'PRIMARY KEY')";
+        ddl.add("CREATE VIEW STANDIN.INDEX_LIST AS SELECT X.ID AS TABLE_ID, I.TABLE_SCHEMA, I.TABLE_NAME, I.INDEX_SCHEMA, I.INDEX_NAME AS H2_NAME, "
+                + "COALESCE(" + String.format(constraintOf, "NAME") + ", I.INDEX_NAME) AS NAME, " + String.format(constraintOf, "TYPE") + " AS CONSTRAINT_TYPE, "
+                + "CASE WHEN I.INDEX_TYPE_NAME IN ('PRIMARY KEY','UNIQUE INDEX') THEN 1 ELSE 0 END AS IS_UNIQUE, "
+                + "CAST(ROW_NUMBER() OVER (PARTITION BY I.TABLE_SCHEMA, I.TABLE_NAME ORDER BY CASE WHEN I.INDEX_TYPE_NAME = 'PRIMARY KEY' THEN 0 ELSE 1 END, I.INDEX_NAME) "
+                + "+ 1 - " + hasPk + " AS INT) AS INDEX_ID, "
+                + "CAST((SELECT COUNT(*) FROM INFORMATION_SCHEMA.INDEX_COLUMNS C WHERE C.INDEX_SCHEMA = I.INDEX_SCHEMA AND C.INDEX_NAME = I.INDEX_NAME) AS INT) AS KEYCNT, "
+                + "(SELECT LISTAGG(C.COLUMN_NAME || CASE WHEN C.ORDERING_SPECIFICATION = 'DESC' THEN '(-)' ELSE '' END, ', ') WITHIN GROUP (ORDER BY C.ORDINAL_POSITION) "
+                + "FROM INFORMATION_SCHEMA.INDEX_COLUMNS C WHERE C.INDEX_SCHEMA = I.INDEX_SCHEMA AND C.INDEX_NAME = I.INDEX_NAME) AS KEYS "
+                + "FROM INFORMATION_SCHEMA.INDEXES I JOIN STANDIN.IDS X ON X.KIND = 'TABLE' AND X.SCHEMA_NAME = I.TABLE_SCHEMA AND X.NAME = I.TABLE_NAME WHERE " + ownIndex);
+        ddl.add("CREATE SCHEMA IF NOT EXISTS sys");
+        return ddl;
+    }
+
+    private static String[] sqlServer() {
+        java.util.List<String> ddl = numbered();
+        String type = "CASE I.KIND WHEN 'TABLE' THEN 'U' WHEN 'VIEW' THEN 'V' WHEN 'PRIMARY KEY' THEN 'PK' WHEN 'UNIQUE' THEN 'UQ' WHEN 'FOREIGN KEY' THEN 'F' "
+                + "WHEN 'CHECK' THEN 'C' WHEN 'DEFAULT' THEN 'D' WHEN 'SEQUENCE' THEN 'SO' WHEN 'PROCEDURE' THEN 'P' WHEN 'TRIGGER' THEN 'TR' "
+                + "WHEN 'FUNCTION' THEN CASE WHEN REGEXP_LIKE(I.TEXT, 'RETURNS\\s+(@\\w+\\s+)?TABLE', 'i') THEN 'TF' ELSE 'FN' END END";
+        String typeDesc = "CASE I.KIND WHEN 'TABLE' THEN 'USER_TABLE' WHEN 'VIEW' THEN 'VIEW' WHEN 'PRIMARY KEY' THEN 'PRIMARY_KEY_CONSTRAINT' "
+                + "WHEN 'UNIQUE' THEN 'UNIQUE_CONSTRAINT' WHEN 'FOREIGN KEY' THEN 'FOREIGN_KEY_CONSTRAINT' WHEN 'CHECK' THEN 'CHECK_CONSTRAINT' "
+                + "WHEN 'DEFAULT' THEN 'DEFAULT_CONSTRAINT' WHEN 'SEQUENCE' THEN 'SEQUENCE_OBJECT' WHEN 'PROCEDURE' THEN 'SQL_STORED_PROCEDURE' "
+                + "WHEN 'TRIGGER' THEN 'SQL_TRIGGER' WHEN 'FUNCTION' THEN CASE WHEN REGEXP_LIKE(I.TEXT, 'RETURNS\\s+(@\\w+\\s+)?TABLE', 'i') "
+                + "THEN 'SQL_TABLE_VALUED_FUNCTION' ELSE 'SQL_SCALAR_FUNCTION' END END";
+        String objects = "SELECT I.NAME AS name, I.ID AS object_id, CAST(NULL AS INT) AS principal_id, S.ID AS schema_id, COALESCE(P.ID, 0) AS parent_object_id, "
+                + type + " AS type, " + typeDesc + " AS type_desc, CAST(NULL AS TIMESTAMP) AS create_date, CAST(NULL AS TIMESTAMP) AS modify_date, "
+                + "0 AS is_ms_shipped, 0 AS is_published, 0 AS is_schema_published "
+                + "FROM STANDIN.IDS I JOIN STANDIN.SCHEMA_IDS S ON S.NAME = I.SCHEMA_NAME LEFT JOIN STANDIN.IDS P ON P.KIND IN ('TABLE','VIEW') "
+                + "AND P.SCHEMA_NAME = I.PARENT_SCHEMA AND P.NAME = I.PARENT_NAME WHERE I.KIND IN ('TABLE','VIEW','PRIMARY KEY','UNIQUE','FOREIGN KEY','CHECK',"
+                + "'DEFAULT','SEQUENCE','PROCEDURE','FUNCTION','TRIGGER')";
+        // the module texts; constraints keep their expression in parentheses
+        String comments = "SELECT I.ID AS id, 1 AS number, 1 AS colid, CASE WHEN I.KIND IN ('CHECK','DEFAULT') THEN '(' || I.TEXT || ')' ELSE I.TEXT END AS text "
+                + "FROM STANDIN.IDS I WHERE I.TEXT IS NOT NULL AND I.KIND IN ('VIEW','PROCEDURE','FUNCTION','TRIGGER','CHECK','DEFAULT')";
+        String indexes = "SELECT L.TABLE_ID AS object_id, L.NAME AS name, L.INDEX_ID AS index_id, CASE WHEN L.INDEX_ID = 1 THEN 1 ELSE 2 END AS type, "
+                + "CASE WHEN L.INDEX_ID = 1 THEN 'CLUSTERED' ELSE 'NONCLUSTERED' END AS type_desc, L.IS_UNIQUE AS is_unique, "
+                + "CASE WHEN L.CONSTRAINT_TYPE = 'PRIMARY KEY' THEN 1 ELSE 0 END AS is_primary_key, CASE WHEN L.CONSTRAINT_TYPE = 'UNIQUE' THEN 1 ELSE 0 END AS is_unique_constraint, "
+                + "0 AS ignore_dup_key, 1 AS data_space_id FROM STANDIN.INDEX_LIST L "
+                // a table without a clustered index is a heap: index 0 without a name
+                + "UNION ALL SELECT X.ID, NULL, 0, 0, 'HEAP', 0, 0, 0, 0, 1 FROM STANDIN.IDS X WHERE X.KIND = 'TABLE' "
+                + "AND NOT EXISTS (SELECT 1 FROM STANDIN.INDEX_LIST L WHERE L.TABLE_ID = X.ID AND L.INDEX_ID = 1)";
+        String columns = "SELECT X.ID AS object_id, C.COLUMN_NAME AS name, C.ORDINAL_POSITION AS column_id, "
+                + "CAST(COALESCE(C.CHARACTER_OCTET_LENGTH, C.NUMERIC_PRECISION / 2 + 1, 8) AS INT) AS max_length, "
+                + "CAST(COALESCE(C.NUMERIC_PRECISION, 0) AS INT) AS precision, CAST(COALESCE(C.NUMERIC_SCALE, 0) AS INT) AS scale, "
+                + "CASE WHEN C.IS_NULLABLE = 'YES' THEN 1 ELSE 0 END AS is_nullable, CASE WHEN C.IS_IDENTITY = 'YES' THEN 1 ELSE 0 END AS is_identity, "
+                + "COALESCE((SELECT D.ID FROM STANDIN.IDS D WHERE D.KIND = 'DEFAULT' AND D.PARENT_SCHEMA = C.TABLE_SCHEMA AND D.PARENT_NAME = C.TABLE_NAME "
+                + "AND D.COLUMN_NAME = C.COLUMN_NAME), 0) AS default_object_id "
+                + "FROM INFORMATION_SCHEMA.COLUMNS C JOIN STANDIN.IDS X ON X.KIND IN ('TABLE','VIEW') AND X.SCHEMA_NAME = C.TABLE_SCHEMA AND X.NAME = C.TABLE_NAME";
+        String foreignKeys = "SELECT I.NAME AS name, I.ID AS object_id, S.ID AS schema_id, P.ID AS parent_object_id, R.ID AS referenced_object_id, "
+                + "'F' AS type, 'FOREIGN_KEY_CONSTRAINT' AS type_desc, 0 AS is_ms_shipped, 0 AS is_disabled, "
+                + "CASE RC.DELETE_RULE WHEN 'CASCADE' THEN 1 WHEN 'SET NULL' THEN 2 WHEN 'SET DEFAULT' THEN 3 ELSE 0 END AS delete_referential_action, "
+                + "CASE RC.DELETE_RULE WHEN 'CASCADE' THEN 'CASCADE' WHEN 'SET NULL' THEN 'SET_NULL' WHEN 'SET DEFAULT' THEN 'SET_DEFAULT' ELSE 'NO_ACTION' END AS delete_referential_action_desc, "
+                + "CASE RC.UPDATE_RULE WHEN 'CASCADE' THEN 1 WHEN 'SET NULL' THEN 2 WHEN 'SET DEFAULT' THEN 3 ELSE 0 END AS update_referential_action "
+                + "FROM STANDIN.IDS I JOIN STANDIN.SCHEMA_IDS S ON S.NAME = I.SCHEMA_NAME "
+                + "JOIN INFORMATION_SCHEMA.REFERENTIAL_CONSTRAINTS RC ON RC.CONSTRAINT_SCHEMA = I.SCHEMA_NAME AND RC.CONSTRAINT_NAME = I.NAME "
+                + "JOIN INFORMATION_SCHEMA.TABLE_CONSTRAINTS UK ON UK.CONSTRAINT_SCHEMA = RC.UNIQUE_CONSTRAINT_SCHEMA AND UK.CONSTRAINT_NAME = RC.UNIQUE_CONSTRAINT_NAME "
+                + "JOIN STANDIN.IDS P ON P.KIND = 'TABLE' AND P.SCHEMA_NAME = I.PARENT_SCHEMA AND P.NAME = I.PARENT_NAME "
+                + "JOIN STANDIN.IDS R ON R.KIND = 'TABLE' AND R.SCHEMA_NAME = UK.TABLE_SCHEMA AND R.NAME = UK.TABLE_NAME WHERE I.KIND = 'FOREIGN KEY'";
+        String fkColumns = "SELECT F.object_id AS constraint_object_id, K.ORDINAL_POSITION AS constraint_column_id, F.parent_object_id, "
+                + "PC.ORDINAL_POSITION AS parent_column_id, F.referenced_object_id, RCOL.ORDINAL_POSITION AS referenced_column_id "
+                + "FROM sys.foreign_keys F JOIN STANDIN.IDS I ON I.ID = F.object_id "
+                + "JOIN INFORMATION_SCHEMA.KEY_COLUMN_USAGE K ON K.CONSTRAINT_SCHEMA = I.SCHEMA_NAME AND K.CONSTRAINT_NAME = I.NAME "
+                + "JOIN INFORMATION_SCHEMA.COLUMNS PC ON PC.TABLE_SCHEMA = K.TABLE_SCHEMA AND PC.TABLE_NAME = K.TABLE_NAME AND PC.COLUMN_NAME = K.COLUMN_NAME "
+                + "JOIN INFORMATION_SCHEMA.REFERENTIAL_CONSTRAINTS RC ON RC.CONSTRAINT_SCHEMA = I.SCHEMA_NAME AND RC.CONSTRAINT_NAME = I.NAME "
+                + "JOIN INFORMATION_SCHEMA.KEY_COLUMN_USAGE UK ON UK.CONSTRAINT_SCHEMA = RC.UNIQUE_CONSTRAINT_SCHEMA AND UK.CONSTRAINT_NAME = RC.UNIQUE_CONSTRAINT_NAME "
+                + "AND UK.ORDINAL_POSITION = K.POSITION_IN_UNIQUE_CONSTRAINT "
+                + "JOIN INFORMATION_SCHEMA.COLUMNS RCOL ON RCOL.TABLE_SCHEMA = UK.TABLE_SCHEMA AND RCOL.TABLE_NAME = UK.TABLE_NAME AND RCOL.COLUMN_NAME = UK.COLUMN_NAME";
+        // the columns of sys.sequences in their order (the script generator reads them by position)
+        String sequences = "SELECT O.name, O.object_id, O.principal_id, O.schema_id, O.parent_object_id, O.type, O.type_desc, O.create_date, O.modify_date, "
+                + "O.is_ms_shipped, O.is_published, O.is_schema_published, Q.START_VALUE AS start_value, Q.INCREMENT AS increment, "
+                + "Q.MINIMUM_VALUE AS minimum_value, Q.MAXIMUM_VALUE AS maximum_value, CASE WHEN Q.CYCLE_OPTION = 'YES' THEN 1 ELSE 0 END AS is_cycling, "
+                + "CASE WHEN Q.CACHE > 1 THEN 1 ELSE 0 END AS is_cached, CASE WHEN Q.CACHE > 1 THEN Q.CACHE END AS cache_size, 127 AS system_type_id, "
+                + "127 AS user_type_id, 19 AS precision, 0 AS scale, Q.BASE_VALUE AS current_value, 0 AS is_exhausted "
+                + "FROM sys.objects O JOIN STANDIN.IDS I ON I.ID = O.object_id JOIN INFORMATION_SCHEMA.SEQUENCES Q ON Q.SEQUENCE_SCHEMA = I.SCHEMA_NAME "
+                + "AND Q.SEQUENCE_NAME = I.NAME WHERE O.type = 'SO'";
+        String principals = "SELECT CAST(ROW_NUMBER() OVER (ORDER BY P.KIND, P.NAME) AS INT) AS principal_id, P.NAME AS name, P.KIND AS type, "
+                + "CASE P.KIND WHEN 'S' THEN 'SQL_USER' ELSE 'DATABASE_ROLE' END AS type_desc, P.NAME AS sid FROM "
+                + "(SELECT U.USER_NAME AS NAME, 'S' AS KIND FROM INFORMATION_SCHEMA.USERS U UNION ALL SELECT R.ROLE_NAME, 'R' FROM INFORMATION_SCHEMA.ROLES R) P";
+        String views[] = {
+            "sys.schemas", "SELECT S.NAME AS name, S.ID AS schema_id, 1 AS principal_id FROM STANDIN.SCHEMA_IDS S",
+            "sys.objects", objects,
+            "sys.tables", "SELECT O.* FROM sys.objects O WHERE O.type = 'U'",
+            "sys.views", "SELECT O.* FROM sys.objects O WHERE O.type = 'V'",
+            "sys.procedures", "SELECT O.* FROM sys.objects O WHERE O.type = 'P'",
+            "sys.syscomments", comments,
+            "sys.sql_modules", "SELECT C.id AS object_id, C.text AS definition FROM sys.syscomments C JOIN STANDIN.IDS I ON I.ID = C.id "
+                    + "WHERE I.KIND IN ('VIEW','PROCEDURE','FUNCTION','TRIGGER')",
+            "sys.indexes", indexes,
+            "sys.columns", columns,
+            "sys.foreign_keys", foreignKeys,
+            "sys.foreign_key_columns", fkColumns,
+            "sys.sequences", sequences,
+            "sys.database_principals", principals,
+            "sys.database_role_members", "SELECT R.principal_id AS role_principal_id, M.principal_id AS member_principal_id FROM INFORMATION_SCHEMA.RIGHTS G "
+                    + "JOIN sys.database_principals R ON R.name = G.GRANTEDROLE AND R.type = 'R' JOIN sys.database_principals M ON M.name = G.GRANTEE",
+            "sys.database_permissions", "SELECT P.principal_id AS grantee_principal_id, COALESCE(X.ID, 0) AS major_id, G.RIGHTS AS permission_name, "
+                    + "'GRANT' AS state_desc FROM INFORMATION_SCHEMA.RIGHTS G JOIN sys.database_principals P ON P.name = G.GRANTEE "
+                    + "LEFT JOIN STANDIN.IDS X ON X.SCHEMA_NAME = G.TABLE_SCHEMA AND X.NAME = G.TABLE_NAME WHERE G.RIGHTS IS NOT NULL",
+            "sys.login_token", "SELECT P.principal_id, P.sid, P.name, P.type, 'GRANT OR DENY' AS usage FROM sys.database_principals P WHERE P.name = CURRENT_USER",
+            "sys.IS_VIEWS", "SELECT DATABASE() AS TABLE_CATALOG, I.SCHEMA_NAME AS TABLE_SCHEMA, I.NAME AS TABLE_NAME, I.TEXT AS VIEW_DEFINITION, "
+                    + "'NONE' AS CHECK_OPTION, 'NO' AS IS_UPDATABLE FROM STANDIN.IDS I WHERE I.KIND = 'VIEW'",
+            "sys.IS_ROUTINES", "SELECT I.SCHEMA_NAME AS SPECIFIC_SCHEMA, I.NAME AS SPECIFIC_NAME, DATABASE() AS ROUTINE_CATALOG, I.SCHEMA_NAME AS ROUTINE_SCHEMA, "
+                    + "I.NAME AS ROUTINE_NAME, I.KIND AS ROUTINE_TYPE, 'SQL' AS ROUTINE_BODY, CAST(SUBSTRING(I.TEXT, 1, 4000) AS VARCHAR(4000)) AS ROUTINE_DEFINITION, "
+                    + "CAST(NULL AS TIMESTAMP) AS CREATED, CAST(NULL AS TIMESTAMP) AS LAST_ALTERED FROM STANDIN.IDS I WHERE I.KIND IN ('PROCEDURE','FUNCTION')",
+        };
+        // SQL Server's fixed reader role, held by the user the stand-in serves
+        ddl.add("CREATE ROLE IF NOT EXISTS db_datareader");
+        for (int i = 0; i < views.length; i += 2) {
+            ddl.add("CREATE VIEW " + views[i] + " AS " + views[i + 1]);
+        }
+        for (String[] alias : new String[][] {{"OBJECT_DEFINITION", "objectDefinition"}, {"OBJECT_NAME", "objectName"}, {"OBJECT_ID", "objectId"},
+                {"SCHEMA_NAME", "schemaName"}, {"QUOTENAME", "quoteName"}, {"sp_spaceused", "spaceUsed"}, {"sp_helpindex", "helpIndex"}}) {
+            ddl.add(String.format(ALIAS, alias[0], alias[1]));
+        }
+        return ddl.toArray(new String[0]);
+    }
+
+    private static String[] sybase() {
+        java.util.List<String> ddl = numbered();
+        String type = "CASE I.KIND WHEN 'TABLE' THEN 'U' WHEN 'VIEW' THEN 'V' WHEN 'FOREIGN KEY' THEN 'RI' WHEN 'CHECK' THEN 'R' WHEN 'DEFAULT' THEN 'D' "
+                + "WHEN 'PROCEDURE' THEN 'P' WHEN 'FUNCTION' THEN 'SF' WHEN 'TRIGGER' THEN 'TR' END";
+        String keys = "";
+        for (int k = 1; k <= 16; k++) {
+            keys += String.format(", (SELECT PC.ORDINAL_POSITION FROM INFORMATION_SCHEMA.KEY_COLUMN_USAGE K JOIN INFORMATION_SCHEMA.COLUMNS PC "
+                    + "ON PC.TABLE_SCHEMA = K.TABLE_SCHEMA AND PC.TABLE_NAME = K.TABLE_NAME AND PC.COLUMN_NAME = K.COLUMN_NAME "
+                    + "WHERE K.CONSTRAINT_SCHEMA = I.SCHEMA_NAME AND K.CONSTRAINT_NAME = I.NAME AND K.ORDINAL_POSITION = %1$d) AS fokey%1$d", k);
+        }
+        for (int k = 1; k <= 16; k++) {
+            keys += String.format(", (SELECT PC.ORDINAL_POSITION FROM INFORMATION_SCHEMA.KEY_COLUMN_USAGE K JOIN INFORMATION_SCHEMA.COLUMNS PC "
+                    + "ON PC.TABLE_SCHEMA = K.TABLE_SCHEMA AND PC.TABLE_NAME = K.TABLE_NAME AND PC.COLUMN_NAME = K.COLUMN_NAME "
+                    + "WHERE K.CONSTRAINT_SCHEMA = RC.UNIQUE_CONSTRAINT_SCHEMA AND K.CONSTRAINT_NAME = RC.UNIQUE_CONSTRAINT_NAME AND K.ORDINAL_POSITION = %1$d) AS refkey%1$d", k);
+        }
+        String indexStatus = "CASE WHEN L.CONSTRAINT_TYPE = 'PRIMARY KEY' THEN 2066 WHEN L.CONSTRAINT_TYPE = 'UNIQUE' THEN 4098 WHEN L.IS_UNIQUE = 1 THEN 2 ELSE 0 END";
+        String[] views = {
+            "sys.sysusers", "SELECT S.ID AS uid, S.NAME AS name, S.ID AS suid, 0 AS gid FROM STANDIN.SCHEMA_IDS S",
+            "sys.sysobjects", "SELECT I.NAME AS name, I.ID AS id, S.ID AS uid, " + type + " AS type, 0 AS userstat, 0 AS sysstat, 0 AS indexdel, "
+                    + "CAST(NULL AS TIMESTAMP) AS crdate, 0 AS deltrig, 0 AS instrig, 0 AS updtrig, 0 AS seltrig, 0 AS ckfirst, 0 AS cache, "
+                    + "CAST(NULL AS VARCHAR) AS loginame FROM STANDIN.IDS I JOIN STANDIN.SCHEMA_IDS S ON S.NAME = I.SCHEMA_NAME "
+                    + "WHERE I.KIND IN ('TABLE','VIEW','FOREIGN KEY','CHECK','DEFAULT','PROCEDURE','FUNCTION','TRIGGER')",
+            "sys.syscomments", "SELECT I.ID AS id, 0 AS number, 1 AS colid, 0 AS texttype, 0 AS language, "
+                    + "CASE I.KIND WHEN 'CHECK' THEN 'CONSTRAINT ' || I.NAME || ' CHECK (' || I.TEXT || ')' WHEN 'DEFAULT' THEN 'DEFAULT ' || I.TEXT ELSE I.TEXT END AS text, "
+                    + "0 AS colid2 FROM STANDIN.IDS I WHERE I.TEXT IS NOT NULL AND I.KIND IN ('VIEW','PROCEDURE','FUNCTION','TRIGGER','CHECK','DEFAULT')",
+            "sys.syscolumns", "SELECT X.ID AS id, 0 AS number, C.ORDINAL_POSITION AS colid, "
+                    + "CASE WHEN C.IS_IDENTITY = 'YES' THEN 128 WHEN C.IS_NULLABLE = 'YES' THEN 8 ELSE 0 END AS status, C.DATA_TYPE AS type, "
+                    + "CAST(COALESCE(C.CHARACTER_OCTET_LENGTH, C.NUMERIC_PRECISION / 2 + 1, 8) AS INT) AS length, C.NUMERIC_PRECISION AS prec, "
+                    + "C.NUMERIC_SCALE AS scale, 0 AS usertype, COALESCE((SELECT D.ID FROM STANDIN.IDS D WHERE D.KIND = 'DEFAULT' AND D.PARENT_SCHEMA = C.TABLE_SCHEMA "
+                    + "AND D.PARENT_NAME = C.TABLE_NAME AND D.COLUMN_NAME = C.COLUMN_NAME), 0) AS cdefault, 0 AS domain, C.COLUMN_NAME AS name "
+                    + "FROM INFORMATION_SCHEMA.COLUMNS C JOIN STANDIN.IDS X ON X.KIND IN ('TABLE','VIEW') AND X.SCHEMA_NAME = C.TABLE_SCHEMA AND X.NAME = C.TABLE_NAME",
+            // a primary key is the clustered index 1 (status 2048 + 16 + 2), a unique constraint 4096 + 2
+            "sys.sysindexes", "SELECT L.NAME AS name, L.TABLE_ID AS id, L.INDEX_ID AS indid, " + indexStatus + " AS status, 0 AS status2, "
+                    + "L.KEYCNT AS keycnt, L.KEYS AS keys1, CAST(NULL AS TIMESTAMP) AS crdate FROM STANDIN.INDEX_LIST L",
+            "sys.sysconstraints", "SELECT 0 AS colid, I.ID AS constrid, P.ID AS tableid, 0 AS error, CASE I.KIND WHEN 'FOREIGN KEY' THEN 64 ELSE 128 END AS status, "
+                    + "0 AS spare2 FROM STANDIN.IDS I JOIN STANDIN.IDS P ON P.KIND = 'TABLE' AND P.SCHEMA_NAME = I.PARENT_SCHEMA AND P.NAME = I.PARENT_NAME "
+                    + "WHERE I.KIND IN ('FOREIGN KEY','CHECK')",
+            "sys.sysreferences", "SELECT 0 AS indexid, I.ID AS constrid, P.ID AS tableid, R.ID AS reftabid, "
+                    + "CAST((SELECT COUNT(*) FROM INFORMATION_SCHEMA.KEY_COLUMN_USAGE K WHERE K.CONSTRAINT_SCHEMA = I.SCHEMA_NAME AND K.CONSTRAINT_NAME = I.NAME) AS INT) AS keycnt, "
+                    + "0 AS status" + keys + " FROM STANDIN.IDS I "
+                    + "JOIN INFORMATION_SCHEMA.REFERENTIAL_CONSTRAINTS RC ON RC.CONSTRAINT_SCHEMA = I.SCHEMA_NAME AND RC.CONSTRAINT_NAME = I.NAME "
+                    + "JOIN INFORMATION_SCHEMA.TABLE_CONSTRAINTS UK ON UK.CONSTRAINT_SCHEMA = RC.UNIQUE_CONSTRAINT_SCHEMA AND UK.CONSTRAINT_NAME = RC.UNIQUE_CONSTRAINT_NAME "
+                    + "JOIN STANDIN.IDS P ON P.KIND = 'TABLE' AND P.SCHEMA_NAME = I.PARENT_SCHEMA AND P.NAME = I.PARENT_NAME "
+                    + "JOIN STANDIN.IDS R ON R.KIND = 'TABLE' AND R.SCHEMA_NAME = UK.TABLE_SCHEMA AND R.NAME = UK.TABLE_NAME WHERE I.KIND = 'FOREIGN KEY'",
+            "sys.systabstats", "SELECT X.ID AS id, 0 AS indid, T.ROW_COUNT_ESTIMATE AS rowcnt FROM STANDIN.IDS X JOIN INFORMATION_SCHEMA.TABLES T "
+                    + "ON T.TABLE_SCHEMA = X.SCHEMA_NAME AND T.TABLE_NAME = X.NAME WHERE X.KIND = 'TABLE'",
+            "sys.sysdatabases", "SELECT DATABASE() AS name, 1 AS dbid, 0 AS status, CAST(NULL AS TIMESTAMP) AS crdate",
+            "sys.sysusages", "SELECT 1 AS dbid, 3 AS segmap, 0 AS lstart, CAST(CEILING((SELECT COALESCE(SUM(DISK_SPACE_USED(QUOTE_IDENT(T.TABLE_SCHEMA) || '.' "
+                    + "|| QUOTE_IDENT(T.TABLE_NAME))), 0) FROM INFORMATION_SCHEMA.TABLES T WHERE T.TABLE_TYPE = 'BASE TABLE' AND T.TABLE_SCHEMA IN (" + USER_SCHEMAS + ")) / "
+                    + PAGE_SIZE + ".0) AS INT) AS size, 0 AS vstart",
+        };
+        for (int i = 0; i < views.length; i += 2) {
+            ddl.add("CREATE VIEW " + views[i] + " AS " + views[i + 1]);
+        }
+        for (String[] alias : new String[][] {{"db_name", "dbName"}, {"db_id", "dbId"}, {"index_col", "indexCol"}, {"index_colorder", "indexColOrder"}}) {
+            ddl.add(String.format(ALIAS, alias[0], alias[1]));
+        }
+        return ddl.toArray(new String[0]);
+    }
+
+    /** OBJECT_DEFINITION(object_id): the module text. */
+    public static String objectDefinition(Connection c, Integer id) throws SQLException {
+        return id == null ? null : single(c, "SELECT text FROM sys.syscomments WHERE id = ?", String.valueOf(id));
+    }
+
+    /** OBJECT_NAME(object_id). */
+    public static String objectName(Connection c, Integer id) throws SQLException {
+        return id == null ? null : single(c, "SELECT NAME FROM STANDIN.IDS WHERE ID = ?", String.valueOf(id));
+    }
+
+    /** SCHEMA_NAME(schema_id). */
+    public static String schemaName(Connection c, Integer id) throws SQLException {
+        return id == null ? null : single(c, "SELECT NAME FROM STANDIN.SCHEMA_IDS WHERE ID = ?", String.valueOf(id));
+    }
+
+    /** SCHEMA_NAME(): the default schema. */
+    public static String schemaName(Connection c) throws SQLException {
+        return "dbo";
+    }
+
+    /** OBJECT_ID('[schema].[name]' or 'schema.name' or 'name'), names compared without case as SQL Server's default collation does. */
+    public static Integer objectId(Connection c, String name) throws SQLException {
+        if (name == null) {
+            return null;
+        }
+        String[] parts = splitQualified(name);
+        String id = single(c, "SELECT MIN(ID) FROM STANDIN.IDS WHERE UPPER(NAME) = UPPER(?) AND UPPER(SCHEMA_NAME) = UPPER(?) "
+                + "AND KIND NOT IN ('PRIMARY KEY','UNIQUE','FOREIGN KEY','CHECK','DEFAULT') OR UPPER(NAME) = UPPER(?) AND UPPER(SCHEMA_NAME) = UPPER(?)",
+                parts[1], parts[0], parts[1], parts[0]);
+        return id == null ? null : Integer.valueOf(id);
+    }
+
+    private static String[] splitQualified(String name) {
+        java.util.List<String> parts = new java.util.ArrayList<>();
+        Matcher m = Pattern.compile("\\[([^\\]]+)\\]|\"([^\"]+)\"|([^.\\[\\]\"]+)").matcher(name.trim());
+        while (m.find()) {
+            parts.add(m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3).trim());
+        }
+        if (parts.isEmpty()) {
+            parts.add(name);
+        }
+        return new String[] {parts.size() > 1 ? parts.get(parts.size() - 2) : "dbo", parts.get(parts.size() - 1)};
+    }
+
+    /** QUOTENAME(name): [name] with "]" doubled. */
+    public static String quoteName(String name) {
+        return name == null ? null : "[" + name.replace("]", "]]") + "]";
+    }
+
+    /** sp_spaceused: the space the user schemas' tables take. */
+    public static ResultSet spaceUsed(Connection c) throws SQLException {
+        org.h2.tools.SimpleResultSet rs = new org.h2.tools.SimpleResultSet();
+        rs.addColumn("database_name", java.sql.Types.VARCHAR, 128, 0);
+        rs.addColumn("database_size", java.sql.Types.VARCHAR, 18, 0);
+        rs.addColumn("unallocated space", java.sql.Types.VARCHAR, 18, 0);
+        if (!isColumnList(c)) {
+            String bytes = single(c, "SELECT CAST(COALESCE(SUM(DISK_SPACE_USED(QUOTE_IDENT(T.TABLE_SCHEMA) || '.' || QUOTE_IDENT(T.TABLE_NAME))), 0) AS BIGINT) "
+                    + "FROM INFORMATION_SCHEMA.TABLES T WHERE T.TABLE_TYPE = 'BASE TABLE' AND T.TABLE_SCHEMA IN (" + USER_SCHEMAS + ")");
+            rs.addRow(single(c, "SELECT DATABASE()"), String.format(Locale.ROOT, "%.2f MB", Long.parseLong(bytes) / 1048576.0), "0.00 MB");
+        }
+        return rs;
+    }
+
+    /** sp_helpindex 'schema.table': one row per index with its description and key columns. */
+    public static ResultSet helpIndex(Connection c, String objectName) throws SQLException {
+        org.h2.tools.SimpleResultSet rs = new org.h2.tools.SimpleResultSet();
+        rs.addColumn("index_name", java.sql.Types.VARCHAR, 128, 0);
+        rs.addColumn("index_description", java.sql.Types.VARCHAR, 210, 0);
+        rs.addColumn("index_keys", java.sql.Types.VARCHAR, 2078, 0);
+        Integer id = isColumnList(c) ? null : objectId(c, objectName);
+        if (id != null) {
+            try (PreparedStatement ps = c.prepareStatement("SELECT NAME, INDEX_ID, IS_UNIQUE, CONSTRAINT_TYPE, KEYS FROM STANDIN.INDEX_LIST WHERE TABLE_ID = ? ORDER BY NAME")) {
+                ps.setInt(1, id);
+                try (ResultSet r = ps.executeQuery()) {
+                    while (r.next()) {
+                        String description = (r.getInt(2) == 1 ? "clustered" : "nonclustered") + (r.getInt(3) == 1 ? ", unique" : "")
+                                + ("PRIMARY KEY".equals(r.getString(4)) ? ", primary key" : "UNIQUE".equals(r.getString(4)) ? ", unique key" : "")
+                                + " located on PRIMARY";
+                        rs.addRow(r.getString(1), description, r.getString(5));
+                    }
+                }
+            }
+        }
+        return rs;
+    }
+
+    /** H2 first calls a table function only for its columns. */
+    private static boolean isColumnList(Connection c) throws SQLException {
+        return "jdbc:columnlist:connection".equals(c.getMetaData().getURL());
+    }
+
+    /** Sybase db_name(dbid): the database's name. */
+    public static String dbName(Connection c, Integer dbid) throws SQLException {
+        return dbid == null ? null : single(c, "SELECT name FROM sys.sysdatabases WHERE dbid = ?", String.valueOf(dbid));
+    }
+
+    /** Sybase db_name(): the current database. */
+    public static String dbName(Connection c) throws SQLException {
+        return single(c, "SELECT DATABASE()");
+    }
+
+    /** Sybase db_id(name). */
+    public static Integer dbId(Connection c, String name) throws SQLException {
+        String id = single(c, "SELECT dbid FROM sys.sysdatabases WHERE UPPER(name) = UPPER(?)", name);
+        return id == null ? null : Integer.valueOf(id);
+    }
+
+    /** Sybase index_col(object, indid, keyno[, uid]): the name of the index's keyno-th column. */
+    public static String indexCol(Connection c, String object, Integer indid, Integer keyno) throws SQLException {
+        return indexColumn(c, object, null, indid, keyno, "C.COLUMN_NAME");
+    }
+
+    public static String indexCol(Connection c, String object, Integer indid, Integer keyno, Integer uid) throws SQLException {
+        return indexColumn(c, object, uid, indid, keyno, "C.COLUMN_NAME");
+    }
+
+    /** Sybase index_colorder(object, indid, keyno): ASC or DESC. */
+    public static String indexColOrder(Connection c, String object, Integer indid, Integer keyno) throws SQLException {
+        return indexColumn(c, object, null, indid, keyno, "CASE WHEN C.ORDERING_SPECIFICATION = 'DESC' THEN 'DESC' ELSE 'ASC' END");
+    }
+
+    private static String indexColumn(Connection c, String object, Integer uid, Integer indid, Integer keyno, String what) throws SQLException {
+        if (object == null || indid == null || keyno == null) {
+            return null;
+        }
+        String[] name = splitQualified(object);
+        String schema = uid != null ? single(c, "SELECT NAME FROM STANDIN.SCHEMA_IDS WHERE ID = ?", String.valueOf(uid))
+                : object.contains(".") ? name[0] : null;
+        return single(c, "SELECT MIN(" + what + ") FROM STANDIN.INDEX_LIST L JOIN INFORMATION_SCHEMA.INDEX_COLUMNS C ON C.INDEX_SCHEMA = L.INDEX_SCHEMA "
+                + "AND C.INDEX_NAME = L.H2_NAME WHERE L.TABLE_NAME = ? AND (L.TABLE_SCHEMA = ? OR CAST(? AS VARCHAR) IS NULL) "
+                + "AND L.INDEX_ID = CAST(? AS INT) AND C.ORDINAL_POSITION = CAST(? AS INT)", name[1], schema, schema, String.valueOf(indid), String.valueOf(keyno));
     }
 
     /** DB2 REGEXP_COUNT(text, pattern): how often the pattern occurs. */

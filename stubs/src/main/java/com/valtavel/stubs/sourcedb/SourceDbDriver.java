@@ -130,10 +130,48 @@ public class SourceDbDriver implements Driver {
                             return parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
                         case "getConnection":
                             return connection;
+                        case "getProcedures":
+                        case "getFunctions":
+                            if ("DB2".equals(standIn.getType()) && method.getName().equals("getFunctions")) {
+                                return db2Functions(md.getConnection(), (String) args[1], (String) args[2]);
+                            }
+                            if (!"Oracle".equals(standIn.getType()) && !"DB2".equals(standIn.getType())) {
+                                return sqlServerRoutines(md.getConnection(), (String) args[1], method.getName().equals("getProcedures") ? "PROCEDURE" : "FUNCTION");
+                            }
+                            return invoke(method, md, args);
                         default:
                             return invoke(method, md, args);
                     }
                 });
+    }
+
+    /**
+     * SQL Server lists procedures and functions together, named "name;1" (procedure) and "name;0"
+     * (function), in both getProcedures and getFunctions.
+     */
+    private static java.sql.ResultSet sqlServerRoutines(Connection h2, String schemaPattern, String kind) throws SQLException {
+        java.sql.PreparedStatement ps = h2.prepareStatement("SELECT DATABASE() AS " + kind + "_CAT, O.OWNER AS " + kind + "_SCHEM, "
+                + "O.NAME || CASE WHEN O.OBJECT_TYPE = 'PROCEDURE' THEN ';1' ELSE ';0' END AS " + kind + "_NAME, "
+                + "CAST(NULL AS VARCHAR) AS REMARKS, 2 AS " + kind + "_TYPE, O.NAME AS SPECIFIC_NAME FROM STANDIN.OBJECTS O "
+                + "WHERE O.OBJECT_TYPE IN ('PROCEDURE','FUNCTION') AND O.OWNER LIKE ? ORDER BY 2, 3");
+        ps.setString(1, schemaPattern == null ? "%" : schemaPattern);
+        ps.closeOnCompletion();
+        return ps.executeQuery();
+    }
+
+    /**
+     * H2's getFunctions lists nothing; DB2's driver lists the schema's user functions, FUNCTION_TYPE
+     * telling a table function (functionReturnsTable) from a scalar one (functionNoTable).
+     */
+    private static java.sql.ResultSet db2Functions(Connection h2, String schemaPattern, String namePattern) throws SQLException {
+        java.sql.PreparedStatement ps = h2.prepareStatement("SELECT CAST(NULL AS VARCHAR) AS FUNCTION_CAT, O.OWNER AS FUNCTION_SCHEM, "
+                + "O.NAME AS FUNCTION_NAME, CAST(NULL AS VARCHAR) AS REMARKS, CASE WHEN REGEXP_LIKE(O.TEXT, 'RETURNS\\s+TABLE', 'i') THEN "
+                + DatabaseMetaData.functionReturnsTable + " ELSE " + DatabaseMetaData.functionNoTable + " END AS FUNCTION_TYPE, "
+                + "O.NAME AS SPECIFIC_NAME FROM STANDIN.OBJECTS O WHERE O.OBJECT_TYPE = 'FUNCTION' AND O.OWNER LIKE ? AND O.NAME LIKE ? ORDER BY 2, 3");
+        ps.setString(1, schemaPattern == null ? "%" : schemaPattern);
+        ps.setString(2, namePattern == null ? "%" : namePattern);
+        ps.closeOnCompletion();
+        return ps.executeQuery();
     }
 
     private static Object invoke(Method method, Object target, Object[] args) throws Throwable {

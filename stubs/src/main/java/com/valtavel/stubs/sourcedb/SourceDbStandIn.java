@@ -172,6 +172,11 @@ public class SourceDbStandIn {
                     + "LINE INT, TEXT VARCHAR(4000))");
             st.execute("CREATE TABLE STANDIN.MEMBERS (OWNER VARCHAR(128), PACKAGE_NAME VARCHAR(128), OBJECT_TYPE VARCHAR(30), "
                     + "MEMBER_NAME VARCHAR(128), MEMBER_TYPE VARCHAR(30), POSITION INT)");
+            if (!"Oracle".equals(type) && !"DB2".equals(type)) {
+                // unqualified names of a SQL Server / Sybase script belong to dbo
+                st.execute("CREATE SCHEMA IF NOT EXISTS \"dbo\"");
+                st.execute("SET SCHEMA \"dbo\"");
+            }
         }
         for (String stmt : split(script)) {
             loadStatement(stmt);
@@ -251,7 +256,9 @@ public class SourceDbStandIn {
                 String[] name = splitName(head.group(2));
                 execute(sql);
                 int as = indexOfWord(sql, "AS");
-                keep(name, "VIEW", null, as < 0 ? sql : sql.substring(as + 2).trim());
+                // Oracle and DB2 keep the query; SQL Server and Sybase the whole CREATE VIEW text
+                boolean whole = !"Oracle".equals(type) && !"DB2".equals(type);
+                keep(name, "VIEW", null, as < 0 || whole ? sql : sql.substring(as + 2).trim());
                 return;
             }
             case "":

@@ -129,12 +129,6 @@ public class GenerateDataService {
 				reportGen.write("{");
 				reportGen.newLine();
 
-				reportGen.write("\t @Autowired");
-				reportGen.newLine();
-				reportGen.write("\t private EmployeesRepository employeeRepository;");
-				reportGen.newLine();
-
-				reportGen.newLine();
 				reportGen.write("\t @PersistenceContext");
 				reportGen.newLine();
 				reportGen.write("\t private EntityManager em;");
@@ -204,9 +198,11 @@ public class GenerateDataService {
 				reportGen.write("\t {");
 				reportGen.newLine();
 
-				// Without a SELECT list the generated method body is left empty between its
-				// braces.
-				if (serviceLinesSelect != null) {
+				// Without a SELECT list the generated method returns an empty list.
+				if (serviceLinesSelect == null) {
+					reportGen.write("\t \t return new ArrayList<>();");
+					reportGen.newLine();
+				} else {
 					boolean printFind = false;
 
 					Iterator repositoryJoinQeuriesIter = serviceLinesSelect.iterator();

@@ -10,6 +10,8 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.StringTokenizer;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class MapSQLToRepository {
 	
 	/**
@@ -91,7 +93,7 @@ public class MapSQLToRepository {
 																// which ends the whole pass.
 																tableName = tableToken.nextToken();
 																if (tableName != null && !tableName.isEmpty()) {
-																	tableName = tableName.trim().toUpperCase();
+																	tableName = StringUtils.substringAfterLast("." + tableName.trim(), ".").toUpperCase();
 																	HashSet<String> repositoryLines = repositoryContents.get(tableName);
 																	if(repositoryLines == null) {
 																		repositoryLines = new HashSet<String>();
@@ -155,7 +157,7 @@ public class MapSQLToRepository {
 															StringTokenizer tableToken = new StringTokenizer(tempTableToken);
 															tableName = tableToken.nextToken();
 															if (tableName != null && !tableName.isEmpty()) {
-																tableName = tableName.trim().toUpperCase();
+																tableName = StringUtils.substringAfterLast("." + tableName.trim(), ".").toUpperCase();
 																HashSet<String> repositoryLines = repositoryContents.get(tableName);
 																if(repositoryLines == null) {
 																	repositoryLines = new HashSet<String>();
@@ -206,7 +208,7 @@ public class MapSQLToRepository {
 										  if(tempTableToken!= null && !tempTableToken.isEmpty() && maxTokenCount > 3 && countToken == 3) {
 												String tableName = tempTableToken;
 												if (tableName != null && !tableName.isEmpty()) {
-														tableName = tableName.trim().toUpperCase();
+														tableName = StringUtils.substringAfterLast("." + tableName.trim(), ".").toUpperCase();
 														HashSet<String> repositoryLines = repositoryContents.get(tableName);
 														if(repositoryLines == null) {
 															repositoryLines = new HashSet<String>();
@@ -242,7 +244,7 @@ public class MapSQLToRepository {
 										  if(tempTableToken!= null && !tempTableToken.isEmpty() && maxTokenCount > 2 && countToken == 2) {
 												String tableName = tempTableToken;
 												if (tableName != null && !tableName.isEmpty()) {
-														tableName = tableName.trim().toUpperCase();
+														tableName = StringUtils.substringAfterLast("." + tableName.trim(), ".").toUpperCase();
 														HashSet<String> repositoryLines = repositoryContents.get(tableName);
 														if(repositoryLines == null) {
 															repositoryLines = new HashSet<String>();
@@ -290,7 +292,7 @@ public class MapSQLToRepository {
 											  if(countToken == deleteToken) {
 												String tableName = tempTableToken;
 												if (tableName != null && !tableName.isEmpty()) {
-														tableName = tableName.trim().toUpperCase();
+														tableName = StringUtils.substringAfterLast("." + tableName.trim(), ".").toUpperCase();
 														HashSet<String> repositoryLines = repositoryContents.get(tableName);
 														if(repositoryLines == null) {
 															repositoryLines = new HashSet<String>();
@@ -366,7 +368,7 @@ public class MapSQLToRepository {
 															StringTokenizer tableToken = new StringTokenizer(tempTableToken);
 															tableName = tableToken.nextToken();
 															if (tableName != null && !tableName.isEmpty()) {
-																tableName = tableName.trim().toUpperCase();
+																tableName = StringUtils.substringAfterLast("." + tableName.trim(), ".").toUpperCase();
 																HashSet<String> repositoryLines = repositoryContents.get(tableName);
 																if(repositoryLines == null) {
 																	repositoryLines = new HashSet<String>();

@@ -339,6 +339,10 @@ public class DBMigrator {
     public void migrateDBObjects(EachDatabase db, String path) {
 
         logger.debug(db.getTargetType() + " is the target DB deducted");
+        // The target sets are this run's output; the assessment filled them with its own rows.
+        Arrays.asList(db.getTableSet(), db.getViewSet(), db.getMViewSet(), db.getProcedureSet(), db.getFunctionSet(),
+                db.getPackageSet(), db.getSequenceSet(), db.getSynonymSet(), db.getDbLinkSet(), db.getTriggerSet(),
+                db.getIndexSet(), db.getTypeSet(), db.getConstraintSet()).forEach(Set::clear);
         DatabaseMetaDataRetriever dbMetaDataRetriever = getDatabaseMetaDataRetriever(db.getType());
         DatabaseScriptGeneratorFactory dsf = new DatabaseScriptGeneratorFactory();
         DBComparisonReportWriter dbComparisonReportWriter = new DBComparisonReportWriter();

@@ -413,6 +413,7 @@ public class GenerateRestTemplate {
 			
 		    codeSb.append("package " +packagePath1 + ";").append(System.lineSeparator()).append(System.lineSeparator());
 		    codeSb.append("import java.util.*;").append(System.lineSeparator());
+		    codeSb.append("import java.io.Serializable;").append(System.lineSeparator());
 		    List varList = entry.getValue();
 		    removeDuplicates(varList);
 		    Iterator modelListIterator = modelList.iterator();

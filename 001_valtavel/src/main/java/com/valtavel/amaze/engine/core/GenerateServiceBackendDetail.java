@@ -105,7 +105,7 @@ public class GenerateServiceBackendDetail implements Runnable {
 				package1 = package1.substring(pathIndexStart + 8, pathIndexEnd);
 			}			
 			String longDir = projectFolderPath + File.separator + "temp" + File.separator + "CloudNative" + File.separator + this.projectFile.getName();
-			AmazeFileUtil.createEachDirectory(longDir);
+			AmazeFileUtil.createDirectory(longDir);
 			StringTokenizer dirs = new StringTokenizer(package1, ".");
 			boolean serviceIncluded = false;
 			while (dirs.hasMoreTokens()) {

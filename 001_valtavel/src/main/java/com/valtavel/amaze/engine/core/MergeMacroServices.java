@@ -28,7 +28,17 @@ public class MergeMacroServices {
 	public static void main(String[] args) {
 		// The project under output/MacroServices is the first argument.
 		String projectName = args.length > 0 ? args[0] : "DEMO_PROJECT";
-		new MergeMacroServices().mergeMacroServices(projectName, new HashMap<>(Map.of("merge.macroservices", "true")));
+		// The target choices of config/config.properties (the build files read targetDesign), as Amaze3 hands them on.
+		Properties config = new Properties();
+		try (InputStream input = new FileInputStream(AmazeFileUtil.getCurrentDirectory() + File.separator + "config" + File.separator + "config.properties")) {
+			config.load(input);
+		} catch (IOException e) {
+			logger.error(FunctionalUtils.getExceptionStackTrace(e));
+		}
+		Map<String, String> sessionStore = new HashMap<>();
+		config.stringPropertyNames().forEach(key -> sessionStore.put(key, config.getProperty(key)));
+		sessionStore.put("merge.macroservices", "true");
+		new MergeMacroServices().mergeMacroServices(projectName, sessionStore);
 	}
 
 

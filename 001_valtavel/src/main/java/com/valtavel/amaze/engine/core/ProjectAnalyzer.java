@@ -170,10 +170,10 @@ public class ProjectAnalyzer implements  Runnable {
 			NotificationRequest notification = new NotificationRequest();
 			logger.info("Processing App Name - " + projectFile.getName());
 			logger.debug("selected technology-->" + sessionStore.get(SOURCE_STACK));
-			// Target settings from the database overwrite any session entries with the same keys.
-			// This happens before targetDesign is read, so the stored design takes precedence.
+			// Target settings from the database fill the keys the session lacks. The session's own
+			// entries win, since the stored values are trimmed (" Mainframe COBOL" loses its space).
 			Map<String, String> targetMapDB = new DefineTargetService().getDefineTargetEntityByAssessmentId(assessmentId);
-			sessionStore.putAll(targetMapDB);
+			targetMapDB.forEach(sessionStore::putIfAbsent);
 			String targetDesign ="";
 			String projectFolderPath = AmazeFileUtil.getCurrentDirectory();
 			if (sessionStore.get("targetDesign") != null) {
@@ -198,8 +198,8 @@ public class ProjectAnalyzer implements  Runnable {
 			// entityMap, jpaMap and serviceAppMap, which the writers below consume. It also reads
 			// SOURCE_STACK, so the session store must already hold it.
 			getReportDetailsFromDB();
-			// equalsIgnoreCase does not trim. Only a source stack stored with the same leading
-			// space selects this branch.
+			// equalsIgnoreCase does not trim. Only a source stack given with the same leading
+			// space (escaped in config.properties) selects this branch.
 			if (" Mainframe COBOL".equalsIgnoreCase(sessionStore.get(SOURCE_STACK))) {
 				// The record layouts that the CICS READ/WRITE FILE commands name become the tables.
 				for (File cobolFile : FileUtils.listFiles(projectFile, new String[] {"cbl", "CBL"}, true)) {

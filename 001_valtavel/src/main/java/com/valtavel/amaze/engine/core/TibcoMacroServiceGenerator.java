@@ -307,11 +307,6 @@ public class TibcoMacroServiceGenerator {
 			mainWriter.writeGlobalVariableXmlFile(testResourceLocation, tibcoGlobalConfigContent);
 			// Write Hystrix.yml File
 			mainWriter.writeHystrixYmlFile(resourceLocation);
-			
-			mainWriter.writeApplicationPropertyFile(resourceLocation, serviceName);
-			
-			TimerServiceWriter timerWriter = new TimerServiceWriter();
-			timerWriter.writeApplicationPropertyFile(resourceLocation, serviceName);
 			mainWriter.writeApplicationPropertyFile(testResourceLocation, serviceName);
 
 			// wsdlMap and listOfServiceAgent below must be non-null, since only emptiness is
@@ -489,6 +484,10 @@ public class TibcoMacroServiceGenerator {
 				}
 
 			}
+			// After the jdbc/jms copies and yml/Database_*.yml: globalconfig.yml keeps the variables they
+			// use, and every yml file is merged into application.yml.
+			mainWriter.writeApplicationPropertyFile(resourceLocation, serviceName);
+			new TimerServiceWriter().writeApplicationPropertyFile(resourceLocation, serviceName);
 			
 			// Runs after the onstart step, because the CommonUtil message holder is written from
 			// onstartClassMethodMap.
@@ -987,7 +986,7 @@ public class TibcoMacroServiceGenerator {
 			for (Iterator iterator = set.iterator(); iterator.hasNext();) {
 				String xsdName = (String) iterator.next();
 
-				if (setOfXSD.contains(xsdName)) {
+				if (setOfXSD.contains(xsdName) && xsdEntryForPom.indexOf("xsd/" + xsdName + "<") < 0) {
 					xsdEntryForPom.append("  <source>src/main/resources/xsd/" + xsdName + "</source>")
 							.append(System.lineSeparator());
 				}
@@ -1663,10 +1662,11 @@ public class TibcoMacroServiceGenerator {
 			copyAppFilesTotarget("../lib/templates/tibcoTemplate/JDBCTransaction.xsd", jDBCTransactionFileLocation,
 					serviceName, packageName, "", "");
 
-			// Each call appends both entries again with no separator between them, so the buffer
-			// gains one pair for every module built on this instance.
-			xsdEntryForPom.append("  <source>src/main/resources/xsd/JDBCConnection.xsd</source>");
-			xsdEntryForPom.append("  <source>src/main/resources/xsd/JDBCTransaction.xsd</source>");
+			// The buffer lives across modules: the pair is added once.
+			if (xsdEntryForPom.indexOf("xsd/JDBCConnection.xsd<") < 0) {
+				xsdEntryForPom.append("  <source>src/main/resources/xsd/JDBCConnection.xsd</source>");
+				xsdEntryForPom.append("  <source>src/main/resources/xsd/JDBCTransaction.xsd</source>");
+			}
 
 		} catch (Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));

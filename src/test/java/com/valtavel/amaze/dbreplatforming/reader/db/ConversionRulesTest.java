@@ -120,6 +120,8 @@ class ConversionRulesTest {
 			assertTrue(ddl.contains("NEW.CREATED := NOW();"), ddl);
 			assertTrue(ddl.indexOf("$BODY$;") < ddl.indexOf("CREATE TRIGGER EMP_BI"), ddl);
 			assertTrue(ddl.contains("EXECUTE FUNCTION HR.TRIG_FUN_EMP_BI()"), ddl);
+			// The function is created in the schema the trigger calls it in.
+			assertTrue(ddl.contains("CREATE OR REPLACE FUNCTION HR.TRIG_FUN_EMP_BI()"), ddl);
 		}
 
 		@Test
@@ -179,6 +181,15 @@ class ConversionRulesTest {
 			String ddl = flat();
 			assertTrue(ddl.indexOf("LANGUAGE 'plpgsql';") < ddl.indexOf("CREATE TRIGGER"), ddl);
 		}
+
+		@Test
+		void currentDateBecomesCurrentDate() throws Exception {
+			service.migrateViews(db("DB2", "SALES"), "TODAY_ORDERS",
+					"CREATE VIEW SALES.TODAY_ORDERS AS SELECT ORDER_ID FROM SALES.ORDERS WHERE ORDER_DATE = CURRENT DATE;",
+					ddlPath() + File.separator + "VIEW", out.toString(), "S_DDL");
+
+			assertTrue(flat().contains("WHERE ORDER_DATE = CURRENT_DATE;"), flat());
+		}
 	}
 
 	@Nested
@@ -220,6 +231,37 @@ class ConversionRulesTest {
 			assertTrue(ddl.contains("ProductName VARCHAR(40) NOT NULL"), ddl);
 			assertTrue(ddl.contains("Discontinued BOOLEAN NOT NULL"), ddl);
 			assertTrue(ddl.contains("Added TIMESTAMP(3) DEFAULT NOW()"), ddl);
+		}
+
+		@Test
+		void functionHeaderAndDeclarationsKeepTheirLines() throws Exception {
+			service.migrateFunctions(db("SqlServer", "dbo"), "ProductCount", """
+					CREATE FUNCTION [dbo].[ProductCount] (@MinPrice MONEY)
+					RETURNS INT
+					AS
+					BEGIN
+					  DECLARE @Cnt INT
+					  RETURN @Cnt
+					END""", new ArrayList<>(), ddlPath() + File.separator + "FUNCTION", out.toString(), "S_DDL");
+
+			String ddl = flat();
+			assertTrue(ddl.matches("(?s).*RETURNS INT\\R+LANGUAGE plpgsql\\R+AS \\$\\$.*"), ddl);
+			assertTrue(ddl.matches("(?s).*DECLARE Cnt INT\\R+BEGIN.*"), ddl);
+		}
+
+		@Test
+		void assignmentsLoseTheirSetButUpdatesKeepIt() throws Exception {
+			service.migrateProcedures(db("SqlServer", "dbo"), "Discontinue", """
+					CREATE PROCEDURE [dbo].[Discontinue] @Id INT
+					AS
+					BEGIN
+					  SET @Id = @Id + 1
+					  UPDATE dbo.Products SET Discontinued = 1 WHERE ProductID = @Id
+					END""", new ArrayList<>(), ddlPath() + File.separator + "PROCEDURE", out.toString(), "S_DDL");
+
+			String ddl = flat();
+			assertTrue(ddl.contains("UPDATE dbo.Products SET Discontinued = 1 WHERE ProductID = Id"), ddl);
+			assertTrue(ddl.contains("\n  Id = Id + 1"), ddl);
 		}
 
 		@Test

@@ -19,7 +19,7 @@ class OSBProjectReaderTest {
 	@TempDir
 	Path root;
 
-	/** Job A5: the OSB report of the start lists the proxy services, pipelines, business services and adapters. */
+	/** Job A5: the OSB report of the start lists the proxy services, pipelines, business services, adapters and tables. */
 	@Test
 	void osbProjectReport() throws Exception {
 		String name = "osbshop" + System.nanoTime();
@@ -30,6 +30,8 @@ class OSBProjectReaderTest {
 				"publishOrderJMS", "sendShipmentFTP", "DB Adapter", "JMS Adapter", "FTP Adapter" }) {
 			assertTrue(report.contains(expected), expected);
 		}
+		// the table of the DB adapter's or-mappings
+		assertTrue(report.contains("<TR><TD>DBAdapter</TD><TD>ORDERS</TD></TR>"), "table ORDERS");
 	}
 
 	/** The adapter and table rules of the readers, through OSBProjectReader. */

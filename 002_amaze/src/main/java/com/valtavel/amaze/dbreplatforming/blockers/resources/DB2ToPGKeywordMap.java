@@ -49,6 +49,7 @@ public class DB2ToPGKeywordMap extends KeywordMap {
 		keywordMap.put("MONTH", "DATE_PART");
 		keywordMap.put("MONTHS_BETWEEN", "DATEDIFF");
 		keywordMap.put("CURRENT TIMESTAMP", "NOW()"); // Reconsider
+		keywordMap.put("CURRENT DATE", "CURRENT_DATE");
 
 		// A repeated key replaces the earlier entry. These repeat the values already given, so
 		// each key still has one entry with an unchanged value.

@@ -1,5 +1,6 @@
 package com.valtavel.amaze.engine.core.util.writer;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valtavel.amaze.engine.core.dto.ReportGenerationDataDTO;
@@ -12,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -51,7 +53,12 @@ class TibcoSourceStackWriterTest {
 		assertTrue(new File(output, "OrderListener/" + pkg + "orderlistener/connectors/DatabaseOrderDbConnection.java").isFile());
 		assertTrue(read(output, "OrderListener/src/main/resources/yml/Database_OrderDb.yml").contains("url: jdbc:h2:mem:orders"));
 		assertTrue(new File(output, "OrderListener/src/main/resources/xsd/Order.xsd").isFile());
-		assertTrue(read(output, "OrderListener/src/main/resources/application.yml").contains("activemq:"));
+		String applicationYml = read(output, "OrderListener/src/main/resources/application.yml");
+		assertTrue(applicationYml.contains("activemq:"));
+		// the datasource and the global variable its .sharedjdbc uses reach application.yml
+		assertTrue(applicationYml.contains("url: ${spring.config.datasource.OrderDb.url}"));
+		assertTrue(read(output, "OrderListener/src/main/resources/yml/globalconfig.yml").contains("Password: secret"));
+		assertEquals(1, StringUtils.countMatches(read(output, "FileWatcher/pom.xml"), "xsd/JDBCConnection.xsd<"));
 		assertTrue(new File(output, "CommonUtil/src/main/resources/xsd/JDBCTransaction.xsd").isFile());
 		assertTrue(new File(output, "Heartbeat/" + pkg + "heartbeat/service/SimpleJob.java").isFile());
 		assertTrue(new File(output, "FileWatcher/" + pkg + "filewatcher/service/FileWatcherFileService.java").isFile());

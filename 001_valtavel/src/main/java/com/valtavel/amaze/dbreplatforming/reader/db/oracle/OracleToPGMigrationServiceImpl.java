@@ -584,7 +584,7 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 					DatabaseObject dbObject = new DatabaseObject();
 					dbObject.setType("CONSTRAINT");
 					dbObject.setAssociatedTable(table);
-					dbObject.setName(FunctionalUtils.getName(constraint, " ADD CONSTRAINT ", " "));
+					dbObject.setName(FunctionalUtils.getName(constraint, "ADD CONSTRAINT ", " "));
 					List<DbKeywordObject> keywordList = dbBlockerImpl.loadKeywordObjects(db);
 					replaceBlockerKeywords(keywordList, postgreConstrainScript, dbBlockerImpl, dbObject);
 					StringBuilder postgresScriptBuilder = new StringBuilder();
@@ -2221,11 +2221,7 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 				String correctedFuncName = FunctionalUtils.getNamesCorrected(funcName);
 				dbObject.setSupportFunc(correctedFuncName);
 				db.getTriggerSet().add(dbObject);
-				if (db.getSchema() != null && !db.getSchema().isEmpty()) {
-					if (!isWithDoubleQuotes(funcDef, db.getSchema())) {
-						funcDef = funcDef.replace(db.getSchema(), "\"" + db.getSchema() + "\"");
-					}
-				}
+				// The schema of the function name stays unquoted, as in the EXECUTE FUNCTION call.
 				new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile,
 						funcDef.trim(), correctedFuncName);
 				new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile,

@@ -491,8 +491,9 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
                 script = script + System.lineSeparator() + "END $$" + SEMICOLON;
             }
 
-            // Removes set, @symbol in the query to make the query compatible for postgres
-            script = script.replace("SET", "").replace("@", "");
+            // Removes the SET that starts a T-SQL assignment line (UPDATE ... SET stays) and the
+            // @ of variables, to make the query compatible for postgres
+            script = script.replaceAll("(?im)^(\\s*)SET\\s+", "$1").replace("@", "");
 
             // Only the first DECLARE, BEGIN and "AS " are compared. The rewrite below runs only
             // when declarations follow the opening BEGIN, which in turn follows AS.
@@ -706,7 +707,7 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
                 StringBuilder bodyBuilder = new StringBuilder();
 
                 for (String line : bodySplit) {
-                    line = StringUtils.replaceIgnoreCase(line, "SET", "");
+                    line = line.replaceAll("(?i)^(\\s*)SET\\s+", "$1");
                     line = StringUtils.replaceIgnoreCase(line, "@", "");
                     // Each body line adds three blockers with empty targets. These raise
                     // sourceSize but never targetSize, so 20 body lines add 60 unmatched entries.
@@ -722,7 +723,7 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
 
                 actFunc = head;
                 if (declareBuilder.length() > 0) {
-                    actFunc = head.concat(declareBuilder.substring(0, declareBuilder.lastIndexOf("\n")));
+                    actFunc = head.concat(declareBuilder.toString());
                 }
                 if (bodyBuilder.length() > 0) {
                     actFunc = actFunc.concat(bodyBuilder.substring(0, bodyBuilder.lastIndexOf("\n")));
@@ -1243,7 +1244,7 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
     /**
      * Rewrites the header only when the first BEGIN comes after the object name. The last " AS "
      * before BEGIN is swapped for the plpgsql header. For example "... RETURNS INT AS BEGIN"
-     * becomes "... RETURNS INT" + "LANGUAGE plpgsql\nAS $$\n" + "BEGIN".
+     * becomes "... RETURNS INT" + line separator + "LANGUAGE plpgsql\nAS $$\n" + "BEGIN".
      */
     private String handleGoBeginAndAsStmts(String script, String name) {
         int beginIndex = StringUtils.indexOfIgnoreCase(script, BEGIN_STMT);
@@ -1254,7 +1255,7 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
 
             if (StringUtils.containsIgnoreCase(header, " AS ")) {
                 script = header.substring(0, StringUtils.lastIndexOfIgnoreCase(header, " AS "))
-                        + LANG_PG_AS_STMT + body;
+                        + System.lineSeparator() + LANG_PG_AS_STMT + body;
             } else {
                 script = header + LANG_PG_AS_STMT + body;
             }

@@ -46,10 +46,10 @@ public class StrutsActionToDao {
 		// File.separator, lastIndexOf is -1 and the whole path is kept.
 		actionName = actionName.substring(actionName.lastIndexOf(File.separator)+1,actionName.length());
 		String daoName = String.join(",", str) + "Dao";
-		// A name not ending in "Action.java" is not split, so its Dao name is the text up to the
-		// first '.', such as "Foo".
+		// A name not ending in "Action.java" is not split, so its Dao name is the file name up to
+		// its last '.', such as "Foo".
 		if (str[0].endsWith(".java")) {
-			daoName = str[0].substring(str[0].lastIndexOf(File.separator)+1,str[0].indexOf("."));
+			daoName = str[0].substring(str[0].lastIndexOf(File.separator)+1,str[0].lastIndexOf("."));
 		}else {
 			daoName =str[0].substring(str[0].lastIndexOf(File.separator)+1,str[0].length()) +"Dao";
 		}

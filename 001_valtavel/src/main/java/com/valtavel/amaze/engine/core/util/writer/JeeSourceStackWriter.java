@@ -315,7 +315,7 @@ public class JeeSourceStackWriter {
 				// Generate Spring Boot controller files
 
 				new GenerateSpringBootController().generateSprintBootController(serviceMap, programMap, projectFile,
-						serviceAppMap, sessionStore, prop, keyList);
+						serviceAppMap, sessionStore, libProperties, keyList);
 
 				logger.debug("Generation of Spring Boot Controller files for MacroServices is completed");
 

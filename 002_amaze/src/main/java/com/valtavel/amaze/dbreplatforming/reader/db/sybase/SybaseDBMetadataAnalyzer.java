@@ -307,7 +307,7 @@ public class SybaseDBMetadataAnalyzer extends DBMetadataAnalyzer {
 
 	public Set<DatabaseObject> getFunctions(Connection connection, String schemaName, String path, DbBlockerImpl dbBlockerImpl) {
 		Set<DatabaseObject> dbObjs = new HashSet<>();
-		String objType = "F";
+		String objType = "SF";
 		List<String> names = getNames(connection, schemaName, objType);
 		for (String name : names) {
 			DatabaseObject dbObject = fillObject(connection, GET_OBJECT_TEXT.replace(OBJ_TYPE, objType).replace(SCHEMA_NAME, escapeSqlLiteral(schemaName)).replace(OBJ_NAME, escapeSqlLiteral(name)), objType, path, dbBlockerImpl, schemaName);

@@ -751,14 +751,23 @@ public class OSBReportWriter {
 
 	/**
 	 * Writes the OSB Application assessment report into reportGen and closes it, in the layout of
-	 * ReportWriter.genReport: Application Snapshot, Containerization and RePlatform Readiness
-	 * (ContainerizationRefactoringWriter), Macro and Micro API Candidates.
+	 * ReportWriter.genReport: Application Snapshot (led by the Database Tables found), Containerization
+	 * and RePlatform Readiness (ContainerizationRefactoringWriter), Macro and Micro API Candidates.
 	 */
 	public synchronized void genReport(BufferedWriter reportGen, ReportGenerationDataDTO data, Map<String, Object> targetMap) {
 		try {
 			cleanMicroAPI(data.getMicroServiceInitiators(), data.getProgramMap());
 			cleanMacroAPI(data.getMacroServiceInitiators(), data.getMicroServiceInitiators(), data.getProgramMap(), data.getServicePatterns());
 			ReportWriterHelper.writeReportStart(reportGen, "OSB Application Assessment Report - " + data.getProjectFile().getName(), targetMap);
+			// The table of the DB adapter's or-mappings (OSBProjectReader), in the inventory table's markup.
+			if (data.getOsbTableDetailsMap() != null && !data.getOsbTableDetailsMap().isEmpty()) {
+				ReportWriterHelper.writeSectionTitle(reportGen, "Database Tables");
+				reportGen.write("\n<div class=\"table-responsive\"><table class=\"table\"><thead><tr><th>Adapter</th><th>Table Name</th></tr></thead><tbody>");
+				for (Map.Entry<String, String> table : data.getOsbTableDetailsMap().entrySet()) {
+					reportGen.write("\n<TR><TD>" + escapeHtml(table.getKey()) + "</TD><TD>" + escapeHtml(table.getValue()) + "</TD></TR>");
+				}
+				reportGen.write("\n</tbody></table></div>");
+			}
 			new ReportWriter().writeApplicationSnapshot(reportGen, data, targetMap, "OSB");
 			ReportWriterHelper.writeContainerizationTabs(reportGen, data.getProgramMap(), data.getContainerizationRefactoringRequired(),
 					data.getTomcatReplatformRefactoringRequired(), data.getEffortsRequired());

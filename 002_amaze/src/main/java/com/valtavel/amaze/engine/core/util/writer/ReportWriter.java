@@ -505,7 +505,10 @@ public class ReportWriter {
     new ServiceDependencyImageGenerationService().generateMacroServiceDependencyGraph(data.getMacroServiceInitiators(), data.getProgramMap(), data.getReportId(), targetMap, data.getObjectHolder());
     new ServiceDependencyImageGenerationService().generateDataServiceDependencyGraph(data.getMicroServiceInitiators(), data.getProgramMap(), data.getReportId(), targetMap, data.getObjectHolder());
    }
-   new MethodReader().generateServicePaternPublicMethodReport(new File(projectFile, "servicePattern.properties"), projectFile.getName());
+   File servicePatternFile = new File(projectFile, "servicePattern.properties");
+   if (servicePatternFile.exists()) {
+    new MethodReader().generateServicePaternPublicMethodReport(servicePatternFile, projectFile.getName());
+   }
    if (tech.equals("DATABASE")) {
     new DataBaseReportWriter().genReport(data.getProgramMap(), data.getClassifiedPrograms(), projectFile, data.getUserMailId(), data.getDbDetailMap(), targetMap);
    } else if (tech.contains("VB") || tech.equals("C") || tech.equals("C++")) {

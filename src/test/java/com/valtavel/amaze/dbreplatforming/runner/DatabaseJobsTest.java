@@ -80,13 +80,13 @@ class DatabaseJobsTest {
 		EachDatabase db = sample(ddlFolder, "Oracle", "PostgreSQL");
 		new DbReader().read(map(db), DB_OUTPUT, null, new HashMap<>());
 
-		assertEquals(Set.of("AMZ_HR.DEPARTMENTS", "AMZ_HR.EMPLOYEES"), names(db.getTableSet()));
+		assertEquals(Set.of("DEPARTMENTS", "EMPLOYEES"), names(db.getTableSet()));
 		assertEquals(Set.of("EMP_DETAILS_VIEW"), names(db.getViewSet()));
 		assertEquals(1, db.getProcedureSet().size());
 		assertEquals(1, db.getFunctionSet().size());
 		assertEquals(1, db.getTriggerSet().size());
 		assertEquals(1, db.getSequenceSet().size());
-		DatabaseTable departments = db.getTableSet().stream().filter(t -> t.getName().equals("AMZ_HR.DEPARTMENTS")).findFirst().get();
+		DatabaseTable departments = db.getTableSet().stream().filter(t -> t.getName().equals("DEPARTMENTS")).findFirst().get();
 		assertEquals(2, departments.getColumnCount());
 		assertEquals(DB_OUTPUT, db.getPath());
 		assertTrue(db.getDbDetails().getDatabaseProductName().contains("Oracle"));
@@ -221,7 +221,8 @@ class DatabaseJobsTest {
 		new DataAPIGenerator().generateDataAPi(new File(ddlFolder.toFile(), "HrApi"), db);
 
 		Path sources = Path.of(ROOT, "output", "DataServices", "HrApi", "src", "main", "java", "com", "customer", "hrapi");
-		assertTrue(Files.list(sources.resolve("model")).count() > 0);
+		// the model's fields are the columns of the CREATE TABLE statement
+		assertTrue(Files.readString(sources.resolve("model").resolve("Employees.java")).contains("private String lastName;"));
 		assertTrue(Files.exists(sources.resolve("service").resolve("EmpDetailsViewService.java")));
 		String controller = Files.readString(sources.resolve("controller").resolve("EmpDetailsViewController.java"));
 		assertTrue(controller.contains("package com.customer.hrapi.controller;"), controller);

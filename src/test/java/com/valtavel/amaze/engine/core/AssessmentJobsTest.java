@@ -10,24 +10,20 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.hibernate.Session;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs A1 to A3, and A6 with T7, through Amaze3's path: the assessment, then ProjectAnalyzer. The code takes its
- * root from the working directory (the parent of bin/, and relative paths such as ../config), and
- * java.io.File ignores a changed user.dir, so each job runs Amaze3 in a child JVM whose working
- * directory is <temp root>/bin; the root holds a copy of config/ and the project under
- * input/Projects. The rows are then read from the program's database, and ProjectAnalyzer's
- * read-back from the line Amaze3 logs after it.
+ * Jobs A1 to A3, and A6 with T7, through Amaze3's path (Amaze3Run): the assessment, then
+ * ProjectAnalyzer, on a temp root holding a copy of config/ and the project under input/Projects.
+ * The rows are then read from the program's database, and ProjectAnalyzer's read-back from the
+ * line Amaze3 logs after it.
  */
 class AssessmentJobsTest {
 
@@ -45,11 +41,25 @@ class AssessmentJobsTest {
 		write(project.resolve("src/com/shop/OrderController.java"), "package com.shop;",
 				"import org.springframework.web.bind.annotation.RestController;",
 				"import org.springframework.web.bind.annotation.GetMapping;", "@RestController",
-				"public class OrderController {", "  @GetMapping(\"/orders\")", "  public String list() {",
-				"    return \"orders\";", "  }", "}");
+				"public class OrderController {", "  private PriceController prices = new PriceController();", "  @GetMapping(\"/orders\")",
+				"  public String list() {", "    return prices.find();", "  }", "}");
+		write(project.resolve("src/com/shop/PriceController.java"), "package com.shop;", "import java.io.FileInputStream;",
+				"import org.springframework.web.bind.annotation.RestController;", "@RestController", "public class PriceController {",
+				"  public PriceController() {", "  }", "  public String find() {", "    try (FileInputStream in = new FileInputStream(\"orders.txt\")) {",
+				"      return \"orders\";", "    } catch (Exception e) {", "      return \"\";", "    }", "  }", "}");
+		write(project.resolve("servicePattern.properties"), "com.shop;");
 		String log = runAmaze3();
 		long reportId = reportId(name);
 		assertTrue(count("AMAZE_SERVICE_MAP", reportId, 1) >= 2, "program rows");
+		// A1's report, A9's public-method workbook, A10's graph (service_dependency_graph_enable in app-config)
+		String html = report(name, reportId, "OrderController.java", "PriceController.java");
+		assertTrue(html.contains("Application Blocker Summary - I/O"));
+		assertTrue(html.contains("src=\"AWS--service-dependency--" + reportId + ".jpg\""));
+		try (XSSFWorkbook book = new XSSFWorkbook(root.resolve("report/public_method_report/" + name + "_Public_Method_Report.xlsx").toFile())) {
+			StringBuilder cells = new StringBuilder();
+			book.getSheetAt(0).forEach(row -> row.forEach(cell -> cells.append(cell).append('|')));
+			assertTrue(cells.indexOf("public String find()") >= 0 && cells.indexOf("PriceController()") < 0, "public methods, not the constructor");
+		}
 		assertTrue(count("AMAZE_SERVICE_MAP", reportId, 9) >= 1, "macro service rows");
 		assertTrue(count("AMAZE_FRAMEWORKS_LIBRARY", reportId, null) >= 1, "library rows");
 		assertTrue(count("AMAZE_POM_BUILD", reportId, null) >= 1, "POM rows");
@@ -68,9 +78,14 @@ class AssessmentJobsTest {
 				"namespace Shop.Controllers", "{", "    [ApiController]", "    [Route(\"api/orders\")]",
 				"    public class OrdersController : ControllerBase", "    {", "        [HttpGet]",
 				"        public string Get()", "        {", "            return \"orders\";", "        }", "    }", "}");
+		write(project.resolve("Shop/OrderStore.cs"), "using System.IO;", "namespace Shop", "{", "    public class OrderStore",
+				"    {", "        public string Read() { return File.ReadAllText(\"orders.txt\"); }", "    }", "}");
 		String log = runAmaze3();
 		long reportId = reportId(name);
 		assertTrue(count("AMAZE_SERVICE_MAP", reportId, 1) >= 2, "program rows");
+		String html = report(name, reportId, "OrdersController.cs", "OrderStore.cs");
+		assertTrue(html.contains(".NET Application Assessment Report - " + name));
+		assertTrue(html.contains("Application Blocker Summary - FILEHANDLING"));
 		assertTrue(count("AMAZE_SERVICE_MAP", reportId, 9) >= 1, "macro service rows");
 		assertTrue(count("AMAZE_FRAMEWORKS_LIBRARY", reportId, null) >= 1, "library rows");
 		int[] readBack = readBack(log, name);
@@ -90,8 +105,34 @@ class AssessmentJobsTest {
 		String log = runAmaze3();
 		long reportId = reportId(name);
 		assertEquals(3, count("AMAZE_SERVICE_MAP", reportId, 1), "program rows");
+		assertTrue(report(name, reportId, "Main.vb", "calc.cpp", "util.c").contains("Desktop Application Assessment Report - " + name));
 		assertTrue(count("AMAZE_FRAMEWORKS_LIBRARY", reportId, null) >= 1, "library rows");
 		assertEquals(3, readBack(log, name)[0], "programs read back");
+	}
+
+	/**
+	 * A7 from the start: the databases of DB.xml (a File source) are saved with the assessment, read back by
+	 * DatabaseReadinessAnalyzer and reported; the tables without their schema, with the ALTER TABLE constraint.
+	 */
+	@Test
+	void databaseProject() throws Exception {
+		String name = "dbapp" + System.nanoTime();
+		project(name, "SelectedTechnology=Database");
+		write(root.resolve("config/DB.xml"), "<databases>", "<database>", "<type>Oracle</type>", "<source>File</source>",
+				"<location>../input/DB/SHOPDB</location>", "<host>localhost</host>", "<port>1521</port>", "<service>ORCL</service>",
+				"<user>shop</user>", "<password>shop</password>", "<schema>SHOPDB</schema>", "<dbVersion>19.3</dbVersion>", "</database>",
+				"</databases>");
+		write(root.resolve("input/DB/SHOPDB/shop.sql"), "CREATE TABLE SHOPDB.CUSTOMERS (", "  CUSTOMER_ID NUMBER(10) NOT NULL,",
+				"  NAME VARCHAR2(100)", ");", "CREATE TABLE SHOPDB.ORDERS (", "  ORDER_ID NUMBER(10) NOT NULL,", "  CUSTOMER_ID NUMBER(10),",
+				"  NOTE VARCHAR2(50)", ");",
+				"ALTER TABLE SHOPDB.ORDERS ADD CONSTRAINT ORD_CUST_FK FOREIGN KEY (CUSTOMER_ID) REFERENCES SHOPDB.CUSTOMERS (CUSTOMER_ID);",
+				"CREATE OR REPLACE VIEW SHOPDB.ORDER_VIEW AS", "SELECT O.ORDER_ID, C.NAME FROM SHOPDB.ORDERS O JOIN SHOPDB.CUSTOMERS C ON O.CUSTOMER_ID = C.CUSTOMER_ID;");
+		runAmaze3();
+		reportId(name);
+		String text = FileUtils.readFileToString(root.resolve("report/AWS_Cloud_Readiness_Assessment_Report-ORCL_SHOPDB.html").toFile(),
+				StandardCharsets.UTF_8).replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ");
+		assertTrue(text.contains("ORDER_VIEW"), text);
+		assertTrue(text.contains("ORDERS 3 1 0 0 0") && text.contains("CUSTOMERS 2 0 0 0 0"), text);
 	}
 
 	/** A6 and T7: the BW5 reports, then one module per starter process plus CommonUtil and CommonInterfaces. */
@@ -100,13 +141,13 @@ class AssessmentJobsTest {
 		String name = "tibcoapp" + System.nanoTime();
 		Path project = project(name, "Source\\ Stack=TIBCO BW", "SelectedTechnology=TIBCO BW");
 		TibcoBWFiveSampleProject.write(project.toFile());
-		// the generator reads ../lib/templates/tibcoTemplate
-		FileUtils.copyDirectory(new File("../lib/templates"), root.resolve("lib/templates").toFile());
 		String log = runAmaze3();
 		reportId(name);
 		assertEquals(5, readBack(log, name)[0], "programs read back");
 		File report = new File(root.toFile(), "report/AWS_Cloud_TIBCO_BW5_Readiness_Assessment_Report-" + name + ".html");
 		assertTrue(FileUtils.readFileToString(report, StandardCharsets.UTF_8).contains("QueryOrders.process"));
+		assertTrue(FileUtils.readFileToString(root.resolve("report/" + name + "_tibcoActivityList.csv").toFile(), StandardCharsets.UTF_8)
+				.contains("JDBC Query"));
 		Path out = root.resolve("output/MacroServices/" + name);
 		for (String module : new String[] { "OrderListener", "Heartbeat", "FileWatcher", "CommonUtil", "CommonInterfaces" }) {
 			assertTrue(Files.isRegularFile(out.resolve(module + "/pom.xml")), module);
@@ -115,24 +156,9 @@ class AssessmentJobsTest {
 				StandardCharsets.UTF_8).contains("url: ${spring.config.datasource.OrderDb.url}"));
 	}
 
-	/** The temp root: config/ copied from the repository (tests run from bin/) with the given choices added, bin/, the project. */
+	/** The temp root (Amaze3Run.project) with the given choices; returns the project folder. */
 	private Path project(String name, String... choices) throws Exception {
-		Path config = root.resolve("config");
-		Path repoConfig = Paths.get("..", "config");
-		try (Stream<Path> files = Files.walk(repoConfig)) {
-			for (Path file : (Iterable<Path>) files::iterator) {
-				Path target = config.resolve(repoConfig.relativize(file).toString());
-				if (Files.isDirectory(file)) {
-					Files.createDirectories(target);
-				} else {
-					Files.copy(file, target);
-				}
-			}
-		}
-		Files.write(config.resolve("config.properties"), ("\n" + String.join("\n", choices) + "\n").getBytes(StandardCharsets.UTF_8),
-				java.nio.file.StandardOpenOption.APPEND);
-		Files.createDirectories(root.resolve("bin"));
-		return Files.createDirectories(root.resolve("input/Projects/" + name));
+		return Amaze3Run.project(root, name, choices);
 	}
 
 	private static void write(Path file, String... lines) throws Exception {
@@ -142,12 +168,22 @@ class AssessmentJobsTest {
 
 	/** Amaze3 in a child JVM started from <root>/bin; returns what it logged. */
 	private String runAmaze3() throws Exception {
-		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		Path out = root.resolve("amaze3.log");
-		Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "com.valtavel.amaze.engine.core.Amaze3")
-				.directory(root.resolve("bin").toFile()).redirectErrorStream(true).redirectOutput(out.toFile()).start();
-		assertTrue(process.waitFor(5, TimeUnit.MINUTES), "Amaze3 finished");
-		return new String(Files.readAllBytes(out), StandardCharsets.UTF_8);
+		return Amaze3Run.run(root);
+	}
+
+	/** The assessment report: it lists the programs, and its Total row the program rows and their lines of the database. */
+	private String report(String name, long reportId, String... programs) throws Exception {
+		String html = FileUtils.readFileToString(root.resolve("report/AWS_Cloud_Transformation_Readiness_Assessment_Report-" + name + ".html").toFile(),
+				StandardCharsets.UTF_8);
+		for (String program : programs) {
+			assertTrue(html.contains(program), program);
+		}
+		try (Session session = AmazeDatabaseUtil.getSessionFactory().openSession()) {
+			Object loc = session.createNativeQuery("select sum(p.LOC) from AMAZE_SERVICE_MAP m join AMAZE_EACH_PROGRAM p on p.EACH_PROGRAM_ID = m.EACH_PROGRAM_ID"
+					+ " where m.REPORT_ID = :reportId and m.TYPE_MAP = 1").setParameter("reportId", reportId).getSingleResult();
+			assertTrue(html.contains("<b>Total</b></TD><TD><b>" + count("AMAZE_SERVICE_MAP", reportId, 1) + "</b></TD><TD><b>" + loc + "</b>"), "total");
+		}
+		return html;
 	}
 
 	/** The counts ProjectAnalyzer read back, from Amaze3's line "read back N programs and M services". */

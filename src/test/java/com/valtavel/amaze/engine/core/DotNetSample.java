@@ -1,19 +1,15 @@
 package com.valtavel.amaze.engine.core;
 
-import com.valtavel.amaze.engine.core.util.AmazeFileUtilRpt;
-import com.valtavel.amaze.engine.core.util.EachProgram;
-
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * A small .NET Framework solution for the .NET transformation tests: ShopApp.sln with a web
  * project (Web API controller, WCF service, .aspx page, Web.config) and a class library holding a
- * POCO, plus the maps that ProjectAnalyzer builds from the assessment rows of such a project.
+ * POCO, and the choices of a .NET design.
  */
 final class DotNetSample {
 
@@ -238,23 +234,5 @@ final class DotNetSample {
 		boolean monolith = targetDesign.startsWith("Replatform") || targetDesign.startsWith("Revise");
 		sessionStore.put("generate.macro.monolith", String.valueOf(monolith));
 		return sessionStore;
-	}
-
-	/** The programs of the assessment by program name, as ProjectAnalyzer.populateServiceMap keys them. */
-	HashMap<String, EachProgram> programMap() {
-		HashMap<String, EachProgram> programMap = new HashMap<>();
-		for (File file : new File[] { controller, wcfService, wcfContract, aspxCs, poco, webCsproj, dataCsproj }) {
-			EachProgram program = new EachProgram();
-			program.setProgramCanonicalPath(file.getAbsolutePath());
-			programMap.put(AmazeFileUtilRpt.getProgramName(file), program);
-		}
-		return programMap;
-	}
-
-	Map<String, File> csProjFileMap() {
-		Map<String, File> csProjFileMap = new HashMap<>();
-		csProjFileMap.put(webCsproj.getName(), webCsproj);
-		csProjFileMap.put(dataCsproj.getName(), dataCsproj);
-		return csProjFileMap;
 	}
 }

@@ -3,66 +3,31 @@ package com.valtavel.amaze.engine.core;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.valtavel.amaze.engine.core.dto.ReportGenerationDataDTO;
-import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
-import com.valtavel.amaze.engine.core.util.ObjectHolder;
-import com.valtavel.amaze.engine.core.util.ProjectInfo;
-import com.valtavel.amaze.engine.core.util.ServiceDetails;
-
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs T4, T5 and T6: the .NET transformation of a small .NET Framework solution, started the way
- * ProjectAnalyzer.run starts it (DotNetSourceStackWriter with the maps built from the assessment).
- * The output goes to output/&lt;project&gt; under the program root.
+ * Jobs T4, T5 and T6: the .NET transformation of a small .NET Framework solution from the
+ * program's start (Amaze3Run): the assessment, then ProjectAnalyzer with the design given in
+ * config.properties. The output goes to output/&lt;project&gt; under the temp root.
  */
 class DotNetTransformationJobsTest {
 
 	@TempDir
 	Path input;
 
-	private File run(String projectName, String targetDesign) throws IOException {
-		DotNetSample sample = new DotNetSample(input, projectName);
-		File output = new File(AmazeFileUtil.getCurrentDirectory(), "output" + File.separator + projectName);
-		FileUtils.deleteDirectory(output);
-
-		HashMap<String, String> sessionStore = DotNetSample.sessionStore(targetDesign);
-		sessionStore.put("SLN_FILE", new File(sample.root, "ShopApp.sln").getAbsolutePath());
-		ReportGenerationDataDTO dto = new ReportGenerationDataDTO();
-		dto.getWcfContractMap().put("IOrderService", sample.wcfContract);
-		ObjectHolder objectHolder = new ObjectHolder();
-		objectHolder.setProcessedFileCounter(new AtomicInteger());
-		// serviceMap holds the macroservice initiators; the WCF service and the POCO were moved
-		// out of it by their platform, the .aspx code-behind is keyed without ".aspx".
-		Map<String, File> serviceMap = new HashMap<>();
-		serviceMap.put("ProductsController", sample.controller);
-		serviceMap.put("Default", sample.aspxCs);
-		Map<String, File> wcfServiceMap = new HashMap<>();
-		wcfServiceMap.put("OrderService.svc", sample.wcfService);
-		Map<String, File> pocoMap = new HashMap<>();
-		pocoMap.put("Product", sample.poco);
-		List<ServiceDetails> serviceDetailsList = new ArrayList<>();
-		// The assessment's macro application name of the WCF service.
-		Map<String, String> serviceAppMap = new HashMap<>();
-		serviceAppMap.put("OrderService.svc", "OrderService");
-
-		new DotNetSourceStackWriter().writeForDotNetSourceStack(AmazeFileUtil.getCurrentDirectory(), sessionStore,
-				new ProjectInfo(), new HashMap<>(), sample.root, sample.csProjFileMap(), dto, objectHolder, serviceMap,
-				sample.programMap(), wcfServiceMap, serviceDetailsList, new HashMap<>(), new HashMap<>(),
-				serviceAppMap, pocoMap);
-		return output;
+	private File run(String projectName, String targetDesign) throws Exception {
+		Path root = input.resolve("root");
+		Path project = Amaze3Run.project(root, projectName, "Source\\ Stack=.Net", "SelectedTechnology=.Net",
+				"Target\\ Stack=.NET 8.0", "targetDesign=" + targetDesign, "targetEnvironment=Azure Cloud");
+		new DotNetSample(project.getParent(), projectName);
+		Amaze3Run.run(root);
+		return root.resolve("output/" + projectName).toFile();
 	}
 
 	private static String read(File dir, String relativePath) throws IOException {
@@ -72,7 +37,7 @@ class DotNetTransformationJobsTest {
 	}
 
 	@Test
-	void t4AsIsMovesTheSolutionToTheTargetFramework() throws IOException {
+	void t4AsIsMovesTheSolutionToTheTargetFramework() throws Exception {
 		File out = run("ShopAsIs", "AS IS");
 
 		assertTrue(read(out, "ShopApp.sln").contains("ShopApp.Web\\ShopApp.Web.csproj"));
@@ -92,7 +57,7 @@ class DotNetTransformationJobsTest {
 	}
 
 	@Test
-	void t5ReplatformAddsProgramAndSettings() throws IOException {
+	void t5ReplatformAddsProgramAndSettings() throws Exception {
 		File out = run("ShopReplatform", "Replatform AS IS on CaaS");
 
 		String webCsproj = read(out, "ShopApp.Web/ShopApp.Web.csproj");
@@ -109,7 +74,7 @@ class DotNetTransformationJobsTest {
 	}
 
 	@Test
-	void t6RearchitectSplitsIntoServices() throws IOException {
+	void t6RearchitectSplitsIntoServices() throws Exception {
 		File out = run("ShopMicro", "Rearchitect to Cloud Native on CaaS");
 
 		String api = "MicroServices/ProductsService/ProductsService.API/";
@@ -133,7 +98,7 @@ class DotNetTransformationJobsTest {
 	}
 
 	@Test
-	void t6RefactorAddsTheReferencedProjects() throws IOException {
+	void t6RefactorAddsTheReferencedProjects() throws Exception {
 		File out = run("ShopRefactor", "Refactor to Cloud Ready with API");
 
 		assertTrue(new File(out, "MicroServices/ProductsService/ProductsService.API/ProductsService.API.csproj").isFile());

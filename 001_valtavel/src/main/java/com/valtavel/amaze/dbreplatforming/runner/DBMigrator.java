@@ -671,7 +671,9 @@ public class DBMigrator {
                             }
                             // The source table set is shared by all files of this database. ALTER
                             // TABLE keys further down attach themselves to the entries recorded
-                            // here.
+                            // here. Its columns are those of the statement's column list (the
+                            // comma split above takes "CREATE" and names with a line break).
+                            tableObj.setColumns(FunctionalUtils.getSourceTableColumnsFromScript(db, script, tableName));
                             db.getSourceTableSet().add(tableObj);
                         } else if (StringUtils.startsWithIgnoreCase(StringUtils.stripToEmpty(script), CREATE_VIEW)
                                 || StringUtils.startsWithIgnoreCase(StringUtils.stripToEmpty(script),

@@ -389,6 +389,9 @@ public class CloudReadinessProjectAnalyzer implements Runnable {
 		TypeReader typeReader = new TypeReader();
 		boolean classified = true;
 		boolean sourceCode = false;
+		if (isOneOf(name, ".cs", ".sln", ".csproj", ".vbproj")) {
+			objectHolder.setDotNetProject(true);
+		}
 		if (name.endsWith(".java")) {
 			typeReader.getJavaFileType(fileName, fileIOMap, logMap, programMap, classifiedPrograms, platformPrograms, javaMap,
 					unitTestMap, funcTestMap, macroServiceInitiators, microServiceInitiators, servicePatterns,

@@ -52,7 +52,9 @@ public class DBFileAnalyzer {
 		if (tableDDL != null && tableDDL.contains("(")) {
 			String table = FunctionalUtils.getName(tableDDL, CREATE_TABLE, "(");
 			if (table != null) {
-				dbTable.setName(FunctionalUtils.getNamesCorrected(table.trim()));
+				// Without the "schema." prefix, as the ALTER TABLE constraints (generateTableObjects)
+				// and the live path name the table.
+				dbTable.setName(StringUtils.replaceIgnoreCase(FunctionalUtils.getNamesCorrected(table.trim()), schema + ".", ""));
 			}
 			int lineNo = 0;
 			// Lines are numbered from 1. Every line is scanned for blockers, comment lines

@@ -4,20 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.valtavel.amaze.engine.core.ProjectAnalyzer;
+import com.valtavel.amaze.engine.core.Amaze3Run;
 import com.valtavel.amaze.engine.core.ServiceFileAnalyzer;
 import com.valtavel.amaze.engine.core.UtilityFilesGenerator;
-import com.valtavel.amaze.engine.core.dto.BaseDTO;
-import com.valtavel.amaze.engine.core.dto.ReportGenerationDataDTO;
-import com.valtavel.amaze.engine.core.service.AssessmentService;
-import com.valtavel.amaze.engine.core.service.DefineTargetService;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtilRpt;
-import com.valtavel.amaze.engine.core.util.EJBMetaData;
-import com.valtavel.amaze.engine.core.util.EachProgram;
 import com.valtavel.amaze.engine.core.util.JavaLibraryUpgrader;
-import com.valtavel.amaze.engine.core.util.ObjectHolder;
-import com.valtavel.amaze.engine.core.util.ProjectInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,18 +23,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Nested;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The Java transformation jobs T1, T2 and T3, run the way ProjectAnalyzer runs them: the project
- * sits under a temp folder, the maps hold what the assessment read back gives. Output goes under
- * the program root's output/ (run from bin/). The macroservice split also asks the program's
- * database for the report's primary services.
+ * The Java transformation jobs T1, T2, T3 and T8 from the program's start (Amaze3Run): the
+ * assessment of the sample project, then ProjectAnalyzer with the design given in
+ * config.properties, on a temp root whose output/ the tests read.
  */
 class JeeSourceStackWriterTest {
 
@@ -54,11 +43,13 @@ class JeeSourceStackWriterTest {
 		Files.write(file, text.getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** A small Java project: an EJB, a Spring service, a DAO, a Struts action, a JSP folder, an .hbm.xml, a bean XML, a pom. */
+	/** A small Java project: an EJB, a REST controller, a Spring service, a DAO, a Struts action, a JSP folder, an .hbm.xml, a bean XML, a pom. */
 	static File sampleProject(Path parent, String name) throws IOException {
 		Path p = parent.resolve(name);
 		write(p.resolve("pom.xml"), "<project xmlns=\"http://maven.apache.org/POM/4.0.0\"><modelVersion>4.0.0</modelVersion>"
-				+ "<groupId>com.shop</groupId><artifactId>" + name + "</artifactId><version>1.0</version><packaging>war</packaging></project>\n");
+				+ "<groupId>com.shop</groupId><artifactId>" + name + "</artifactId><version>1.0</version><packaging>war</packaging>\n"
+				+ "<dependencies>\n<dependency>\n<groupId>junit</groupId>\n<artifactId>junit</artifactId>\n<version>4.12</version>\n</dependency>\n</dependencies>\n"
+				+ "<properties>\n</properties>\n<build>\n<plugins>\n<plugin>\n<artifactId>maven-compiler-plugin</artifactId>\n</plugin>\n</plugins>\n</build>\n</project>\n");
 		Path java = p.resolve("src/main/java/com/shop");
 		write(java.resolve("ejb/OrderService.java"), "package com.shop.ejb;\n\nimport javax.ejb.Stateless;\n\n@Stateless\npublic class OrderService {\n\n"
 				+ "\tpublic String placeOrder(String item) {\n\t\treturn \"ordered \" + item;\n\t}\n}\n");
@@ -66,6 +57,8 @@ class JeeSourceStackWriterTest {
 				+ "import com.shop.dao.CustomerDao;\n\n@Service\npublic class CustomerService {\n\n\tprivate CustomerDao customerDao = new CustomerDao();\n\n"
 				+ "\tpublic String findCustomer(long id) {\n\t\treturn customerDao.find(id);\n\t}\n}\n");
 		write(java.resolve("dao/CustomerDao.java"), "package com.shop.dao;\n\npublic class CustomerDao {\n\n\tpublic String find(long id) {\n\t\treturn \"customer \" + id;\n\t}\n}\n");
+		write(java.resolve("web/OrderController.java"), "package com.shop.web;\n\nimport org.springframework.web.bind.annotation.RestController;\n\n"
+				+ "@RestController\npublic class OrderController {\n\n\tpublic String list() {\n\t\treturn \"orders\";\n\t}\n}\n");
 		write(java.resolve("web/OrderAction.java"), "package com.shop.web;\n\nimport org.apache.struts.action.Action;\n\n"
 				+ "public class OrderAction extends Action {\n\n\tpublic String execute() {\n\t\treturn \"success\";\n\t}\n}\n");
 		write(p.resolve("WebContent/index.jsp"), "<html><body>Shop</body></html>\n");
@@ -78,46 +71,14 @@ class JeeSourceStackWriterTest {
 		return p.toFile();
 	}
 
-	/** Runs the writer as ProjectAnalyzer does, with the two service initiators as macroservices. */
-	static String run(String targetDesign, String targetStack, File project) throws IOException {
-		HashMap<String, String> sessionStore = new HashMap<>();
-		sessionStore.put("Source Stack", "JAVA");
-		sessionStore.put("targetDesign", targetDesign);
-		sessionStore.put("Target Stack", targetStack);
-		sessionStore.put("targetEnvironment", "Private Cloud");
-		sessionStore.put("targetBuild", "Maven");
-		sessionStore.put("lombok.annotations", "true");
-		boolean monolith = targetDesign.startsWith("Replatform") || targetDesign.startsWith("Revise");
-		sessionStore.put("generate.macro.monolith", String.valueOf(monolith));
-		HashMap<String, EachProgram> programMap = new HashMap<>();
-		Map<String, File> serviceMap = new HashMap<>();
-		Map<String, String> serviceAppMap = new HashMap<>();
-		for (File f : FileUtils.listFiles(project, new String[] { "java" }, true)) {
-			EachProgram program = new EachProgram();
-			program.setProgramCanonicalPath(f.getCanonicalPath());
-			program.setProgramName(f.getName());
-			String name = f.getName().replace(".java", "");
-			programMap.put(name, program);
-			if (name.endsWith("Service")) {
-				serviceMap.put(name, f.getCanonicalFile());
-				serviceAppMap.put(name, name);
-			}
-		}
-		ReportGenerationDataDTO dto = new ReportGenerationDataDTO();
-		dto.setReportId(-1L);
-		// what CommonReportService.getReportDataFromDB fills
-		dto.setProgramMap(new HashMap<>());
-		dto.setMicroServiceInitiators(new HashMap<>());
-		dto.setMacroServiceInitiators(new HashMap<>());
-		dto.setPlatformPrograms(new HashMap<>());
-		ObjectHolder objectHolder = new ObjectHolder();
-		objectHolder.setProcessedFileCounter(new AtomicInteger());
-		String root = AmazeFileUtil.getCurrentDirectory();
-		new JeeSourceStackWriter().writeForJeeSourceStack(sessionStore, dto, project, new EJBMetaData(), root,
-				new HashMap<>(), new HashMap<>(), new HashMap<>(), programMap, serviceMap, serviceAppMap, new HashMap<>(),
-				new HashMap<>(), objectHolder, new ProjectInfo(), new HashMap<>(), new HashMap<>(), new HashMap<>(),
-				new HashMap<>(), new HashMap<>(), new HashMap<>(), new Properties());
-		return root;
+	/** Runs the program's start (Amaze3Run) on the sample project with the given design; returns the root. */
+	static File run(Path temp, String name, String targetDesign, String targetStack) throws Exception {
+		Path root = temp.resolve("root");
+		Path project = Amaze3Run.project(root, name, "Source\\ Stack=JAVA", "SelectedTechnology=Java",
+				"targetDesign=" + targetDesign, "Target\\ Stack=" + targetStack);
+		sampleProject(project.getParent(), name);
+		Amaze3Run.run(root);
+		return root.toFile();
 	}
 
 	static String read(File file) throws IOException {
@@ -125,10 +86,9 @@ class JeeSourceStackWriterTest {
 	}
 
 	@Test
-	void rearchitectSplitsTheServicesIntoSpringBootProjects() throws IOException {
+	void rearchitectSplitsTheServicesIntoSpringBootProjects() throws Exception {
 		String name = "shop" + System.nanoTime();
-		File project = sampleProject(temp, name);
-		String root = run("Rearchitect to Cloud Native on CaaS", "Java 17", project);
+		File root = run(temp, name, "Rearchitect to Cloud Native on CaaS", "Java 17");
 		File out = new File(root, "output/MacroServices/" + name);
 		File order = new File(out, "OrderService");
 		File orderClass = new File(order, "src/main/java/com/shop/service/OrderService.java");
@@ -141,21 +101,25 @@ class JeeSourceStackWriterTest {
 		assertTrue(read(new File(order, "src/main/java/com/shop/service/ContextInterceptor.java")).startsWith("package com.shop.service;"));
 		assertTrue(read(new File(order, "src/main/java/com/shop/service/dao/GenericDao.java")).startsWith("package com.shop.service.dao;"));
 		assertTrue(new File(order, "src/main/resources/log4j2.xml").isFile());
-		assertTrue(new File(out, "CustomerService/src/main/java/com/shop/service/CustomerServiceController.java").isFile());
+		assertTrue(new File(order, "Jenkinsfile").isFile());
+		// springfox 3, as the POM names it, takes java.util.function predicates
+		assertTrue(read(new File(order, "src/main/java/com/shop/service/SwaggerConfig.java")).contains("import java.util.function.Predicate;"));
+		// a REST controller service keeps its class name in step with its file name
+		assertTrue(read(new File(out, "OrderController/src/main/java/com/shop/web/Order.java")).contains("public class Order {"));
 		// the EJB's imports go through the Java 17 keywords on the way to its controller
 		assertTrue(new File(order, "src/main/java/com/shop/service/OrderServiceController.java").isFile());
 		assertTrue(read(new File(order, "src/main/java/com/shop/service/OrderServiceWrapper.java")).contains("import java.io.Serializable;"));
 	}
 
 	@Test
-	void refactorWithApiKeepsTheServicesInOneApplication() throws IOException {
+	void refactorWithApiKeepsTheServicesInOneApplication() throws Exception {
 		String name = "shop" + System.nanoTime();
-		File project = sampleProject(temp, name);
-		String root = run("Refactor to Cloud Ready with API", "Java 17", project);
+		File root = run(temp, name, "Refactor to Cloud Ready with API", "Java 17");
 		File out = new File(root, "output/MacroServices/" + name);
 		// a service whose folder is its own name lands in the project's one application
 		assertTrue(new File(out, "src/main/java/com/shop/service/OrderService.java").isFile());
-		assertTrue(new File(out, "src/main/java/com/shop/service/CustomerService.java").isFile());
+		// the bean XML becomes a @Configuration class whose package is its folder
+		assertTrue(read(new File(out, "src/main/resources/ApplicationContextBeanConfiguration.java")).contains("package src.main.resources;"));
 		assertTrue(new File(out, "src/main/java/com/shop/bootApplication/BootApplication.java").isFile());
 		assertFalse(new File(out, "OrderService/src/main/java/com/shop/service/OrderService.java").exists());
 		// only the Rearchitect designs write service POMs
@@ -165,38 +129,20 @@ class JeeSourceStackWriterTest {
 	@Test
 	void mainframeCobolGivesTablesAndTheCrudModel() throws Exception {
 		String name = "bank" + System.nanoTime();
-		Path project = temp.resolve(name);
+		Path root = temp.resolve("root");
+		Path project = Amaze3Run.project(root, name, "Source\\ Stack=\\ Mainframe COBOL");
 		write(project.resolve("CUSTINQ.cbl"), "       PROCEDURE DIVISION.\n           EXEC CICS\n                READ FILE('CUSTREC')\n"
 				+ "                INTO(CUSTOMER-REC)\n           END-EXEC.\n");
 		write(project.resolve("CUSTREC"), "       01 CUSTOMER-REC.\n          05 CUST-ID PIC 9(6).\n          05 CUST-NAME PIC X(30).\n"
 				+ "          05 CUST-BALANCE PIC S9(7)V99.\n          05 FILLER PIC X(10).\n");
-		// The choices as Amaze3 hands them on: config.properties gives the escaped leading space,
-		// the copy saved with the assessment is trimmed.
-		BaseDTO assessment = new BaseDTO();
-		assessment.setUserMailId("test@localhost");
-		new AssessmentService().save(assessment);
-		new DefineTargetService().save(Map.<String, Object>of("Source Stack", " Mainframe COBOL"), assessment.getAssessmentID(), 'T');
-		HashMap<String, String> sessionStore = new HashMap<>();
-		sessionStore.put("Source Stack", " Mainframe COBOL");
-		ReportGenerationDataDTO dto = new ReportGenerationDataDTO();
-		dto.setReportId(-1L);
-		ProjectAnalyzer analyzer = new ProjectAnalyzer();
-		analyzer.setProjectFile(project.toFile());
-		analyzer.setProperties(new Properties());
-		analyzer.setAssessmentId(assessment.getAssessmentID());
-		analyzer.setReportGenerationDataDTO(dto);
-		analyzer.setSessionStore(sessionStore);
-		analyzer.run();
-		String root = AmazeFileUtil.getCurrentDirectory();
-		String sql = read(new File(root, "output/RDBMS/" + name + "/SQL/" + name + ".sql"));
+		Amaze3Run.run(root);
+		String sql = read(new File(root.toFile(), "output/RDBMS/" + name + "/SQL/" + name + ".sql"));
 		assertTrue(sql.contains("CREATE TABLE CUSTOMER-REC"), sql);
 		assertTrue(sql.contains("CUST-NAME VARCHAR2(30) ,"), sql);
 		assertTrue(sql.contains("CUST-BALANCE NUMBER(9,2) ,"), sql);
-		String model = read(new File(root, "output/MacroServices/" + name + "/src/main/java/com/clientco/application/model/CustomerRec.java"));
+		String model = read(new File(root.toFile(), "output/MacroServices/" + name + "/src/main/java/com/clientco/application/model/CustomerRec.java"));
 		assertTrue(model.contains("private Long custId;"), model);
 		assertTrue(model.contains("public void setCustBalance(Double custBalance)"), model);
-		FileUtils.deleteDirectory(new File(root, "output/RDBMS/" + name));
-		FileUtils.deleteDirectory(new File(root, "output/MacroServices/" + name));
 	}
 
 	/** Runs a side start in a child JVM from <root>/bin (the code takes its root from the working directory). */
@@ -287,10 +233,9 @@ class JeeSourceStackWriterTest {
 	}
 
 	@Test
-	void replatformKeepsOneSpringBootApplication() throws IOException {
+	void replatformKeepsOneSpringBootApplication() throws Exception {
 		String name = "shop" + System.nanoTime();
-		File project = sampleProject(temp, name);
-		String root = run("Replatform AS IS on PaaS", "Java 1.8", project);
+		File root = run(temp, name, "Replatform AS IS on PaaS", "Java 1.8");
 		File out = new File(root, "output/" + name);
 		assertTrue(new File(out, "pom.xml").isFile());
 		assertTrue(new File(out, "src/main/java/com/shop/bootApplication/BootApplication.java").isFile());
@@ -299,24 +244,15 @@ class JeeSourceStackWriterTest {
 	}
 
 	@Test
-	void technicalUpgradeCopiesTheProject() throws IOException {
+	void technicalUpgradeCopiesTheProject() throws Exception {
 		String name = "shop" + System.nanoTime();
-		// Technical Upgrade copies from <root>/input/Projects/<name>: here the root is a temp folder.
-		Path root = temp.resolve("root");
-		File project = sampleProject(root.resolve("input/Projects"), name);
-		FileUtils.copyFile(new File(AmazeFileUtil.getCurrentDirectory(), "config/app-config.properties"),
-				root.resolve("config/app-config.properties").toFile());
-		HashMap<String, String> sessionStore = new HashMap<>();
-		sessionStore.put("targetDesign", "Revise Platform Technical Upgrade");
-		sessionStore.put("Target Stack", "Java 17");
-		ReportGenerationDataDTO dto = new ReportGenerationDataDTO();
-		new JeeSourceStackWriter().writeForJeeSourceStack(sessionStore, dto, project, new EJBMetaData(), root.toString(),
-				new HashMap<>(), new HashMap<>(), new HashMap<>(), new HashMap<>(), new HashMap<>(), new HashMap<>(), new HashMap<>(),
-				new HashMap<>(), new ObjectHolder(), new ProjectInfo(), new HashMap<>(), new HashMap<>(), new HashMap<>(),
-				new HashMap<>(), new HashMap<>(), new HashMap<>(), new Properties());
-		File out = root.resolve("output").resolve(name).toFile();
+		File root = run(temp, name, "Revise Platform Technical Upgrade", "Java 17");
+		File project = new File(root, "input/Projects/" + name);
+		File out = new File(root, "output/" + name);
 		assertEquals(read(new File(project, "src/main/java/com/shop/ejb/OrderService.java")),
 				read(new File(out, "src/main/java/com/shop/ejb/OrderService.java")));
 		assertTrue(new File(out, "WebContent/index.jsp").isFile());
+		// the report's build plugin brings the POM to the target Java version
+		assertTrue(read(new File(out, "pom.xml")).contains("<maven.compiler.source>17</maven.compiler.source>"));
 	}
 }

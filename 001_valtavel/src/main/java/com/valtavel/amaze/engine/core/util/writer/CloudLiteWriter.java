@@ -634,6 +634,8 @@ public class CloudLiteWriter {
 						line = AmazeFileUtilRpt.convertedServiceName(line);//ensures class name is same as program name
 						line = line.replaceAll("public class","import org.springframework.stereotype.Component; \r\n\r\n\r\n\r@Component \r\n public class");
 						isJNDI = true;
+					} else if (controller && line.contains("public class")) {
+						line = AmazeFileUtilRpt.convertedServiceName(line);// as the file is named
 					}
 	
 					if(line.trim().startsWith("@TransactionManagement")) {

@@ -117,9 +117,9 @@ public class SpringConfigurationWriter {
 
 		path = path.replaceAll(fileName, "");
 
-		// Only backslashes become dots. For example, "src\com\x\" becomes "src.com.x.", and
+		// Separators become dots. For example, "src/com/x/" becomes "src.com.x.", and
 		// removeEnd then gives "src.com.x".
-		String packagePath = path.replace("\\", ".");
+		String packagePath = path.replace(File.separator, ".");
 
 		sb.append("package " + StringUtils.removeEnd(packagePath, ".") + ";");
 		sb.append(System.lineSeparator());

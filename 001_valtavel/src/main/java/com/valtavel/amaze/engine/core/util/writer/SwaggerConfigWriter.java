@@ -156,8 +156,8 @@ public class SwaggerConfigWriter {
 	 * @throws IOException the IO Exception
 	 */
 	private StringBuilder writerImports() throws IOException {
-		// The generated class needs springfox and Guava on its classpath; the Guava Predicate and
-		// the static and() are used by postPaths().
+		// The generated class needs springfox 3 (the version the service POMs name), whose
+		// PathSelectors give java.util.function predicates; postPaths() joins them with and().
 		StringBuilder swagConfWriter = new StringBuilder();
 		swagConfWriter.append("import org.springframework.context.annotation.Bean;");
 		swagConfWriter.append(System.lineSeparator());
@@ -175,9 +175,7 @@ public class SwaggerConfigWriter {
 		swagConfWriter.append(System.lineSeparator());
 		swagConfWriter.append("import springfox.documentation.swagger2.annotations.EnableSwagger2;");
 		swagConfWriter.append(System.lineSeparator());
-		swagConfWriter.append("import com.google.common.base.Predicate;");
-		swagConfWriter.append(System.lineSeparator());
-		swagConfWriter.append("import static com.google.common.base.Predicates.and;");
+		swagConfWriter.append("import java.util.function.Predicate;");
 		swagConfWriter.append(System.lineSeparator());
 		swagConfWriter.append(System.lineSeparator());
 		return swagConfWriter;
@@ -244,7 +242,7 @@ public class SwaggerConfigWriter {
 		swagConfWriter.append(System.lineSeparator());
 		// Each regex has a lookahead at the start, and both must match. "/orders" is documented,
 		// while "/error" and "/actuator/health" are excluded.
-		swagConfWriter.append("\t \t return and(PathSelectors.regex(\"(?!/error).+\"), PathSelectors.regex(\"(?!/actuator).+\"));");
+		swagConfWriter.append("\t \t return PathSelectors.regex(\"(?!/error).+\").and(PathSelectors.regex(\"(?!/actuator).+\"));");
 		swagConfWriter.append(System.lineSeparator());
 		swagConfWriter.append("\t }");
 		swagConfWriter.append(System.lineSeparator());

@@ -44,6 +44,7 @@ class AssessmentJobsTest {
 				"public class OrderController {", "  private PriceController prices = new PriceController();", "  @GetMapping(\"/orders\")",
 				"  public String list() {", "    return prices.find();", "  }", "}");
 		write(project.resolve("src/com/shop/PriceController.java"), "package com.shop;", "import java.io.FileInputStream;",
+				"import sun.misc.BASE64Encoder;",
 				"import org.springframework.web.bind.annotation.RestController;", "@RestController", "public class PriceController {",
 				"  public PriceController() {", "  }", "  public String find() {", "    try (FileInputStream in = new FileInputStream(\"orders.txt\")) {",
 				"      return \"orders\";", "    } catch (Exception e) {", "      return \"\";", "    }", "  }", "}");
@@ -54,6 +55,8 @@ class AssessmentJobsTest {
 		// A1's report, A9's public-method workbook, A10's graph (service_dependency_graph_enable in app-config)
 		String html = report(name, reportId, "OrderController.java", "PriceController.java");
 		assertTrue(html.contains("Application Blocker Summary - I/O"));
+		String containerization = html.substring(html.indexOf("id=\"menu2\""), html.indexOf("id=\"menu6\""));
+		assertTrue(containerization.contains("import sun.misc.BASE64Encoder;"), "decommissioned API in the Containerization Readiness tab");
 		assertTrue(html.contains("src=\"AWS--service-dependency--" + reportId + ".jpg\""));
 		try (XSSFWorkbook book = new XSSFWorkbook(root.resolve("report/public_method_report/" + name + "_Public_Method_Report.xlsx").toFile())) {
 			StringBuilder cells = new StringBuilder();
@@ -148,6 +151,9 @@ class AssessmentJobsTest {
 		assertTrue(FileUtils.readFileToString(report, StandardCharsets.UTF_8).contains("QueryOrders.process"));
 		assertTrue(FileUtils.readFileToString(root.resolve("report/" + name + "_tibcoActivityList.csv").toFile(), StandardCharsets.UTF_8)
 				.contains("JDBC Query"));
+		String sizing = FileUtils.readFileToString(root.resolve("report/AWS_ApplicationSizing Report Summary-" + name + ".html").toFile(),
+				StandardCharsets.UTF_8);
+		assertTrue(sizing.contains(name + "</a></TD>") && sizing.contains("Summary-" + name + ".html\">Simple</a>"), "sizing category");
 		Path out = root.resolve("output/MacroServices/" + name);
 		for (String module : new String[] { "OrderListener", "Heartbeat", "FileWatcher", "CommonUtil", "CommonInterfaces" }) {
 			assertTrue(Files.isRegularFile(out.resolve(module + "/pom.xml")), module);

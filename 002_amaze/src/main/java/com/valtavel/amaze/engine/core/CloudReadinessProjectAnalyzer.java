@@ -107,10 +107,12 @@ public class CloudReadinessProjectAnalyzer implements Runnable {
 	private HashMap<String, FrameworksLibrariesInfo> packageMap = new HashMap<>();
 	private Map<String, POMBuildInfo> pomBuildMap = new HashMap<>();
 	private HashMap<String, EachProgram> refactoringRequired = new HashMap<>();
+	private HashMap<String, EachProgram> containerizationRefactoringRequired = new HashMap<>();
 	private List<String> servicePatterns = new ArrayList<>();
 	private HashMap<Integer, EachDatabase> dbDetailMap = new HashMap<>();
 	private List<String> schemaNames = new ArrayList<>();
 	private DeprecatedReader deprecatedReader;
+	private DeprecatedReader containerizationReader;
 	private DecomissionedReader decomissionedReader;
 	private DbDecomissionedReader dbDecomissionedReader;
 
@@ -272,6 +274,7 @@ public class CloudReadinessProjectAnalyzer implements Runnable {
 			// BPELReportWriter reads the database map even when DB.xml names no database.
 			reportGenerationDataDTO.setDbDetailMap(dbDetailMap);
 			reportGenerationDataDTO.setTomcatReplatformRefactoringRequired(refactoringRequired);
+			reportGenerationDataDTO.setContainerizationRefactoringRequired(containerizationRefactoringRequired);
 			ReportWriter.writeReports(reportGenerationDataDTO, targetMap, selectedTechnology);
 
 			logger.info("Assessment completed for " + projectFile.getName() + " (assessment " + assessmentID
@@ -324,6 +327,8 @@ public class CloudReadinessProjectAnalyzer implements Runnable {
 					.put(api.toString(), group.toString().trim()));
 		}
 		deprecatedReader = new DeprecatedReader(propDepre);
+		// The decommissioned APIs, as group DEPRECATED, give the type-2 lines of the Containerization Readiness tab.
+		containerizationReader = new DeprecatedReader(Map.of("DEPRECATED", toMap(ReaderUtil.readPropertiesFile("decommissioned.properties"))));
 		decomissionedReader = new DecomissionedReader(toMap(ReaderUtil.readPropertiesFile("decommissioned.properties")));
 		dbDecomissionedReader = new DbDecomissionedReader(toMap(ReaderUtil.readPropertiesFile("db-decommissioned.properties")));
 		dbDecomissionedReader.setDbKeywords(readList(new File(configPath + "db-keywords.txt")));
@@ -446,6 +451,7 @@ public class CloudReadinessProjectAnalyzer implements Runnable {
 		if (sourceCode) {
 			deprecatedReader.getDeprecatedDetails(fileName, programMap, refactoringRequired, AmazeAssessmentCoreCnsts.DEPRECATED_LINE);
 			decomissionedReader.getDecomissionedDetails(fileName, programMap, refactoringRequired);
+			containerizationReader.getDeprecatedDetails(fileName, programMap, containerizationRefactoringRequired, AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE);
 			new SQLQueryReader().readSQLQuery(fileName, programMap);
 		}
 		if (classified && dbDecomissionedReader.isQueryFile(fileName)) {

@@ -187,6 +187,7 @@ public class AmazeFileConversionUtil {
                 StringBuilder classDefinition = new StringBuilder("");
                 StringBuilder sbClassDef = new StringBuilder();
                 Set<String> featIdsSet = new HashSet<>();
+                boolean classAnnotated = false;
                 while ((line = bufferedReader1.readLine()) != null) {
 
                     // To find whether the line is to be left out of the output
@@ -336,10 +337,10 @@ public class AmazeFileConversionUtil {
                         }
                     } else {
                         // @Component is added only to a plain class. That rules out a controller,
-                        // an annotation line, a JPA or JAXB type, a VO, DTO or BusinessObject, and
+                        // an annotation line or a class after a kept annotation, a JPA or JAXB type, a VO, DTO or BusinessObject, and
                         // a class whose extends or implements names Exception, Constant,
                         // Comparator, Util or Exchange.
-                        if (!controller && line.contains("public class") && !annotations && !isModel && !isJaxbElement
+                        if (!controller && line.contains("public class") && !annotations && !classAnnotated && !isModel && !isJaxbElement
                                 && !line.contains("VO") && !isDto && !line.contains("BusinessObject") && !isConstantExtended) {
                             line = line.replaceAll("public class", "import org.springframework.stereotype.Component; \r\n\r\n"
                                     + "\r\n\r" + "@Component \r\n" + " public class");
@@ -1349,6 +1350,7 @@ public class AmazeFileConversionUtil {
                     // The final rewrites apply only to kept lines. Each kept line is written
                     // followed by the platform line separator from newLine.
                     if (!ignore) {
+                        classAnnotated |= line.trim().startsWith("@");
                         // A javax.ejb reference after the first column is commented out rather
                         // than dropped.
                         if (line.indexOf("javax.ejb") > 0) {

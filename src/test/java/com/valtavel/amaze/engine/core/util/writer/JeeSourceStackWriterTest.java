@@ -241,6 +241,9 @@ class JeeSourceStackWriterTest {
 		assertTrue(new File(out, "src/main/java/com/shop/bootApplication/BootApplication.java").isFile());
 		// the data source template's package line is rewritten to the folder it lands in
 		assertTrue(read(new File(out, "src/main/java/com/shop/dataSource/DataSourceConfig.java")).startsWith("package com.shop.dataSource;"));
+		// a class with its own stereotype gets no @Component, nor an import after its annotation
+		String service = read(new File(out, "src/main/java/com/shop/service/CustomerService.java"));
+		assertTrue(service.contains("@Service") && !service.contains("@Component") && service.lastIndexOf("import ") < service.indexOf("@Service"), service);
 	}
 
 	@Test

@@ -526,6 +526,19 @@ public class ReportWriter {
     new TIBCOReportWriter().genReport(new ProgramWriter().genTemp(reportName), data, targetMap);
     new TIBCOBWFiveReportWriter().genReport(new ProgramWriter().genTemp(reportFolder + File.separator + cloud + "_Cloud_TIBCO_BW5_Readiness_Assessment_Report-" + projectFile.getName() + ".html"), data, targetMap);
     new TIBCOBWFiveEstimationReportWriter().genReport(new ProgramWriter().genTemp(reportFolder + File.separator + cloud + "_ApplicationSizing Category Report Summary-" + projectFile.getName() + ".html"), data, targetMap);
+    // Sizing counts of the one application (the project): processes with a starter are primary,
+    // the others child processes; palettes of TIBCOBWFiveTotalActivitiesReader give the rest (XML
+    // is the mapper palette, as in TIBCOBWFiveProjectReader). No code defines "Automation", so it is left out.
+    Map<String, Integer> sizingCounts = new HashMap<>();
+    int starters = (int) data.getTibcoBWActivityList().stream().filter(p -> p.getTibcoBWFiveStarterName() != null).count();
+    sizingCounts.put("PrimaryProcess", starters);
+    sizingCounts.put("ChildProcess", data.getTibcoBWActivityList().size() - starters);
+    sizingCounts.put("Activity", data.getTibcoBWActivityList().stream().mapToInt(p -> p.getTibcoBWFiveActivityList().size()).sum());
+    List<String> palettes = data.getTibcoBWActivityList().stream().flatMap(p -> p.getTibcoBWFivePallateList().stream()).collect(Collectors.toList());
+    String[][] paletteKeys = { { "Mapper", "XML" }, { "DBActivity", "JDBC" }, { "Rest", "Rest" }, { "Soap", "SOAP" }, { "Jms", "JMS" }, { "JavaCustom", "Java" } };
+    for (String[] key : paletteKeys) {
+     sizingCounts.put(key[0], Collections.frequency(palettes, key[1]));
+    }
     new TIBCOBWFiveSizingWriter().genReport(new ProgramWriter().genTemp(reportFolder + File.separator + cloud + "_ApplicationSizing Report Summary-" + projectFile.getName() + ".html"),
       data.getProgramMap(), data.getPlatformPrograms(), data.getClassifiedPrograms(), data.getUnitTestMap(), data.getFuncTestMap(), data.getBuildMap(), data.getInfraMap(),
       data.getMacroServiceInitiators(), data.getMicroServiceInitiators(), data.getXmlMap(), projectFile, data.getLibCount(), data.getTomcatReplatformRefactoringRequired(),
@@ -539,7 +552,7 @@ public class ReportWriter {
       data.getTibcoBWFiveMicroApiDetailsList(), data.getTibcoBWFiveSubProcessDetailList(), data.getTibcoBWFiveSubProcessDetailsMap(), data.getTibcoBWFiveProcessFilesMap(),
       data.getTibcoBWActivityList(), data.getTibcoBWServiceAgentList(), data.getTibcoBWXSDDetailsList(), data.getTibcoBWFiveOnstartModuleList(), data.getTibcoBWQueryDirectList(),
       data.getTibcoBWQueryConfigurationList(), data.getTibcoBWXSDCapturesDetailList(), ReportWriterHelper.getTargetValue(targetMap, "Cloud Service"),
-      ReportWriterHelper.getTargetValue(targetMap, "targetDbServer"), targetMap, null);
+      ReportWriterHelper.getTargetValue(targetMap, "targetDbServer"), targetMap, Map.of(projectFile.getName(), sizingCounts));
    } else {
     new ReportWriter().genReport(new ProgramWriter().genTemp(reportName), data, targetMap);
    }

@@ -71,6 +71,10 @@ class LiveSourceDatabaseTest {
                 liveScripts.removeAll(triggers);
                 assertEquals(scripts(fileOut, kind[1]), liveScripts, kind[0]);
             }
+            if (type.equals("SqlServer") || type.equals("Sybase")) {
+                // the live table scripts are built from the driver's column type names: the same types as the File path's
+                assertEquals(columnTypes(fileOut), columnTypes(liveOut), "column types");
+            }
             // every constraint the schema names is in the converted scripts
             java.util.regex.Matcher named = java.util.regex.Pattern.compile("CONSTRAINT\\s+(\\w+)").matcher(Files.readString(ddl.toPath()));
             Set<String> liveKeys = keys(liveOut);
@@ -140,6 +144,34 @@ class LiveSourceDatabaseTest {
                     .filter(n -> !n.startsWith("TRIG_FUN_") && n.matches("[A-Z_]+"))
                     .collect(Collectors.toCollection(TreeSet::new));
         }
+    }
+
+    /** Per table script, the column types of its CREATE TABLE in order, without size, upper case. */
+    private static java.util.Map<String, java.util.List<String>> columnTypes(Path root) throws IOException {
+        java.util.Map<String, java.util.List<String>> types = new java.util.TreeMap<>();
+        try (Stream<Path> files = Files.walk(root)) {
+            for (Path p : files.filter(f -> f.getParent().getFileName().toString().equals("Tables")).collect(Collectors.toList())) {
+                String text = Files.readString(p);
+                int open = text.indexOf('(', text.toUpperCase().indexOf("CREATE TABLE"));
+                java.util.List<String> columns = new java.util.ArrayList<>();
+                int depth = 0;
+                int from = open + 1;
+                for (int i = from; i < text.length() && depth >= 0; i++) {
+                    char ch = text.charAt(i);
+                    if (ch == '(') {
+                        depth++;
+                    } else if (ch == ')' && --depth < 0 || ch == ',' && depth == 0) {
+                        String[] words = text.substring(from, i).trim().split("\\s+");
+                        if (!words[0].matches("(?i)CONSTRAINT|PRIMARY|FOREIGN|UNIQUE|CHECK")) {
+                            columns.add(words[1].replaceAll("\\W.*", "").toUpperCase());
+                        }
+                        from = i + 1;
+                    }
+                }
+                types.put(bare(p.getFileName().toString()), columns);
+            }
+        }
+        return types;
     }
 
     /** Every "ADD CONSTRAINT name" of the key scripts. */

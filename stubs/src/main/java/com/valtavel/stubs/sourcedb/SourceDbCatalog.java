@@ -48,6 +48,54 @@ public class SourceDbCatalog {
         }
     }
 
+    /**
+     * A result column's type as the SQL Server (mssql-jdbc) and Sybase (jTDS) drivers name it: the
+     * type the schema script declared for the base column, in lower case, jTDS adding " identity"
+     * to an identity column; for a column without a declared type, H2's type by its vendor name.
+     */
+    static String columnTypeName(Connection h2, String type, java.sql.ResultSetMetaData md, int column) throws SQLException {
+        String declared = single(h2, "SELECT MIN(TYPE_NAME) FROM STANDIN.COLUMN_TYPES WHERE UPPER(OWNER) = UPPER(?) "
+                + "AND UPPER(TABLE_NAME) = UPPER(?) AND UPPER(COLUMN_NAME) = UPPER(?)",
+                md.getSchemaName(column), md.getTableName(column), md.getColumnName(column));
+        String name = (declared != null ? declared : md.getColumnTypeName(column)).toLowerCase(Locale.ROOT);
+        switch (name) {
+            case "character varying":
+                name = "varchar";
+                break;
+            case "character":
+                name = "char";
+                break;
+            case "integer":
+                name = "int";
+                break;
+            case "boolean":
+                name = "bit";
+                break;
+            case "timestamp":
+                name = "datetime";
+                break;
+            case "double precision":
+            case "double":
+                name = "float";
+                break;
+            case "character large object":
+                name = "text";
+                break;
+            case "binary varying":
+                name = "varbinary";
+                break;
+            case "binary large object":
+                name = "image";
+                break;
+            case "dec":
+                name = "decimal";
+                break;
+            default:
+                break;
+        }
+        return "Sybase".equals(type) && md.isAutoIncrement(column) ? name + " identity" : name;
+    }
+
     /** The vendor spellings H2 does not parse, rewritten to what the catalog offers. */
     static String translate(String sql, String type) {
         if (sql == null) {

@@ -6,7 +6,8 @@ package com.valtavel.stubs.sourcedb;
  * jdbc:jtds:sybase://host:port;..., jdbc:sybase:Tds:host:port/...) when the host is this machine and
  * the port is served by a stand-in; every other URL is declined (null) and goes to the vendor's real
  * driver. The connection it returns is the stand-in's H2 connection; its DatabaseMetaData reports
- * the vendor's product name and the version the stand-in was started with.
+ * the vendor's product name and the version the stand-in was started with, and for SQL Server and
+ * Sybase its statements' result sets name the column types as those vendors' drivers do.
  */
 
 import java.lang.reflect.InvocationTargetException;
@@ -18,6 +19,8 @@ import java.sql.DatabaseMetaData;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
@@ -110,7 +113,32 @@ public class SourceDbDriver implements Driver {
                     if (args != null && args.length > 0 && args[0] instanceof String) {
                         args[0] = SourceDbCatalog.translate((String) args[0], standIn.getType());
                     }
-                    return invoke(method, st, args);
+                    Object result = invoke(method, st, args);
+                    if (result instanceof ResultSet && !"Oracle".equals(standIn.getType()) && !"DB2".equals(standIn.getType())) {
+                        return vendorResultSet((ResultSet) result, standIn, (Statement) proxy);
+                    }
+                    return result;
+                });
+    }
+
+    /** A result set whose metadata names the column types as the SQL Server / Sybase drivers do. */
+    private static ResultSet vendorResultSet(ResultSet rs, SourceDbStandIn standIn, Statement statement) {
+        return (ResultSet) Proxy.newProxyInstance(SourceDbDriver.class.getClassLoader(), new Class<?>[] {ResultSet.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("getStatement")) {
+                        return statement;
+                    }
+                    if (!method.getName().equals("getMetaData")) {
+                        return invoke(method, rs, args);
+                    }
+                    ResultSetMetaData md = rs.getMetaData();
+                    Connection h2 = rs.getStatement().getConnection();
+                    return Proxy.newProxyInstance(SourceDbDriver.class.getClassLoader(), new Class<?>[] {ResultSetMetaData.class},
+                            (mdProxy, mdMethod, mdArgs) -> mdMethod.getName().equals("getColumnTypeName")
+                                    ? SourceDbCatalog.columnTypeName(h2, standIn.getType(), md, (Integer) mdArgs[0])
+                                    // SQL Server's driver names no table for a result-set column
+                                    : mdMethod.getName().equals("getTableName") && "SqlServer".equals(standIn.getType()) ? ""
+                                    : invoke(mdMethod, md, mdArgs));
                 });
     }
 

@@ -12,6 +12,7 @@ package com.valtavel.stubs.sourcedb;
  *   packages, types, materialized views, synonyms, database links) are kept with their text in
  *   STANDIN.OBJECTS / STANDIN.SOURCE_LINES. Procedures and functions also get an H2 alias of the same
  *   name (bodies not executable), so they show in H2's DatabaseMetaData and INFORMATION_SCHEMA.
+ *   Each table column's declared type is kept in STANDIN.COLUMN_TYPES, H2 keeping only its own.
  * - SourceDbCatalog then creates the vendor's catalog (Oracle ALL_* / DBA_* / DUAL and
  *   DBMS_METADATA.GET_DDL, DB2 SYSCAT / SYSIBM, SQL Server sys.*, Sybase sysobjects ...) as views
  *   over H2's own INFORMATION_SCHEMA and the STANDIN tables, and functions computing from them. No
@@ -70,6 +71,9 @@ public class SourceDbStandIn {
             Pattern.CASE_INSENSITIVE);
     private static final Pattern QUALIFIED = Pattern.compile(
             "(?:\\[([^\\]]+)\\]|\"([^\"]+)\"|([A-Za-z_][\\w$#@]*))\\s*\\.\\s*(?:\\[[^\\]]+\\]|\"[^\"]+\"|[A-Za-z_][\\w$#@]*)");
+
+    private static final Pattern COLUMN_DEF = Pattern.compile(
+            "^(?:\\[([^\\]]+)\\]|\"([^\"]+)\"|([\\w$#@]+))\\s+\\[?([A-Za-z_]\\w*)");
 
     private final String type;
     private final int port;
@@ -172,6 +176,9 @@ public class SourceDbStandIn {
                     + "LINE INT, TEXT VARCHAR(4000))");
             st.execute("CREATE TABLE STANDIN.MEMBERS (OWNER VARCHAR(128), PACKAGE_NAME VARCHAR(128), OBJECT_TYPE VARCHAR(30), "
                     + "MEMBER_NAME VARCHAR(128), MEMBER_TYPE VARCHAR(30), POSITION INT)");
+            // the column types as the script declares them (H2 keeps only its own type names)
+            st.execute("CREATE TABLE STANDIN.COLUMN_TYPES (OWNER VARCHAR(128), TABLE_NAME VARCHAR(128), COLUMN_NAME VARCHAR(128), "
+                    + "TYPE_NAME VARCHAR(128))");
             if (!"Oracle".equals(type) && !"DB2".equals(type)) {
                 // unqualified names of a SQL Server / Sybase script belong to dbo
                 st.execute("CREATE SCHEMA IF NOT EXISTS \"dbo\"");
@@ -247,6 +254,9 @@ public class SourceDbStandIn {
         createSchemas(sql);
         switch (kind) {
             case "TABLE":
+                execute(sql);
+                keepColumnTypes(splitName(head.group(2)), sql.substring(head.end()));
+                return;
             case "INDEX":
             case "UNIQUE INDEX":
             case "SEQUENCE":
@@ -270,6 +280,39 @@ public class SourceDbStandIn {
                 return;
             default:
                 keepRoutine(kind.equals("PROC") ? "PROCEDURE" : kind, head, sql);
+        }
+    }
+
+    /** Each column of the CREATE TABLE body with the first word of its declared type. */
+    private void keepColumnTypes(String[] table, String rest) throws SQLException {
+        int open = rest.indexOf('(');
+        if (open < 0) {
+            return;
+        }
+        List<String> parts = new ArrayList<>();
+        int depth = 0;
+        int from = open + 1;
+        for (int i = from; i < rest.length() && depth >= 0; i++) {
+            char ch = rest.charAt(i);
+            if (ch == '(') {
+                depth++;
+            } else if (ch == ')' && --depth < 0 || ch == ',' && depth == 0) {
+                parts.add(rest.substring(from, i));
+                from = i + 1;
+            }
+        }
+        try (PreparedStatement ps = keeper.prepareStatement("INSERT INTO STANDIN.COLUMN_TYPES VALUES (?,?,?,?)")) {
+            for (String part : parts) {
+                Matcher m = COLUMN_DEF.matcher(part.trim());
+                if (!m.find() || m.group(3) != null && m.group(3).matches("(?i)CONSTRAINT|PRIMARY|FOREIGN|UNIQUE|CHECK|INDEX|KEY")) {
+                    continue;
+                }
+                ps.setString(1, table[0]);
+                ps.setString(2, table[1]);
+                ps.setString(3, m.group(3) != null ? fold(m.group(3)) : (m.group(1) != null ? m.group(1) : m.group(2)));
+                ps.setString(4, m.group(4));
+                ps.executeUpdate();
+            }
         }
     }
 

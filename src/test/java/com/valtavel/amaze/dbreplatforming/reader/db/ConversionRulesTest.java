@@ -125,6 +125,24 @@ class ConversionRulesTest {
 		}
 
 		@Test
+		void triggerBodyTablesAlreadyQualifiedGetNoSecondSchema() throws Exception {
+			service.migrateTriggers(db("Oracle", "HR"), """
+					CREATE OR REPLACE TRIGGER HR.EMP_AU AFTER UPDATE ON HR.EMP FOR EACH ROW
+					BEGIN
+					  INSERT INTO HR.EMP_LOG (ID) VALUES (:NEW.ID);
+					  UPDATE HR.DEPT SET CNT = CNT + 1;
+					  DELETE FROM HR.EMP_TMP WHERE ID = :NEW.ID;
+					  INSERT INTO AUDIT_LOG (ID) VALUES (:NEW.ID);
+					END;""", "EMP_AU", ddlPath() + File.separator + "TRIGGER", out.toString(), "S_DDL");
+
+			String ddl = flat();
+			assertTrue(ddl.contains("INSERT INTO HR.EMP_LOG (ID)"), ddl);
+			assertTrue(ddl.contains("UPDATE HR.DEPT SET"), ddl);
+			assertTrue(ddl.contains("DELETE FROM HR.EMP_TMP WHERE"), ddl);
+			assertTrue(ddl.contains("INSERT INTO \"HR\".AUDIT_LOG (ID)"), ddl);
+		}
+
+		@Test
 		void foreignKeysGoToTheConstraintFilesWithTheirDrop() throws Exception {
 			constraint(service, db("Oracle", "HR"), "EMP",
 					"ALTER TABLE HR.EMP ADD CONSTRAINT EMP_DEPT_FK FOREIGN KEY (DEPT_ID) REFERENCES HR.DEPT (ID);");
@@ -265,6 +283,21 @@ class ConversionRulesTest {
 		}
 
 		@Test
+		void onlyTheGoBatchSeparatorIsRemovedFromProcedures() throws Exception {
+			service.migrateProcedures(db("SqlServer", "dbo"), "SetCategory", """
+					CREATE PROCEDURE [dbo].[SetCategory] @Id INT
+					AS
+					BEGIN
+					  UPDATE dbo.Products SET CATEGORY = 'GOODS' WHERE ProductID = @Id
+					END
+					GO""", new ArrayList<>(), ddlPath() + File.separator + "PROCEDURE", out.toString(), "S_DDL");
+
+			String ddl = flat();
+			assertTrue(ddl.contains("SET CATEGORY = 'GOODS' WHERE"), ddl);
+			assertFalse(ddl.matches("(?ms).*^\\s*GO\\s*$.*"), ddl);
+		}
+
+		@Test
 		void constraintOfABracketedTableNamesTheCorrectedTable() throws Exception {
 			EachDatabase db = db("SqlServer", "dbo");
 			table(service, db, "CREATE TABLE [dbo].[Order Details] ([OrderID] INT NOT NULL)", "[Order Details]");
@@ -308,6 +341,25 @@ class ConversionRulesTest {
 			assertTrue(read("Constraints", "Constraints.sql").contains("ADD CONSTRAINT titles_au_fk FOREIGN KEY (au_id)"));
 			assertEquals("ALTER TABLE dbo.titles DROP CONSTRAINT IF EXISTS titles_au_fk CASCADE;",
 					read("Constraints", "DropConstraints.sql").trim());
+		}
+
+		@Test
+		void functionWithSetAssignmentKeepsItsConversions() throws Exception {
+			service.migrateFunctions(db("Sybase", "dbo"), "f_total", """
+					create function dbo.f_total (@id int)
+					returns int
+					as
+					begin
+					  declare @t int
+					  set nocount on
+					  select @t = @id + 1
+					  return @t
+					end""", new ArrayList<>(), ddlPath() + File.separator + "FUNCTION", out.toString(), "S_DDL");
+
+			String ddl = flat();
+			assertTrue(ddl.contains("CREATE OR REPLACE FUNCTION"), ddl);
+			assertTrue(ddl.contains("(@id integer)"), ddl);
+			assertFalse(ddl.contains("set nocount"), ddl);
 		}
 	}
 

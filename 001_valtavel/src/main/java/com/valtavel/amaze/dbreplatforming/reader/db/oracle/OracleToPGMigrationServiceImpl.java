@@ -2177,22 +2177,6 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 				trigger = replaceTG_OPBISpecific(trigger);
 				String funcDef = createFunction(function, funcName, db);
 				funcDef = addReturnClauseBISpecific(trigger, funcDef);
-				final String schemaRef = "\"" + db.getSchema() + "\".";
-				// Only the first INSERT INTO, UPDATE and DELETE get the schema here.
-				// addSchemaAfter then skips names that already start with the quoted schema.
-				if (StringUtils.containsIgnoreCase(funcDef, "INSERT INTO ")) {
-					funcDef = insertStmt(funcDef, schemaRef,
-							StringUtils.indexOfIgnoreCase(funcDef, "INSERT INTO ") + 12);
-				}
-				if (StringUtils.containsIgnoreCase(funcDef, "UPDATE ")) {
-					funcDef = insertStmt(funcDef, schemaRef,
-							StringUtils.indexOfIgnoreCase(funcDef, "UPDATE ") + 7);
-				}
-				// 12 is the length of "DELETE FROM ", so this assumes DELETE is followed by FROM.
-				if (StringUtils.containsIgnoreCase(funcDef, "DELETE ")) {
-					funcDef = insertStmt(funcDef, schemaRef,
-							StringUtils.indexOfIgnoreCase(funcDef, "DELETE ") + 12);
-				}
 				StringBuilder funcBuilder = new StringBuilder();
 				for (String line : funcDef.split("\n")) {
 					line = addSchemaAfter(db.getSchema(), line, "INSERT INTO ");

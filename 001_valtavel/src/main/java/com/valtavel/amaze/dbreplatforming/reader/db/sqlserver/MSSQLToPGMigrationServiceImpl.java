@@ -479,7 +479,7 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
                 postgreScript.append(script.substring(
                         StringUtils.indexOfIgnoreCase(script, procedureName) + procedureName.length() + 1));
             }
-            script = postgreScript.toString().replace("GO", "").replace("[", "").replace("]", "");
+            script = postgreScript.toString().replaceAll("(?m)^[ \\t]*GO[ \\t]*$", "").replace("[", "").replace("]", "");
 
             // Adds $$ as required in postgres
             if (StringUtils.containsIgnoreCase(script, "END")) {
@@ -836,7 +836,7 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
                 postgreScript.append(
                         " " + script.substring(StringUtils.indexOfIgnoreCase(script, " AS "), script.length()));
             }
-            script = postgreScript.toString().replace("GO", "").replace("[", "").replace("]", "");
+            script = postgreScript.toString().replaceAll("(?m)^[ \\t]*GO[ \\t]*$", "").replace("[", "").replace("]", "");
             replaceKeyword(db, script, dbObject);
 
             StringBuilder postgresScriptBuilder = new StringBuilder();
@@ -1041,7 +1041,7 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
         strPostgreScript = strPostgreScript.replaceAll("(?i)updated.", "new.");
         strPostgreScript = strPostgreScript.replaceAll("(?i)from updated", "from new");
 
-        replaceKeyword(db, strPostgreScript.replace("GO", ""), dbObject);
+        replaceKeyword(db, strPostgreScript.replaceAll("(?m)^[ \\t]*GO[ \\t]*$", ""), dbObject);
         StringBuilder postgresScriptBuilder = new StringBuilder();
         for (EachDatabaseScriptText line : dbObject.getDbScriptTexts()) {
             if (!StringUtils.isBlank(line.getScriptText())) {
@@ -1559,7 +1559,7 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
                         " " + mViewScript.substring(StringUtils.indexOfIgnoreCase(mViewScript, " AS "), mViewScript.length()));
             }
 
-            mViewScript = postgreScript.toString().replace("GO", "");
+            mViewScript = postgreScript.toString().replaceAll("(?m)^[ \\t]*GO[ \\t]*$", "");
             // Brackets become double quotes here, whereas the other paths strip them.
             mViewScript = mViewScript.replace("[", "\"").replace("]", "\"");
             replaceKeyword(db, mViewScript, dbObject);

@@ -982,9 +982,9 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 					postgresFunction = postgresFunction.replace(line, "");
 			}
 			String declarePart = ("\ndeclare " + System.lineSeparator() + declareStmts.toString());
-			Matcher matcher = Pattern.compile("\\bset \\b", Pattern.CASE_INSENSITIVE).matcher(function);
+			Matcher matcher = Pattern.compile("\\bset \\b", Pattern.CASE_INSENSITIVE).matcher(postgresFunction);
 			if (matcher.find()) {
-				postgresFunction = Pattern.compile("\\bset \\b", Pattern.CASE_INSENSITIVE).matcher(function)
+				postgresFunction = Pattern.compile("\\bset \\b", Pattern.CASE_INSENSITIVE).matcher(postgresFunction)
 						.replaceAll("");
 			}
 			if (postgresFunction.contains("as $$"))

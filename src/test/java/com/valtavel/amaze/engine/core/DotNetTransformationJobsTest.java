@@ -66,6 +66,7 @@ class DotNetTransformationJobsTest {
 		assertTrue(program.contains("namespace ShopApp.Web"));
 		assertFalse(program.contains("$$"));
 		assertTrue(read(out, "ShopApp.Web/Startup.cs").contains("AddControllersWithViews"));
+		assertFalse(webCsproj.contains("<OutputType>Library</OutputType>"));
 		assertTrue(new File(out, "ShopApp.Web/wwwroot").isDirectory());
 		assertTrue(read(out, "ShopApp.Web/appsettings.json").contains("Demo Shop"));
 		assertTrue(read(out, "ShopApp.sln").contains("ShopApp.Data"));

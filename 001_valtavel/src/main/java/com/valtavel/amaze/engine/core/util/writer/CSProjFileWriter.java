@@ -425,9 +425,11 @@ public class CSProjFileWriter
             }else {
             	templateCSProj = templateCSProj.replace("$$PROJECT$$", "<Project Sdk=\"Microsoft.NET.Sdk\">");            	
             }
+            // Web projects get a Program.cs with Main in every design but "AS IS", so they drop the
+            // Library output type and the Web SDK makes them executables.
             if(isConsoleApp) {
             	templateCSProj=templateCSProj.replace("<OutputType>Library</OutputType>", consoleAppEntry);            	
-            }else if(!isAsIsMigration && ((isMainProject && !isConsoleApp) || isWebProject || ProjectType.WEB.equals(projectType) )) {
+            }else if((!isAsIsMigration && ((isMainProject && !isConsoleApp) || ProjectType.WEB.equals(projectType))) || (isWebProject && !"AS IS".equalsIgnoreCase(targetDesign))) {
             	templateCSProj=templateCSProj.replace("<OutputType>Library</OutputType>", "<!--Assembly Info -->");
             }
             // A target stack not listed here leaves $$TARGET_VERSION$$ in the output.
@@ -528,11 +530,10 @@ public class CSProjFileWriter
             	}
             }
             String dbLibrary=null;
-            // getDBLibrary returns an empty name when targetDbServer matches neither Postgres nor
-            // SQL Server.
             if(!isAsIsMigration && (isMainProject || ProjectType.REFERENCE.equals(projectType))) {
             	dbLibrary=getDBLibrary(sessionStore);
-            	identifyPackageStatus(propUpgrade,dbLibrary,unSupportedDllList,mpLibNameVersion,targetFileLocation,restTemplate,objectMapper,proxy);
+            	// No provider is added when targetDbServer is neither Postgres nor SQL Server.
+            	if(!dbLibrary.isEmpty()) identifyPackageStatus(propUpgrade,dbLibrary,unSupportedDllList,mpLibNameVersion,targetFileLocation,restTemplate,objectMapper,proxy);
             }
             
             

@@ -125,6 +125,20 @@ class ConversionRulesTest {
 		}
 
 		@Test
+		void triggerFunctionReturnsByEventOnlyAndDeleteGetsOld() throws Exception {
+			service.migrateTriggers(db("Oracle", "HR"), """
+					CREATE OR REPLACE TRIGGER HR.EMP_BIUD BEFORE INSERT OR UPDATE OR DELETE ON HR.EMP FOR EACH ROW
+					BEGIN
+					  :NEW.CREATED := SYSDATE;
+					END;""", "EMP_BIUD", ddlPath() + File.separator + "TRIGGER", out.toString(), "S_DDL");
+
+			String ddl = flat().toUpperCase();
+			// A RETURN NEW ahead of the TG_OP test would return no row on DELETE.
+			assertEquals(1, ddl.split("RETURN NEW;", -1).length - 1, ddl);
+			assertTrue(ddl.indexOf("RETURN OLD;") < ddl.indexOf("RETURN NEW;"), ddl);
+		}
+
+		@Test
 		void triggerBodyTablesAlreadyQualifiedGetNoSecondSchema() throws Exception {
 			service.migrateTriggers(db("Oracle", "HR"), """
 					CREATE OR REPLACE TRIGGER HR.EMP_AU AFTER UPDATE ON HR.EMP FOR EACH ROW

@@ -2351,18 +2351,15 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 		final String functionConclude = "$BODY$;\r\n";
 		function = replaceKeywords(db, function);
 		// The body ends at its last END, so appending this gives exactly "END \r\n$BODY$\r\n",
-		// which the RETURN NEW inserts below look up. If that text is missing, the index is -1 and
-		// nothing is inserted.
+		// which the RETURN NEW insert below looks up. If that text is missing, the index is -1 and
+		// nothing is inserted. The return clause by trigger event is added by
+		// addReturnClauseBISpecific.
 		function += " \r\n" + functionConclude;
 		if (function.contains(setConstruct)) {
 			String setStmt = function.substring(StringUtils.indexOfIgnoreCase(function, setConstruct),
 					function.length());
 			function = function.replace(setStmt.substring("BEGIN".length(), setStmt.indexOf('=') + 1), "");
 			function = function.replace(setStmt.substring(setConstruct.length(), setStmt.indexOf('.')), "NEW");
-			function = insertStmt(function, "RETURN NEW;\r\n",
-					StringUtils.indexOfIgnoreCase(function, mainEnd + functionConclude));
-		}
-		if (function.contains("NEW.")) {
 			function = insertStmt(function, "RETURN NEW;\r\n",
 					StringUtils.indexOfIgnoreCase(function, mainEnd + functionConclude));
 		}

@@ -48,7 +48,7 @@ class LiveSourceDatabaseTest {
     }
 
     private void compare(String type, String schema, int port, String version) throws Exception {
-        File ddl = new File("../src/test/resources/sourcedb/" + type + ".sql");
+        File ddl = new File("../src/test/resources/sourcedb/" + type + File.separator + type + ".sql");
         SourceDbStandIn.start(type, port, ddl, "tester", "secret", version);
         try {
             EachDatabase file = run(type, schema, "File", ddl.getParentFile(), port, version, "output/DB-file-" + type);
@@ -90,7 +90,7 @@ class LiveSourceDatabaseTest {
         EachDatabase db = new EachDatabase();
         db.setType(type);
         db.setSource(source);
-        db.setLocation(location == null ? null : location.getPath() + File.separator + "only-" + type);
+        db.setLocation(location == null ? null : location.getPath());
         db.setSchema(schema);
         db.setService("SVC");
         db.setHost("localhost");
@@ -99,16 +99,6 @@ class LiveSourceDatabaseTest {
         db.setPassword("secret");
         db.setDbVersion(version);
         db.setTargetType("PostgreSQL");
-        if (location != null) {
-            File only = new File(db.getLocation());
-            only.mkdirs();
-            try {
-                Files.copy(new File(location, type + ".sql").toPath(), new File(only, type + ".sql").toPath(),
-                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
         HashMap<Integer, EachDatabase> map = new HashMap<>();
         map.put(1, db);
         String path = AmazeFileUtil.getCurrentDirectory() + File.separator + out;

@@ -8,14 +8,10 @@ import com.sun.net.httpserver.HttpServer;
 import com.valtavel.amaze.engine.core.util.EachProgram;
 import com.valtavel.amaze.engine.core.util.FrameworksLibrariesInfo;
 import com.valtavel.amaze.engine.core.util.POMBuildInfo;
-import com.valtavel.amaze.engine.reader.nuget.api.NugetService;
-import com.valtavel.stubs.registry.PackageRegistryServer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,31 +42,14 @@ class BuildAutomationReaderTest {
 		for (String version : new String[] { "1.5.0", "2.0.0" }) {
 			repo.resolve("maven/org/example/current-lib").resolve(version).toFile().mkdirs();
 		}
-		nugetPackage("Newtonsoft.Json", "13.0.3", ".NETStandard2.0");
-		nugetPackage("Desktop.Only", "4.8.0", ".NETFramework4.8");
-		server = PackageRegistryServer.start(0, repo.toFile());
-		String base = "http://localhost:" + server.getAddress().getPort();
-		setStatic(MavenReader.class, "MAVEN_URL", base + "/solrsearch/select?core=gav&rows=20&wt=json&q=");
-		setStatic(MavenReader.class, "NEXUS_URL", base + "/service/local/artifact/maven/resolve?r=public&v=LATEST&g=<group>&a=<artifact>");
-		setStatic(MavenReader.class, "NEXUS_URL_FOR_PUBLIC_REPO", base + "/maven2/<group>/<artifact>/maven-metadata.xml");
-		setStatic(NugetService.class, "nuGetURL", base + "/nuget/query?q=<dllName>&prerelease=false");
+		RegistryStandIn.nugetPackage(repo, "Newtonsoft.Json", "13.0.3", ".NETStandard2.0");
+		RegistryStandIn.nugetPackage(repo, "Desktop.Only", "4.8.0", ".NETFramework4.8");
+		server = RegistryStandIn.start(repo);
 	}
 
 	@AfterAll
 	static void stopRegistry() {
 		server.stop(0);
-	}
-
-	private static void setStatic(Class<?> type, String name, String value) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(null, value);
-	}
-
-	private static void nugetPackage(String id, String version, String... frameworks) throws Exception {
-		File dir = repo.resolve("nuget").resolve(id).resolve(version).toFile();
-		dir.mkdirs();
-		Files.write(new File(dir, "targetFrameworks.txt").toPath(), Arrays.asList(frameworks));
 	}
 
 	@Test

@@ -7,15 +7,11 @@ import com.sun.net.httpserver.HttpServer;
 import com.valtavel.amaze.engine.core.model.FrameworkLibraryMasterEntity;
 import com.valtavel.amaze.engine.core.util.AmazeDatabaseUtil;
 import com.valtavel.amaze.engine.core.util.FrameworksLibrariesInfo;
-import com.valtavel.amaze.engine.reader.MavenReader;
-import com.valtavel.amaze.engine.reader.nuget.api.NugetService;
-import com.valtavel.stubs.registry.PackageRegistryServer;
+import com.valtavel.amaze.engine.reader.RegistryStandIn;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,12 +43,8 @@ class FrameworkLibraryMasterServiceTest {
 
 	@BeforeAll
 	static void startRegistry() throws Exception {
-		server = PackageRegistryServer.start(0, repo.toFile());
-		base = "http://localhost:" + server.getAddress().getPort();
-		setStatic(MavenReader.class, "MAVEN_URL", base + "/solrsearch/select?core=gav&rows=20&wt=json&q=");
-		setStatic(MavenReader.class, "NEXUS_URL", base + "/service/local/artifact/maven/resolve?r=public&v=LATEST&g=<group>&a=<artifact>");
-		setStatic(MavenReader.class, "NEXUS_URL_FOR_PUBLIC_REPO", base + "/maven2/<group>/<artifact>/maven-metadata.xml");
-		setStatic(NugetService.class, "nuGetURL", base + "/nuget/query?q=<dllName>&prerelease=false");
+		server = RegistryStandIn.start(repo);
+		base = RegistryStandIn.base(server);
 	}
 
 	@AfterAll
@@ -60,22 +52,10 @@ class FrameworkLibraryMasterServiceTest {
 		server.stop(0);
 	}
 
-	private static void setStatic(Class<?> type, String name, String value) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(null, value);
-	}
-
 	private static void mavenVersions(String artifact, String... versions) {
 		for (String version : versions) {
 			repo.resolve("maven/org/example").resolve(artifact).resolve(version).toFile().mkdirs();
 		}
-	}
-
-	private static void nugetPackage(String id, String version, String... frameworks) throws Exception {
-		File dir = repo.resolve("nuget").resolve(id).resolve(version).toFile();
-		dir.mkdirs();
-		Files.write(new File(dir, "targetFrameworks.txt").toPath(), Arrays.asList(frameworks));
 	}
 
 	private static FrameworksLibrariesInfo javaLibrary(String artifact, String version) {
@@ -107,8 +87,8 @@ class FrameworkLibraryMasterServiceTest {
 		String listed = "A8.Listed." + run;
 		mavenVersions(stale, "1.0", "2.5.0");
 		mavenVersions(pomLib, "3.0", "3.1");
-		nugetPackage(listed, "1.0.0", ".NETFramework4.8");
-		nugetPackage(listed, "2.0.0", "net8.0");
+		RegistryStandIn.nugetPackage(repo, listed, "1.0.0", ".NETFramework4.8");
+		RegistryStandIn.nugetPackage(repo, listed, "2.0.0", "net8.0");
 		Map<String, FrameworksLibrariesInfo> oldRow = new HashMap<>();
 		oldRow.put(stale, javaLibrary(stale, "1.0"));
 		new FrameworkLibraryMasterService("test@localhost").updateFrameworkLibraryMasterTable(oldRow, "JAVA");

@@ -2,20 +2,17 @@ package com.valtavel.amaze.engine.reader.bpel;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
+import com.valtavel.amaze.engine.core.Amaze3Run;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardOpenOption;
-import java.util.concurrent.TimeUnit;
-import java.util.stream.Stream;
 
 /**
  * The small Oracle SOA projects of jobs A4 (BPEL) and A5 (OSB): two processes, a DB adapter with
  * its or-mappings (table ORDERS), a JMS adapter and an FTP adapter. A job runs Amaze3 the way
- * AssessmentJobsTest does: in a child JVM started from <root>/bin, the root holding a copy of
- * config/ (with the given choices and a DB.xml whose File source holds ORDERS.sql), lib/ and the
+ * AssessmentJobsTest does (Amaze3Run): in a child JVM started from <root>/bin, the root holding a copy of
+ * config/ (with the given choices and a DB.xml whose File source holds ORDERS.sql), lib/templates and the
  * project under input/Projects.
  */
 public final class OracleSampleProjects {
@@ -117,42 +114,25 @@ public final class OracleSampleProjects {
 	}
 
 	/**
-	 * The temp root (tests run from bin/): config/ copied with the choices appended and a DB.xml
-	 * reading input/DB/SHOP/ORDERS.sql, lib/ linked, bin/; returns the project folder.
+	 * The temp root of Amaze3Run with a DB.xml reading input/DB/SHOP/ORDERS.sql; returns the
+	 * project folder.
 	 */
 	public static Path root(Path root, String name, String... choices) throws Exception {
-		Path repoConfig = Paths.get("..", "config");
-		try (Stream<Path> files = Files.walk(repoConfig)) {
-			for (Path file : (Iterable<Path>) files::iterator) {
-				Path target = root.resolve("config").resolve(repoConfig.relativize(file).toString());
-				if (Files.isDirectory(file)) {
-					Files.createDirectories(target);
-				} else {
-					Files.copy(file, target);
-				}
-			}
-		}
-		Files.write(root.resolve("config/config.properties"), ("\n" + String.join("\n", choices) + "\n").getBytes(StandardCharsets.UTF_8),
-				StandardOpenOption.APPEND);
+		Path project = Amaze3Run.project(root, name, choices);
 		write(root.resolve("config/DB.xml"), "<databases>", "<database>", "<type>Oracle</type>", "<source>File</source>",
 				"<location>../input/DB/SHOP</location>", "<host>localhost</host>", "<port>1521</port>", "<service>ORCL</service>",
 				"<user>shop</user>", "<password>shop</password>", "<schema>SHOP</schema>", "<dbVersion>19.3</dbVersion>", "</database>",
 				"</databases>");
 		write(root.resolve("input/DB/SHOP/ORDERS.sql"), "CREATE TABLE ORDERS (", "  ORDER_ID NUMBER(10) NOT NULL,",
 				"  CUSTOMER VARCHAR2(100),", "  AMOUNT NUMBER(12,2)", ");");
-		Files.createSymbolicLink(root.resolve("lib"), Paths.get("..", "lib").toAbsolutePath().normalize());
-		Files.createDirectories(root.resolve("bin"));
-		return Files.createDirectories(root.resolve("input/Projects/" + name));
+		return project;
 	}
 
-	/** Amaze3 in a child JVM started from <root>/bin; returns the assessment report of the project. */
+	/** Amaze3 from &lt;root&gt;/bin (Amaze3Run); returns the assessment report of the project. */
 	public static String runAmaze3(Path root, String name) throws Exception {
-		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "com.valtavel.amaze.engine.core.Amaze3")
-				.directory(root.resolve("bin").toFile()).redirectErrorStream(true).redirectOutput(root.resolve("amaze3.log").toFile()).start();
-		assertTrue(process.waitFor(5, TimeUnit.MINUTES), "Amaze3 finished");
+		String log = Amaze3Run.run(root);
 		Path report = root.resolve("report/AWS_Cloud_Transformation_Readiness_Assessment_Report-" + name + ".html");
-		assertTrue(Files.exists(report), new String(Files.readAllBytes(root.resolve("amaze3.log")), StandardCharsets.UTF_8));
+		assertTrue(Files.exists(report), log);
 		return new String(Files.readAllBytes(report), StandardCharsets.UTF_8);
 	}
 

@@ -4,14 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
-import com.valtavel.amaze.engine.reader.nuget.api.NugetService;
-import com.valtavel.stubs.registry.PackageRegistryServer;
+import com.valtavel.amaze.engine.reader.RegistryStandIn;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.HashMap;
 
 import org.junit.jupiter.api.AfterAll;
@@ -35,24 +32,15 @@ class CSProjFileWriterTest {
 
 	@BeforeAll
 	static void startRegistry() throws Exception {
-		nugetPackage("Newtonsoft.Json", "12.0.3", ".NETFramework4.5");
-		nugetPackage("Newtonsoft.Json", "13.0.3", ".NETFramework4.5", "net8.0");
-		nugetPackage("Microsoft.AspNet.Mvc", "5.3.0", ".NETFramework4.5");
-		server = PackageRegistryServer.start(0, repo.toFile());
-		Field url = NugetService.class.getDeclaredField("nuGetURL");
-		url.setAccessible(true);
-		url.set(null, "http://localhost:" + server.getAddress().getPort() + "/nuget/query?q=<dllName>&prerelease=false");
+		RegistryStandIn.nugetPackage(repo, "Newtonsoft.Json", "12.0.3", ".NETFramework4.5");
+		RegistryStandIn.nugetPackage(repo, "Newtonsoft.Json", "13.0.3", ".NETFramework4.5", "net8.0");
+		RegistryStandIn.nugetPackage(repo, "Microsoft.AspNet.Mvc", "5.3.0", ".NETFramework4.5");
+		server = RegistryStandIn.start(repo);
 	}
 
 	@AfterAll
 	static void stopRegistry() {
 		server.stop(0);
-	}
-
-	private static void nugetPackage(String id, String version, String... frameworks) throws Exception {
-		File versionDir = repo.resolve("nuget").resolve(id).resolve(version).toFile();
-		versionDir.mkdirs();
-		Files.write(new File(versionDir, "targetFrameworks.txt").toPath(), Arrays.asList(frameworks));
 	}
 
 	@Test

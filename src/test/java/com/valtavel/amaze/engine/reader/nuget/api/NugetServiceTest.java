@@ -9,13 +9,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.hexaware.authentication.model.ProxyObject;
 import com.sun.net.httpserver.HttpServer;
 import com.valtavel.amaze.engine.core.util.FrameworksLibrariesInfo;
-import com.valtavel.stubs.registry.PackageRegistryServer;
+import com.valtavel.amaze.engine.reader.RegistryStandIn;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -41,31 +37,22 @@ class NugetServiceTest {
 
 	@BeforeAll
 	static void startRegistry() throws Exception {
-		nugetPackage("Newtonsoft.Json", "12.0.3");
-		nugetPackage("Newtonsoft.Json", "13.0.3", ".NETFramework4.5", ".NETStandard2.0");
-		nugetPackage("Newtonsoft.Json", "14.0.1-beta1", "net8.0");
-		nugetPackage("Old.Standard", "1.0.0", ".NETStandard1.3");
-		nugetPackage("Six.Only", "2.1.0", "net6.0");
-		nugetPackage("Core.Only", "3.1.2", ".NETCoreApp3.1");
-		nugetPackage("Five.Only", "5.0.1", "net5.0");
-		nugetPackage("Desktop.Only", "4.8.0", ".NETFramework4.8");
-		server = PackageRegistryServer.start(0, repo.toFile());
-		base = "http://localhost:" + server.getAddress().getPort();
-		Field url = NugetService.class.getDeclaredField("nuGetURL");
-		url.setAccessible(true);
-		url.set(null, base + "/nuget/query?q=<dllName>&prerelease=false");
+		RegistryStandIn.nugetPackage(repo, "Newtonsoft.Json", "12.0.3");
+		RegistryStandIn.nugetPackage(repo, "Newtonsoft.Json", "13.0.3", ".NETFramework4.5", ".NETStandard2.0");
+		RegistryStandIn.nugetPackage(repo, "Newtonsoft.Json", "14.0.1-beta1", "net8.0");
+		RegistryStandIn.nugetPackage(repo, "Old.Standard", "1.0.0", ".NETStandard1.3");
+		RegistryStandIn.nugetPackage(repo, "Six.Only", "2.1.0", "net6.0");
+		RegistryStandIn.nugetPackage(repo, "Core.Only", "3.1.2", ".NETCoreApp3.1");
+		RegistryStandIn.nugetPackage(repo, "Five.Only", "5.0.1", "net5.0");
+		RegistryStandIn.nugetPackage(repo, "Desktop.Only", "4.8.0", ".NETFramework4.8");
+		server = RegistryStandIn.start(repo);
+		base = RegistryStandIn.base(server);
 		restTemplate = NugetRestService.getHttpRestTemplate(proxy, false);
 	}
 
 	@AfterAll
 	static void stopRegistry() {
 		server.stop(0);
-	}
-
-	private static void nugetPackage(String id, String version, String... frameworks) throws Exception {
-		File dir = repo.resolve("nuget").resolve(id).resolve(version).toFile();
-		dir.mkdirs();
-		Files.write(new File(dir, "targetFrameworks.txt").toPath(), Arrays.asList(frameworks));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
+import com.hexaware.authentication.model.ProxyObject;
 
 /**
  * @description: Entry point which analyses every project directory found under ../input/Projects.
@@ -60,7 +61,8 @@ public class Amaze3 {
 					assessment.setProperties(prop);
 					assessment.setTargetMap(new HashMap<>(sessionStore));
 					assessment.setMailId(prop.getProperty("userMailId"));
-					assessment.setProxy(AmazeFileUtil.getProxyDetails());
+					ProxyObject proxy = AmazeFileUtil.getProxyDetails();
+					assessment.setProxy(proxy);
 					new Thread(assessment).run();
 					ProjectAnalyzer eachProjectThread = new ProjectAnalyzer();
 					eachProjectThread.setProjectFile(projectFile);
@@ -69,7 +71,7 @@ public class Amaze3 {
 					eachProjectThread.setReportGenerationDataDTO(assessment.getReportGenerationDataDTO());
 					eachProjectThread.setSessionStore(sessionStore);
 					eachProjectThread.setMailId(prop.getProperty("userMailId"));
-					eachProjectThread.setProxy(AmazeFileUtil.getProxyDetails());
+					eachProjectThread.setProxy(proxy);
 					
 					Thread projectThread = new Thread(eachProjectThread);
 					// run() executes on the calling thread, so projects are analysed one after

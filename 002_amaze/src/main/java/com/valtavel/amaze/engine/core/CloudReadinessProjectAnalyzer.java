@@ -115,6 +115,7 @@ public class CloudReadinessProjectAnalyzer implements Runnable {
 	private DeprecatedReader containerizationReader;
 	private DecomissionedReader decomissionedReader;
 	private DbDecomissionedReader dbDecomissionedReader;
+	private boolean lookupLocalNugetTable;
 
 	public synchronized void setProjectFile(File projetcFile) {
 		this.projectFile = projetcFile;
@@ -255,8 +256,9 @@ public class CloudReadinessProjectAnalyzer implements Runnable {
 			reportGenerationDataDTO.setObjectHolder(objectHolder);
 			reportGenerationDataDTO.setServicePatterns(servicePatterns);
 			reportGenerationDataDTO.setWcfContractMap(wcfContractMap);
+			// BPELReportWriter reads the database map even when DB.xml names no database.
+			reportGenerationDataDTO.setDbDetailMap(dbDetailMap);
 			if (!dbDetailMap.isEmpty()) {
-				reportGenerationDataDTO.setDbDetailMap(dbDetailMap);
 				reportGenerationDataDTO.setProjectSchemaNames(schemaNames);
 			}
 
@@ -271,8 +273,6 @@ public class CloudReadinessProjectAnalyzer implements Runnable {
 			} else if (selectedTechnology.contains("TIBCO")) {
 				new com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveProjectReader().readTibcoBWFiveProject(projectFile, reportGenerationDataDTO);
 			}
-			// BPELReportWriter reads the database map even when DB.xml names no database.
-			reportGenerationDataDTO.setDbDetailMap(dbDetailMap);
 			reportGenerationDataDTO.setTomcatReplatformRefactoringRequired(refactoringRequired);
 			reportGenerationDataDTO.setContainerizationRefactoringRequired(containerizationRefactoringRequired);
 			ReportWriter.writeReports(reportGenerationDataDTO, targetMap, selectedTechnology);
@@ -317,7 +317,8 @@ public class CloudReadinessProjectAnalyzer implements Runnable {
 	 * Reads the API lists under config/: deprecated.properties (API = group: IO, HTTPSESSION,
 	 * FILEHANDLING, LOGGING, COM, DEPRECATED, APPSERVER, BATCHSCHEDULER, MSGBROKER, OTHERS),
 	 * decommissioned.properties and db-decommissioned.properties (API = note), db-keywords.txt and
-	 * servicePatterns.txt (one entry a line, # starts a comment).
+	 * servicePatterns.txt (one entry a line, # starts a comment), and lookup.local.nuget.table of
+	 * app-config.properties.
 	 */
 	private void loadReaderData(String configPath) {
 		Map<String, Map> propDepre = new HashMap<>();
@@ -328,11 +329,15 @@ public class CloudReadinessProjectAnalyzer implements Runnable {
 		}
 		deprecatedReader = new DeprecatedReader(propDepre);
 		// The decommissioned APIs, as group DEPRECATED, give the type-2 lines of the Containerization Readiness tab.
-		containerizationReader = new DeprecatedReader(Map.of("DEPRECATED", toMap(ReaderUtil.readPropertiesFile("decommissioned.properties"))));
-		decomissionedReader = new DecomissionedReader(toMap(ReaderUtil.readPropertiesFile("decommissioned.properties")));
+		HashMap<String, String> decommissioned = toMap(ReaderUtil.readPropertiesFile("decommissioned.properties"));
+		containerizationReader = new DeprecatedReader(Map.of("DEPRECATED", decommissioned));
+		decomissionedReader = new DecomissionedReader(decommissioned);
 		dbDecomissionedReader = new DbDecomissionedReader(toMap(ReaderUtil.readPropertiesFile("db-decommissioned.properties")));
 		dbDecomissionedReader.setDbKeywords(readList(new File(configPath + "db-keywords.txt")));
 		servicePatterns.addAll(readList(new File(configPath + "servicePatterns.txt")));
+		Properties appConfig = ReaderUtil.getAppConfigProperties();
+		lookupLocalNugetTable = appConfig != null
+				&& Boolean.parseBoolean(appConfig.getProperty(AmazeAssessmentCoreCnsts.LOOKUP_LOCAL_NUGET_TABLE));
 	}
 
 	private HashMap<String, String> toMap(Properties properties) {
@@ -472,9 +477,6 @@ public class CloudReadinessProjectAnalyzer implements Runnable {
 			new GradleReader().getBuildAutomationLevel(fileName, programMap, buildMap);
 		}
 		if (isOneOf(name, ".sln", ".csproj", ".dll")) {
-			Properties appConfig = ReaderUtil.getAppConfigProperties();
-			boolean lookupLocalNugetTable = appConfig != null
-					&& Boolean.parseBoolean(appConfig.getProperty(AmazeAssessmentCoreCnsts.LOOKUP_LOCAL_NUGET_TABLE));
 			new BuildAutomationReader().getCSharpBuildAutomationLevel(fileName, programMap, buildMap, packageMap,
 					(String) targetMap.get("Target Stack"), new HashMap<>(), false, lookupLocalNugetTable);
 		}

@@ -389,9 +389,9 @@ public class ReportWriter {
    ObjectHolder objectHolder = data.getObjectHolder();
    cleanMicroAPI(data.getMicroServiceInitiators(), programMap);
    cleanMacroAPI(data.getMacroServiceInitiators(), data.getMicroServiceInitiators(), programMap, data.getServicePatterns());
-   ReportWriterHelper.writeReportStart(reportGen, (objectHolder.isDotNetProject() ? ".NET" : "Java")
-     + " Application Assessment Report - " + data.getProjectFile().getName(), targetMap);
-   writeApplicationSnapshot(reportGen, data, targetMap, objectHolder.isDotNetProject() ? ".NET" : "Java");
+   String techName = objectHolder.isDotNetProject() ? ".NET" : "Java";
+   ReportWriterHelper.writeReportStart(reportGen, techName + " Application Assessment Report - " + data.getProjectFile().getName(), targetMap);
+   writeApplicationSnapshot(reportGen, data, targetMap, techName);
    reportGen.write("\n<div class=\"tab-pane fade\" id=\"menu2\">");
    List<EachProgram> containerizationList = new ArrayList<>(data.getContainerizationRefactoringRequired().values());
    for (String blockerGroup : ReportWriterHelper.getBlockerGroups(data.getContainerizationRefactoringRequired(), 2)) {
@@ -452,8 +452,9 @@ public class ReportWriter {
   }
   if (!aSyncList.isEmpty()) {
    ReportWriterHelper.writeSectionTitle(reportGen, "Asynchronous Programs");
-   writeDesktopAppTable(reportGen, aSyncList.stream().collect(Collectors.toMap(p -> p.getProgramName(), p -> p, (a, b) -> a)),
-     aSyncList.stream().collect(Collectors.toMap(p -> p.getProgramName(), p -> p, (a, b) -> a)), techName);
+   // Keyed by program name, the one map serves as both the table's rows and their program map.
+   Map<String, EachProgram> aSyncMap = aSyncList.stream().collect(Collectors.toMap(p -> p.getProgramName(), p -> p, (a, b) -> a));
+   writeDesktopAppTable(reportGen, aSyncMap, aSyncMap, techName);
   }
   if (MapUtils.isNotEmpty(data.getUnitTestMap()) || MapUtils.isNotEmpty(data.getFuncTestMap())) {
    ReportWriterHelper.writeSectionTitle(reportGen, "Unit and Functional Tests");

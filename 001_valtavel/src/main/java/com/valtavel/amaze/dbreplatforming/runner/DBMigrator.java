@@ -58,7 +58,6 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringUtils;
-import org.apache.commons.lang3.math.NumberUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
@@ -538,7 +537,7 @@ public class DBMigrator {
                             String tableName = withoutSchema(db, FunctionalUtils.getName(script, CREATE_TABLE, "("));
                             String path1 = migratedDDLPath + File.separator + TABLES_FOLDER;
 
-                            FunctionalUtils.getSourceTableColumnsFromScript(db, script, tableName);
+                            List<Column> columns = FunctionalUtils.getSourceTableColumnsFromScript(db, script, tableName);
                             migrationService.migrateTableDef(db, script, tableName, path1, dbSchemaFolder, ddlFile);
 
                             DatabaseTable tableObj = new DatabaseTable();
@@ -626,54 +625,10 @@ public class DBMigrator {
                                     tableObj.getForeignKeys().add(foreignKeyObj);
                                 }
                             }
-                            // Columns come from splitting the whole statement on commas, not per
-                            // line. A type such as "NUMBER(10,2)" splits in two. The piece
-                            // starting "2)" is discarded below because its first word contains
-                            // ")". The piece "AMT NUMBER(10" keeps an unclosed "(" and is cut back
-                            // to " NUMBER", with the leading space kept. Pieces mentioning
-                            // CONSTRAINT or PRIMARY KEY are never read as columns.
-                            for (String col : script.split(",")) {
-                                if (!StringUtils.containsIgnoreCase(col, CONSTRAINT) && !StringUtils.containsIgnoreCase(col,"PRIMARY KEY")) {
-                                    Column columnObj = new Column();
-                                    String column = StringUtils.substring(col, 0, col.indexOf(' '));
-                                    // The data type is the text from the first space onward. It is
-                                    // cut in this order: after the first ")", then before " not
-                                    // null", then before " default". For example, "ID INT NOT NULL
-                                    // DEFAULT 0" gives " INT" and a non-nullable column.
-                                    String dataType = StringUtils.substring(col, col.indexOf(' '));
-                                    if (StringUtils.containsIgnoreCase(dataType, ")")) {
-                                        dataType = StringUtils.substring(dataType, 0,
-												StringUtils.indexOfIgnoreCase(dataType, ")") + 1);
-                                    }
-                                    if (StringUtils.containsIgnoreCase(dataType, " not null")) {
-                                        dataType = StringUtils.substring(dataType, 0,
-												StringUtils.indexOfIgnoreCase(dataType, " not null"));
-                                        columnObj.setNullable(false);
-                                    } else {
-                                        columnObj.setNullable(true);
-                                    }
-                                    if (StringUtils.containsIgnoreCase(dataType, " default")) {
-                                        dataType = StringUtils.substring(dataType, 0,
-												StringUtils.indexOfIgnoreCase(dataType, " default"));
-                                    }
-                                    // First words that are numbers or contain ")" are treated as
-                                    // fragments of a split type or expression, not as column
-                                    // names.
-                                    if (NumberUtils.isCreatable(column) || column.contains(")"))
-                                        continue; // discarding
-                                    columnObj.setColumnName(column);
-                                    if (dataType.contains("(") && !dataType.contains(")")) {
-                                        dataType = dataType.substring(0, dataType.indexOf("("));
-                                    }
-                                    columnObj.setDataType(dataType);
-                                    tableObj.getColumns().add(columnObj);
-                                }
-                            }
                             // The source table set is shared by all files of this database. ALTER
                             // TABLE keys further down attach themselves to the entries recorded
-                            // here. Its columns are those of the statement's column list (the
-                            // comma split above takes "CREATE" and names with a line break).
-                            tableObj.setColumns(FunctionalUtils.getSourceTableColumnsFromScript(db, script, tableName));
+                            // here. Its columns are those of the statement's column list.
+                            tableObj.setColumns(columns);
                             db.getSourceTableSet().add(tableObj);
                         } else if (StringUtils.startsWithIgnoreCase(StringUtils.stripToEmpty(script), CREATE_VIEW)
                                 || StringUtils.startsWithIgnoreCase(StringUtils.stripToEmpty(script),

@@ -1,5 +1,6 @@
 package com.valtavel.amaze.dbreplatforming.core.util;
 
+import com.valtavel.amaze.engine.core.util.AmazeFileUtilRpt;
 import com.valtavel.amaze.engine.core.util.Column;
 import com.valtavel.amaze.engine.core.util.EachDatabase;
 
@@ -119,9 +120,7 @@ public class FunctionalUtils
      * fails.
      */
     public static String insertStmt(String target, String snippet, int index) {
-        if (index < 0 || index >= target.length())
-            return target;
-        return target.substring(0, index) + snippet + target.substring(index);
+        return AmazeFileUtilRpt.insertStmt(target, snippet, index);
     }
 
     /**

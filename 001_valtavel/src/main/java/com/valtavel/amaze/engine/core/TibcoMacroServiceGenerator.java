@@ -434,7 +434,6 @@ public class TibcoMacroServiceGenerator {
 				boolean isJDBCConfigAval = false;
 
 				for (String jdbcPath : tibcoBWFiveJdbcNameRetrievalList) {
-					jdbcPath = getResourcePath(projectFile, jdbcPath, "sharedjdbc");
 
 					String jdbcTemplateFileName = FilenameUtils.getName(jdbcPath);
 
@@ -472,7 +471,6 @@ public class TibcoMacroServiceGenerator {
 				String targetJmsPath = resourceLocation + File.separator + "jms" + File.separator + "";
 				AmazeFileUtil.createDirectory(targetJmsPath);
 				for (String jmsPath : tibcoBWFiveJMSNameRetrievalList) {
-					jmsPath = getResourcePath(projectFile, jmsPath, "sharedjmscon");
 
 					String jdbcTemplateFileName = FilenameUtils.getName(jmsPath);
 
@@ -569,23 +567,6 @@ public class TibcoMacroServiceGenerator {
 			}
 
 		}
-	}
-
-	/**
-	 * The readers list shared resources by name ("OrderDb" for orderDb.sharedjdbc): returns the
-	 * path of the project file with that base name and extension, or the entry itself when it is
-	 * already a path or no such file exists.
-	 */
-	private String getResourcePath(File projectFile, String resourceName, String extension) {
-		if (resourceName == null || new File(resourceName).exists()) {
-			return resourceName;
-		}
-		for (File resource : FileUtils.listFiles(projectFile, new String[] { extension }, true)) {
-			if (FilenameUtils.getBaseName(resource.getName()).equalsIgnoreCase(resourceName)) {
-				return resource.getAbsolutePath();
-			}
-		}
-		return resourceName;
 	}
 
 	/**

@@ -7,8 +7,13 @@ import com.valtavel.amaze.engine.core.dto.ReportGenerationDataDTO;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveMicroInvokeEventMultiValues;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
@@ -31,6 +36,10 @@ public class TibcoSourceStackWriter {
 				logger.error(FunctionalUtils.getExceptionStackTrace(e));
 			}
 		}
+		// The readers list the shared JDBC and JMS resources by name, the generator copies their
+		// files: the names are resolved once for all services.
+		List<String> jdbcResources = getResourcePaths(projectFile, dto.getTibcoBWFiveJdbcNameRetrievalList(), "sharedjdbc");
+		List<String> jmsResources = getResourcePaths(projectFile, dto.getTibcoBWFiveJMSNameRetrievalList(), "sharedjmscon");
 		// One generator per project: it gathers the XSD and WSDL pom entries of all services.
 		TibcoMacroServiceGenerator generator = new TibcoMacroServiceGenerator();
 		for (TIBCOBWFiveMicroInvokeEventMultiValues starter : dto.getTibcoBWFiveFileMacroInvokerList()) {
@@ -42,8 +51,8 @@ public class TibcoSourceStackWriter {
 			generator.generateMacroService(projectFile, starter.getTibcoBWInvokeProcessName(),
 					starter.getTibcoBWInvokeActivityName(), sessionStore, dto.getTibcoBWFiveProcessDetailsList(),
 					dto.getTibcoBWFiveJndiResourceDetailsList(), dto.getTibcoBWFiveFtpResourcedetailsList(),
-					dto.getTibcoBWFiveResourceDetailsList(), dto.getTibcoBWFiveJdbcNameRetrievalList(),
-					dto.getTibcoBWFiveJndiNameRetrievalList(), dto.getTibcoBWFiveJMSNameRetrievalList(),
+					dto.getTibcoBWFiveResourceDetailsList(), jdbcResources,
+					dto.getTibcoBWFiveJndiNameRetrievalList(), jmsResources,
 					dto.getTibcoBWFiveHttpNameRetrievalList(), dto.getTibcoBWFiveFtpNameRetrievalList(),
 					dto.getTibcoBWFiveAPIEnabledDetailsList(), dto.getTibcoBWFiveSOAPServiceRetrievalList(),
 					dto.getTibcoBWFiveFileAdapterResourcedetailsList(), dto.getTibcoBWFiveTableDetailsList(),
@@ -59,5 +68,30 @@ public class TibcoSourceStackWriter {
 					dto.getRouterCondValueChannel(), dto.getTibcoBWServiceAgentList(), dto.getWsdlServices(),
 					dto.getSharedVariableMap(), dto.getJobSharedVariableMap());
 		}
+	}
+
+	/**
+	 * Example: "OrderDb" gives the path of orderDb.sharedjdbc (the project file with that base name,
+	 * case ignored, and extension). An entry that is already a path, or names no such file, stays.
+	 */
+	private List<String> getResourcePaths(File projectFile, List<String> resourceNames, String extension) {
+		if (resourceNames == null || resourceNames.isEmpty()) {
+			return resourceNames;
+		}
+		Collection<File> resources = FileUtils.listFiles(projectFile, new String[] { extension }, true);
+		List<String> paths = new ArrayList<>();
+		for (String resourceName : resourceNames) {
+			String path = resourceName;
+			if (resourceName != null && !new File(resourceName).exists()) {
+				for (File resource : resources) {
+					if (FilenameUtils.getBaseName(resource.getName()).equalsIgnoreCase(resourceName)) {
+						path = resource.getAbsolutePath();
+						break;
+					}
+				}
+			}
+			paths.add(path);
+		}
+		return paths;
 	}
 }

@@ -268,7 +268,7 @@ public class PackageRegistryServer {
 		if (groupMatcher.find() && artifactMatcher.find()) {
 			String group = groupMatcher.group(1);
 			String artifact = artifactMatcher.group(1);
-			List<String> versions = releaseVersions(artifactFolder(group, artifact));
+			List<String> versions = releaseVersions(sortedVersions(artifactFolder(group, artifact)));
 			found = versions.size();
 			Collections.reverse(versions);
 			for (String version : versions.subList(0, Math.min(rows, versions.size()))) {
@@ -301,7 +301,7 @@ public class PackageRegistryServer {
 		String wanted = params.getOrDefault("v", "LATEST");
 		List<String> versions = sortedVersions(artifactFolder(group, artifact));
 		if ("RELEASE".equals(wanted)) {
-			versions = releaseVersions(artifactFolder(group, artifact));
+			versions = releaseVersions(versions);
 		} else if (!"LATEST".equals(wanted)) {
 			versions.retainAll(Collections.singletonList(wanted));
 		}
@@ -335,7 +335,7 @@ public class PackageRegistryServer {
 		if (versions.isEmpty()) {
 			return notFound(exchange.getRequestURI().getPath());
 		}
-		List<String> releases = releaseVersions(artifactDir);
+		List<String> releases = releaseVersions(versions);
 		long lastModified = subFolders(artifactDir).stream().mapToLong(File::lastModified).max().orElse(0L);
 		SimpleDateFormat timestamp = new SimpleDateFormat("yyyyMMddHHmmss");
 		timestamp.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -357,9 +357,9 @@ public class PackageRegistryServer {
 		return new Answer(200, "application/xml", xml.toString());
 	}
 
-	/** Version folders without snapshots, oldest first (a release repository such as Central holds only these). */
-	private static List<String> releaseVersions(File artifactDir) {
-		return sortedVersions(artifactDir).stream().filter(v -> !v.endsWith("-SNAPSHOT")).collect(Collectors.toList());
+	/** The versions without snapshots, in their order (a release repository such as Central holds only these). */
+	private static List<String> releaseVersions(List<String> versions) {
+		return versions.stream().filter(v -> !v.endsWith("-SNAPSHOT")).collect(Collectors.toList());
 	}
 
 	private File artifactFolder(String group, String artifact) {
@@ -392,7 +392,7 @@ public class PackageRegistryServer {
 			result.put("artifact", artifact);
 			result.put("libraryName", artifact);
 			result.put("javaLibrary", true);
-			List<String> versions = releaseVersions(artifactFolder(group, artifact));
+			List<String> versions = releaseVersions(sortedVersions(artifactFolder(group, artifact)));
 			if (!versions.isEmpty()) {
 				result.put("nexusLibrary", true);
 				result.put("newVersion", versions.get(versions.size() - 1));

@@ -41,8 +41,6 @@ public class SourceDbCatalog {
                 return "PUBLIC, SYS";
             case "DB2":
                 return "PUBLIC, SYSCAT, SYSIBM";
-            case "Sybase":
-                return "dbo, sys, PUBLIC";
             default:
                 return "dbo, sys, PUBLIC";
         }
@@ -217,6 +215,18 @@ public class SourceDbCatalog {
     private static final String USER_SCHEMAS = "SELECT SCHEMA_NAME FROM INFORMATION_SCHEMA.SCHEMATA WHERE SCHEMA_NAME NOT IN "
             + "('INFORMATION_SCHEMA','STANDIN','SYS','SYSCAT','SYSIBM','SYSIBMADM','DBMS_METADATA','sys','PUBLIC')";
 
+    /** The bytes the user schemas' tables take. */
+    private static final String USER_TABLE_BYTES = "(SELECT COALESCE(SUM(DISK_SPACE_USED(QUOTE_IDENT(T.TABLE_SCHEMA) || '.' || QUOTE_IDENT(T.TABLE_NAME))), 0) "
+            + "FROM INFORMATION_SCHEMA.TABLES T WHERE T.TABLE_TYPE = 'BASE TABLE' AND T.TABLE_SCHEMA IN (" + USER_SCHEMAS + "))";
+
+    /** The primary or unique key that index I backs: its CONSTRAINT_%s (NAME or TYPE), or null. */
+    private static final String KEY_OF_INDEX = "(SELECT MIN(T.CONSTRAINT_%s) FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS T WHERE T.INDEX_SCHEMA = I.INDEX_SCHEMA "
+            + "AND T.INDEX_NAME = I.INDEX_NAME AND T.CONSTRAINT_TYPE IN ('PRIMARY KEY','UNIQUE') AND T.TABLE_NAME = I.TABLE_NAME)";
+
+    /** Index I is not one H2 adds for a foreign key. */
+    private static final String OWN_INDEX = "NOT EXISTS (SELECT 1 FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS T WHERE T.INDEX_SCHEMA = I.INDEX_SCHEMA "
+            + "AND T.INDEX_NAME = I.INDEX_NAME AND T.CONSTRAINT_TYPE = 'FOREIGN KEY' AND T.TABLE_NAME = I.TABLE_NAME)";
+
     private static final String ORA_TYPE = "CASE C.DATA_TYPE WHEN 'CHARACTER VARYING' THEN 'VARCHAR2' WHEN 'CHARACTER' THEN 'CHAR' "
             + "WHEN 'CHARACTER LARGE OBJECT' THEN 'CLOB' WHEN 'BINARY LARGE OBJECT' THEN 'BLOB' WHEN 'NUMERIC' THEN 'NUMBER' "
             + "WHEN 'DECFLOAT' THEN 'NUMBER' WHEN 'INTEGER' THEN 'NUMBER' WHEN 'BIGINT' THEN 'NUMBER' WHEN 'SMALLINT' THEN 'NUMBER' "
@@ -252,17 +262,14 @@ public class SourceDbCatalog {
                 + "JOIN INFORMATION_SCHEMA.TABLE_CONSTRAINTS T ON T.CONSTRAINT_SCHEMA = U.CONSTRAINT_SCHEMA AND T.CONSTRAINT_NAME = U.CONSTRAINT_NAME "
                 + "WHERE T.CONSTRAINT_TYPE = 'CHECK'";
         // an index keeps the name of the key it backs; indexes H2 adds for foreign keys are no Oracle indexes
-        String indexName = "COALESCE((SELECT MIN(T.CONSTRAINT_NAME) FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS T WHERE T.INDEX_SCHEMA = I.INDEX_SCHEMA "
-                + "AND T.INDEX_NAME = I.INDEX_NAME AND T.CONSTRAINT_TYPE IN ('PRIMARY KEY','UNIQUE') AND T.TABLE_NAME = I.TABLE_NAME), I.INDEX_NAME)";
-        String ownIndex = "NOT EXISTS (SELECT 1 FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS T WHERE T.INDEX_SCHEMA = I.INDEX_SCHEMA "
-                + "AND T.INDEX_NAME = I.INDEX_NAME AND T.CONSTRAINT_TYPE = 'FOREIGN KEY' AND T.TABLE_NAME = I.TABLE_NAME)";
+        String indexName = "COALESCE(" + String.format(KEY_OF_INDEX, "NAME") + ", I.INDEX_NAME)";
         String indexes = "SELECT I.INDEX_SCHEMA AS OWNER, " + indexName + " AS INDEX_NAME, 'NORMAL' AS INDEX_TYPE, I.TABLE_SCHEMA AS TABLE_OWNER, "
                 + "I.TABLE_NAME, 'TABLE' AS TABLE_TYPE, CASE WHEN I.INDEX_TYPE_NAME IN ('PRIMARY KEY','UNIQUE INDEX') THEN 'UNIQUE' ELSE 'NONUNIQUE' END AS UNIQUENESS, "
                 + "'VALID' AS STATUS, CASE WHEN I.IS_GENERATED THEN 'Y' ELSE 'N' END AS GENERATED "
-                + "FROM INFORMATION_SCHEMA.INDEXES I WHERE I.TABLE_SCHEMA IN (" + USER_SCHEMAS + ") AND " + ownIndex;
+                + "FROM INFORMATION_SCHEMA.INDEXES I WHERE I.TABLE_SCHEMA IN (" + USER_SCHEMAS + ") AND " + OWN_INDEX;
         String indColumns = "SELECT I.INDEX_SCHEMA AS INDEX_OWNER, " + indexName + " AS INDEX_NAME, I.TABLE_SCHEMA AS TABLE_OWNER, I.TABLE_NAME, "
                 + "I.COLUMN_NAME, I.ORDINAL_POSITION AS COLUMN_POSITION, CASE WHEN I.ORDERING_SPECIFICATION = 'DESC' THEN 'DESC' ELSE 'ASC' END AS DESCEND "
-                + "FROM INFORMATION_SCHEMA.INDEX_COLUMNS I WHERE I.TABLE_SCHEMA IN (" + USER_SCHEMAS + ") AND " + ownIndex;
+                + "FROM INFORMATION_SCHEMA.INDEX_COLUMNS I WHERE I.TABLE_SCHEMA IN (" + USER_SCHEMAS + ") AND " + OWN_INDEX;
         String objects = "SELECT T.TABLE_SCHEMA AS OWNER, T.TABLE_NAME AS OBJECT_NAME, CASE WHEN T.TABLE_TYPE = 'VIEW' THEN 'VIEW' ELSE 'TABLE' END AS OBJECT_TYPE, "
                 + "'VALID' AS STATUS, CAST(NULL AS TIMESTAMP) AS CREATED, CAST(NULL AS TIMESTAMP) AS LAST_DDL_TIME, 'N' AS TEMPORARY "
                 + "FROM INFORMATION_SCHEMA.TABLES T WHERE T.TABLE_SCHEMA IN (" + USER_SCHEMAS + ") "
@@ -295,9 +302,7 @@ public class SourceDbCatalog {
                 + "'DEFINITION' AS USAGE, 1 AS USAGE_ID, 0 AS USAGE_CONTEXT_ID FROM STANDIN.MEMBERS M WHERE M.OBJECT_TYPE = 'PACKAGE BODY' "
                 + "GROUP BY M.PACKAGE_NAME UNION ALL SELECT M.MEMBER_NAME, M.MEMBER_TYPE, M.PACKAGE_NAME, 'PACKAGE BODY', 'DEFINITION', M.POSITION + 1, 1 "
                 + "FROM STANDIN.MEMBERS M WHERE M.OBJECT_TYPE = 'PACKAGE BODY'";
-        String size = "SELECT 'standin' AS FILE_NAME, 'USERS' AS TABLESPACE_NAME, "
-                + "CAST((SELECT COALESCE(SUM(DISK_SPACE_USED(QUOTE_IDENT(T.TABLE_SCHEMA) || '.' || QUOTE_IDENT(T.TABLE_NAME))), 0) FROM INFORMATION_SCHEMA.TABLES T "
-                + "WHERE T.TABLE_TYPE = 'BASE TABLE' AND T.TABLE_SCHEMA IN (" + USER_SCHEMAS + ")) AS BIGINT) AS BYTES";
+        String size = "SELECT 'standin' AS FILE_NAME, 'USERS' AS TABLESPACE_NAME, CAST(" + USER_TABLE_BYTES + " AS BIGINT) AS BYTES";
         String[] pairs = {
             "ALL_USERS", "SELECT S.SCHEMA_NAME AS USERNAME, ROWNUM AS USER_ID, CAST(NULL AS TIMESTAMP) AS CREATED FROM INFORMATION_SCHEMA.SCHEMATA S WHERE S.SCHEMA_NAME IN (" + USER_SCHEMAS + ")",
             "ALL_TABLES", tables,
@@ -444,20 +449,16 @@ public class SourceDbCatalog {
         ddl.add("CREATE TABLE STANDIN.SCHEMA_IDS AS SELECT CAST(ROW_NUMBER() OVER (ORDER BY CASE WHEN S.SCHEMA_NAME = 'dbo' THEN 0 ELSE 1 END, S.SCHEMA_NAME) AS INT) AS ID, "
                 + "S.SCHEMA_NAME AS NAME FROM INFORMATION_SCHEMA.SCHEMATA S WHERE S.SCHEMA_NAME IN (" + USER_SCHEMAS + ")");
         // the indexes as the vendors count them: a key's index under the key's name, the primary key first (index 1)
-        String constraintOf = "(SELECT MIN(T.CONSTRAINT_%s) FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS T WHERE T.INDEX_SCHEMA = I.INDEX_SCHEMA "
-                + "AND T.INDEX_NAME = I.INDEX_NAME AND T.CONSTRAINT_TYPE IN ('PRIMARY KEY','UNIQUE') AND T.TABLE_NAME = I.TABLE_NAME)";
-        String ownIndex = "NOT EXISTS (SELECT 1 FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS T WHERE T.INDEX_SCHEMA = I.INDEX_SCHEMA "
-                + "AND T.INDEX_NAME = I.INDEX_NAME AND T.CONSTRAINT_TYPE = 'FOREIGN KEY' AND T.TABLE_NAME = I.TABLE_NAME)";
         String hasPk = "(SELECT COUNT(*) FROM INFORMATION_SCHEMA.INDEXES P WHERE P.TABLE_SCHEMA = I.TABLE_SCHEMA AND P.TABLE_NAME = I.TABLE_NAME AND P.INDEX_TYPE_NAME = 'PRIMARY KEY')";
         ddl.add("CREATE VIEW STANDIN.INDEX_LIST AS SELECT X.ID AS TABLE_ID, I.TABLE_SCHEMA, I.TABLE_NAME, I.INDEX_SCHEMA, I.INDEX_NAME AS H2_NAME, "
-                + "COALESCE(" + String.format(constraintOf, "NAME") + ", I.INDEX_NAME) AS NAME, " + String.format(constraintOf, "TYPE") + " AS CONSTRAINT_TYPE, "
+                + "COALESCE(" + String.format(KEY_OF_INDEX, "NAME") + ", I.INDEX_NAME) AS NAME, " + String.format(KEY_OF_INDEX, "TYPE") + " AS CONSTRAINT_TYPE, "
                 + "CASE WHEN I.INDEX_TYPE_NAME IN ('PRIMARY KEY','UNIQUE INDEX') THEN 1 ELSE 0 END AS IS_UNIQUE, "
                 + "CAST(ROW_NUMBER() OVER (PARTITION BY I.TABLE_SCHEMA, I.TABLE_NAME ORDER BY CASE WHEN I.INDEX_TYPE_NAME = 'PRIMARY KEY' THEN 0 ELSE 1 END, I.INDEX_NAME) "
                 + "+ 1 - " + hasPk + " AS INT) AS INDEX_ID, "
                 + "CAST((SELECT COUNT(*) FROM INFORMATION_SCHEMA.INDEX_COLUMNS C WHERE C.INDEX_SCHEMA = I.INDEX_SCHEMA AND C.INDEX_NAME = I.INDEX_NAME) AS INT) AS KEYCNT, "
                 + "(SELECT LISTAGG(C.COLUMN_NAME || CASE WHEN C.ORDERING_SPECIFICATION = 'DESC' THEN '(-)' ELSE '' END, ', ') WITHIN GROUP (ORDER BY C.ORDINAL_POSITION) "
                 + "FROM INFORMATION_SCHEMA.INDEX_COLUMNS C WHERE C.INDEX_SCHEMA = I.INDEX_SCHEMA AND C.INDEX_NAME = I.INDEX_NAME) AS KEYS "
-                + "FROM INFORMATION_SCHEMA.INDEXES I JOIN STANDIN.IDS X ON X.KIND = 'TABLE' AND X.SCHEMA_NAME = I.TABLE_SCHEMA AND X.NAME = I.TABLE_NAME WHERE " + ownIndex);
+                + "FROM INFORMATION_SCHEMA.INDEXES I JOIN STANDIN.IDS X ON X.KIND = 'TABLE' AND X.SCHEMA_NAME = I.TABLE_SCHEMA AND X.NAME = I.TABLE_NAME WHERE " + OWN_INDEX);
         ddl.add("CREATE SCHEMA IF NOT EXISTS sys");
         return ddl;
     }
@@ -568,17 +569,7 @@ public class SourceDbCatalog {
         java.util.List<String> ddl = numbered();
         String type = "CASE I.KIND WHEN 'TABLE' THEN 'U' WHEN 'VIEW' THEN 'V' WHEN 'FOREIGN KEY' THEN 'RI' WHEN 'CHECK' THEN 'R' WHEN 'DEFAULT' THEN 'D' "
                 + "WHEN 'PROCEDURE' THEN 'P' WHEN 'FUNCTION' THEN 'SF' WHEN 'TRIGGER' THEN 'TR' END";
-        String keys = "";
-        for (int k = 1; k <= 16; k++) {
-            keys += String.format(", (SELECT PC.ORDINAL_POSITION FROM INFORMATION_SCHEMA.KEY_COLUMN_USAGE K JOIN INFORMATION_SCHEMA.COLUMNS PC "
-                    + "ON PC.TABLE_SCHEMA = K.TABLE_SCHEMA AND PC.TABLE_NAME = K.TABLE_NAME AND PC.COLUMN_NAME = K.COLUMN_NAME "
-                    + "WHERE K.CONSTRAINT_SCHEMA = I.SCHEMA_NAME AND K.CONSTRAINT_NAME = I.NAME AND K.ORDINAL_POSITION = %1$d) AS fokey%1$d", k);
-        }
-        for (int k = 1; k <= 16; k++) {
-            keys += String.format(", (SELECT PC.ORDINAL_POSITION FROM INFORMATION_SCHEMA.KEY_COLUMN_USAGE K JOIN INFORMATION_SCHEMA.COLUMNS PC "
-                    + "ON PC.TABLE_SCHEMA = K.TABLE_SCHEMA AND PC.TABLE_NAME = K.TABLE_NAME AND PC.COLUMN_NAME = K.COLUMN_NAME "
-                    + "WHERE K.CONSTRAINT_SCHEMA = RC.UNIQUE_CONSTRAINT_SCHEMA AND K.CONSTRAINT_NAME = RC.UNIQUE_CONSTRAINT_NAME AND K.ORDINAL_POSITION = %1$d) AS refkey%1$d", k);
-        }
+        String keys = keyColumns("I.SCHEMA_NAME", "I.NAME", "fokey") + keyColumns("RC.UNIQUE_CONSTRAINT_SCHEMA", "RC.UNIQUE_CONSTRAINT_NAME", "refkey");
         String indexStatus = "CASE WHEN L.CONSTRAINT_TYPE = 'PRIMARY KEY' THEN 2066 WHEN L.CONSTRAINT_TYPE = 'UNIQUE' THEN 4098 WHEN L.IS_UNIQUE = 1 THEN 2 ELSE 0 END";
         String[] views = {
             "sys.sysusers", "SELECT S.ID AS uid, S.NAME AS name, S.ID AS suid, 0 AS gid FROM STANDIN.SCHEMA_IDS S",
@@ -611,9 +602,7 @@ public class SourceDbCatalog {
             "sys.systabstats", "SELECT X.ID AS id, 0 AS indid, T.ROW_COUNT_ESTIMATE AS rowcnt FROM STANDIN.IDS X JOIN INFORMATION_SCHEMA.TABLES T "
                     + "ON T.TABLE_SCHEMA = X.SCHEMA_NAME AND T.TABLE_NAME = X.NAME WHERE X.KIND = 'TABLE'",
             "sys.sysdatabases", "SELECT DATABASE() AS name, 1 AS dbid, 0 AS status, CAST(NULL AS TIMESTAMP) AS crdate",
-            "sys.sysusages", "SELECT 1 AS dbid, 3 AS segmap, 0 AS lstart, CAST(CEILING((SELECT COALESCE(SUM(DISK_SPACE_USED(QUOTE_IDENT(T.TABLE_SCHEMA) || '.' "
-                    + "|| QUOTE_IDENT(T.TABLE_NAME))), 0) FROM INFORMATION_SCHEMA.TABLES T WHERE T.TABLE_TYPE = 'BASE TABLE' AND T.TABLE_SCHEMA IN (" + USER_SCHEMAS + ")) / "
-                    + PAGE_SIZE + ".0) AS INT) AS size, 0 AS vstart",
+            "sys.sysusages", "SELECT 1 AS dbid, 3 AS segmap, 0 AS lstart, CAST(CEILING(" + USER_TABLE_BYTES + " / " + PAGE_SIZE + ".0) AS INT) AS size, 0 AS vstart",
         };
         for (int i = 0; i < views.length; i += 2) {
             ddl.add("CREATE VIEW " + views[i] + " AS " + views[i + 1]);
@@ -622,6 +611,17 @@ public class SourceDbCatalog {
             ddl.add(String.format(ALIAS, alias[0], alias[1]));
         }
         return ddl.toArray(new String[0]);
+    }
+
+    /** Sybase sysreferences' key columns 1..16 (named PREFIX1..PREFIX16): the column numbers of the given constraint's keys. */
+    private static String keyColumns(String constraintSchema, String constraintName, String prefix) {
+        StringBuilder keys = new StringBuilder();
+        for (int k = 1; k <= 16; k++) {
+            keys.append(String.format(", (SELECT PC.ORDINAL_POSITION FROM INFORMATION_SCHEMA.KEY_COLUMN_USAGE K JOIN INFORMATION_SCHEMA.COLUMNS PC "
+                    + "ON PC.TABLE_SCHEMA = K.TABLE_SCHEMA AND PC.TABLE_NAME = K.TABLE_NAME AND PC.COLUMN_NAME = K.COLUMN_NAME "
+                    + "WHERE K.CONSTRAINT_SCHEMA = %2$s AND K.CONSTRAINT_NAME = %3$s AND K.ORDINAL_POSITION = %1$d) AS %4$s%1$d", k, constraintSchema, constraintName, prefix));
+        }
+        return keys.toString();
     }
 
     /** OBJECT_DEFINITION(object_id): the module text. */
@@ -680,8 +680,7 @@ public class SourceDbCatalog {
         rs.addColumn("database_size", java.sql.Types.VARCHAR, 18, 0);
         rs.addColumn("unallocated space", java.sql.Types.VARCHAR, 18, 0);
         if (!isColumnList(c)) {
-            String bytes = single(c, "SELECT CAST(COALESCE(SUM(DISK_SPACE_USED(QUOTE_IDENT(T.TABLE_SCHEMA) || '.' || QUOTE_IDENT(T.TABLE_NAME))), 0) AS BIGINT) "
-                    + "FROM INFORMATION_SCHEMA.TABLES T WHERE T.TABLE_TYPE = 'BASE TABLE' AND T.TABLE_SCHEMA IN (" + USER_SCHEMAS + ")");
+            String bytes = single(c, "SELECT CAST(" + USER_TABLE_BYTES + " AS BIGINT)");
             rs.addRow(single(c, "SELECT DATABASE()"), String.format(Locale.ROOT, "%.2f MB", Long.parseLong(bytes) / 1048576.0), "0.00 MB");
         }
         return rs;

@@ -24,7 +24,6 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
@@ -114,7 +113,7 @@ public class SourceDbDriver implements Driver {
                         args[0] = SourceDbCatalog.translate((String) args[0], standIn.getType());
                     }
                     Object result = invoke(method, st, args);
-                    if (result instanceof ResultSet && !"Oracle".equals(standIn.getType()) && !"DB2".equals(standIn.getType())) {
+                    if (result instanceof ResultSet && SourceDbStandIn.isTransactSql(standIn.getType())) {
                         return vendorResultSet((ResultSet) result, standIn, (Statement) proxy);
                     }
                     return result;
@@ -163,7 +162,7 @@ public class SourceDbDriver implements Driver {
                             if ("DB2".equals(standIn.getType()) && method.getName().equals("getFunctions")) {
                                 return db2Functions(md.getConnection(), (String) args[1], (String) args[2]);
                             }
-                            if (!"Oracle".equals(standIn.getType()) && !"DB2".equals(standIn.getType())) {
+                            if (SourceDbStandIn.isTransactSql(standIn.getType())) {
                                 return sqlServerRoutines(md.getConnection(), (String) args[1], method.getName().equals("getProcedures") ? "PROCEDURE" : "FUNCTION");
                             }
                             return invoke(method, md, args);
@@ -217,7 +216,7 @@ public class SourceDbDriver implements Driver {
 
     @Override
     public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) {
-        return new ArrayList<DriverPropertyInfo>().toArray(new DriverPropertyInfo[0]);
+        return new DriverPropertyInfo[0];
     }
 
     @Override

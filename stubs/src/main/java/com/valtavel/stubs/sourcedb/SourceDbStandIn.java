@@ -61,19 +61,26 @@ public class SourceDbStandIn {
 
     static final Map<Integer, SourceDbStandIn> SERVED = new ConcurrentHashMap<>();
 
+    /** A name, bracketed, quoted or plain, with an optional schema before it: one group. */
+    private static final String QUALIFIED_NAME = "((?:\\[[^\\]]+\\]|\"[^\"]+\"|[\\w$#@]+)(?:\\s*\\.\\s*(?:\\[[^\\]]+\\]|\"[^\"]+\"|[\\w$#@]+))?)";
+
     private static final Pattern OBJECT_HEAD = Pattern.compile(
             "^CREATE\\s+(?:OR\\s+REPLACE\\s+)?(?:EDITIONABLE\\s+|NONEDITIONABLE\\s+)?(?:PUBLIC\\s+)?"
                     + "(PACKAGE\\s+BODY|PACKAGE|TYPE\\s+BODY|TYPE|PROCEDURE|PROC|FUNCTION|TRIGGER|MATERIALIZED\\s+VIEW|SYNONYM|DATABASE\\s+LINK|VIEW|TABLE|UNIQUE\\s+INDEX|INDEX|SEQUENCE)\\s+"
-                    + "((?:\\[[^\\]]+\\]|\"[^\"]+\"|[\\w$#@]+)(?:\\s*\\.\\s*(?:\\[[^\\]]+\\]|\"[^\"]+\"|[\\w$#@]+))?)",
+                    + QUALIFIED_NAME,
             Pattern.CASE_INSENSITIVE);
     private static final Pattern TRIGGER_TABLE = Pattern.compile(
-            "\\bON\\s+((?:\\[[^\\]]+\\]|\"[^\"]+\"|[\\w$#@]+)(?:\\s*\\.\\s*(?:\\[[^\\]]+\\]|\"[^\"]+\"|[\\w$#@]+))?)",
+            "\\bON\\s+" + QUALIFIED_NAME,
             Pattern.CASE_INSENSITIVE);
     private static final Pattern QUALIFIED = Pattern.compile(
             "(?:\\[([^\\]]+)\\]|\"([^\"]+)\"|([A-Za-z_][\\w$#@]*))\\s*\\.\\s*(?:\\[[^\\]]+\\]|\"[^\"]+\"|[A-Za-z_][\\w$#@]*)");
 
     private static final Pattern COLUMN_DEF = Pattern.compile(
             "^(?:\\[([^\\]]+)\\]|\"([^\"]+)\"|([\\w$#@]+))\\s+\\[?([A-Za-z_]\\w*)");
+    private static final Pattern NAME_PART = Pattern.compile("\\[([^\\]]+)\\]|\"([^\"]+)\"|([\\w$#@]+)");
+    private static final Pattern SOURCE_START = Pattern.compile("^CREATE\\s+(?:OR\\s+REPLACE\\s+)?(?:EDITIONABLE\\s+|NONEDITIONABLE\\s+)?",
+            Pattern.CASE_INSENSITIVE);
+    private static final Pattern PACKAGE_MEMBER = Pattern.compile("^\\s*(PROCEDURE|FUNCTION)\\s+([\\w$#]+)", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
 
     private final String type;
     private final int port;
@@ -151,6 +158,11 @@ public class SourceDbStandIn {
         return h2;
     }
 
+    /** SQL Server and Sybase (every type but Oracle and DB2): names kept as written, unqualified ones in dbo. */
+    static boolean isTransactSql(String type) {
+        return !"Oracle".equals(type) && !"DB2".equals(type);
+    }
+
     static String h2Mode(String type) {
         switch (type) {
             case "Oracle":
@@ -179,7 +191,7 @@ public class SourceDbStandIn {
             // the column types as the script declares them (H2 keeps only its own type names)
             st.execute("CREATE TABLE STANDIN.COLUMN_TYPES (OWNER VARCHAR(128), TABLE_NAME VARCHAR(128), COLUMN_NAME VARCHAR(128), "
                     + "TYPE_NAME VARCHAR(128))");
-            if (!"Oracle".equals(type) && !"DB2".equals(type)) {
+            if (isTransactSql(type)) {
                 // unqualified names of a SQL Server / Sybase script belong to dbo
                 st.execute("CREATE SCHEMA IF NOT EXISTS \"dbo\"");
                 st.execute("SET SCHEMA \"dbo\"");
@@ -267,7 +279,7 @@ public class SourceDbStandIn {
                 execute(sql);
                 int as = indexOfWord(sql, "AS");
                 // Oracle and DB2 keep the query; SQL Server and Sybase the whole CREATE VIEW text
-                boolean whole = !"Oracle".equals(type) && !"DB2".equals(type);
+                boolean whole = isTransactSql(type);
                 keep(name, "VIEW", null, as < 0 || whole ? sql : sql.substring(as + 2).trim());
                 return;
             }
@@ -333,8 +345,7 @@ public class SourceDbStandIn {
             execute("CREATE ALIAS " + quote(name[0]) + "." + quote(name[1]) + " FOR '" + target + "'");
         }
         if (kind.equals("PACKAGE") || kind.equals("PACKAGE BODY")) {
-            Matcher m = Pattern.compile("^\\s*(PROCEDURE|FUNCTION)\\s+([\\w$#]+)", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE)
-                    .matcher(sql.substring(head.end()));
+            Matcher m = PACKAGE_MEMBER.matcher(sql.substring(head.end()));
             int pos = 1;
             try (PreparedStatement ps = keeper.prepareStatement("INSERT INTO STANDIN.MEMBERS VALUES (?,?,?,?,?,?)")) {
                 while (m.find()) {
@@ -365,8 +376,7 @@ public class SourceDbStandIn {
             return;
         }
         // Oracle's ALL_SOURCE: the text from the object keyword on, one row per line with its newline
-        Matcher kw = Pattern.compile("^CREATE\\s+(?:OR\\s+REPLACE\\s+)?(?:EDITIONABLE\\s+|NONEDITIONABLE\\s+)?",
-                Pattern.CASE_INSENSITIVE).matcher(text);
+        Matcher kw = SOURCE_START.matcher(text);
         String source = kw.find() ? text.substring(kw.end()) : text;
         String[] lines = source.split("\n", -1);
         try (PreparedStatement ps = keeper.prepareStatement("INSERT INTO STANDIN.SOURCE_LINES VALUES (?,?,?,?,?)")) {
@@ -384,7 +394,7 @@ public class SourceDbStandIn {
     /** Schema and name as the database keeps them: quoted as written, unquoted folded as the mode folds. */
     private String[] splitName(String qualified) {
         List<String> parts = new ArrayList<>();
-        Matcher m = Pattern.compile("\\[([^\\]]+)\\]|\"([^\"]+)\"|([\\w$#@]+)").matcher(qualified);
+        Matcher m = NAME_PART.matcher(qualified);
         while (m.find()) {
             parts.add(m.group(3) != null ? fold(m.group(3)) : (m.group(1) != null ? m.group(1) : m.group(2)));
         }
@@ -395,11 +405,11 @@ public class SourceDbStandIn {
     }
 
     private String fold(String name) {
-        return ("Oracle".equals(type) || "DB2".equals(type)) ? name.toUpperCase(Locale.ROOT) : name;
+        return isTransactSql(type) ? name : name.toUpperCase(Locale.ROOT);
     }
 
     private String currentSchema() {
-        return ("Oracle".equals(type) || "DB2".equals(type)) ? "PUBLIC" : "dbo";
+        return isTransactSql(type) ? "dbo" : "PUBLIC";
     }
 
     private void createSchemas(String sql) throws SQLException {

@@ -57,6 +57,10 @@ class AssessmentJobsTest {
 		assertTrue(html.contains("Application Blocker Summary - I/O"));
 		String containerization = html.substring(html.indexOf("id=\"menu2\""), html.indexOf("id=\"menu6\""));
 		assertTrue(containerization.contains("import sun.misc.BASE64Encoder;"), "decommissioned API in the Containerization Readiness tab");
+		String view = "input/Projects/" + name + "/src/com/shop/OrderController.java.html";
+		String macro = html.substring(html.indexOf("id=\"menu4\""), html.indexOf("id=\"menu5\""));
+		assertTrue(Files.isRegularFile(root.resolve("temp/" + view)) && macro.contains("href=\"../temp/" + view + "\">OrderController.java</a></TD>")
+				&& macro.contains("important;\">true</TD>"), "Macro API row: link to the source view, API Enabled as stored");
 		assertTrue(html.contains("src=\"AWS--service-dependency--" + reportId + ".jpg\""));
 		try (XSSFWorkbook book = new XSSFWorkbook(root.resolve("report/public_method_report/" + name + "_Public_Method_Report.xlsx").toFile())) {
 			StringBuilder cells = new StringBuilder();

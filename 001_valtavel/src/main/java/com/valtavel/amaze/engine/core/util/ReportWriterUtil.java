@@ -1,6 +1,7 @@
 package com.valtavel.amaze.engine.core.util;
 
 import com.valtavel.amaze.engine.core.util.writer.ProgramWriter;
+import com.valtavel.amaze.engine.core.util.writer.ReportWriterHelper;
 import com.valtavel.amaze.engine.reader.ProgramReader;
 
 import java.io.BufferedReader;
@@ -10,9 +11,11 @@ import java.util.HashMap;
 
 public class ReportWriterUtil {
 /**
- * Builds a temp path under "..//temp" from the folder part of path, splitting on backslashes only.
- * For "root\svc\A.java" the folder is "svc", and the name gets ".html" added. No backslash, or one
- * at index 0, leaves directory null. A single backslash makes the inner substring range invalid.
+ * Builds a temp path under "..//temp" from the folder part of path, as ReportWriterHelper.getTempFilePath
+ * does: split on File.separator, the folder cut from its "input" or "output" segment. For
+ * "root/svc/A.java" the folder is "svc", and the name gets ".html" added (.xml, .config, .wsdl and
+ * .xsd names are kept). No separator, or one at index 0, leaves directory null. A single
+ * separator makes the inner substring range invalid.
  * In both cases the exception is swallowed and "" is returned.
  */
 public synchronized static String getTempFilePath(String fileName, String path) {
@@ -26,24 +29,25 @@ public synchronized static String getTempFilePath(String fileName, String path) 
 
 		}
 		File directory = null;
-		int directoryIndex1 = path.lastIndexOf("\\");
-		int directoryIndex2 = path.indexOf("\\");
+		int directoryIndex1 = path.lastIndexOf(File.separator);
+		int directoryIndex2 = path.indexOf(File.separator);
 		if (directoryIndex1 > 0) {
 			String directoryName = path.substring(0, directoryIndex1);
 			if (directoryIndex2 > 0) {
 				directoryName = directoryName.substring(directoryIndex2 + 1, directoryIndex1);
 			}
+			directoryName = ReportWriterHelper.getDirectoryNameForTempFolder(directoryName);
 			directory = new File("..//temp//" + directoryName);
 
 		}
 
-		if (path.endsWith(".xml")){
-			tempTempFilePath = directory.getPath() + "\\" + fileName;
+		if (path.endsWith(".xml") || path.endsWith(".config") || path.endsWith(".wsdl") || path.endsWith(".xsd")){
+			tempTempFilePath = directory.getPath() + File.separator + fileName;
 		}else if(path.endsWith(".html")){
-			tempTempFilePath = directory.getPath() + "\\" + fileName+".txt";
+			tempTempFilePath = directory.getPath() + File.separator + fileName+".txt";
 		}
 		else{
-		 tempTempFilePath = directory.getPath() + "\\" + fileName+".html";
+		 tempTempFilePath = directory.getPath() + File.separator + fileName+".html";
 		}
 		
 	} catch (Exception e) {

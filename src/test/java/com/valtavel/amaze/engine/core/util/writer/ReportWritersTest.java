@@ -11,6 +11,7 @@ import com.valtavel.amaze.engine.core.util.EachProgramProjectNameAndProgramNameC
 import com.valtavel.amaze.engine.core.util.NLPProcessor;
 import com.valtavel.amaze.engine.core.util.ObjectHolder;
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.StringWriter;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -61,12 +62,55 @@ class ReportWritersTest {
 		assertFalse(out.toString().contains("org.quartz.Trigger"), "containerization line");
 	}
 
+	/**
+	 * The API candidate tabs and the C# program table: the readers key the initiator maps and programMap by
+	 * the program's absolute path; each link points at the temp source view, each header sits over its cell.
+	 */
+	@Test
+	void apiCandidateAndProgramTables() throws Exception {
+		HashMap<String, EachProgram> programs = new HashMap<>();
+		String controller = program(programs, "OrderController.java", "Java", "REST Service");
+		String dao = program(programs, "OrderDao.java", "Java", "JDBC DAO");
+		StringWriter out = new StringWriter();
+		ReportWriterHelper.writeServiceTabsAndEnd(new BufferedWriter(out), new HashMap<>(Map.of(controller, true)),
+				new HashMap<>(Map.of(dao, true)), programs);
+		String html = out.toString().replaceAll("<TD[^>]*>", "<TD>").replaceAll(">\\s+<", "><");
+		String head = "<th>Program Name</th><th>Program Type</th><th>Platform</th><th>Service Name</th><th>API Enabled</th></tr></thead><tbody><TR><TD>";
+		String link = "<a style=\"text-decoration:none; word-break:break-all;\" href=\"../temp/input/Projects/shop/src/";
+		assertTrue(html.contains(head + link + "OrderController.java.html\">OrderController.java</a></TD><TD>Java</TD><TD>REST Service</TD>"
+				+ "<TD>OrderController</TD><TD>true</TD>"), html);
+		assertTrue(html.contains("Micro API Candidates</h4></div><div class=\"table-responsive\"><table class=\"table\"><thead><tr>" + head + link
+				+ "OrderDao.java.html\">OrderDao.java</a></TD><TD>Java</TD><TD>JDBC DAO</TD><TD>OrderDao</TD><TD>true</TD></TR></tbody></table>"), html);
+
+		programs.clear();
+		String cs = program(programs, "BookController.cs", "CSharp", "MVC Controller");
+		out = new StringWriter();
+		try (BufferedWriter writer = new BufferedWriter(out)) {
+			new CSharpMapWriter().generate(writer, new HashMap<>(Map.of(cs, true)), programs, 0, 0, new ArrayList<>());
+		}
+		html = out.toString().replaceAll("<TD[^>]*>", "<TD>").replaceAll(">\\s+<", "><");
+		assertTrue(html.contains("<th>Program Name</th><th>Program Type</th><th>Platform</th><th>LoC</th>"), html);
+		assertTrue(html.contains("BookController.cs.html\">BookController.cs</a></TD><TD>CSharp</TD><TD>MVC Controller</TD><TD>0</TD>"), html);
+	}
+
 	@Test
 	void posTagsArePennTreebank() {
 		// lib/model/en-pos-maxent.bin is unpacked by the build (generate-resources).
 		List<String> tags = NLPProcessor.processVerbs("createOrder");
 		assertEquals("VB", tags.get(0));
 		assertFalse(tags.contains("VERB"), "UD tags are mapped to Penn Treebank");
+	}
+
+	/** A program as the readers hold it, under input/Projects/shop/src; returns its absolute path, its key. */
+	private static String program(Map<String, EachProgram> programs, String name, String type, String platform) {
+		String path = new File("../input/Projects/shop/src/" + name).getAbsolutePath();
+		EachProgram program = new EachProgram();
+		program.setProgramName(name);
+		program.setProgramCanonicalPath(path);
+		program.setProgramType(type);
+		program.setPlatform(platform);
+		programs.put(path, program);
+		return path;
 	}
 
 	private static EachLine line(String text, int type, String group) {

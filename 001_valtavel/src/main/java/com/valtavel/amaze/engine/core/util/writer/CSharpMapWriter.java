@@ -38,8 +38,8 @@ public class CSharpMapWriter {
         reportGen.write("                      <tr>");
         reportGen.write("\t\t           <th>Srl No</th>");
         reportGen.write("\t\t           <th>Program Name</th>");
-        reportGen.write("\t\t           <th>Platform</th>");
         reportGen.write("\t\t           <th>Program Type</th>");
+        reportGen.write("\t\t           <th>Platform</th>");
         reportGen.write("\t\t           <th>LoC</th>");
         reportGen.write("                      </tr>");
         reportGen.write("                  </thead>");

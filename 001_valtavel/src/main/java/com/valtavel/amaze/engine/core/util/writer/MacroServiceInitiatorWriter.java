@@ -4,6 +4,7 @@ import com.valtavel.amaze.engine.core.util.EachProgram;
 import com.valtavel.amaze.engine.core.util.ReportWriterUtil;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,9 +18,9 @@ import java.util.List;
  */
 public class MacroServiceInitiatorWriter {
 	/**
-	 * Keys of macroServiceInitiators are program names and values are Boolean API flags. Every key
-	 * must map to an EachProgram in programMap. The writer is returned open, and the output has no
-	 * line breaks.
+	 * Keys of macroServiceInitiators are the programs' absolute paths, as in programMap, and values
+	 * are Boolean API flags. Every key must map to an EachProgram in programMap. The writer is
+	 * returned open, and the output has no line breaks.
 	 */
 	public BufferedWriter generate(HashMap macroServiceInitiators, HashMap programMap, BufferedWriter reportGen) throws IOException {
 
@@ -29,8 +30,8 @@ public class MacroServiceInitiatorWriter {
 		reportGen.write(
 				"                      <tr style=\"background-color: #005AAB !important; color: #fff !important;\">");
 		reportGen.write("                          <th>Program Name</th>");
-		reportGen.write("                          <th>Platform</th>");
 		reportGen.write("                          <th>Program Type</th>");
+		reportGen.write("                          <th>Platform</th>");
 		reportGen.write("                          <th>Service Name</th>");
 		reportGen.write("                          <th>API Enabled</th>");
 		reportGen.write("                      </tr>");
@@ -60,7 +61,7 @@ public class MacroServiceInitiatorWriter {
 			for (EachProgram currentProgram : eachPrgmList) {
 				boolean enabled = false;
 				// A missing or null flag is shown as false.
-				Boolean boolVal = (Boolean) macroServiceInitiators.get(currentProgram.getProgramName());
+				Boolean boolVal = (Boolean) macroServiceInitiators.get(new File(currentProgram.getProgramCanonicalPath()).getAbsolutePath());
 				if (boolVal != null) {
 					enabled = boolVal.booleanValue();
 				}

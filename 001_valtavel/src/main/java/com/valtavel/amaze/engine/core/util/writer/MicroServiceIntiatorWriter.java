@@ -4,6 +4,7 @@ import com.valtavel.amaze.engine.core.util.EachProgram;
 import com.valtavel.amaze.engine.core.util.ReportWriterUtil;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +52,7 @@ public class MicroServiceIntiatorWriter {
 			boolean enabled=false;
 			String serviceName=currentProgram.getProgramName();
 			// A missing or null flag is reported as false.
-			Boolean boolVal = (Boolean) microServiceInitiators.get(currentProgram.getProgramName());
+			Boolean boolVal = (Boolean) microServiceInitiators.get(new File(currentProgram.getProgramCanonicalPath()).getAbsolutePath());
 			if (boolVal != null)
 				enabled = boolVal;
 			

@@ -786,8 +786,10 @@ public class ReportWriterHelper {
 		new MacroServiceInitiatorWriter().generate(macroServiceInitiators, programMap, reportGen);
 		reportGen.write("\n</div>\n<div class=\"tab-pane fade\" id=\"menu5\">");
 		writeSectionTitle(reportGen, "Micro API Candidates");
+		reportGen.write("\n<div class=\"table-responsive\">\n<table class=\"table\">\n<thead>\n<tr>\n<th>Program Name</th>\n<th>Program Type</th>"
+				+ "\n<th>Platform</th>\n<th>Service Name</th>\n<th>API Enabled</th>\n</tr>\n</thead>\n<tbody>");
 		new MicroServiceIntiatorWriter().generate(microServiceInitiators, programMap, reportGen);
-		reportGen.write("\n</div>\n</div>\n</div>");
+		reportGen.write("\n</tbody>\n</table>\n</div>\n</div>\n</div>\n</div>");
 		reportGen.write("\n<script src=\"assets/js/jquery.min.js\" type=\"text/javascript\"></script>");
 		reportGen.write("\n<script src=\"assets/js/bootstrap.min.js\" type=\"text/javascript\"></script>");
 		reportGen.write("\n<script src=\"assets/js/popper.min.js\" type=\"text/javascript\"></script>");

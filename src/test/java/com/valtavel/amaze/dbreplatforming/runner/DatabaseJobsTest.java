@@ -221,16 +221,28 @@ class DatabaseJobsTest {
 		new DataAPIGenerator().generateDataAPi(new File(ddlFolder.toFile(), "HrApi"), db);
 
 		Path sources = Path.of(ROOT, "output", "DataServices", "HrApi", "src", "main", "java", "com", "customer", "hrapi");
-		// the model's fields are the columns of the CREATE TABLE statement
-		assertTrue(Files.readString(sources.resolve("model").resolve("Employees.java")).contains("private String lastName;"));
-		assertTrue(Files.exists(sources.resolve("service").resolve("EmpDetailsViewService.java")));
+		// the model's fields are the columns of the CREATE TABLE statement; only the key column is not updatable
+		String model = Files.readString(sources.resolve("model").resolve("Employees.java"));
+		assertTrue(model.contains("private String lastName;"), model);
+		assertTrue(model.contains("@Column(name = \"EMPLOYEE_ID\", updatable = false, nullable = false)"), model);
+		assertTrue(model.contains("@Column(name = \"LAST_NAME\", updatable = true, nullable = false)"), model);
+		// The view's select has no WHERE, so no query is written and the service returns the empty list.
+		String service = Files.readString(sources.resolve("service").resolve("EmpDetailsViewService.java"));
+		assertTrue(service.contains("public List<EmpDetailsDTO> getEmpDetails()\n\t {\n\t \t return new ArrayList<>();"), service);
+		assertFalse(service.contains("createQuery"), service);
+		// Each DTO a service names is written in the dto package.
+		assertTrue(Files.readString(sources.resolve("dto").resolve("EmpDetailsDTO.java"))
+				.startsWith("package com.customer.hrapi.dto;\n\npublic class EmpDetailsDTO\n{\n}"));
+		assertTrue(Files.readString(sources.resolve("dto").resolve("RaiseSalaryDTO.java")).contains("public class RaiseSalaryDTO"));
 		String controller = Files.readString(sources.resolve("controller").resolve("EmpDetailsViewController.java"));
 		assertTrue(controller.contains("package com.customer.hrapi.controller;"), controller);
 		assertTrue(controller.contains("@RestController"), controller);
 		assertTrue(controller.contains("private EmpDetailsViewService empDetailsViewService;"), controller);
 		assertTrue(controller.contains("return empDetailsViewService.getEmpDetails();"), controller);
 		// A repository is named after the table without its schema, like the model.
-		assertTrue(Files.exists(sources.resolve("repository").resolve("EmployeesRepository.java")));
+		String repository = Files.readString(sources.resolve("repository").resolve("EmployeesRepository.java"));
+		assertTrue(repository.contains("import com.customer.hrapi.model.*;"), repository);
+		assertTrue(repository.contains("extends CrudRepository<Employees, Long>"), repository);
 		assertFalse(Files.readString(sources.resolve("service").resolve("RaiseSalaryService.java")).contains("EmployeesRepository"));
 	}
 }

@@ -89,6 +89,8 @@ public class GenerateDataService {
 				BufferedWriter reportGen;
 				reportGen = new ProgramWriter().genTemp(serviceFile);
 
+				String dtoSelectFields = "";
+
 				/* Write Service Prerequisite */
 				reportGen.write("package com.customer."
 						+ projectFile.getName().toLowerCase() + ".service;");
@@ -227,25 +229,32 @@ public class GenerateDataService {
 							String lineStr = "\t \t List<" + dtoName
 									+ "> results = em.createQuery(\""+eachJoinQueryTreated+"\").getResultList();";
 							// The check runs on the full generated line, so queries that differ
-							// only in spacing or a trailing ";" are written once.
-							if (!uniqueMethods.contains(lineStr)) {
+							// only in spacing or a trailing ";" are written once. A statement that
+							// gives no query (no select with FROM and WHERE) writes no line.
+							if (!eachJoinQueryTreated.isEmpty() && !uniqueMethods.contains(lineStr)) {
 								uniqueMethods.add(lineStr);
 								reportGen.write(lineStr);
 								reportGen.newLine();
 								printFind = true;
+								dtoSelectFields = eachJoinQueryTreated.substring(eachJoinQueryTreated.indexOf("(") + 1, eachJoinQueryTreated.indexOf(") from "));
 							}
 
 						}
 
 					}
 
-					reportGen.newLine();
-					reportGen.write("\t \t em.close();");
-					reportGen.newLine();
-					
-					reportGen.newLine();
-					reportGen.write("\t \t return results;");
-					reportGen.newLine();
+					if (printFind) {
+						reportGen.newLine();
+						reportGen.write("\t \t em.close();");
+						reportGen.newLine();
+						
+						reportGen.newLine();
+						reportGen.write("\t \t return results;");
+						reportGen.newLine();
+					} else {
+						reportGen.write("\t \t return new ArrayList<>();");
+						reportGen.newLine();
+					}
 
 				}
 				reportGen.write("\t }");
@@ -261,6 +270,53 @@ public class GenerateDataService {
 				// repositoryFiles.
 				reportGen.close();
 				repositoryFiles.put(serviceName, serviceFile);
+
+				/* Write the DTO the service names, with the fields and constructor of its select */
+				File dtoDirectory = new File(projectFolderPath + "//output//DataServices//"
+						+ projectFile.getName() + "//src//main//java//com//customer//"
+						+ projectFile.getName().toLowerCase() + "//dto//");
+				AmazeFileUtil.createDirectory(dtoDirectory.getPath());
+				reportGen = new ProgramWriter().genTemp(new File(dtoDirectory.getPath() + "//" + dtoName + ".java"));
+				reportGen.write("package com.customer."
+						+ projectFile.getName().toLowerCase() + ".dto;");
+				reportGen.newLine();
+				reportGen.newLine();
+				reportGen.write("public class " + dtoName);
+				reportGen.newLine();
+				reportGen.write("{");
+				reportGen.newLine();
+				if (!dtoSelectFields.isEmpty()) {
+					// One field per select item, named after the item without its alias and typed
+					// as the model types the column of that name.
+					String params = "";
+					String assignments = "";
+					for (String selectField : dtoSelectFields.split(",")) {
+						String fieldName = selectField.trim().substring(selectField.trim().lastIndexOf(".") + 1);
+						String fieldType = "Object";
+						for (DatabaseTable table : tables) {
+							for (Column column : table.getColumns()) {
+								if (fieldType.equals("Object") && new DataTypeUtil().getSentenceCase(column.getColumnName(), false).equals(fieldName)) {
+									fieldType = new DataTypeUtil().returnDataType(column.getDataType(), column.getPrecision());
+								}
+							}
+						}
+						reportGen.write("\t public " + fieldType + " " + fieldName + ";");
+						reportGen.newLine();
+						params = params + (params.isEmpty() ? "" : ", ") + fieldType + " " + fieldName;
+						assignments = assignments + "\t \t this." + fieldName + " = " + fieldName + ";" + System.lineSeparator();
+					}
+					reportGen.newLine();
+					reportGen.write("\t public " + dtoName + "(" + params + ")");
+					reportGen.newLine();
+					reportGen.write("\t {");
+					reportGen.newLine();
+					reportGen.write(assignments);
+					reportGen.write("\t }");
+					reportGen.newLine();
+				}
+				reportGen.write("}");
+				reportGen.newLine();
+				reportGen.close();
 			}
 
 		} catch (Exception ex) {

@@ -87,6 +87,8 @@ public class JPARepositoryWriter {
 					reportGen.write("import org.springframework.data.repository.CrudRepository;");
 					reportGen.newLine();
 					reportGen.write("import java.util.*;");
+					reportGen.newLine();
+					reportGen.write("import com.customer."+projectFile.getName().toLowerCase()+".model.*;");
 					reportGen.newLine();reportGen.newLine();
 
 					// The ID type is always Long, whatever the table's key columns are.

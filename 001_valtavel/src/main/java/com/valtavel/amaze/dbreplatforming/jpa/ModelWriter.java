@@ -292,10 +292,7 @@ public class ModelWriter
 							if(column.getColumnName().length() > 1)
 							{
 								
-								if(tableData.getPrimaryKeys().contains(column.getColumnName().toUpperCase()))
-								{
-									updatableble = false;
-								}
+								updatableble = !tablePKMap.getOrDefault(tableData.getName(), new HashSet<String>()).contains(column.getColumnName().toUpperCase());
 								
 								reportGen.write("	 @Column(name = \"" + column.getColumnName() + "\", updatable = " + updatableble  + ", nullable = " + column.isNullable() + ")");
 								reportGen.newLine();
@@ -313,10 +310,7 @@ public class ModelWriter
 						{
 							if(column.getColumnName().length() > 1)
 							{
-								if(tableData.getPrimaryKeys().contains(column.getColumnName().toUpperCase()))
-								{
-									updatableble = false;
-								}
+								updatableble = !tablePKMap.getOrDefault(tableData.getName(), new HashSet<String>()).contains(column.getColumnName().toUpperCase());
 								
 								reportGen.write("	 @Column(name = \"" + column.getColumnName() + "\", updatable = " + updatableble  + ", nullable = " + column.isNullable() + ")");
 								reportGen.newLine();

@@ -4,17 +4,24 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.valtavel.amaze.dbreplatforming.jpa.GenerateDataService;
 import com.valtavel.amaze.dbreplatforming.reader.db.db2.DB2ToPGMigrationServiceImpl;
 import com.valtavel.amaze.dbreplatforming.reader.db.oracle.OracleToPGMigrationServiceImpl;
 import com.valtavel.amaze.dbreplatforming.reader.db.sqlserver.MSSQLToPGMigrationServiceImpl;
 import com.valtavel.amaze.dbreplatforming.reader.db.sybase.SybaseToPGMigrationServiceImpl;
+import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
+import com.valtavel.amaze.engine.core.util.Column;
+import com.valtavel.amaze.engine.core.util.DatabaseTable;
 import com.valtavel.amaze.engine.core.util.EachDatabase;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Nested;
 import org.junit.jupiter.api.Test;
@@ -374,6 +381,53 @@ class ConversionRulesTest {
 			assertTrue(ddl.contains("CREATE OR REPLACE FUNCTION"), ddl);
 			assertTrue(ddl.contains("(@id integer)"), ddl);
 			assertFalse(ddl.contains("set nocount"), ddl);
+		}
+	}
+
+	/** The data API's service step (GenerateDataService), called as DataAPIGenerator calls it. */
+	@Nested
+	class DataApi {
+
+		private Column column(String name, String type) {
+			Column column = new Column();
+			column.setColumnName(name);
+			column.setDataType(type);
+			return column;
+		}
+
+		@Test
+		void aSelectWithWhereGetsItsQueryAndItsDtoAndOneWithoutReturnsTheEmptyList() throws Exception {
+			DatabaseTable orders = new DatabaseTable();
+			orders.setName("ORDERS");
+			orders.setColumns(List.of(column("ORDER_ID", "NUMBER"), column("CUSTOMER_ID", "NUMBER"), column("ORDER_DATE", "DATE")));
+			DatabaseTable customers = new DatabaseTable();
+			customers.setName("CUSTOMERS");
+			customers.setColumns(List.of(column("CUSTOMER_ID", "NUMBER"), column("CUST_NAME", "VARCHAR2")));
+			HashMap<String, HashMap<String, ArrayList<String>>> services = new HashMap<>();
+			services.put("CUST_ORDERS_VIEW", new HashMap<>(Map.of("SELECT", new ArrayList<>(List.of(
+					"SELECT O.ORDER_ID, C.CUST_NAME, O.ORDER_DATE FROM ORDERS O, CUSTOMERS C WHERE O.CUSTOMER_ID = C.CUSTOMER_ID")))));
+			services.put("ORDER_SUMMARY_V", new HashMap<>(Map.of("SELECT", new ArrayList<>(List.of(
+					"SELECT O.ORDER_ID, C.CUST_NAME FROM ORDERS O JOIN CUSTOMERS C ON O.CUSTOMER_ID = C.CUSTOMER_ID")))));
+
+			new GenerateDataService().generateDataService(new File("RulesApi"), new HashMap<>(), new HashSet<>(List.of(orders, customers)),
+					new HashSet<>(), new HashMap<>(), new HashMap<>(), new HashMap<>(), new HashMap<>(), new HashMap<>(), services);
+
+			Path sources = Path.of(AmazeFileUtil.getCurrentDirectory(), "output", "DataServices", "RulesApi", "src", "main", "java", "com",
+					"customer", "rulesapi");
+			String service = Files.readString(sources.resolve("service").resolve("CustOrdersViewService.java"));
+			assertTrue(service.contains("em.createQuery(\"select new CustOrdersDTO(o.orderId, c.custName, o.orderDate) from "), service);
+			assertTrue(service.contains("return results;"), service);
+			// the DTO's fields and constructor are the select's items, typed as the model types their columns
+			String dto = Files.readString(sources.resolve("dto").resolve("CustOrdersDTO.java"));
+			assertTrue(dto.contains("public java.sql.Date orderDate;"), dto);
+			assertTrue(dto.contains("public CustOrdersDTO(Integer orderId, String custName, java.sql.Date orderDate)"), dto);
+			assertTrue(dto.contains("this.custName = custName;"), dto);
+			// no WHERE: getSQLCase builds no query, so none is written
+			service = Files.readString(sources.resolve("service").resolve("OrderSummaryVService.java"));
+			assertTrue(service.contains("return new ArrayList<>();"), service);
+			assertFalse(service.contains("createQuery") || service.contains("results"), service);
+			dto = Files.readString(sources.resolve("dto").resolve("OrderSummaryVDTO.java"));
+			assertTrue(dto.contains("public class OrderSummaryVDTO") && !dto.contains("public OrderSummaryVDTO("), dto);
 		}
 	}
 

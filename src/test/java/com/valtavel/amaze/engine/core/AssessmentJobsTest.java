@@ -3,6 +3,8 @@ package com.valtavel.amaze.engine.core;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.valtavel.amaze.engine.core.service.EachProgramService;
+import com.valtavel.amaze.engine.core.util.AmazeAssessmentCoreCnsts;
 import com.valtavel.amaze.engine.core.util.AmazeDatabaseUtil;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TibcoBWFiveSampleProject;
 
@@ -10,6 +12,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,7 +39,9 @@ class AssessmentJobsTest {
 		String name = "javaapp" + System.nanoTime();
 		Path project = project(name, "Source\\ Stack=JAVA", "SelectedTechnology=Java");
 		write(project.resolve("pom.xml"), "<project>", "<dependencies>", "<dependency>", "<groupId>junit</groupId>",
-				"<artifactId>junit</artifactId>", "<version>4.12</version>", "</dependency>", "</dependencies>", "<build>",
+				"<artifactId>junit</artifactId>", "<version>4.12</version>", "</dependency>", "<dependency>",
+				"<groupId>org.apache.commons</groupId>", "<artifactId>commons-lang3</artifactId>", "<version>3.9</version>",
+				"</dependency>", "</dependencies>", "<build>",
 				"<plugins>", "<plugin>", "<artifactId>maven-compiler-plugin</artifactId>", "</plugin>", "</plugins>",
 				"</build>", "</project>");
 		write(project.resolve("src/com/shop/OrderController.java"), "package com.shop;",
@@ -66,6 +72,11 @@ class AssessmentJobsTest {
 		assertTrue(count("AMAZE_SERVICE_MAP", reportId, 9) >= 1, "macro service rows");
 		assertTrue(count("AMAZE_FRAMEWORKS_LIBRARY", reportId, null) >= 1, "library rows");
 		assertTrue(count("AMAZE_POM_BUILD", reportId, null) >= 1, "POM rows");
+		try (Session session = AmazeDatabaseUtil.getSessionFactory().openSession()) {
+			assertEquals(List.of("commons-lang3", "junit"), session.createNativeQuery("select l.LINE_TEXT from AMAZE_EACH_PROGRAM_LINE l join AMAZE_SERVICE_MAP m"
+					+ " on m.EACH_PROGRAM_ID = l.EACH_PROGRAM_ID where m.REPORT_ID = :reportId and m.TYPE_MAP = 1 and l.LINE_TYPE = 3 order by l.LINE_TEXT")
+					.setParameter("reportId", reportId).getResultList(), "one line per pom library");
+		}
 		int[] readBack = readBack(log, name);
 		assertTrue(readBack[0] >= 2, "programs read back");
 		assertTrue(readBack[1] >= 1, "services read back");
@@ -89,6 +100,12 @@ class AssessmentJobsTest {
 		String html = report(name, reportId, "OrdersController.cs", "OrderStore.cs");
 		assertTrue(html.contains(".NET Application Assessment Report - " + name));
 		assertTrue(html.contains("Application Blocker Summary - FILEHANDLING"));
+		assertTrue(html.contains("word-wrap: break-word\" >Shop</TD>"), "project name in the blocker table");
+		try (Session session = AmazeDatabaseUtil.getSessionFactory().openSession()) {
+			assertEquals(List.of("Shop"), session.createNativeQuery("select distinct p.PROJECT_NAME from AMAZE_EACH_PROGRAM p join AMAZE_SERVICE_MAP m"
+					+ " on m.EACH_PROGRAM_ID = p.EACH_PROGRAM_ID where m.REPORT_ID = :reportId and m.TYPE_MAP = 1").setParameter("reportId", reportId)
+					.getResultList(), "the .csproj's name on each program row");
+		}
 		assertTrue(count("AMAZE_SERVICE_MAP", reportId, 9) >= 1, "macro service rows");
 		assertTrue(count("AMAZE_FRAMEWORKS_LIBRARY", reportId, null) >= 1, "library rows");
 		int[] readBack = readBack(log, name);
@@ -145,8 +162,11 @@ class AssessmentJobsTest {
 		Path project = project(name, "Source\\ Stack=TIBCO BW", "SelectedTechnology=TIBCO BW");
 		TibcoBWFiveSampleProject.write(project.toFile());
 		String log = runAmaze3();
-		reportId(name);
+		long reportId = reportId(name);
 		assertEquals(5, readBack(log, name)[0], "programs read back");
+		// the starters' micro-service rows, as ProjectAnalyzer reads them back
+		assertTrue(new EachProgramService().getMicroAndMacroServiceMap(reportId, AmazeAssessmentCoreCnsts.MICROSERVICE_MAP, new HashMap<>())
+				.keySet().stream().anyMatch(path -> path.endsWith("OrderListener.process")), "micro service rows read back");
 		File report = new File(root.toFile(), "report/AWS_Cloud_TIBCO_BW5_Readiness_Assessment_Report-" + name + ".html");
 		assertTrue(FileUtils.readFileToString(report, StandardCharsets.UTF_8).contains("QueryOrders.process"));
 		assertTrue(FileUtils.readFileToString(root.resolve("report/" + name + "_tibcoActivityList.csv").toFile(), StandardCharsets.UTF_8)

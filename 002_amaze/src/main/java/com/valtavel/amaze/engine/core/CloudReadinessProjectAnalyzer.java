@@ -215,28 +215,10 @@ public class CloudReadinessProjectAnalyzer implements Runnable {
 			}
 			analyzDatabase();
 
-			// 4. Clean the service lists and save the report data.
+			// 4. Clean the service lists; the report data is saved after the readers of step 5.
 			ReportWriter reportWriter = new ReportWriter();
 			reportWriter.cleanMacroAPIForSaveInDB(macroServiceInitiators, microServiceInitiators, programMap, servicePatterns);
 			reportWriter.cleanMicroAPIForSaveInDB(microServiceInitiators, programMap);
-			ReportDataDTO reportDataDTO = new ReportDataDTO();
-			reportDataDTO.setAssessmentID(assessmentID);
-			reportDataDTO.setUserMailId(userMailId);
-			reportDataDTO.setReportId(reportDTO.getReportId());
-			reportDataDTO.setReportName(reportDTO.getReportName());
-			reportDataDTO.setProgramMap(programMap);
-			reportDataDTO.setUnitTestMap(unitTestMap);
-			reportDataDTO.setFuncTestMap(funcTestMap);
-			reportDataDTO.setInfraMap(infraMap);
-			reportDataDTO.setBuildMap(buildMap);
-			reportDataDTO.setXmlMap(xmlMap);
-			reportDataDTO.setClassifiedPrograms(classifiedPrograms);
-			reportDataDTO.setPlatformPrograms(platformPrograms);
-			reportDataDTO.setPackageMap(packageMap);
-			reportDataDTO.setPomBuildMap(pomBuildMap);
-			reportDataDTO.setMacroServiceInitiators(macroServiceInitiators);
-			reportDataDTO.setMicroServiceInitiators(microServiceInitiators);
-			new CommonReportService().saveReportData(reportDataDTO);
 
 			// The report data as the writers and ProjectAnalyzer use it. ProjectAnalyzer reloads
 			// it from the database by report id, matching the rows to this programMap.
@@ -263,8 +245,9 @@ public class CloudReadinessProjectAnalyzer implements Runnable {
 			}
 
 			// 5. REPORT WRITERS: a BPEL, OSB or TIBCO BW project (SelectedTechnology) first goes
-			// through its readers, which fill its lists of reportGenerationDataDTO; then the writer
-			// of the selected technology writes the reports, which read them.
+			// through its readers, which fill its lists of reportGenerationDataDTO and add its
+			// service initiators; then the report data is saved, and the writer of the selected
+			// technology writes the reports, which read them.
 			String selectedTechnology = String.valueOf(targetMap.get(AmazeAssessmentCoreCnsts.SELECTED_TECHNOLOGY));
 			if (selectedTechnology.contains("BPEL")) {
 				new com.valtavel.amaze.engine.reader.bpel.BPELProjectReader().readBPELProject(projectFile, reportGenerationDataDTO);
@@ -273,6 +256,24 @@ public class CloudReadinessProjectAnalyzer implements Runnable {
 			} else if (selectedTechnology.contains("TIBCO")) {
 				new com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveProjectReader().readTibcoBWFiveProject(projectFile, reportGenerationDataDTO);
 			}
+			ReportDataDTO reportDataDTO = new ReportDataDTO();
+			reportDataDTO.setAssessmentID(assessmentID);
+			reportDataDTO.setUserMailId(userMailId);
+			reportDataDTO.setReportId(reportDTO.getReportId());
+			reportDataDTO.setReportName(reportDTO.getReportName());
+			reportDataDTO.setProgramMap(programMap);
+			reportDataDTO.setUnitTestMap(unitTestMap);
+			reportDataDTO.setFuncTestMap(funcTestMap);
+			reportDataDTO.setInfraMap(infraMap);
+			reportDataDTO.setBuildMap(buildMap);
+			reportDataDTO.setXmlMap(xmlMap);
+			reportDataDTO.setClassifiedPrograms(classifiedPrograms);
+			reportDataDTO.setPlatformPrograms(platformPrograms);
+			reportDataDTO.setPackageMap(packageMap);
+			reportDataDTO.setPomBuildMap(pomBuildMap);
+			reportDataDTO.setMacroServiceInitiators(macroServiceInitiators);
+			reportDataDTO.setMicroServiceInitiators(microServiceInitiators);
+			new CommonReportService().saveReportData(reportDataDTO);
 			reportGenerationDataDTO.setTomcatReplatformRefactoringRequired(refactoringRequired);
 			reportGenerationDataDTO.setContainerizationRefactoringRequired(containerizationRefactoringRequired);
 			ReportWriter.writeReports(reportGenerationDataDTO, targetMap, selectedTechnology);
@@ -366,15 +367,23 @@ public class CloudReadinessProjectAnalyzer implements Runnable {
 
 	/**
 	 * Depth first. The first pass collects what the classification looks up (DAO classes, WCF
-	 * contracts, .svc files); the second hands each file to its readers.
+	 * contracts, .svc files); the second hands each file to its readers. The files under a folder
+	 * holding a .csproj get its name as their .NET project name.
 	 */
 	private void walkProject(File fileName, boolean firstPass) {
 		if (fileName.isDirectory()) {
 			File[] fList = fileName.listFiles();
 			if (fList != null) {
+				String dotNetProjectName = objectHolder.getDotNetProjectName();
+				for (File file : fList) {
+					if (file.getName().endsWith(".csproj")) {
+						objectHolder.setDotNetProjectName(AmazeFileUtil.getProgramName(file));
+					}
+				}
 				for (File file : fList) {
 					walkProject(file, firstPass);
 				}
+				objectHolder.setDotNetProjectName(dotNetProjectName);
 			}
 		} else if (firstPass) {
 			TypeReader typeReader = new TypeReader();

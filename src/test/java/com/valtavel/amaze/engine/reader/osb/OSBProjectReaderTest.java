@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.valtavel.amaze.engine.core.dto.ReportGenerationDataDTO;
 import com.valtavel.amaze.engine.reader.bpel.OracleSampleProjects;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
@@ -30,14 +32,18 @@ class OSBProjectReaderTest {
 				"publishOrderJMS", "sendShipmentFTP", "DB Adapter", "JMS Adapter", "FTP Adapter" }) {
 			assertTrue(report.contains(expected), expected);
 		}
-		// the table of the DB adapter's or-mappings
-		assertTrue(report.contains("<TR><TD>DBAdapter</TD><TD>ORDERS</TD></TR>"), "table ORDERS");
+		// the table of the DB adapter's or-mappings, under its class-mapping descriptor
+		assertTrue(report.contains("<TR><TD>InsertOrderDB.Orders</TD><TD>ORDERS</TD></TR>"), "table ORDERS");
 	}
 
 	/** The adapter and table rules of the readers, through OSBProjectReader. */
 	@Test
 	void adapterAndTableRules() throws Exception {
 		OracleSampleProjects.writeOsbProject(root);
+		Files.write(root.resolve("Resources/ShipDB-or-mappings.xml"), ("<object-persistence><class-mapping-descriptors>"
+				+ "<class-mapping-descriptor><class>ShipDB.OrderLines</class><alias>ORDER_LINES</alias></class-mapping-descriptor>"
+				+ "<class-mapping-descriptor><class>ShipDB.Shipments</class><alias>SHIPMENTS</alias></class-mapping-descriptor>"
+				+ "</class-mapping-descriptors></object-persistence>").getBytes(StandardCharsets.UTF_8));
 		ReportGenerationDataDTO dto = new ReportGenerationDataDTO();
 		new OSBProjectReader().readOSBProject(root.toFile(), dto);
 
@@ -50,8 +56,9 @@ class OSBProjectReaderTest {
 				dto.getOsbAdapterTypeDetailsList().stream()
 						.map(a -> a.getOsbAdapterType() + " " + a.getOsbStringHandlerName() + " " + a.getOsbAdapterName()).sorted()
 						.collect(Collectors.toList()));
-		// The table: the alias of the or-mappings, under DBAdapter.
-		assertEquals(Map.of("DBAdapter", "ORDERS"), dto.getOsbTableDetailsMap());
+		// The tables: the alias of each class-mapping descriptor, under its class, of both adapters.
+		assertEquals(Map.of("InsertOrderDB.Orders", "ORDERS", "ShipDB.OrderLines", "ORDER_LINES", "ShipDB.Shipments", "SHIPMENTS"),
+				dto.getOsbTableDetailsMap());
 		// FTP: the directory without its semicolon, and the connection location; only the ftp file.
 		assertEquals(1, dto.getOsbFTPAdapterMultivalueDetailsList().size());
 		assertEquals("/outbound/shipments", dto.getOsbFTPAdapterMultivalueDetailsList().get(0).getOsbFTPDirectoryName());

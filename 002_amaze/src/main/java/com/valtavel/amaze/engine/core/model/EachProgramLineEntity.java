@@ -26,14 +26,15 @@ import lombok.Setter;
 @Table(name = "AMAZE_EACH_PROGRAM_LINE")
 @Getter
 @Setter
-@EqualsAndHashCode(of = { "eachProgramLineId", "lineNum", "lineType", "eachProgramEntity" })
+@EqualsAndHashCode(of = { "eachProgramLineId", "lineNum", "lineType", "lineText", "eachProgramEntity" })
 public class EachProgramLineEntity extends BaseEntity {
 
 	private static final long serialVersionUID = -1700996676276165790L;
 
-	// Equality covers this id, line number, line type and the owning program, so it also depends
-	// on the program's id and path. Lines sit in the program's HashSet. Changing these fields
-	// after adding a line leaves it under the wrong hash.
+	// Equality covers this id, line number, line type, line text and the owning program, so it also
+	// depends on the program's id and path; the text tells apart the library lines, which have no
+	// number. Lines sit in the program's HashSet. Changing these fields after adding a line leaves
+	// it under the wrong hash.
 	@Id
 	@GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "amazeEachProgramLineEntity_seq_generator")
 	@SequenceGenerator(name = "amazeEachProgramLineEntity_seq_generator", sequenceName = "AMAZE_EACH_PROGRAM_LINE_SEQUENCE", allocationSize = 1)

@@ -24,7 +24,8 @@ public class OSBDatabaseTableReader {
 
   /**
    * Only reads files whose name contains -or-mappings; null or other files leave both outputs
-   * unchanged. Appends the field count as a string and maps DBAdapter to a table alias.
+   * unchanged. Appends the field count as a string and maps each class-mapping descriptor's class
+   * (such as OrderDB.Orders) to its table alias.
    */
   public void getOSBDBColumnDetails(File fileName,List<String> osbDBColumnCountList,Map<String, String> osbTableDetailsMap)
   {
@@ -44,7 +45,7 @@ public class OSBDatabaseTableReader {
                 document = builder.parse(fileName);
                 document.getDocumentElement().normalize();
                 NodeList nList = document.getElementsByTagName( "field" );
-                NodeList nList1 = document.getElementsByTagName( "class-mapping-descriptors" );
+                NodeList nList1 = document.getElementsByTagName( "class-mapping-descriptor" );
                 for (int temp = 0; temp < nList.getLength(); temp++)
                 {
                     Node node = nList.item( temp );
@@ -57,18 +58,16 @@ public class OSBDatabaseTableReader {
                 }
                 String osbDBCount = String.valueOf( osbDBColumnCount );
                 osbDBColumnCountList.add( osbDBCount );
-                // Every descriptor writes under the same key DBAdapter, so the map keeps only the
-                // last alias found.
                 for (int temp = 0; temp < nList1.getLength(); temp++)
                 {
                     Node node = nList1.item( temp );
                     if (node.getNodeType() == Node.ELEMENT_NODE)
                     {
                        Element eElement = (Element) node;
-                       // A descriptor with no alias child makes item(0) null and throws; the count
-                       // has already been added by then.
+                       // A descriptor with no class or alias child makes item(0) null and throws; the
+                       // count has already been added by then.
                        String osbTableName = eElement.getElementsByTagName( "alias" ).item( 0 ).getTextContent();
-                       osbTableDetailsMap.put( "DBAdapter", osbTableName );
+                       osbTableDetailsMap.put( eElement.getElementsByTagName( "class" ).item( 0 ).getTextContent(), osbTableName );
                     }
                 }
               }

@@ -9,12 +9,20 @@ import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveProjectReader;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TibcoBWFiveSampleProject;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Map;
+
+import javax.tools.ToolProvider;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.junit.jupiter.api.Test;
+import org.springframework.core.env.Environment;
+import org.springframework.core.env.MapPropertySource;
+import org.springframework.core.env.StandardEnvironment;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
@@ -58,6 +66,23 @@ class TibcoSourceStackWriterTest {
 		// the datasource and the global variable its .sharedjdbc uses reach application.yml
 		assertTrue(applicationYml.contains("url: ${spring.config.datasource.OrderDb.url}"));
 		assertTrue(read(output, "OrderListener/src/main/resources/yml/globalconfig.yml").contains("Password: secret"));
+		// the generated token code (datasource and CommonUtil): each %%a/b%% in a value is the global variable a.b
+		StandardEnvironment env = new StandardEnvironment();
+		env.getPropertySources().addFirst(new MapPropertySource("yml",
+				Map.of("url", "jdbc:oracle:thin:@%%DB/Host%%:1521:ORCL", "GlobalVariables.DB.Host", "dbhost")));
+		for (String generated : new String[] { "OrderListener/" + pkg + "orderlistener/connectors/DatabaseOrderDbConnection.java",
+				"CommonUtil/" + pkg + "commonutil/utils/ActivityExecuteHelper.java" }) {
+			String source = read(output, generated);
+			int start = source.indexOf("static String property(");
+			File token = new File(tempDir, "Token.java");
+			FileUtils.writeStringToFile(token, "import org.springframework.core.env.Environment;\npublic class Token {\nstatic final String PREFIX = \"\";\npublic "
+					+ source.substring(start, source.indexOf("return value;", start)) + "return value; } }", StandardCharsets.UTF_8);
+			assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", System.getProperty("java.class.path"), token.getPath()));
+			try (URLClassLoader loader = new URLClassLoader(new URL[] { tempDir.toURI().toURL() }, getClass().getClassLoader())) {
+				assertEquals("jdbc:oracle:thin:@dbhost:1521:ORCL",
+						loader.loadClass("Token").getMethod("property", Environment.class, String.class).invoke(null, env, "url"), generated);
+			}
+		}
 		assertEquals(1, StringUtils.countMatches(read(output, "FileWatcher/pom.xml"), "xsd/JDBCConnection.xsd<"));
 		assertTrue(new File(output, "CommonUtil/src/main/resources/xsd/JDBCTransaction.xsd").isFile());
 		assertTrue(new File(output, "Heartbeat/" + pkg + "heartbeat/service/SimpleJob.java").isFile());

@@ -1,15 +1,18 @@
 package com.valtavel.amaze.engine.core;
 
 import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
+import com.valtavel.amaze.engine.core.dto.ReportGenerationDataDTO;
 import com.valtavel.amaze.engine.core.util.AmazeCoreConstants;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtilRpt;
 import com.valtavel.amaze.engine.core.util.writer.MavenBuildBatchWriter;
+import com.valtavel.amaze.engine.core.util.writer.POMWriter;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -38,11 +41,14 @@ public class MergeMacroServices {
 		Map<String, String> sessionStore = new HashMap<>();
 		config.stringPropertyNames().forEach(key -> sessionStore.put(key, config.getProperty(key)));
 		sessionStore.put("merge.macroservices", "true");
-		new MergeMacroServices().mergeMacroServices(projectName, sessionStore);
+		// No assessment data here: the groups' poms get no platform programs nor libraries.
+		ReportGenerationDataDTO reportGenerationDataDTO = new ReportGenerationDataDTO();
+		reportGenerationDataDTO.setPlatformPrograms(new HashMap<>());
+		new MergeMacroServices().mergeMacroServices(projectName, sessionStore, reportGenerationDataDTO);
 	}
 
 
-	public void mergeMacroServices(String projectName, Map<String, String> sessionStore){
+	public void mergeMacroServices(String projectName, Map<String, String> sessionStore, ReportGenerationDataDTO reportGenerationDataDTO){
 
 
 		String projFolderPath=AmazeFileUtil.getCurrentDirectory();
@@ -94,11 +100,12 @@ public class MergeMacroServices {
 						});
 
 						
-						// An empty placeholder file gives serviceMap one File per macro for the
-						// build writer. It is deleted again after the build files are generated.
+						// A placeholder file gives serviceMap one File per macro for the build and pom
+						// writers; its package line gives the group's pom the groupId org.<project>, as
+						// the web pom has. It is deleted again after the build files are generated.
 						File macroFile = new File(macroLocation + File.separator + macro + ".java");
 						try {
-							macroFile.createNewFile();
+							Files.write(macroFile.toPath(), ("package org." + projectName + "." + macro + ";").getBytes());
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -110,6 +117,7 @@ public class MergeMacroServices {
 					MavenBuildBatchWriter mavenBuildBatchWriter = new MavenBuildBatchWriter();
 					// The grade and app-server maps are passed empty.
 					mavenBuildBatchWriter.generateMavenBuildBatchFiles(serviceMap,new File(projectLoc),gradeP,sessionStore, appserverinfo);
+					new POMWriter().generatePOMFiles(serviceMap, new File(projectLoc), gradeP, sessionStore, appserverinfo, reportGenerationDataDTO);
 					
 					serviceMap.forEach((macroName, fileLocation) -> {
 						if(fileLocation.exists())

@@ -23,6 +23,10 @@ public class Node<T> {
 		return child;
 	}
 
+	public T getData() {
+		return data;
+	}
+
 	public List<Node<T>> getChildren() {
 		return children;
 	}

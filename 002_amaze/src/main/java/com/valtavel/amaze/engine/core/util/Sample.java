@@ -18,7 +18,8 @@ public class Sample {
 	public static void main(String args[]) {
 		Sample sample = new Sample();
 		sample.setup();
-
+		sample.execute(sample.ips);
+		sample.createTree(sample.createMap());
 	}
 
 	/**
@@ -220,10 +221,11 @@ public class Sample {
 	}
 	
 	/**
-	 * The indent doubles per level: " " for the root, "  " for its children, "    " below them.
-	 * Nothing is written out here; it only recurses.
+	 * Prints each node's value after its indent, which doubles per level: " " for the root, "  "
+	 * for its children, "    " below them.
 	 */
 	private static <T> void printTree(Node<T> node, String appender) {
+	    System.out.println(appender + node.getData());
 	    node.getChildren().forEach(each ->  printTree(each, appender + appender));
 	}
 

@@ -72,10 +72,10 @@ class JeeSourceStackWriterTest {
 	}
 
 	/** Runs the program's start (Amaze3Run) on the sample project with the given design; returns the root. */
-	static File run(Path temp, String name, String targetDesign, String targetStack) throws Exception {
+	static File run(Path temp, String name, String targetDesign, String targetStack, String... more) throws Exception {
 		Path root = temp.resolve("root");
 		Path project = Amaze3Run.project(root, name, "Source\\ Stack=JAVA", "SelectedTechnology=Java",
-				"targetDesign=" + targetDesign, "Target\\ Stack=" + targetStack);
+				"targetDesign=" + targetDesign, "Target\\ Stack=" + targetStack, String.join("\n", more));
 		sampleProject(project.getParent(), name);
 		Amaze3Run.run(root);
 		return root.toFile();
@@ -88,7 +88,7 @@ class JeeSourceStackWriterTest {
 	@Test
 	void rearchitectSplitsTheServicesIntoSpringBootProjects() throws Exception {
 		String name = "shop" + System.nanoTime();
-		File root = run(temp, name, "Rearchitect to Cloud Native on CaaS", "Java 17");
+		File root = run(temp, name, "Rearchitect to Cloud Native on CaaS", "Java 17", "merge.macroservices=true");
 		File out = new File(root, "output/MacroServices/" + name);
 		File order = new File(out, "OrderService");
 		File orderClass = new File(order, "src/main/java/com/shop/service/OrderService.java");
@@ -97,6 +97,10 @@ class JeeSourceStackWriterTest {
 		assertFalse(orderText.contains("javax.ejb"), orderText);
 		assertTrue(new File(order, "pom.xml").isFile());
 		assertTrue(read(new File(order, "pom.xml")).contains("<artifactId>OrderService</artifactId>"));
+		// merged as config/generated_macroservices.properties lists them: the group gets its pom, the services keep theirs
+		String salesPom = read(new File(root, "output/GroupedMacroServices/" + name + "/Sales/pom.xml"));
+		assertTrue(salesPom.contains("<groupId>org." + name + "</groupId>") && salesPom.contains("<artifactId>Sales</artifactId>"), salesPom);
+		assertFalse(new File(root, "output/GroupedMacroServices/" + name + "/OrderService").exists());
 		assertTrue(new File(order, "src/main/java/com/shop/service/BootApplication.java").isFile());
 		assertTrue(read(new File(order, "src/main/java/com/shop/service/ContextInterceptor.java")).startsWith("package com.shop.service;"));
 		assertTrue(read(new File(order, "src/main/java/com/shop/service/dao/GenericDao.java")).startsWith("package com.shop.service.dao;"));
@@ -143,6 +147,9 @@ class JeeSourceStackWriterTest {
 		String model = read(new File(root.toFile(), "output/MacroServices/" + name + "/src/main/java/com/clientco/application/model/CustomerRec.java"));
 		assertTrue(model.contains("private Long custId;"), model);
 		assertTrue(model.contains("public void setCustBalance(Double custBalance)"), model);
+		// the last column too
+		assertTrue(model.contains("private String filler1;") && model.contains("public String getFiller1()")
+				&& model.contains("public void setFiller1(String filler1)"), model);
 	}
 
 	/** Runs a side start in a child JVM from <root>/bin (the code takes its root from the working directory). */
@@ -171,7 +178,7 @@ class JeeSourceStackWriterTest {
 	@Test
 	void mergeGroupsTheListedServices() throws Exception {
 		Path root = temp.resolve("root");
-		write(root.resolve("config/config.properties"), "targetDesign=Rearchitect to Cloud Native on CaaS\n");
+		Amaze3Run.project(root, "shop", "targetDesign=Rearchitect to Cloud Native on CaaS");
 		write(root.resolve("config/generated_macroservices.properties"), "Sales=OrderService,CustomerService\n");
 		Path services = root.resolve("output/MacroServices/shop");
 		for (String service : new String[] { "OrderService", "CustomerService", "BillingService" }) {
@@ -184,6 +191,17 @@ class JeeSourceStackWriterTest {
 		assertFalse(Files.exists(sales.resolve("src/main/java/com/shop/service/BillingService.java")));
 		assertTrue(Files.isRegularFile(sales.resolve("Sales-install.bat")));
 		assertFalse(Files.exists(sales.resolve("Sales.java")), "the placeholder is removed");
+		assertTrue(read(sales.resolve("pom.xml").toFile()).contains("<groupId>org.shop</groupId>"));
+	}
+
+	@Test
+	void sampleOrdersTheLinksAndPrintsTheIpTree() throws Exception {
+		Path root = temp.resolve("root");
+		runMain(root, "com.valtavel.amaze.engine.core.util.Sample");
+		List<String> tree = Files.readAllLines(root.resolve("run.log"));
+		assertEquals(List.of(" 203.0.113.101", "  203.0.113.102", "  203.0.113.103", "    203.0.113.104"), tree.subList(0, 4));
+		assertEquals(" ".repeat(128) + "203.0.113.112", tree.get(tree.size() - 1));
+		assertEquals(11, tree.size());
 	}
 
 	/** The rules the steps rest on. */

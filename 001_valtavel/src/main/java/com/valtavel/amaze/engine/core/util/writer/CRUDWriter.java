@@ -175,125 +175,100 @@ public class CRUDWriter {
                             reportGen.newLine();
                             reportGen.newLine();
 
-                            int counter = 0;
-
                             Iterator fieldIter = fieldDetails.iterator();
 
                             while(fieldIter.hasNext())
                             {
-                                counter++;
-
                                 HashMap columns = (HashMap) fieldIter.next();
 
                                 String columnName   = (String)columns.get("columnName");
                                 String columnType   = (String)columns.get("columnType");
                                 String columnLength = (String)columns.get("columnLength");
 
-                                // The last entry of the column list is not written
-                                if(counter < fieldDetails.size())
+                                reportGen.write(" @Column(name = \"" + columnName + "\", updatable = true, nullable = false)");
+                                reportGen.newLine();
+
+                                String type = "String";
+
+                                // A NUMBER with a comma in its length, such as "10,2", maps to
+                                // Double. Any other NUMBER maps to Long, and every other type
+                                // to String.
+                                if(columnType.equals("NUMBER") && columnLength.contains(","))
                                 {
-                                    reportGen.write(" @Column(name = \"" + columnName + "\", updatable = true, nullable = false)");
-                                    reportGen.newLine();
-
-                                    String type = "String";
-
-                                    // A NUMBER with a comma in its length, such as "10,2", maps to
-                                    // Double. Any other NUMBER maps to Long, and every other type
-                                    // to String.
-                                    if(columnType.equals("NUMBER") && columnLength.contains(","))
-                                    {
-                                        type = "Double";
-                                    }
-                                    else if(columnType.equals("NUMBER"))
-                                    {
-                                        type = "Long";
-                                    }
-
-                                    reportGen.write(" private " + type + " " + getSentenceCase(columnName,false) + ";");                            
-                                    reportGen.newLine();
-                                    reportGen.newLine();
+                                    type = "Double";
                                 }
-                            }
+                                else if(columnType.equals("NUMBER"))
+                                {
+                                    type = "Long";
+                                }
 
-                            counter = 0;
+                                reportGen.write(" private " + type + " " + getSentenceCase(columnName,false) + ";");                            
+                                reportGen.newLine();
+                                reportGen.newLine();
+                            }
 
                             Iterator getterIter = getterDetails.iterator();
 
                             while(getterIter.hasNext())
                             {
-                                counter++;
-
                                 HashMap columns = (HashMap) getterIter.next();
 
                                 String columnName   = (String)columns.get("columnName");
                                 String columnType   = (String)columns.get("columnType");
                                 String columnLength = (String)columns.get("columnLength");
 
-                                // The same counter rule applies here, so the final column map gets
-                                // no getter.
-                                if(counter < getterDetails.size())
+                                String type = "String";
+
+                                if(columnType.equals("NUMBER") && columnLength.contains(","))
                                 {
-                                    String type = "String";
-
-                                    if(columnType.equals("NUMBER") && columnLength.contains(","))
-                                    {
-                                        type = "Double";
-                                    }
-                                    else if(columnType.equals("NUMBER"))
-                                    {
-                                        type = "Long";
-                                    }
-
-                                    reportGen.write(" public "+ type +" get"+getSentenceCase(columnName,true)+"()");
-                                    reportGen.newLine();
-                                    reportGen.write(" {");                               
-                                    reportGen.newLine();
-                                    reportGen.write("  return " + getSentenceCase(columnName,false) + " ;");
-                                    reportGen.newLine();
-                                    reportGen.write(" }");
-                                    reportGen.newLine();
-                                    reportGen.newLine();
+                                    type = "Double";
                                 }
-                            }
+                                else if(columnType.equals("NUMBER"))
+                                {
+                                    type = "Long";
+                                }
 
-                            counter = 0;
+                                reportGen.write(" public "+ type +" get"+getSentenceCase(columnName,true)+"()");
+                                reportGen.newLine();
+                                reportGen.write(" {");                               
+                                reportGen.newLine();
+                                reportGen.write("  return " + getSentenceCase(columnName,false) + " ;");
+                                reportGen.newLine();
+                                reportGen.write(" }");
+                                reportGen.newLine();
+                                reportGen.newLine();
+                            }
 
                             Iterator setterIter = setterDetails.iterator();
 
                             while(setterIter.hasNext())
                             {
-                                counter++;
-
                                 HashMap columns = (HashMap) setterIter.next();
 
                                 String columnName   = (String)columns.get("columnName");
                                 String columnType   = (String)columns.get("columnType");
                                 String columnLength = (String)columns.get("columnLength");
 
-                                // As with the fields, the final column map gets no setter.
-                                if(counter < setterDetails.size())
+                                String type = "String";
+
+                                if(columnType.equals("NUMBER") && columnLength.contains(","))
                                 {
-                                    String type = "String";
-
-                                    if(columnType.equals("NUMBER") && columnLength.contains(","))
-                                    {
-                                        type = "Double";
-                                    }
-                                    else if(columnType.equals("NUMBER"))
-                                    {
-                                        type = "Long";
-                                    }
-
-                                    reportGen.write(" public void set"+getSentenceCase(columnName,true)+"("+type+" "+getSentenceCase(columnName,false)+")");
-                                    reportGen.newLine();
-                                    reportGen.write(" {");                               
-                                    reportGen.newLine();
-                                    reportGen.write("  this." +getSentenceCase(columnName,false)+"="+getSentenceCase(columnName,false)+";");
-                                    reportGen.newLine();
-                                    reportGen.write(" }");
-                                    reportGen.newLine();
-                                    reportGen.newLine();
+                                    type = "Double";
                                 }
+                                else if(columnType.equals("NUMBER"))
+                                {
+                                    type = "Long";
+                                }
+
+                                reportGen.write(" public void set"+getSentenceCase(columnName,true)+"("+type+" "+getSentenceCase(columnName,false)+")");
+                                reportGen.newLine();
+                                reportGen.write(" {");                               
+                                reportGen.newLine();
+                                reportGen.write("  this." +getSentenceCase(columnName,false)+"="+getSentenceCase(columnName,false)+";");
+                                reportGen.newLine();
+                                reportGen.write(" }");
+                                reportGen.newLine();
+                                reportGen.newLine();
                             }                     
 
                             reportGen.write("}");

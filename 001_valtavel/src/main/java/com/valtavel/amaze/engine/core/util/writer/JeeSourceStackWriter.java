@@ -434,7 +434,7 @@ public class JeeSourceStackWriter {
 
 				// Groups the macroservices as config/generated_macroservices.properties lists them.
 				if (Boolean.parseBoolean(sessionStore.get("merge.macroservices"))) {
-					new MergeMacroServices().mergeMacroServices(projectFile.getName(), sessionStore);
+					new MergeMacroServices().mergeMacroServices(projectFile.getName(), sessionStore, reportGenerationDataDTO);
 				}
 
 			}

@@ -35,7 +35,8 @@ public class POMWriter {
 		Map<String, FrameworksLibrariesInfo> packageMap=reportGenerationDataDTO.getPackageMap();
 		BufferedWriter reportGen = null;
 		String outputLocation = File.separator + "output" + File.separator + "MacroServices" + File.separator;
-		if (sessionStr.get("merge.macroservices") != null) {
+		// MergeMacroServices hands the project's MacroServices folder: its groups' poms go under GroupedMacroServices.
+		if (sessionStr.get("merge.macroservices") != null && projectFile.getPath().contains(outputLocation)) {
 			boolean isMergeMacro = Boolean.parseBoolean(sessionStr.get("merge.macroservices"));
 			if (isMergeMacro) {
 				outputLocation = File.separator + "output" + File.separator + "GroupedMacroServices" + File.separator;

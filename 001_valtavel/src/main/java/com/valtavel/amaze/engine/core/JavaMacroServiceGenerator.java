@@ -775,9 +775,10 @@ public class JavaMacroServiceGenerator {
 	 * @param serviceMap
 	 * @param serviceName
 	 * @param serviceFolder
+	 * @param sessionStore
 	 */
 	public void generateOAuthFilters(File projectFile, Map<String, File> serviceMap, String serviceName,
-			String serviceFolder) {
+			String serviceFolder, Map<String, String> sessionStore) {
 		String packageName = "";
 		String packagePath = "";
 		File serviceFileName = null;
@@ -785,10 +786,13 @@ public class JavaMacroServiceGenerator {
 		String line = "";
 		String projectFolderPath = AmazeFileUtil.getCurrentDirectory();
 		serviceFileName = serviceMap.get(serviceName);
+		// The Cloud Ready design writes a service kept under its own name into the project folder.
+		String appFolder = "Refactor to Cloud Ready with API".equalsIgnoreCase(sessionStore.get("targetDesign").trim())
+				&& serviceName.equalsIgnoreCase(serviceFolder) ? "" : File.separator + serviceFolder;
 		File srcDirectory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
-				+ projectFile.getName() + File.separator + serviceFolder + AmazeCoreConstants.MAIN_SRC_FOLDER_STRING);
+				+ projectFile.getName() + appFolder + AmazeCoreConstants.MAIN_SRC_FOLDER_STRING);
 		File resourceDirectory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
-				+ projectFile.getName() + File.separator + serviceFolder + AmazeCoreConstants.RESOURCES_FOLDER_STRING);
+				+ projectFile.getName() + appFolder + AmazeCoreConstants.RESOURCES_FOLDER_STRING);
 		String templateLocation = projectFolderPath + File.separator + "lib" + File.separator + "templates"
 				+ File.separator + "oauthTemplate" + File.separator + "filter";
 		try {

@@ -578,15 +578,12 @@ public class AmazeFileUtilRpt {
                                 // the semicolon.
                                 String packagePath1 = line.substring(beginPackageIndex + 8, endPackageIndex);
 
-                                packagePath1 = "\\\\" + packagePath1;
+                                packagePath1 = File.separator + packagePath1.replace(".", File.separator);
 
-                                // The package name becomes a regex: the literal "\\\\" is one
-                                // escaped backslash and each dot matches any character, including
-                                // the path's backslash. Parent "C:\p\src\a\b" with package "a.b"
-                                // loses "\a\b", leaving "C:\p\src", so exactFilesUnderPackage
-                                // becomes "src". Paths are expected to use backslashes.
-                                previousDir = arr[index].getCanonicalFile().getParent().replaceAll(packagePath1, "");
-                                exactFilesUnderPackage = previousDir.substring(previousDir.lastIndexOf("\\") + 1);
+                                // Parent "/p/src/a/b" with package "a.b" loses "/a/b", leaving
+                                // "/p/src", so exactFilesUnderPackage becomes "src".
+                                previousDir = arr[index].getCanonicalFile().getParent().replace(packagePath1, "");
+                                exactFilesUnderPackage = previousDir.substring(previousDir.lastIndexOf(File.separator) + 1);
                                 logger.debug("exactFilesUnderPackage --------->" + exactFilesUnderPackage);
                                 return;
                             }

@@ -196,7 +196,7 @@ public class GenerateControllerUnitTest {
 						AmazeFileUtil.createDirectory(testDirectory.getPath());
 						AmazeFileUtil.createDirectory(testResourcesDirectory.getPath());
 
-						serviceClassName = AmazeFileUtilRpt.getProgramName(fileName);
+						serviceClassName = AmazeFileUtilRpt.convertedServiceName(AmazeFileUtilRpt.getProgramName(fileName));
 						// Reads the service source already written under the output main source
 						// tree, not the input file.
 						final String temp1 = directory.getPath() + File.separator + serviceClassName + ".java";

@@ -169,7 +169,7 @@ public class GenerateServiceUnitTest {
 						AmazeFileUtil.createDirectory(testUnitDirectory.getPath());
 						
 						//write junit testcase java class
-						String serviceClassName = AmazeFileUtilRpt.getProgramName(serviceFile);
+						String serviceClassName = AmazeFileUtilRpt.convertedServiceName(AmazeFileUtilRpt.getProgramName(serviceFile));
 						// The service is read from the output source directory, not from the input
 						// serviceFile.
 						String serviceFilePath = directory.getPath() + File.separator + serviceClassName + ".java";

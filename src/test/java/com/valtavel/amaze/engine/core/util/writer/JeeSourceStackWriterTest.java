@@ -48,8 +48,8 @@ class JeeSourceStackWriterTest {
 		Path p = parent.resolve(name);
 		write(p.resolve("pom.xml"), "<project xmlns=\"http://maven.apache.org/POM/4.0.0\"><modelVersion>4.0.0</modelVersion>"
 				+ "<groupId>com.shop</groupId><artifactId>" + name + "</artifactId><version>1.0</version><packaging>war</packaging>\n"
-				+ "<dependencies>\n<dependency>\n<groupId>junit</groupId>\n<artifactId>junit</artifactId>\n<version>4.12</version>\n</dependency>\n</dependencies>\n"
-				+ "<properties>\n</properties>\n<build>\n<plugins>\n<plugin>\n<artifactId>maven-compiler-plugin</artifactId>\n</plugin>\n</plugins>\n</build>\n</project>\n");
+				+ "<dependencies>\n<dependency>\n<groupId>junit</groupId>\n<artifactId>junit</artifactId>\n<version>${junit.version}</version>\n</dependency>\n</dependencies>\n"
+				+ "<properties>\n<junit.version>4.12</junit.version>\n</properties>\n<build>\n<plugins>\n<plugin>\n<artifactId>maven-compiler-plugin</artifactId>\n</plugin>\n</plugins>\n</build>\n</project>\n");
 		Path java = p.resolve("src/main/java/com/shop");
 		write(java.resolve("ejb/OrderService.java"), "package com.shop.ejb;\n\nimport javax.ejb.Stateless;\n\n@Stateless\npublic class OrderService {\n\n"
 				+ "\tpublic String placeOrder(String item) {\n\t\treturn \"ordered \" + item;\n\t}\n}\n");
@@ -58,7 +58,8 @@ class JeeSourceStackWriterTest {
 				+ "\tpublic String findCustomer(long id) {\n\t\treturn customerDao.find(id);\n\t}\n}\n");
 		write(java.resolve("dao/CustomerDao.java"), "package com.shop.dao;\n\npublic class CustomerDao {\n\n\tpublic String find(long id) {\n\t\treturn \"customer \" + id;\n\t}\n}\n");
 		write(java.resolve("web/OrderController.java"), "package com.shop.web;\n\nimport org.springframework.web.bind.annotation.RestController;\n\n"
-				+ "@RestController\npublic class OrderController {\n\n\tpublic String list() {\n\t\treturn \"orders\";\n\t}\n}\n");
+				+ "@RestController\npublic class OrderController {\n\n\tprivate OrderView view = new OrderView();\n\n\tpublic String list() {\n\t\treturn view.of(\"orders\");\n\t}\n}\n");
+		write(java.resolve("web/OrderView.java"), "package com.shop.web;\n\npublic class OrderView {\n\n\tpublic String of(String s) {\n\t\treturn s;\n\t}\n}\n");
 		write(java.resolve("web/OrderAction.java"), "package com.shop.web;\n\nimport org.apache.struts.action.Action;\n\n"
 				+ "public class OrderAction extends Action {\n\n\tpublic String execute() {\n\t\treturn \"success\";\n\t}\n}\n");
 		write(p.resolve("WebContent/index.jsp"), "<html><body>Shop</body></html>\n");
@@ -106,6 +107,11 @@ class JeeSourceStackWriterTest {
 		assertTrue(read(new File(order, "src/main/java/com/shop/service/SwaggerConfig.java")).contains("import java.util.function.Predicate;"));
 		// a REST controller service keeps its class name in step with its file name
 		assertTrue(read(new File(out, "OrderController/src/main/java/com/shop/web/Order.java")).contains("public class Order {"));
+		// the service takes the class of its own package that it uses without an import
+		assertTrue(read(new File(out, "OrderController/src/main/java/com/shop/web/OrderView.java")).contains("public class OrderView {"));
+		// its unit test names the class the split writes, and a REST controller gets no controller test
+		assertTrue(read(new File(out, "OrderController/src/test/java/com/shop/web/test/unit/OrderTest.java")).contains("private Order order ;"));
+		assertFalse(new File(out, "OrderController/src/test/java/com/shop/web/test/unit/OrderControllerControllerTest.java").exists());
 		// the EJB's imports go through the Java 17 keywords on the way to its controller
 		assertTrue(new File(order, "src/main/java/com/shop/service/OrderServiceController.java").isFile());
 		assertTrue(read(new File(order, "src/main/java/com/shop/service/OrderServiceWrapper.java")).contains("import java.io.Serializable;"));
@@ -122,8 +128,10 @@ class JeeSourceStackWriterTest {
 		assertTrue(read(new File(out, "src/main/resources/ApplicationContextBeanConfiguration.java")).contains("package src.main.resources;"));
 		assertTrue(new File(out, "src/main/java/com/shop/bootApplication/BootApplication.java").isFile());
 		assertFalse(new File(out, "OrderService/src/main/java/com/shop/service/OrderService.java").exists());
-		// only the Rearchitect designs write service POMs
-		assertFalse(new File(out, "pom.xml").exists());
+		// the one application gets its POM and the services' OAuth filters
+		assertTrue(read(new File(out, "pom.xml")).contains("<artifactId>" + name + "</artifactId>"));
+		assertTrue(read(new File(out, "src/main/java/com/shop/service/config/OAuthFilterConfig.java")).startsWith("package com.shop.service.config;"));
+		assertFalse(new File(out, "OrderService").exists());
 	}
 
 	@Test
@@ -256,6 +264,9 @@ class JeeSourceStackWriterTest {
 				read(new File(out, "src/main/java/com/shop/ejb/OrderService.java")));
 		assertTrue(new File(out, "WebContent/index.jsp").isFile());
 		// the report's build plugin brings the POM to the target Java version
-		assertTrue(read(new File(out, "pom.xml")).contains("<maven.compiler.source>17</maven.compiler.source>"));
+		String pom = read(new File(out, "pom.xml"));
+		assertTrue(pom.contains("<maven.compiler.source>17</maven.compiler.source>"));
+		// the version properties and the dependency versions that use them are kept
+		assertTrue(pom.contains("<junit.version>4.12</junit.version>") && pom.contains("<version>${junit.version}</version>"), pom);
 	}
 }

@@ -255,7 +255,7 @@ public class JeeSourceStackWriter {
 
 					if (generateOauthFilters) {
 						new JavaMacroServiceGenerator().generateOAuthFilters(projectFile, serviceMap, serviceName,
-								serviceFolder);
+								serviceFolder, sessionStore);
 					}
 					// Each service gets its macro-service, JPA and OAuth output, but the exception
 					// handler, scheduler and Swagger config are made only once per output folder.
@@ -296,8 +296,8 @@ public class JeeSourceStackWriter {
 				}
 				logger.debug("Generation of all java MacroServices is completed");
 
-				// Only the two Rearchitect designs get service POMs. Other designs in this branch
-				// go straight to the Spring Boot files.
+				// The two Rearchitect designs get service POMs; the Cloud Ready design gets one POM
+				// for its single application in the project folder.
 				if ("Rearchitect to Cloud Native on CaaS".equalsIgnoreCase(targetDesign)
 						|| "Rearchitect to Cloud Native on FaaS".equalsIgnoreCase(targetDesign)) {
 
@@ -305,6 +305,10 @@ public class JeeSourceStackWriter {
 							serviceAppMap, reportGenerationDataDTO);
 					logger.debug("Generation of POM files for MacroServices is completed");
 
+				} else if ("Refactor to Cloud Ready with API".equalsIgnoreCase(targetDesign)) {
+					new POMWriter().generatePOMFiles(new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
+							+ projectFile.getName()), projectFile.getName(), sessionStore, projectFile, springBootAppMap,
+							reportGenerationDataDTO);
 				}
 
 				new PrepareSprintBoot().generateSprintBootFiles(serviceMap, projectFile, springBootAppMap, sessionStore,

@@ -773,7 +773,7 @@ public void genenerateASISPOM(Map<String, String> sessionStr, File projectFile,
 						reportGen.write("<maven.compiler.target>" + javaVersion + "</maven.compiler.target>");
 						reportGen.newLine();
 						
-					} else if (oldPomLine.contains("version.") || oldPomLine.contains(".version")) {
+					} else if (oldPomLine.contains("<java.version>")) {
 						ignore = true;
 					}
 

@@ -67,12 +67,17 @@ class EntityXmlToAnnotationProcessorTest {
 				+ "    <set name=\"lines\" inverse=\"true\"><key column=\"ORDER_ID\"/>"
 				+ "<one-to-many class=\"com.acme.model.OrderLine\"/></set>\n"
 				+ "  </class>\n</hibernate-mapping>\n");
+		// Customer has no import line: the imports go after its package line
+		Path customerHbm = hbm.resolveSibling("Customer.hbm.xml");
+		Files.writeString(customerHbm, "<?xml version=\"1.0\"?>\n" + mappingStart + "\n  <class name=\"Customer\" table=\"CUSTOMERS\">\n"
+				+ "    <id name=\"id\" type=\"long\" column=\"CUSTOMER_ID\"><generator class=\"native\"/></id>\n  </class>\n</hibernate-mapping>\n");
 		List<Path> allFiles;
 		try (Stream<Path> walk = Files.walk(projectDir)) {
 			allFiles = walk.map(Path::normalize).filter(Files::isRegularFile).collect(Collectors.toList());
 		}
 
 		new EntityXmlToAnnotationProcessor().createObject(hbm.toFile(), allFiles, projectDir.toFile());
+		new EntityXmlToAnnotationProcessor().createObject(customerHbm.toFile(), allFiles, projectDir.toFile());
 
 		String entity = Files.readString(new File(outputProject(), "src/main/java/com/acme/model/Order.java").toPath());
 		for (String expected : new String[] { "@Entity", "@Table(name=\"ORDERS\")", "@Id",
@@ -81,5 +86,8 @@ class EntityXmlToAnnotationProcessorTest {
 				"@OneToMany(mappedBy=\"order\",targetEntity=com.acme.model.OrderLine.class)" }) {
 			assertTrue(entity.contains(expected), expected + " missing in:\n" + entity);
 		}
+		String customer = Files.readString(new File(outputProject(), "src/main/java/com/acme/model/Customer.java").toPath());
+		assertTrue(customer.indexOf("package com.acme.model;") < customer.indexOf("import javax.persistence.Entity;")
+				&& customer.indexOf("import javax.persistence.Id;") < customer.indexOf("@Entity"), customer);
 	}
 }

@@ -424,6 +424,9 @@ public class EntityXmlToAnnotationProcessor {
                     }
 
                 }
+                if (!importsAdded) {
+                    buffer.insert(buffer.indexOf(";", buffer.indexOf("package ")) + 1, "\n\n$DUMMY IMPORT$\n" + importsToAdd);
+                }
                 buffer.replace(buffer.indexOf("$DUMMY IMPORT$"), buffer.indexOf("$DUMMY IMPORT$") + 14,
                         "\n" + importSb.toString());
 

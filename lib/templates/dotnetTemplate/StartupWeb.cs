@@ -39,8 +39,14 @@ $$PubsubEnd$$
             {
                 app.UseDeveloperExceptionPage();
             }
+            // The start-up middleware (GlobalMiddleware.cs, from Global.asax.cs) and the routes
+            // (RouteConfig.cs) migrated from the source, when the project has them.
+            typeof(Startup).Assembly.GetTypes().FirstOrDefault(t => t.Name == "GlobalMiddlewareExtensions")
+                ?.GetMethod("UseApplicationStartMiddleware")?.Invoke(null, new object[] { app });
             app.UseStaticFiles();
             app.UseRouting();
+            typeof(Startup).Assembly.GetTypes().FirstOrDefault(t => t.Name == "RouteConfig")
+                ?.GetMethod("RegisterRoutes")?.Invoke(null, new object[] { app });
             app.UseEndpoints(endpoints =>
             {
                 endpoints.MapDefaultControllerRoute();

@@ -90,6 +90,9 @@ class DotNetRulesTest {
 		assertEquals("using System.Linq;", upgrader.updateLibrary("using System.Linq;", keys, keyList));
 		assertEquals("public class ShopController : ControllerBase",
 				upgrader.updateLibrary("public class ShopController : ApiController", keys, keyList));
+		// Keys are whole names: System.Web.Http is not replaced inside System.Web.HttpApplication.
+		assertEquals("public class MvcApplication : System.Web.HttpApplication",
+				upgrader.updateLibrary("public class MvcApplication : System.Web.HttpApplication", keys, keyList));
 	}
 
 	@Test

@@ -8,8 +8,9 @@ import java.util.HashMap;
 
 /**
  * A small .NET Framework solution for the .NET transformation tests: ShopApp.sln with a web
- * project (Web API controller, WCF service, .aspx page, Web.config) and a class library holding a
- * POCO, and the choices of a .NET design.
+ * project (Web API controller, MVC controller with a view, Global.asax.cs and RouteConfig.cs, WCF
+ * service, .aspx page, Web.config) and a class library holding a POCO, and the choices of a .NET
+ * design.
  */
 final class DotNetSample {
 
@@ -56,6 +57,9 @@ final class DotNetSample {
 				"  </ItemGroup>",
 				"  <ItemGroup>",
 				"    <Compile Include=\"Controllers\\ProductsController.cs\" />",
+				"    <Compile Include=\"Controllers\\HomeController.cs\" />",
+				"    <Compile Include=\"App_Start\\RouteConfig.cs\" />",
+				"    <Compile Include=\"Global.asax.cs\" />",
 				"    <Compile Include=\"Services\\IOrderService.cs\" />",
 				"    <Compile Include=\"Services\\OrderService.svc.cs\">",
 				"      <DependentUpon>OrderService.svc</DependentUpon>",
@@ -66,6 +70,7 @@ final class DotNetSample {
 				"  </ItemGroup>",
 				"  <ItemGroup>",
 				"    <Content Include=\"Default.aspx\" />",
+				"    <Content Include=\"Views\\Home\\Index.cshtml\" />",
 				"    <Content Include=\"Services\\OrderService.svc\" />",
 				"    <Content Include=\"Web.config\" />",
 				"  </ItemGroup>",
@@ -113,6 +118,58 @@ final class DotNetSample {
 				"        public void AddProduct(Product product)",
 				"        {",
 				"            Products.Add(product);",
+				"        }",
+				"    }",
+				"}", ""));
+		write("ShopApp.Web/Controllers/HomeController.cs", String.join("\r\n",
+				"using System.Web.Mvc;",
+				"using ShopApp.Data;",
+				"",
+				"namespace ShopApp.Web.Controllers",
+				"{",
+				"    public class HomeController : Controller",
+				"    {",
+				"        public ActionResult Index()",
+				"        {",
+				"            return View(new Product { Id = 1, Name = \"Pen\" });",
+				"        }",
+				"",
+				"        public ActionResult AddVisit(int id)",
+				"        {",
+				"            return RedirectToAction(\"Index\");",
+				"        }",
+				"    }",
+				"}", ""));
+		write("ShopApp.Web/Views/Home/Index.cshtml", "@model ShopApp.Data.Product\r\n<h1>@Model.Name</h1>\r\n");
+		write("ShopApp.Web/Global.asax.cs", String.join("\r\n",
+				"using System.Web.Mvc;",
+				"using System.Web.Routing;",
+				"",
+				"namespace ShopApp.Web",
+				"{",
+				"    public class MvcApplication : System.Web.HttpApplication",
+				"    {",
+				"        protected void Application_Start()",
+				"        {",
+				"            RouteConfig.RegisterRoutes(RouteTable.Routes);",
+				"        }",
+				"    }",
+				"}", ""));
+		write("ShopApp.Web/App_Start/RouteConfig.cs", String.join("\r\n",
+				"using System.Web.Mvc;",
+				"using System.Web.Routing;",
+				"",
+				"namespace ShopApp.Web",
+				"{",
+				"    public class RouteConfig",
+				"    {",
+				"        public static void RegisterRoutes(RouteCollection routes)",
+				"        {",
+				"            routes.MapRoute(",
+				"                name: \"Default\",",
+				"                url: \"{controller}/{action}/{id}\",",
+				"                defaults: new { controller = \"Home\", action = \"Index\", id = UrlParameter.Optional }",
+				"            );",
 				"        }",
 				"    }",
 				"}", ""));

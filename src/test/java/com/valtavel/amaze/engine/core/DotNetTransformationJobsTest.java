@@ -1,5 +1,6 @@
 package com.valtavel.amaze.engine.core;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,6 +8,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -36,6 +39,17 @@ class DotNetTransformationJobsTest {
 		return Files.readString(file.toPath());
 	}
 
+	/** Each ProjectReference of the web project names a project the job wrote. */
+	private static void assertWebReferencesResolve(File out) throws IOException {
+		File webProject = new File(out, "Web/ShopApp.Web");
+		Matcher include = Pattern.compile("<ProjectReference Include=\"([^\"]+)\"").matcher(read(webProject, "ShopApp.Web.csproj"));
+		int references = 0;
+		for (; include.find(); references++) {
+			assertTrue(new File(webProject, include.group(1).replace('\\', '/')).isFile(), include.group(1));
+		}
+		assertEquals(2, references);
+	}
+
 	@Test
 	void t4AsIsMovesTheSolutionToTheTargetFramework() throws Exception {
 		File out = run("ShopAsIs", "AS IS");
@@ -54,6 +68,8 @@ class DotNetTransformationJobsTest {
 		assertTrue(read(out, "ShopApp.Web/appsettings.json").contains("Server=localhost;Database=Shop"));
 		assertTrue(read(out, "Common/Infrastructure.Layer/Infrastructure.Common.csproj").contains("net8.0"));
 		assertFalse(new File(out, "ShopApp.Web/Web.config").exists());
+		// A key that is a prefix of a longer name (System.Web.Http) is not replaced inside it.
+		assertTrue(read(out, "ShopApp.Web/Global.asax.cs").contains("public class MvcApplication : System.Web.HttpApplication"));
 	}
 
 	@Test
@@ -65,7 +81,13 @@ class DotNetTransformationJobsTest {
 		String program = read(out, "ShopApp.Web/Program.cs");
 		assertTrue(program.contains("namespace ShopApp.Web"));
 		assertFalse(program.contains("$$"));
-		assertTrue(read(out, "ShopApp.Web/Startup.cs").contains("AddControllersWithViews"));
+		String startup = read(out, "ShopApp.Web/Startup.cs");
+		assertTrue(startup.contains("AddControllersWithViews"));
+		// The Startup calls the routes and the start-up middleware migrated from RouteConfig.cs and Global.asax.cs.
+		assertTrue(startup.contains("t.Name == \"RouteConfig\")") && startup.contains("GetMethod(\"RegisterRoutes\")?.Invoke(null, new object[] { app })"));
+		assertTrue(read(out, "ShopApp.Web/App_Start/RouteConfig.cs").contains("public static void RegisterRoutes(this IApplicationBuilder app)"));
+		assertTrue(startup.contains("t.Name == \"GlobalMiddlewareExtensions\")") && startup.contains("GetMethod(\"UseApplicationStartMiddleware\")"));
+		assertTrue(read(out, "ShopApp.Web/GlobalMiddleware.cs").contains("IApplicationBuilder UseApplicationStartMiddleware(this IApplicationBuilder builder)"));
 		assertFalse(webCsproj.contains("<OutputType>Library</OutputType>"));
 		assertTrue(new File(out, "ShopApp.Web/wwwroot").isDirectory());
 		assertTrue(read(out, "ShopApp.Web/appsettings.json").contains("Demo Shop"));
@@ -96,6 +118,20 @@ class DotNetTransformationJobsTest {
 		assertTrue(rootSln.contains("ProductsService.API.csproj"));
 		assertTrue(rootSln.contains("OrderService.API.csproj"));
 		assertTrue(new File(out, "Azure-Terraform/main.tf").isFile());
+
+		// The MVC actions return calls; the web's REST client keeps their IActionResult and reads
+		// the service URL key that the web appsettings hold; the generated tests call the
+		// controller's route without its constraint; the web references resolve.
+		String home = read(out, "MicroServices/HomeService/HomeService.API/Controller/HomeController.cs");
+		assertTrue(home.contains("return Ok(new Product { Id = 1, Name = \"Pen\" });"));
+		assertTrue(home.contains("return Ok();"));
+		assertTrue(read(out, "Web/ShopApp.Web/Services/IHomeService.cs").contains("IActionResult Index();"));
+		assertTrue(read(out, "Web/ShopApp.Web/Services/ProductsService.cs").contains("configuration[\"ProductsServiceUrl\"]"));
+		assertTrue(read(out, "Web/ShopApp.Web/appsettings.json").contains("\"ProductsServiceUrl\": \"http://localhost:5000\","));
+		String tests = "MicroServices/ProductsService/ProductsService.API.%sTests/Controller/ProductsControllerTest.cs";
+		assertTrue(read(out, String.format(tests, "Functional")).contains("GetAsync(\"/Products/getproduct/\"+id);"));
+		assertTrue(read(out, String.format(tests, "Performance")).contains("GetAsync(\"/Products/getproduct/\"+id);"));
+		assertWebReferencesResolve(out);
 	}
 
 	@Test
@@ -106,5 +142,6 @@ class DotNetTransformationJobsTest {
 		assertTrue(new File(out, "MicroServices/Common/ShopApp.Data/ShopApp.Data.csproj").isFile());
 		assertTrue(new File(out, "MicroServices/Common/Infrastructure.Layer/Infrastructure.Common.csproj").isFile());
 		assertTrue(read(out, "ShopRefactor.sln").contains("ShopApp.Data.csproj"));
+		assertWebReferencesResolve(out);
 	}
 }

@@ -16,6 +16,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.logging.log4j.LogManager;
@@ -271,7 +273,8 @@ public class CSFileUpgrader {
 						httpVerbFound=false;
 						routeVarPresent=false;
 					}else if(line.contains("return")&& (line.contains("View(") || line.contains("RedirectToAction(")) || line.contains("redirectToAction(")) {
-						line=line.substring(0,line.indexOf("return")+6) +" Ok;";							
+						// As WCFMigrator returns Ok(<call>): View(model) gives Ok(model), a redirect gives Ok().
+						line=line.substring(0,line.indexOf("return")+6) +" Ok("+(line.contains("View(") ? StringUtils.substringBeforeLast(StringUtils.substringAfter(line, "View("), ")") : "")+");";
 					}else if(line.contains("[Http")) {
 						httpVerbFound=true;
 					}else if(line.contains("[Route")) {
@@ -445,12 +448,14 @@ public class CSFileUpgrader {
 			}
 			return line;
 		} else {
-			// Only the first key in list order that occurs in the line is replaced, at every
-			// occurrence.
+			// Only the first key in list order that occurs in the line as a whole name is
+			// replaced, at every such occurrence: "System.Web.Http" is not found inside
+			// "System.Web.HttpApplication".
 			for (String key : keys) {
-				if (line.contains(key)) {
+				Pattern wholeKey = Pattern.compile("\\b" + Pattern.quote(key) + "\\b");
+				if (wholeKey.matcher(line).find()) {
 					value = (String) coreKeys.get(key);
-					line = line.replace(key, value);
+					line = wholeKey.matcher(line).replaceAll(Matcher.quoteReplacement(value));
 					break;
 				}
 			}

@@ -259,7 +259,7 @@ public class DotNetSourceStackWriter {
 					targetFile = new File(webOutFile.getCanonicalPath() + File.separator + webProjFile.getName());
 					AmazeFileUtilRpt.copyFileForMvcWebFolder(webProjFile, targetFile, libKeyProperties, sessionStore,
 							keyList, assembleInfoMap, filters, sourceTargetCsProjMap);
-					new DotNetCloudWriter().copyTemplateFilesToWebFolder(targetFile, sessionStore, filters);
+					new DotNetCloudWriter().copyTemplateFilesToWebFolder(targetFile, sessionStore, filters, serviceDetailsList);
 
 					// generate Rest client
 					new DotnetRestClientGenerator().generate(serviceDetailsList, sessionStore, targetFile);

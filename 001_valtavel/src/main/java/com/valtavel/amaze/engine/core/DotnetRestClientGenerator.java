@@ -420,12 +420,12 @@ public class DotnetRestClientGenerator {
     private String getMethodReturnType(String returnType) {
         // Task removes every "Task", "<" and ">", so "Task<Order>" becomes "Order". ActionResult
         // removes only the first "<" and one trailing ">", so "ActionResult<List<Order>>" becomes
-        // "List<Order>".
+        // "List<Order>"; it is removed as a whole name, so "IActionResult" stays as it is.
         if (returnType.contains("Task")) {
             returnType = returnType.replace("Task", "").replace("<", "").replace(">", "");
         } else if (returnType.contains("ActionResult")) {
             if (returnType.contains("ActionResult")) {
-                returnType = returnType.replace("ActionResult", "");
+                returnType = returnType.replaceAll("\\bActionResult\\b", "");
             }
             returnType = returnType.replaceFirst("<", "").trim();
             if (returnType.endsWith(">")) {

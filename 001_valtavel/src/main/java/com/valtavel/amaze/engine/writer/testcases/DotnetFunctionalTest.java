@@ -225,12 +225,13 @@ public class DotnetFunctionalTest {
 					codeSb.append(System.lineSeparator());
 					// the generated URI literal always carries its own closing quote
 					if (methodDetails.getRouteVariable() != null) {
-						// With serviceClassName Order and method GetAll and no route, the else
-						// branch gives /Order/GetAll", emitted as GetAsync("/Order/GetAll");.
-						uriName = "/" + serviceDetails.getServiceClassName()
+						// The controller's route: with OrderController and method GetAll and no
+						// route, the else branch gives /Order/GetAll", emitted as
+						// GetAsync("/Order/GetAll");.
+						uriName = "/" + serviceDetails.getControllerName().replace("Controller", "")
 								+ "/" + getUri(methodDetails.getRouteVariable());
 					} else {
-						uriName = "/" + serviceDetails.getServiceClassName()
+						uriName = "/" + serviceDetails.getControllerName().replace("Controller", "")
 								+ "/" + methodDetails.getMethodName() + "\"";
 					}
 					// With null parameter details, the test method is emitted with only its braces
@@ -442,9 +443,9 @@ public class DotnetFunctionalTest {
 		String result = null;
 		if (routeVariable.contains("/")
 				&& routeVariable.contains("{")) {
-			// Worked example: a quoted route of api/{id} splits into "api" and "{id}". That yields
-			// api/"+id, so the caller emits GetAsync("/Order/api/"+id);, which reads the generated
-			// local variable id.
+			// Worked example: a quoted route of api/{id:int} splits into "api" and "{id:int}". That
+			// yields api/"+id (the constraint dropped), so the caller emits
+			// GetAsync("/Order/api/"+id);, which reads the generated local variable id.
 			result = routeVariable.substring(routeVariable.indexOf("\"") + 1,
 					routeVariable.lastIndexOf("\""));
 			String[] routeArr = result.split("/");
@@ -452,6 +453,7 @@ public class DotnetFunctionalTest {
 				if (route.contains("{")) {
 					route = route.replace("{", "")
 							.replace("}", "")
+							.replaceAll(":.*", "")
 							.trim();
 					result = result + "/\"+" + route;
 				} else {

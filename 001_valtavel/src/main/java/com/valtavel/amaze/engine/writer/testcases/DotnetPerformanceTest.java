@@ -271,14 +271,14 @@ public class DotnetPerformanceTest {
 					if (methodDetails.getParamDetails() != null) {
 						// uriName is spliced in right after an opening quote and before ");", so
 						// it must end either with a closing quote or with an open concatenation
-						// such as "+id. With class Orders and method List and no route, it is
-						// /Orders/List", which gives GetAsync("/Orders/List");.
+						// such as "+id. With controller OrdersController and method List and no
+						// route, it is /Orders/List", which gives GetAsync("/Orders/List");.
 						if (methodDetails.getRouteVariable() != null) {
-							uriName = "/" + serviceDetails.getServiceClassName() + "/"
+							uriName = "/" + serviceDetails.getControllerName().replace("Controller", "") + "/"
 									+ getUri(methodDetails.getRouteVariable());
 
 						} else {
-							uriName = "/" + serviceDetails.getServiceClassName() + "/" + methodDetails.getMethodName()
+							uriName = "/" + serviceDetails.getControllerName().replace("Controller", "") + "/" + methodDetails.getMethodName()
 									+ "\"";
 						}
 						
@@ -529,7 +529,7 @@ public class DotnetPerformanceTest {
 	/**
 	 * Turns a route attribute into the tail of a C# string expression. It takes the text between
 	 * the first and last double quote, and each {name} segment closes the literal and appends the
-	 * variable. For example, [Route("get/{id}")] gives get/"+id, so the caller emits
+	 * variable without its constraint. For example, [Route("get/{id:int}")] gives get/"+id, so the caller emits
 	 * "/Orders/get/"+id. A route lacking either / or { comes back as its quoted text plus a
 	 * closing quote, so [Route("all")] gives all". A route with no double quote makes substring
 	 * throw, and that exception ends generatePerformanceTestCase for that service before its file
@@ -546,7 +546,7 @@ public class DotnetPerformanceTest {
 
 			for (String route : routeArr) {
 				if (route.contains("{")) {
-					route = route.replace("{", "").replace("}", "").trim();
+					route = route.replace("{", "").replace("}", "").replaceAll(":.*", "").trim();
 					result = result + "/\"+" + route;
 				} else {
 

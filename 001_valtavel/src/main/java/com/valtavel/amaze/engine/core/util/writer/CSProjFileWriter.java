@@ -17,6 +17,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -303,8 +304,10 @@ public class CSProjFileWriter
             			String tempLine=line.substring((line.lastIndexOf("..")+2));
             			tempLine=tempLine.replace(">", "").trim();
             			
-            			if(ProjectType.WEB.equals(projectType) && !isAsIsMigration) {
+            			if(ProjectType.WEB.equals(projectType) && "Refactor to Cloud Ready with API".equalsIgnoreCase(targetDesign)) {
             				tempLine="<ProjectReference Include=\"..\\..\\MicroServices\\Common"+tempLine+"/>";
+                		}else if(ProjectType.WEB.equals(projectType)) {
+            				tempLine="<ProjectReference Include=\"..\\..\\MicroServices"+getServiceFolderHolding(targetFileLocation, StringUtils.substringBefore(tempLine, "\""))+"\\Common"+tempLine+"/>";
                 		}else
                 		if(ProjectType.MAIN.equals(projectType)&& "Refactor to Cloud Ready with API".equalsIgnoreCase(targetDesign)) {
                 			tempLine="<ProjectReference Include=\"..\\..\\Common"+tempLine+"/>";
@@ -480,8 +483,10 @@ public class CSProjFileWriter
             	projectRefs.append(System.lineSeparator()).append("\t").append("<ProjectReference Include=\"..\\..\\Common\\Infrastructure.Layer\\Infrastructure.Common.csproj\" />");           		
             }else if(isMainProject && !isAsIsMigration && ("Rearchitect to Cloud Native on CaaS".equalsIgnoreCase(targetDesign)||"Rearchitect to Cloud Native on FaaS".equalsIgnoreCase(targetDesign))) {
             	projectRefs.append(System.lineSeparator()).append("\t").append("<ProjectReference Include=\"..\\Common\\Infrastructure.Layer\\Infrastructure.Common.csproj\" />");           		
-            }else if(ProjectType.WEB.equals(projectType) && !isAsIsMigration) {
+            }else if(ProjectType.WEB.equals(projectType) && !isAsIsMigration && "Refactor to Cloud Ready with API".equalsIgnoreCase(targetDesign)) {
             	projectRefs.append(System.lineSeparator()).append("\t").append("<ProjectReference Include=\"..\\..\\MicroServices\\Common\\Infrastructure.Layer\\Infrastructure.Common.csproj\" />");
+            }else if(ProjectType.WEB.equals(projectType) && !isAsIsMigration) {
+            	projectRefs.append(System.lineSeparator()).append("\t").append("<ProjectReference Include=\"..\\..\\MicroServices"+getServiceFolderHolding(targetFileLocation, "\\Infrastructure.Layer\\Infrastructure.Common.csproj")+"\\Common\\Infrastructure.Layer\\Infrastructure.Common.csproj\" />");
             }else if(!isAsIsMigration && dbContextPresent && ProjectType.REFERENCE.equals(projectType)) {
             	projectRefs.append(System.lineSeparator()).append("\t").append("<ProjectReference Include=\"..\\Infrastructure.Layer\\Infrastructure.Common.csproj\" />");
             }
@@ -750,6 +755,22 @@ private String getDBLibrary(Map<String, String> sessionStore) {
 	    return version;
     }
     
+    /**
+     * The rearchitect layout keeps the shared projects per service, under
+     * MicroServices/&lt;Service&gt;/Common, where the root .sln points. For a web project at
+     * Web/&lt;project&gt;/ this gives "\&lt;Service&gt;" for the first service (by name) whose Common
+     * folder holds the given project path (e.g. "\Lib\Lib.csproj"), or "" when none does.
+     */
+    private String getServiceFolderHolding(String targetFileLocation, String commonProjectPath) {
+        File[] serviceFolders = new File(new File(targetFileLocation).getParentFile(), ".." + File.separator + ".." + File.separator + "MicroServices")
+                .listFiles(folder -> new File(folder, "Common" + commonProjectPath.replace("\\", File.separator)).isFile());
+        if (serviceFolders == null || serviceFolders.length == 0) {
+            return "";
+        }
+        Arrays.sort(serviceFolders);
+        return "\\" + serviceFolders[0].getName();
+    }
+
     /**
      * Uses the Lambda search endpoint when search_artifact_from_aws_lambda is true, else queries
      * NuGet through the proxy. Both paths read targetStack, so it must already hold this run's

@@ -386,8 +386,9 @@ public class DotNetCloudWriter {
      * @param projectFile
      * @param sessionStore
      * @param filters
+     * @param serviceDetailsList
      */
-    public void copyTemplateFilesToWebFolder(File projectFile, Map<String, String> sessionStore,List<String> filters){
+    public void copyTemplateFilesToWebFolder(File projectFile, Map<String, String> sessionStore,List<String> filters,List<ServiceDetails> serviceDetailsList){
         try{
             String targetStack = sessionStore.get("Target Stack");
             String outputWebPath = projectFile.getCanonicalPath();
@@ -415,7 +416,7 @@ public class DotNetCloudWriter {
             // Create SonarQube File
             copyAppFilesToTarget("../lib/templates/dotnetTemplate/sonarqube.bat", targetSonarqube, projectFile.getName());
 
-            copyAppSettingsToTarget("../lib/templates/dotnetTemplate/appsettings.Development.json",targetAppSettings,nameSpace);
+            copyAppSettingsToTarget("../lib/templates/dotnetTemplate/appsettings.Development.json",targetAppSettings,nameSpace,serviceDetailsList);
 
             // create Helper File
             String sourceHelperPath = "../lib/templates/dotnetTemplate/Helper/AppIOCExtentionMethodWeb.cs";
@@ -580,8 +581,9 @@ public class DotNetCloudWriter {
      * @param sourceFile
      * @param destFile
      * @param nameSpace
+     * @param serviceDetailsList
      */
-    private void copyAppSettingsToTarget(String sourceFile, String destFile,String nameSpace) {
+    private void copyAppSettingsToTarget(String sourceFile, String destFile,String nameSpace,List<ServiceDetails> serviceDetailsList) {
         try {
             try (BufferedReader reader = new ProgramReader().getReader(sourceFile); ) {
                 try(BufferedWriter reportGen = new ProgramWriter().genTemp(destFile);){
@@ -596,6 +598,11 @@ public class DotNetCloudWriter {
                         // replaced. A template without it makes replace throw, which is only
                         // logged.
                         sb.replace(sb.indexOf("$PATH_BASE$"), sb.indexOf("$PATH_BASE$") + "$PATH_BASE$".length(), nameSpace);
+                        // The "<Service>Url" key each REST client (DotnetRestClientGenerator) reads,
+                        // set to the URL the services' launchSettings.json gives.
+                        for (ServiceDetails serviceDetails : serviceDetailsList) {
+                            sb.insert(sb.indexOf("{") + 1, System.lineSeparator() + "  \"" + serviceDetails.getServiceClassName() + "Url\": \"http://localhost:5000\",");
+                        }
                         reportGen.write(sb.toString());
                     }
                 }

@@ -88,6 +88,10 @@ class DatabaseJobsTest {
 		assertEquals(1, db.getSequenceSet().size());
 		DatabaseTable departments = db.getTableSet().stream().filter(t -> t.getName().equals("DEPARTMENTS")).findFirst().get();
 		assertEquals(2, departments.getColumnCount());
+		// SALARY NUMBER(8,2) is one column, and the trigger ON AMZ_HR.EMPLOYEES counts on EMPLOYEES
+		DatabaseTable employees = db.getTableSet().stream().filter(t -> t.getName().equals("EMPLOYEES")).findFirst().get();
+		assertEquals(6, employees.getColumnCount());
+		assertEquals(1, employees.getTriggerCount());
 		assertEquals(DB_OUTPUT, db.getPath());
 		assertTrue(db.getDbDetails().getDatabaseProductName().contains("Oracle"));
 	}
@@ -194,6 +198,23 @@ class DatabaseJobsTest {
 		assertTrue(ddl.contains("ISNULL(SALARY, 0)"), ddl);
 		assertTrue(Files.exists(flatFile.resolveSibling("hr_DDL").resolve("AMZ_HR.xls")));
 		assertTrue(names(db.getViewSet()).contains("EMP_DETAILS_VIEW"));
+		// the trigger and the view in SQL Server's form
+		assertTrue(ddl.contains("CREATE TRIGGER AMZ_HR.EMP_BI_TRG\nON [AMZ_HR].[EMPLOYEES] FOR INSERT\nAS \nBEGIN"), ddl);
+		assertTrue(ddl.contains("CREATE VIEW AMZ_HR.EMP_DETAILS_VIEW AS"), ddl);
+		assertFalse(ddl.contains("OR REPLACE"), ddl);
+		// the workbook has the target column and type next to each source column
+		try (var workbook = new org.apache.poi.hssf.usermodel.HSSFWorkbook(
+				Files.newInputStream(flatFile.resolveSibling("hr_DDL").resolve("AMZ_HR.xls")))) {
+			Map<String, String> target = new HashMap<>();
+			for (var row : workbook.getSheet("Tables")) {
+				if (row.getRowNum() > 1) {
+					target.put(row.getCell(0) + "." + row.getCell(1), row.getCell(3) + "." + row.getCell(4) + row.getCell(5));
+				}
+			}
+			assertEquals("EMPLOYEES.LAST_NAME VARCHAR(25)", target.get("EMPLOYEES.LAST_NAME"), target.toString());
+			assertEquals("EMPLOYEES.EMPLOYEE_ID BIGINT", target.get("EMPLOYEES.EMPLOYEE_ID"), target.toString());
+			assertEquals(8, target.size(), target.toString());
+		}
 	}
 
 	@Test
@@ -209,6 +230,9 @@ class DatabaseJobsTest {
 			assertTrue(html.contains(object), object);
 		}
 		assertTrue(Files.exists(Path.of(ROOT, "temp", DB_OUTPUT, "DB2", "AMZ_SALES", "ORDER_TOTAL.sql.html")));
+		// the sequence is named without its schema, as the views and routines are
+		assertEquals(Set.of("INVOICE_SEQ"), names(db.getSequenceSet()));
+		assertFalse(html.contains("AMZ_SALES.INVOICE_SEQ"), html);
 		// The report counts the converted tables only, not the assessment's rows as well.
 		assertEquals(2, db.getTableSet().size());
 		assertTrue(db.getTableSet().stream().allMatch(t -> t.getMigratedPercent() != null));

@@ -81,6 +81,21 @@ class LiveSourceDatabaseTest {
             while (named.find()) {
                 assertTrue(liveKeys.contains(named.group(1)), named.group(1));
             }
+            // the live flat script as PostgreSQL loads it
+            String flat = Files.readString(liveOut.resolve(type + "ToPostgres/SVC_" + schema + "/" + schema + "_DDL.sql"));
+            if (type.equals("Oracle")) {
+                // every primary key ahead of the foreign keys, which reference them; the view without Oracle's options
+                assertTrue(flat.lastIndexOf("PRIMARY KEY") < flat.indexOf("FOREIGN KEY"), flat);
+                assertTrue(flat.contains("CREATE OR REPLACE VIEW HR.EMP_DETAILS_VIEW AS"), flat);
+            } else if (type.equals("SqlServer")) {
+                // the source tables end with SQL Server's GO line, which is not left in the script;
+                // the keys and the procedure ended by ";"
+                assertTrue(live.getSourceTableSet().stream().allMatch(t -> t.getDbScriptTexts().get(t.getDbScriptTexts().size() - 1)
+                        .getScriptText().equals("GO")));
+                assertFalse(flat.matches("(?ms).*^\\s*GO\\s*$.*"), flat);
+                assertTrue(flat.contains("ADD CONSTRAINT PK_Products PRIMARY KEY (ProductID);"), flat);
+                assertTrue(flat.contains("WHERE ProductID = ProductID\nEND $$;"), flat);
+            }
         } finally {
             SourceDbStandIn.stop(port);
         }

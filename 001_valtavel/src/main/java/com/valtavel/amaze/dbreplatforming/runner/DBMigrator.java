@@ -853,10 +853,10 @@ public class DBMigrator {
 
                             String path1 = migratedDDLPath + File.separator + SEQUENCE;
                             if (StringUtils.containsIgnoreCase(script, CREATE_SEQUENCE)) {
-                                String seqName = FunctionalUtils.getDBObjName(script, CREATE_SEQUENCE);
+                                String seqName = withoutSchema(db, FunctionalUtils.getDBObjName(script, CREATE_SEQUENCE));
                                 migrationService.migrateSequences(db, script, seqName, path1, dbSchemaFolder, ddlFile);
                             } else if (StringUtils.containsIgnoreCase(script, CREATE_REPLACE_SEQUENCE)) {
-                                String seqName = FunctionalUtils.getDBObjName(script, CREATE_REPLACE_SEQUENCE);
+                                String seqName = withoutSchema(db, FunctionalUtils.getDBObjName(script, CREATE_REPLACE_SEQUENCE));
                                 migrationService.migrateSequences(db, script, seqName, path1, dbSchemaFolder, ddlFile);
                             }
                         } else if (StringUtils.startsWithIgnoreCase(StringUtils.stripToEmpty(script), CREATE_INDEX)
@@ -1103,6 +1103,8 @@ public class DBMigrator {
                 functionalUtils.createAndWriteFile(migratedDDLPath + File.separator + "Constraints",
                         "PrimaryKeys", "");
 
+                // The primary keys of all tables come first, so that a foreign key always follows
+                // the key it references.
                 for (String tableName : tablelist) {
                     // The file name uses the corrected table name, while the migration calls
                     // receive the raw name.
@@ -1112,6 +1114,10 @@ public class DBMigrator {
                             dbScriptGenerator.generatePrimaryKeyConstraintsDDL(dbconn, tableName, db,
                                     dbmetaDataAnalyzer.isDbaTablesFlag()),
                             tablelist, path1, dbSchemaFolder, ddlFileName);
+                }
+                for (String tableName : tablelist) {
+                    String path1 = MessageFormat.format(TABLE_FILE_FORMAT, migratedDDLPath, File.separator,
+                            File.separator, FunctionalUtils.getNamesCorrected(tableName));
                     migrationService.migrateConstraints(db, tableName,
                             dbScriptGenerator.generateForeignConstraintsDDL(dbconn, tableName, db,
                                     dbmetaDataAnalyzer.isDbaTablesFlag()),
@@ -1167,6 +1173,12 @@ public class DBMigrator {
                 String viewLocation = migratedDDLPath + File.separator + VIEWS_FOLDER;
                 for (String viewName : viewList) {
                     String viewDDL = dbScriptGenerator.generateViewsDDL(dbconn, viewName, db.getSchema(), db);
+                    // The same keywords as from files, in the same order.
+                    viewDDL = StringUtils.replaceIgnoreCase(viewDDL, "NO FORCE ", "");
+                    viewDDL = StringUtils.replaceIgnoreCase(viewDDL, "FORCE ", "");
+                    viewDDL = StringUtils.replaceIgnoreCase(viewDDL, "NONEDITIONABLE ", "");
+                    viewDDL = StringUtils.replaceIgnoreCase(viewDDL, "EDITIONABLE ", "");
+                    viewDDL = StringUtils.replaceIgnoreCase(viewDDL, "EDITIONING ", "");
                     if (!StringUtils.isBlank(viewDDL)) {
                         migrationService.migrateViews(db, viewName, viewDDL, viewLocation, dbSchemaFolder, ddlFileName);
                     }

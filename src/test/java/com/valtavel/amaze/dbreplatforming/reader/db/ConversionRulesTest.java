@@ -250,6 +250,16 @@ class ConversionRulesTest {
 		}
 
 		@Test
+		void goLineAfterATableIsRemovedWhateverItsIndent() throws Exception {
+			// a GO separator line with a blank before it
+			String ddl = table(service, db("SqlServer", "dbo"), "CREATE TABLE [dbo].[REGIONS] ([REGION_ID] [int] NOT NULL) ON [PRIMARY] \n GO\n",
+					"REGIONS");
+
+			assertTrue(ddl.contains("CREATE TABLE dbo.REGIONS (REGION_ID int NOT NULL);"), ddl);
+			assertFalse(ddl.matches("(?ms).*^\\s*GO\\s*$.*"), ddl);
+		}
+
+		@Test
 		void typesAndSystemFunctionsBecomePostgres() throws Exception {
 			String ddl = table(service, db("SqlServer", "dbo"), """
 					CREATE TABLE [dbo].[Products] (
@@ -309,6 +319,8 @@ class ConversionRulesTest {
 			String ddl = flat();
 			assertTrue(ddl.contains("SET CATEGORY = 'GOODS' WHERE"), ddl);
 			assertFalse(ddl.matches("(?ms).*^\\s*GO\\s*$.*"), ddl);
+			// the dollar-quoted body ends the statement, so the next one in the script is not swallowed
+			assertTrue(ddl.trim().endsWith("END $$;"), ddl);
 		}
 
 		@Test

@@ -72,10 +72,11 @@ public class DBFileAnalyzer {
 				dbTable.getDbScriptTexts().add(dbScriptText);
 			}
 			// The text runs from the first "(" up to, but not including, the last ")", and is
-			// split on commas. Each piece counts as one column unless it mentions "constraint" or
-			// "primary key". For "(a INT, b INT, CONSTRAINT pk PRIMARY KEY (a))" the pieces are 3
-			// and the count is 2. An inline "id INT PRIMARY KEY" is not counted either.
-			String[] columns = tableDDL.substring(tableDDL.indexOf('('), tableDDL.lastIndexOf(')')).split(",");
+			// split on commas outside brackets, so "NUMBER(10,2)" stays one piece. Each piece counts
+			// as one column unless it mentions "constraint" or "primary key". For "(a INT, b INT,
+			// CONSTRAINT pk PRIMARY KEY (a))" the pieces are 3 and the count is 2. An inline
+			// "id INT PRIMARY KEY" is not counted either.
+			String[] columns = tableDDL.substring(tableDDL.indexOf('('), tableDDL.lastIndexOf(')')).split(",(?![^(]*\\))");
 			for (String column : columns) {
 				if (!column.isEmpty()) {
 					if (!containsConstraintDetails(column)) {
@@ -357,9 +358,9 @@ public class DBFileAnalyzer {
 		} else if (StringUtils.startsWithIgnoreCase(triggerDDL, createOrReplaceStmt.trim())) {
 			triggerName = FunctionalUtils.getName(triggerDDL, createOrReplaceStmt, " ");
 		}
-		// The table name is the text after " ON " up to the next space. It keeps any quotes or
-		// schema prefix and must equal a stored table name exactly.
-		String tableName = FunctionalUtils.getName(triggerDDL, " ON ", " ");
+		// The table name is the text after " ON " up to the next space, without double quotes and
+		// the case-insensitive "schema." prefix. It must then equal a stored table name exactly.
+		String tableName = StringUtils.replaceIgnoreCase(FunctionalUtils.getName(triggerDDL, " ON ", " ").replace("\"", ""), schema + ".", "");
 		db.getTableSet().forEach(table -> {
 			if (table.getName() != null && table.getName().equals(tableName)) {
 				int count = table.getTriggerCount();

@@ -5,6 +5,7 @@ import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
 import com.valtavel.amaze.dbreplatforming.domain.DbKeywordObject;
 import com.valtavel.amaze.dbreplatforming.reader.db.DBMigrationService;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
+import com.valtavel.amaze.engine.core.util.Column;
 import com.valtavel.amaze.engine.core.util.DatabaseObject;
 import com.valtavel.amaze.engine.core.util.DatabaseTable;
 import com.valtavel.amaze.engine.core.util.EachDatabase;
@@ -418,7 +419,9 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
             // Column names are the first word of each comma-separated piece between the first '('
             // and the last ')'. Pieces that are numbers or contain ')' are left over from commas
             // inside types, such as the "2)" from DECIMAL(10,2). They are skipped along with
-            // constraint and primary key pieces.
+            // constraint and primary key pieces. Each column is recorded on the table with its type,
+            // the rest of the piece cut at the first ")", " NOT NULL" and " DEFAULT"; a piece cut
+            // by such a comma, "AMT DECIMAL(10", stores " DECIMAL".
             if (!StringUtils.isBlank(sqlServerScript) && sqlServerScript.contains("(") && sqlServerScript.contains(")")) {
                 String columnDetails = StringUtils.substring(sqlServerScript, sqlServerScript.indexOf('(') + 1, sqlServerScript.lastIndexOf(')'));
                 String[] columnArr = columnDetails.split(",");
@@ -426,8 +429,25 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                     String columnDetail = columnArr[i].trim();
                     if (!StringUtils.containsIgnoreCase(columnDetail, "CONSTRAINT") && !StringUtils.containsIgnoreCase(columnDetail, "PRIMARY KEY")) {
                         String colName = StringUtils.substring(columnDetail, 0, columnDetail.indexOf(32));
+                        String dataType = StringUtils.substring(columnDetail, columnDetail.indexOf(' '));
+                        if (StringUtils.containsIgnoreCase(dataType, ")")) {
+                            dataType = StringUtils.substring(dataType, 0, dataType.indexOf(")") + 1);
+                        }
+                        if (StringUtils.containsIgnoreCase(dataType, " not null")) {
+                            dataType = StringUtils.substring(dataType, 0, StringUtils.indexOfIgnoreCase(dataType, " not null"));
+                        }
+                        if (StringUtils.containsIgnoreCase(dataType, " default")) {
+                            dataType = StringUtils.substring(dataType, 0, StringUtils.indexOfIgnoreCase(dataType, " default"));
+                        }
                         if (!NumberUtils.isCreatable(colName) && !colName.contains(")")) {
                             columnNames.add(colName);
+                            Column column = new Column();
+                            column.setColumnName(colName);
+                            if (dataType.contains("(") && !dataType.contains(")")) {
+                                dataType = dataType.substring(0, StringUtils.indexOfIgnoreCase(dataType, "("));
+                            }
+                            column.setDataType(dataType);
+                            dbTable.getColumns().add(column);
                         }
                     }
                 }
@@ -509,14 +529,15 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
             logger.debug("Trigger DDL migration implementation starts for " + trigName);
             //Convert double quotes in params to []
             sqlServerScript = handleDoubleQuotes(sqlServerScript);
+            sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, "CREATE OR REPLACE", "CREATE");
             // Upper-cases " ON " so the case-sensitive split below finds it.
             sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, " ON ", " ON ");
             String tableName = "";
             if (StringUtils.containsIgnoreCase(sqlServerScript, " ON ")) {
-                // The event text between the bracketed trigger name and " ON " is cut here. It is
-                // inserted again after the table name, because SQL Server puts the table before
-                // the timing clause.
-                String name = trigName + "]";
+                // The event text between the trigger name, bracketed or not, and " ON " is cut
+                // here. It is inserted again after the table name, because SQL Server puts the
+                // table before the timing clause.
+                String name = StringUtils.containsIgnoreCase(sqlServerScript, trigName + "]") ? trigName + "]" : trigName;
                 String trigCondition = StringUtils.substring(sqlServerScript, StringUtils.indexOfIgnoreCase(sqlServerScript, name) +
                                                              name.length(), StringUtils.indexOfIgnoreCase(sqlServerScript, " ON "));
                 sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, trigCondition, "");
@@ -526,9 +547,11 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                     if (i == 1) {
                         String onClause = onSplits[i];
                         // Only the piece after the first " ON " is treated as the table clause.
-                        // Without the bracketed schema, "[schema].[" goes in front. The table name
-                        // ends at the first space or newline, whichever comes first, and "]" plus
-                        // the event text is inserted there.
+                        // Without the bracketed schema, "[schema].[" goes in front, in place of a
+                        // plain "schema." prefix. The table name ends at the first space or
+                        // newline, whichever comes first, and "]" plus the event text is inserted
+                        // there.
+                        onClause = StringUtils.removeStartIgnoreCase(onClause, db.getSchema() + ".");
                         if (!StringUtils.startsWithIgnoreCase(onClause, "[" + db.getSchema() + "]")) {
                             onClause = FunctionalUtils.insertStmt(onClause, "[" + db.getSchema() + "].[", 0);
                         }
@@ -587,11 +610,13 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                     DbKeywordObject keyword = new DbKeywordObject("BEGIN", "");
                     setMigratedBlockers(dbScriptText, true, keyword, dbObject);
                 }
-                // T-SQL triggers fire once per statement, so the row-level clause line is left out
-                // of the output. Its stored script text keeps the original.
+                // T-SQL triggers fire once per statement, so the row-level clause is left out of
+                // the output: a line of its own is dropped, and its stored script text keeps the
+                // original; at the end of a longer line it is cut off.
                 if ("FOR EACH ROW".equalsIgnoreCase(scriptText.trim())) {
                     canBeMerged = false;
                 }
+                scriptText = StringUtils.replaceIgnoreCase(scriptText, " FOR EACH ROW", "");
                 // Row references are flagged as not migrated and left as written.
                 if (StringUtils.containsIgnoreCase(scriptText, ":new")) {
                     DbKeywordObject keyword = new DbKeywordObject(":new", "");
@@ -1388,6 +1413,7 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
             String sqlServerScript = script;
             sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, "create proc ",
                     "CREATE PROCEDURE ");
+            sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, "CREATE OR REPLACE", "CREATE");
             replaceKeyword(db, sqlServerScript, dbObject);
             StringBuilder scriptBuilder = new StringBuilder();
             for (int i = 0; i < dbObject.getDbScriptTexts().size(); i++) {

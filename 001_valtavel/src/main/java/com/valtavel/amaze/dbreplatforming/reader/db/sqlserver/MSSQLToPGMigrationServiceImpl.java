@@ -111,11 +111,8 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
 
             postgresScript = postgresScriptBuilder.toString();
 
-            // Removes GO separators in both "\n" and platform separator forms, since the lines
-            // were re-joined with the platform separator.
-            postgresScript = postgresScript.replace("ON PRIMARY", "").replace("\nGO\n", "\n");
-            postgresScript = postgresScript.replace(System.lineSeparator() + "GO" + System.lineSeparator(),
-                    System.lineSeparator());
+            // Removes the lines that hold only a GO separator, blanks around it included.
+            postgresScript = postgresScript.replace("ON PRIMARY", "").replaceAll("(?m)^[ \\t]*GO[ \\t]*$", "");
 
             // Puts a semicolon right after the bracket that closes the column list.
             int indxClosingBrkt = FunctionalUtils.findMatchingCloseBracket(postgresScript);
@@ -483,9 +480,9 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
 
             // Adds $$ as required in postgres
             if (StringUtils.containsIgnoreCase(script, "END")) {
-                // Inserts " $$" three characters past the last END, so it lands right after the
+                // Inserts " $$;" three characters past the last END, so it lands right after the
                 // keyword. For example, with "END" at index 100 the text goes in at 103.
-                script = FunctionalUtils.insertStmt(script, " $$", StringUtils.lastIndexOfIgnoreCase(script, "END") + 3);
+                script = FunctionalUtils.insertStmt(script, " $$" + SEMICOLON, StringUtils.lastIndexOfIgnoreCase(script, "END") + 3);
             } else {
                 // A body without END gets both the END and the closing dollar quote appended.
                 script = script + System.lineSeparator() + "END $$" + SEMICOLON;

@@ -80,7 +80,7 @@ public class MSSQLDatabaseScriptGeneratorImpl implements DatabaseScriptGenerator
 							+ " WHERE rt.is_ms_shipped = 0 AND ct.is_ms_shipped = 0"
 							+ " AND ct.name = 'TABLE_NAME'"
 							+ " and cs.name = 'SCHEMA_NAME'";
-	private static final String PK_DDL = "ALTER TABLE [SCHEMA_NAME].[TABLE_NAME] ADD CONSTRAINT [CONSTRAINT_NAME] PRIMARY KEY (COLUMNS)";
+	private static final String PK_DDL = "ALTER TABLE [SCHEMA_NAME].[TABLE_NAME] ADD CONSTRAINT [CONSTRAINT_NAME] PRIMARY KEY (COLUMNS);";
 	private Logger logger = LogManager.getLogger(MSSQLDatabaseScriptGeneratorImpl.class);
 
 	@Override
@@ -132,7 +132,7 @@ public class MSSQLDatabaseScriptGeneratorImpl implements DatabaseScriptGenerator
 						column.setNullable((metaData.isNullable(i) != 0) ? true : false);
 						dbTable.getColumns().add(column);
 					}
-					tableSqlBuffer.append(String.join(", ", colsBuilder)).append(") ON [PRIMARY] \n GO").append(System.lineSeparator());
+					tableSqlBuffer.append(String.join(", ", colsBuilder)).append(") ON [PRIMARY] \nGO").append(System.lineSeparator());
 				} else {
 					logger.error("ResultSetMetadata not supported");
 				}

@@ -119,14 +119,19 @@ class DotNetTransformationJobsTest {
 		assertTrue(rootSln.contains("OrderService.API.csproj"));
 		assertTrue(new File(out, "Azure-Terraform/main.tf").isFile());
 
-		// The MVC actions return calls; the web's REST client keeps their IActionResult and reads
-		// the service URL key that the web appsettings hold; the generated tests call the
-		// controller's route without its constraint; the web references resolve.
+		// The MVC actions return calls; the web's REST client keeps their IActionResult, and the
+		// web controller returns it as IActionResult too; the client reads the service URL key
+		// that the web appsettings hold; the client and the generated tests call the controller's
+		// route with its parameter and without its constraint; the web references resolve.
 		String home = read(out, "MicroServices/HomeService/HomeService.API/Controller/HomeController.cs");
 		assertTrue(home.contains("return Ok(new Product { Id = 1, Name = \"Pen\" });"));
 		assertTrue(home.contains("return Ok();"));
 		assertTrue(read(out, "Web/ShopApp.Web/Services/IHomeService.cs").contains("IActionResult Index();"));
-		assertTrue(read(out, "Web/ShopApp.Web/Services/ProductsService.cs").contains("configuration[\"ProductsServiceUrl\"]"));
+		String webHome = read(out, "Web/ShopApp.Web/Controllers/HomeController.cs");
+		assertTrue(webHome.contains("public IActionResult Index()") && webHome.contains("public IActionResult AddVisit(int id)"));
+		String productsClient = read(out, "Web/ShopApp.Web/Services/ProductsService.cs");
+		assertTrue(productsClient.contains("configuration[\"ProductsServiceUrl\"]"));
+		assertTrue(productsClient.contains("GetAsync(_ProductsUrl+\"/Products/getproduct/\"+id)"));
 		assertTrue(read(out, "Web/ShopApp.Web/appsettings.json").contains("\"ProductsServiceUrl\": \"http://localhost:5000\","));
 		String tests = "MicroServices/ProductsService/ProductsService.API.%sTests/Controller/ProductsControllerTest.cs";
 		assertTrue(read(out, String.format(tests, "Functional")).contains("GetAsync(\"/Products/getproduct/\"+id);"));

@@ -103,7 +103,9 @@ public class DotnetFileMigrator {
 							 }
 							 methodIdentified = true;
 							  StringBuilder methodSb = new StringBuilder();
-							  methodSb.append(line);
+							  // ActionResult becomes IActionResult as CSFileUpgrader gives the service action,
+							  // so the return type agrees with the REST client's.
+							  methodSb.append(line.replace(" ActionResult ", " IActionResult "));
 							  ignore = true;
 				              methodSb.append(System.lineSeparator()+"       {");
 				              methodSb.append(System.lineSeparator()+ "         return "+classVarStr+"."+methodDetails.getMethodName()+"("+callParmVars+");");

@@ -281,10 +281,13 @@ public class DotnetRestClientGenerator {
                     methodSignature = methodSignature.append(methodDetails.getMethodName()).append("(");
 
                     // Builds a C# string expression, not a literal URL. Controller
-                    // "OrdersController" gives _OrderUrl+"/Orders/" followed by the method name
-                    // passed through formatFirstLetterLowerCase.
+                    // "OrdersController" gives _OrderUrl+"/Orders/" followed by the controller
+                    // action's route with its parameters (as the functional tests do: route
+                    // "get/{id:int}" gives get/"+id), or without a route the method name passed
+                    // through formatFirstLetterLowerCase.
                     String uriName = serviceUrlVar + "+\"/" + serviceDetails.getControllerName().replace("Controller", "") + "/"
-                            + DotNetUtil.formatFirstLetterLowerCase(methodDetails.getMethodName()) + "\"";
+                            + (methodDetails.getRouteVariable() != null ? getUri(methodDetails.getRouteVariable())
+                            : DotNetUtil.formatFirstLetterLowerCase(methodDetails.getMethodName()) + "\"");
                     for (MethodParamDetail paramDetail : methodDetails.getParamDetails()) {
                         methodSignature = methodSignature.append(paramDetail.getParamType()).append(" ")
                                 .append(paramDetail.getParamVarName()).append(",");
@@ -477,7 +480,9 @@ public class DotnetRestClientGenerator {
     }
 
     /**
-     * Build the uri expression from a route value, appending route parameters.
+     * Build the uri expression from a route value, appending route parameters without their
+     * constraints: "getbook/{id:int}" gives getbook/"+id, and a route without parameters its
+     * quoted text plus a closing quote.
      *
      * @param routeVariable
      * @return
@@ -491,11 +496,11 @@ public class DotnetRestClientGenerator {
 
             for (String route : routeArr) {
                 if (route.contains("{")) {
-                    route = route.replace("{", "").replace("}", "").trim();
+                    route = route.replace("{", "").replace("}", "").replaceAll(":.*", "").trim();
                     if (paramAdded) {
-                        result = result + "+\"/" + route + "\"+" + route;
+                        result = result + "+\"/\"+" + route;
                     } else {
-                        result = result + "/" + route + "\"+" + route;
+                        result = result + "/\"+" + route;
                         paramAdded = true;
                     }
                 } else {

@@ -288,7 +288,7 @@ public class AmazeFileConversionUtil {
                         line = line.replace("ServletContextAware", "");
                     }
 
-                    if (line.contains("SessionFactory")) {
+                    if (isServiceEJB && line.contains("SessionFactory")) {
                         ignore = true;
                     }
                     // entityMgr stays true once any line mentions EntityManager, imports included.

@@ -1,5 +1,6 @@
 package com.valtavel.amaze.engine.writer.testcases;
 
+import com.valtavel.amaze.engine.core.GenerateRestTemplate;
 import com.valtavel.amaze.engine.core.util.AmazeCoreConstants;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtilRpt;
@@ -141,14 +142,15 @@ public class GenerateFunctionalTest {
                         /*cr_api*/
                         
                         AmazeFileUtil.createDirectory(testFunctionalDirectory.getPath());
-                        String serviceClassName = AmazeFileUtilRpt.getProgramName(fileName);
+                        String serviceClassName = AmazeFileUtilRpt.convertedServiceName(AmazeFileUtilRpt.getProgramName(fileName));
                         // Functions are read from the generated main source under the output
                         // directory, not from the input file, so that file must already exist
                         // there.
                         String temp1 = directory.getPath() + File.separator + serviceClassName + ".java";
                         File serviceFileToRead = new File(temp1);
-                        // this function will identify function from ejb file
-                        boolean alreadyWebService = TestCaseUtil.identifyFunctions(serviceFileToRead,functionMap);
+                        // this function will identify function from ejb file; a file that is already a
+                        // REST controller gets no generated controller or wrapper, and so no test
+                        boolean alreadyWebService = new GenerateRestTemplate().identifyFunctions(serviceFileToRead,functionMap);
                         /* Identify the functions in ejb file and save it in functionMap*/
                         /*Stop Identification functional test Case*/
 

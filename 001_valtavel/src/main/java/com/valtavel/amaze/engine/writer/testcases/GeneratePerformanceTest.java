@@ -1,5 +1,6 @@
 package com.valtavel.amaze.engine.writer.testcases;
 
+import com.valtavel.amaze.engine.core.GenerateRestTemplate;
 import com.valtavel.amaze.engine.core.util.AmazeCoreConstants;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtilRpt;
@@ -138,14 +139,15 @@ public class GeneratePerformanceTest {
 							}
 						}
 						AmazeFileUtil.createDirectory(testPerformanceDirectory.getPath());
-						String serviceClassName = AmazeFileUtilRpt.getProgramName(fileName);
+						String serviceClassName = AmazeFileUtilRpt.convertedServiceName(AmazeFileUtilRpt.getProgramName(fileName));
 						// The functions are read from the class already written to the output main
 						// source folder, not from the input file.
 						String serviceFilePath = directory.getPath() + File.separator + serviceClassName + ".java";		
 						File serviceFileToRead = new File(serviceFilePath);
 						//Get public functions of the service class to generate valid test case methods
-						boolean alreadyWebService = TestCaseUtil.identifyFunctions(serviceFileToRead, functionMap);	
-						// When identifyFunctions reports true, no performance test is written for
+						boolean alreadyWebService = new GenerateRestTemplate().identifyFunctions(serviceFileToRead, functionMap);	
+						// When identifyFunctions reports true (a REST controller, which gets no
+						// generated controller or wrapper), no performance test is written for
 						// this service.
 						if (!alreadyWebService) {
 							testPerformanceGen = new ProgramWriter().genTemp(testPerformanceDirectory.getPath() + File.separator + serviceClassName + "Test.java");

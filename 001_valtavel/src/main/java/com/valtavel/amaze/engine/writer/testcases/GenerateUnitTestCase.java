@@ -9,6 +9,7 @@ import com.valtavel.amaze.engine.reader.ProgramReader;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -62,8 +63,12 @@ public class GenerateUnitTestCase {
 			String line = "";
 			String packageName = "";
 			boolean packageFound = false;
+			List<String> importLines = new ArrayList<>();
 
 			while ((line = bufferedReader.readLine()) != null) {
+				if (line.trim().startsWith("import ")) {
+					importLines.add(line.trim());
+				}
 				int beginPackageIndex = line.indexOf("package");
 				int endPackageIndex = line.lastIndexOf(";");
 
@@ -168,9 +173,16 @@ public class GenerateUnitTestCase {
 			reportGen.write("import " +packageName+"."+classToBeTested + ";");
 			reportGen.newLine();
 
-			// Every model is imported from the same package as the class under test.
+			// A model keeps the import the class under test has for it; any other model is
+			// imported from the same package as the class under test.
 			for (String model : models) {
-				reportGen.write("import " + packageName +"."+ model + ";");
+				String modelImport = "import " + packageName +"."+ model + ";";
+				for (String importLine : importLines) {
+					if (importLine.endsWith("." + model + ";")) {
+						modelImport = importLine;
+					}
+				}
+				reportGen.write(modelImport);
 				reportGen.newLine();
 			}
 

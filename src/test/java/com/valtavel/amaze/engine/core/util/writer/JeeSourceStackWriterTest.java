@@ -1,5 +1,6 @@
 package com.valtavel.amaze.engine.core.util.writer;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -43,7 +44,10 @@ class JeeSourceStackWriterTest {
 		Files.write(file, text.getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** A small Java project: an EJB, a REST controller, a Spring service, a DAO, a Struts action, a JSP folder, an .hbm.xml, a bean XML, a pom. */
+	/**
+	 * A small Java project: an EJB, a REST controller (with a helper holding a SessionFactory and taking the hbm-mapped model),
+	 * a Spring service, a DAO, a Struts action, a JSP folder, an .hbm.xml, a bean XML, a pom.
+	 */
 	static File sampleProject(Path parent, String name) throws IOException {
 		Path p = parent.resolve(name);
 		write(p.resolve("pom.xml"), "<project xmlns=\"http://maven.apache.org/POM/4.0.0\"><modelVersion>4.0.0</modelVersion>"
@@ -59,7 +63,11 @@ class JeeSourceStackWriterTest {
 		write(java.resolve("dao/CustomerDao.java"), "package com.shop.dao;\n\npublic class CustomerDao {\n\n\tpublic String find(long id) {\n\t\treturn \"customer \" + id;\n\t}\n}\n");
 		write(java.resolve("web/OrderController.java"), "package com.shop.web;\n\nimport org.springframework.web.bind.annotation.RestController;\n\n"
 				+ "@RestController\npublic class OrderController {\n\n\tprivate OrderView view = new OrderView();\n\n\tpublic String list() {\n\t\treturn view.of(\"orders\");\n\t}\n}\n");
-		write(java.resolve("web/OrderView.java"), "package com.shop.web;\n\npublic class OrderView {\n\n\tpublic String of(String s) {\n\t\treturn s;\n\t}\n}\n");
+		write(java.resolve("web/OrderView.java"), "package com.shop.web;\n\nimport org.hibernate.SessionFactory;\n\nimport com.shop.model.Customer;\n\n"
+				+ "public class OrderView {\n\n    private SessionFactory sessionFactory;\n\n    public String of(String s) {\n        return s;\n    }\n\n"
+				+ "    public String name(Customer customer) {\n        return customer.getName();\n    }\n}\n");
+		write(java.resolve("model/Customer.java"), "package com.shop.model;\n\npublic class Customer {\n    private Long id;\n    private String name;\n"
+				+ "    public String getName() { return name; }\n}\n");
 		write(java.resolve("web/OrderAction.java"), "package com.shop.web;\n\nimport org.apache.struts.action.Action;\n\n"
 				+ "public class OrderAction extends Action {\n\n\tpublic String execute() {\n\t\treturn \"success\";\n\t}\n}\n");
 		write(p.resolve("WebContent/index.jsp"), "<html><body>Shop</body></html>\n");
@@ -111,11 +119,23 @@ class JeeSourceStackWriterTest {
 		assertTrue(read(new File(order, "src/main/java/com/shop/service/SwaggerConfig.java")).contains("import java.util.function.Predicate;"));
 		// a REST controller service keeps its class name in step with its file name
 		assertTrue(read(new File(out, "OrderController/src/main/java/com/shop/web/Order.java")).contains("public class Order {"));
-		// the service takes the class of its own package that it uses without an import
-		assertTrue(read(new File(out, "OrderController/src/main/java/com/shop/web/OrderView.java")).contains("public class OrderView {"));
+		// the service takes the class of its own package that it uses without an import, with its SessionFactory field
+		String view = read(new File(out, "OrderController/src/main/java/com/shop/web/OrderView.java"));
+		assertTrue(view.contains("public class OrderView {") && view.contains("import org.hibernate.SessionFactory;")
+				&& view.contains("private SessionFactory sessionFactory;"), view);
+		// the hbm-mapped model the service holds is annotated in the service, not in the project folder
+		String customer = read(new File(out, "OrderController/src/main/java/com/shop/model/Customer.java"));
+		assertTrue(customer.contains("@Table(name=\"CUSTOMER\")") && customer.contains("@Column(name=\"NAME\")"), customer);
+		assertFalse(new File(out, "src/main/java/com/shop/model/Customer.java").exists());
+		// the helper's unit test imports the model from the model's package
+		assertTrue(read(new File(out, "OrderController/src/test/java/com/shop/web/test/unit/OrderViewTest.java")).contains("import com.shop.model.Customer;"));
 		// its unit test names the class the split writes, and a REST controller gets no controller test
 		assertTrue(read(new File(out, "OrderController/src/test/java/com/shop/web/test/unit/OrderTest.java")).contains("private Order order ;"));
 		assertFalse(new File(out, "OrderController/src/test/java/com/shop/web/test/unit/OrderControllerControllerTest.java").exists());
+		// nor functional or performance tests, which post the wrapper of a generated controller, as the EJB's do
+		assertArrayEquals(new String[0], new File(out, "OrderController/src/test/java/com/shop/web/test/functional").list());
+		assertArrayEquals(new String[0], new File(out, "OrderController/src/test/java/com/shop/web/test/performance").list());
+		assertTrue(read(new File(order, "src/test/java/com/shop/service/test/functional/OrderServiceTestCase.java")).contains("import com.shop.service.OrderServiceWrapper;"));
 		// the EJB's imports go through the Java 17 keywords on the way to its controller
 		assertTrue(new File(order, "src/main/java/com/shop/service/OrderServiceController.java").isFile());
 		assertTrue(read(new File(order, "src/main/java/com/shop/service/OrderServiceWrapper.java")).contains("import java.io.Serializable;"));
@@ -135,6 +155,8 @@ class JeeSourceStackWriterTest {
 		// the one application gets its POM and the services' OAuth filters
 		assertTrue(read(new File(out, "pom.xml")).contains("<artifactId>" + name + "</artifactId>"));
 		assertTrue(read(new File(out, "src/main/java/com/shop/service/config/OAuthFilterConfig.java")).startsWith("package com.shop.service.config;"));
+		// and its hbm-mapped model annotated
+		assertTrue(read(new File(out, "src/main/java/com/shop/model/Customer.java")).contains("@Table(name=\"CUSTOMER\")"));
 		assertFalse(new File(out, "OrderService").exists());
 	}
 

@@ -413,8 +413,21 @@ public class JeeSourceStackWriter {
 
 						if (fileName.toFile().getName().endsWith(".hbm.xml")) {
 							EntityXmlToAnnotationProcessor ex = new EntityXmlToAnnotationProcessor();
-							// Each .hbm.xml file is given the full list of project files.
-							ex.createObject(fileName.toFile(), pathList,projectFile);
+							// Under the Rearchitect designs each service folder is given its own files, so
+							// it gets the entities whose classes it holds; otherwise each .hbm.xml file is
+							// given the full list of project files for the one application.
+							if ("Rearchitect to Cloud Native on CaaS".equalsIgnoreCase(targetDesign)
+									|| "Rearchitect to Cloud Native on FaaS".equalsIgnoreCase(targetDesign)) {
+								for (String serviceFolder : appSet) {
+									try (Stream<Path> stream = Files.walk(Paths.get(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
+											+ projectFile.getName(), serviceFolder))) {
+										ex.createObject(fileName.toFile(), stream.map(Path::normalize).filter(Files::isRegularFile)
+												.collect(Collectors.toList()), projectFile, serviceFolder);
+									}
+								}
+							} else {
+								ex.createObject(fileName.toFile(), pathList, projectFile, null);
+							}
 
 						}
 					}

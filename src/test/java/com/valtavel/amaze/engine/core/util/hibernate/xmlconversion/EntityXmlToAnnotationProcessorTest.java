@@ -76,8 +76,8 @@ class EntityXmlToAnnotationProcessorTest {
 			allFiles = walk.map(Path::normalize).filter(Files::isRegularFile).collect(Collectors.toList());
 		}
 
-		new EntityXmlToAnnotationProcessor().createObject(hbm.toFile(), allFiles, projectDir.toFile());
-		new EntityXmlToAnnotationProcessor().createObject(customerHbm.toFile(), allFiles, projectDir.toFile());
+		new EntityXmlToAnnotationProcessor().createObject(hbm.toFile(), allFiles, projectDir.toFile(), null);
+		new EntityXmlToAnnotationProcessor().createObject(customerHbm.toFile(), allFiles, projectDir.toFile(), null);
 
 		String entity = Files.readString(new File(outputProject(), "src/main/java/com/acme/model/Order.java").toPath());
 		for (String expected : new String[] { "@Entity", "@Table(name=\"ORDERS\")", "@Id",

@@ -46,7 +46,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	 * declared, every failure inside is caught and printed, so callers never see an error.
 	 */
 	@SuppressWarnings("unused")
-	public void createObject(File xmlFile, List<Path> allFilesPath, File projectFile) throws JAXBException, IOException {
+	public void createObject(File xmlFile, List<Path> allFilesPath, File projectFile, String applicationName) throws JAXBException, IOException {
 
     	try {
 			
@@ -507,7 +507,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	        // Output is written only if the interface declaration was found. Otherwise nothing is
 	        // generated for this class.
 	        if (entityAdded) {
-	            String generatedfilePath = writeOutput(projectFile, javaClassName, folderPackage, buffer.toString());
+	            String generatedfilePath = writeOutput(projectFile, applicationName, javaClassName, folderPackage, buffer.toString());
 	            
 	            // Embeddable types skip the transient pass, the missing-mapping report, DAO
 	            // generation and subclass generation.
@@ -517,12 +517,12 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	            	
 		            reportMissedOutProperties(hibClass, mappedProperties, mappedMtoRelations, mappedOtmRelations, mappedMtmRelations, mappedotoRelations, mappedElementCollRelations);
 		            
-		            createGenericDaoClassForEntity(folderPackage, javaClassName, projectFile);
+		            createGenericDaoClassForEntity(folderPackage, javaClassName, projectFile, applicationName);
 	            
 		            if(!subClasses.isEmpty()) {
 		            	// Each subclass is generated as a separate entity from the same mapping
 		            	// file.
-		            	addSubClasses(hibClass, buffer, xmlFile, allFilesPath, projectFile);
+		            	addSubClasses(hibClass, buffer, xmlFile, allFilesPath, projectFile, applicationName);
 		            }
 		            
 	            }
@@ -543,7 +543,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	 * Imports go right after the package line instead of before the first import. The mapping file
 	 * is parsed again only to read its package attribute.
 	 */
-	private static void createSubClass(HibernateMapping.Class.Subclass hibClass, File xmlFile, List<Path> allFilesPath, File projectFile) {
+	private static void createSubClass(HibernateMapping.Class.Subclass hibClass, File xmlFile, List<Path> allFilesPath, File projectFile, String applicationName) {
 		
 		try {
 		
@@ -865,13 +865,13 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	        // Nested subclass elements are generated recursively through addNestedSubClasses, so
 	        // the recursion depth follows the nesting in the mapping.
 	        if(entityAdded) {
-	            String generatedfilePath = writeOutput(projectFile, javaClassName, folderPackage, buffer.toString());
+	            String generatedfilePath = writeOutput(projectFile, applicationName, javaClassName, folderPackage, buffer.toString());
 	            addTransientForUnusedFields(generatedfilePath);
 	            reportMissedOutSubClassProperties(hibClass, mappedProperties, mappedMtoRelations, mappedOtmRelations, mappedMtmRelations, mappedotoRelations, mappedElementCollRelations);
-	            createGenericDaoClassForEntity(folderPackage, javaClassName, projectFile);
+	            createGenericDaoClassForEntity(folderPackage, javaClassName, projectFile, applicationName);
 	            
 	            if(!hibClass.getSubclass().isEmpty()) {
-	            	addNestedSubClasses(hibClass, buffer, xmlFile, allFilesPath, projectFile);
+	            	addNestedSubClasses(hibClass, buffer, xmlFile, allFilesPath, projectFile, applicationName);
 	            }
 	            
 	        }
@@ -979,7 +979,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	 * Adds the root's inheritance and discriminator annotations to the buffer, then generates
 	 * every direct subclass.
 	 */
-	private static void addSubClasses(HibernateMapping.Class hibClass, StringBuffer buffer, File xmlFile, List<Path> allFilesPath, File projectFile) {
+	private static void addSubClasses(HibernateMapping.Class hibClass, StringBuffer buffer, File xmlFile, List<Path> allFilesPath, File projectFile, String applicationName) {
 		
 		buffer.append("@Inheritance(strategy = InheritanceType.SINGLE_TABLE)\n");
 		buffer.append("@DiscriminatorColumn(name = \""+hibClass.getDiscriminator().getColumn()+"\", discriminatorType = DiscriminatorType."+hibClass.getDiscriminator().getType().toUpperCase()+")\n");
@@ -988,19 +988,19 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 		List<HibernateMapping.Class.Subclass> subClasses  = hibClass.getSubclass();
 		
 		for(HibernateMapping.Class.Subclass subClass : subClasses) {
-			createSubClass(subClass, xmlFile, allFilesPath, projectFile);
+			createSubClass(subClass, xmlFile, allFilesPath, projectFile, applicationName);
 		}
 		
 	}
 	
-	private static void addNestedSubClasses(HibernateMapping.Class.Subclass hibClass, StringBuffer buffer, File xmlFile, List<Path> allFilesPath, File projectFile) {
+	private static void addNestedSubClasses(HibernateMapping.Class.Subclass hibClass, StringBuffer buffer, File xmlFile, List<Path> allFilesPath, File projectFile, String applicationName) {
 		
 		buffer.append("@Inheritance(strategy = InheritanceType.SINGLE_TABLE)\n");
 		
 		List<HibernateMapping.Class.Subclass> subClasses  = hibClass.getSubclass();
 		
 		for(HibernateMapping.Class.Subclass subClass : subClasses) {
-			createSubClass(subClass, xmlFile, allFilesPath, projectFile);
+			createSubClass(subClass, xmlFile, allFilesPath, projectFile, applicationName);
 		}
 		
 	}
@@ -1062,14 +1062,14 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 
     /**
      * The path is built from the current directory, the output folder, the project name, the
-     * source folder and the package as directories. For example, package "pkg.model" and class
+     * application folder when one is given, the source folder and the package as directories. For example, package "pkg.model" and class
      * "Order" end in "pkg/model/Order.java". The path is returned for the transient pass.
      */
-    private static String writeOutput(File projectFile, String className,
+    private static String writeOutput(File projectFile, String applicationName, String className,
     		String folderPackage, String buffer) throws IOException {
 
     	String projectFolderPath = AmazeFileUtil.getCurrentDirectory();
-        File directory= new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING + projectFile.getName()+File.separator+AmazeCoreConstants.MAIN_SRC_FOLDER_STRING+folderPackage.replaceAll("\\.", Matcher.quoteReplacement(File.separator)));
+        File directory= new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING + projectFile.getName()+File.separator+(applicationName != null ? applicationName : "")+AmazeCoreConstants.MAIN_SRC_FOLDER_STRING+folderPackage.replaceAll("\\.", Matcher.quoteReplacement(File.separator)));
         AmazeFileUtil.createDirectory(directory.getAbsolutePath());
         String filePath = directory.getAbsolutePath() + File.separator+ className + ".java";
 
@@ -1138,7 +1138,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
         
     }
     
-    private static void createGenericDaoClassForEntity(String packageName, String className, File projectFile) {
+    private static void createGenericDaoClassForEntity(String packageName, String className, File projectFile, String applicationName) {
     	
     	String sessionMethodName = "";
     	
@@ -1172,7 +1172,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 		try {
 			// The DAO goes into the entity package plus ".dao", named after the class plus "Dao".
 			// A write failure is rethrown unchecked.
-			writeOutput(projectFile, className + "Dao", packageName + ".dao", dao);
+			writeOutput(projectFile, applicationName, className + "Dao", packageName + ".dao", dao);
 		} catch (IOException e) {
             throw new RuntimeException(e);
         }

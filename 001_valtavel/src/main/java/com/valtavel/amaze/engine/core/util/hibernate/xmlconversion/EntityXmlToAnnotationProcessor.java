@@ -46,7 +46,7 @@ public class EntityXmlToAnnotationProcessor {
     }
 
     @SuppressWarnings("unchecked")
-    public void createObject(File xmlFile, List<java.nio.file.Path> allFilesPath, File projectFile) throws JAXBException, IOException {
+    public void createObject(File xmlFile, List<java.nio.file.Path> allFilesPath, File projectFile, String applicationName) throws JAXBException, IOException {
         try {
             JAXBContext jaxbContext = JAXBContext.newInstance(HibernateMapping.class);
             System.setProperty("javax.xml.accessExternalDTD", "all");
@@ -224,7 +224,7 @@ public class EntityXmlToAnnotationProcessor {
                     }
                     if (line.contains("public") && !line.contains("//") && line.contains("interface " + javaClassName)) {
                         EntityXmlToAnnotationInterfaceProcessor intProcessor = new EntityXmlToAnnotationInterfaceProcessor();
-                        intProcessor.createObject(xmlFile, allFilesPath, projectFile);
+                        intProcessor.createObject(xmlFile, allFilesPath, projectFile, applicationName);
                         return;
                     }
 
@@ -435,16 +435,16 @@ public class EntityXmlToAnnotationProcessor {
             }
 
             if (entityAdded) {
-                String generatedfilePath = writeOutput(projectFile, javaClassName, folderPackage, buffer.toString());
+                String generatedfilePath = writeOutput(projectFile, applicationName, javaClassName, folderPackage, buffer.toString());
                 addTransientForUnusedFields(generatedfilePath);
                 addMissedOutProperties(generatedfilePath, hibClass, mappedProperties, mappedMtoRelations, mappedOtmRelations
                         , mappedMtmRelations, mappedotoRelations, mappedElementCollRelations, allFilesPath);
                 reportMissedOutProperties(hibClass, mappedProperties, mappedMtoRelations, mappedOtmRelations,
                         mappedMtmRelations, mappedotoRelations, mappedElementCollRelations);
                 //createGenericDaoClass
-                createGenericDaoClassForEntity(folderPackage, javaClassName, projectFile);
+                createGenericDaoClassForEntity(folderPackage, javaClassName, projectFile, applicationName);
                 if (!subClasses.isEmpty()) {
-                    addSubClasses(hibClass, buffer, xmlFile, allFilesPath, projectFile);
+                    addSubClasses(hibClass, buffer, xmlFile, allFilesPath, projectFile, applicationName);
                 }
             }
 
@@ -456,7 +456,7 @@ public class EntityXmlToAnnotationProcessor {
     }
 
     @SuppressWarnings("unchecked")
-    private static void createSubClass(Subclass hibClass, File xmlFile, List<java.nio.file.Path> allFilesPath, File projectFile) {
+    private static void createSubClass(Subclass hibClass, File xmlFile, List<java.nio.file.Path> allFilesPath, File projectFile, String applicationName) {
         try {
             JAXBContext jaxbContext = JAXBContext.newInstance(HibernateMapping.class);
             System.setProperty("javax.xml.accessExternalDTD", "all");
@@ -565,7 +565,7 @@ public class EntityXmlToAnnotationProcessor {
                     }
                     if (line.contains("public") && !line.contains("//") && line.contains("interface " + javaClassName)) {
                         EntityXmlToAnnotationInterfaceProcessor intProcessor = new EntityXmlToAnnotationInterfaceProcessor();
-                        intProcessor.createObject(xmlFile, allFilesPath, projectFile);
+                        intProcessor.createObject(xmlFile, allFilesPath, projectFile, applicationName);
                         return;
                     }
                     if (line.contains("public") && !line.contains("//") && line.contains("class " + javaClassName)
@@ -750,16 +750,16 @@ public class EntityXmlToAnnotationProcessor {
                 logger.error(e.getMessage());
             }
             if (entityAdded) {
-                String generatedfilePath = writeOutput(projectFile, javaClassName, folderPackage, buffer.toString());
+                String generatedfilePath = writeOutput(projectFile, applicationName, javaClassName, folderPackage, buffer.toString());
                 addTransientForUnusedFields(generatedfilePath);
                 addMissedOutProperties(generatedfilePath, hibClass, mappedProperties, mappedMtoRelations, mappedOtmRelations
                         , mappedMtmRelations, mappedotoRelations, mappedElementCollRelations, allFilesPath);
                 reportMissedOutSubClassProperties(hibClass, mappedProperties, mappedMtoRelations, mappedOtmRelations,
                         mappedMtmRelations, mappedotoRelations, mappedElementCollRelations);
                 //createGenericDaoClass
-                createGenericDaoClassForEntity(folderPackage, javaClassName, projectFile);
+                createGenericDaoClassForEntity(folderPackage, javaClassName, projectFile, applicationName);
                 if (!hibClass.getSubclass().isEmpty()) {
-                    addNestedSubClasses(hibClass, buffer, xmlFile, allFilesPath, projectFile);
+                    addNestedSubClasses(hibClass, buffer, xmlFile, allFilesPath, projectFile, applicationName);
                 }
             }
 
@@ -1245,7 +1245,7 @@ public class EntityXmlToAnnotationProcessor {
     }
 
     private static void addSubClasses(Class hibClass, StringBuffer buffer, File xmlFile,
-                                      List<java.nio.file.Path> allFilesPath, File projectFile) {
+                                      List<java.nio.file.Path> allFilesPath, File projectFile, String applicationName) {
 
         buffer.append("@Inheritance(strategy = InheritanceType.SINGLE_TABLE)\n");
         buffer.append("@DiscriminatorColumn(name = \"" + hibClass.getDiscriminator().getColumn() + "\", discriminatorType = DiscriminatorType."
@@ -1254,18 +1254,18 @@ public class EntityXmlToAnnotationProcessor {
         List<Subclass> subClasses = hibClass.getSubclass();
 
         for (Subclass subClass : subClasses) {
-            createSubClass(subClass, xmlFile, allFilesPath, projectFile);
+            createSubClass(subClass, xmlFile, allFilesPath, projectFile, applicationName);
         }
     }
 
     private static void addNestedSubClasses(Subclass hibClass, StringBuffer buffer, File xmlFile,
-                                            List<java.nio.file.Path> allFilesPath, File projectFile) {
+                                            List<java.nio.file.Path> allFilesPath, File projectFile, String applicationName) {
 
         buffer.append("@Inheritance(strategy = InheritanceType.SINGLE_TABLE)\n");
         List<Subclass> subClasses = hibClass.getSubclass();
 
         for (Subclass subClass : subClasses) {
-            createSubClass(subClass, xmlFile, allFilesPath, projectFile);
+            createSubClass(subClass, xmlFile, allFilesPath, projectFile, applicationName);
         }
     }
 
@@ -1306,11 +1306,11 @@ public class EntityXmlToAnnotationProcessor {
         return (s == null || s.length() == 0) ? null : (s.substring(0, s.length() - 1));
     }
 
-    private static String writeOutput(File projectFile, String className, String folderPackage, String buffer) throws IOException {
+    private static String writeOutput(File projectFile, String applicationName, String className, String folderPackage, String buffer) throws IOException {
 
         String projectFolderPath = AmazeFileUtil.getCurrentDirectory();
         File directory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING + projectFile.getName()
-                + File.separator + AmazeCoreConstants.MAIN_SRC_FOLDER_STRING +
+                + File.separator + (applicationName != null ? applicationName : "") + AmazeCoreConstants.MAIN_SRC_FOLDER_STRING +
                 folderPackage.replaceAll("\\.", Matcher.quoteReplacement(File.separator)));
         AmazeFileUtil.createDirectory(directory.getAbsolutePath());
         String filePath = directory.getAbsolutePath() + File.separator + className + ".java";
@@ -1378,7 +1378,7 @@ public class EntityXmlToAnnotationProcessor {
         }
     }
 
-    private static void createGenericDaoClassForEntity(String packageName, String className, File projectFile) {
+    private static void createGenericDaoClassForEntity(String packageName, String className, File projectFile, String applicationName) {
         String sessionMethodName = "";
         if (className.contains("Core") || className.contains("Proxy")) {
             sessionMethodName = "getCoreSession()";
@@ -1429,7 +1429,7 @@ public class EntityXmlToAnnotationProcessor {
                 "    }\r\n" +
                 "}";
         try {
-            writeOutput(projectFile, className + "Dao", packageName + ".dao", dao);
+            writeOutput(projectFile, applicationName, className + "Dao", packageName + ".dao", dao);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

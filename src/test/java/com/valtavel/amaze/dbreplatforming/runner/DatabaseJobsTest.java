@@ -101,7 +101,7 @@ class DatabaseJobsTest {
 	 * output run in the local PostgreSQL, in the sample's own schema, which is dropped afterwards.
 	 */
 	@ParameterizedTest
-	@CsvSource({ "Oracle,AMZ_HR,3,1,1", "DB2,AMZ_SALES,2,0,1", "SqlServer,amz_shop,0,0,1", "Sybase,amz_pubs,1,0,1" })
+	@CsvSource({ "Oracle,AMZ_HR,3,1,1", "DB2,AMZ_SALES,2,0,1", "SqlServer,amz_shop,1,0,1", "Sybase,amz_pubs,1,0,1" })
 	void replatformingToPostgresWritesScriptsThatRun(String type, String schema, int routines, int triggers, int views)
 			throws Exception {
 		EachDatabase db = assessAndReplatform(sample(ddlFolder, type, "PostgreSQL"));

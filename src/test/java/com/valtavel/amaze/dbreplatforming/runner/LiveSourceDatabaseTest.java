@@ -83,18 +83,29 @@ class LiveSourceDatabaseTest {
             }
             // the live flat script as PostgreSQL loads it
             String flat = Files.readString(liveOut.resolve(type + "ToPostgres/SVC_" + schema + "/" + schema + "_DDL.sql"));
+            // the workbook lists each source column once, though the assessment read the tables before
+            assertEquals(1, workbookRows(liveOut.resolve(type + "ToPostgres/SVC_" + schema + "/DDL/" + schema + ".xls"))
+                    .values().stream().mapToInt(Integer::intValue).max().getAsInt());
             if (type.equals("Oracle")) {
                 // every primary key ahead of the foreign keys, which reference them; the view without Oracle's options
                 assertTrue(flat.lastIndexOf("PRIMARY KEY") < flat.indexOf("FOREIGN KEY"), flat);
                 assertTrue(flat.contains("CREATE OR REPLACE VIEW HR.EMP_DETAILS_VIEW AS"), flat);
+                // converted to SQL Server as well: the trigger without Oracle's EDITIONABLE
+                live.setTargetType("SQL Server");
+                new DBWriter().write(new HashMap<>(java.util.Map.of(1, live)), liveOut.toString(), new HashMap<>());
+                String mssql = Files.readString(liveOut.resolve("OracleToMSSQL/SVC_HR/HR_DDL.sql"));
+                assertTrue(mssql.contains("CREATE TRIGGER HR.EMP_BI_TRG\nON [HR].[EMPLOYEES] FOR INSERT"), mssql);
+                assertFalse(mssql.contains("EDITIONABLE"), mssql);
             } else if (type.equals("SqlServer")) {
                 // the source tables end with SQL Server's GO line, which is not left in the script;
-                // the keys and the procedure ended by ";"
+                // the keys ended by ";", every primary key ahead of the foreign keys; the procedure's
+                // last statement ended by ";" before END
                 assertTrue(live.getSourceTableSet().stream().allMatch(t -> t.getDbScriptTexts().get(t.getDbScriptTexts().size() - 1)
                         .getScriptText().equals("GO")));
                 assertFalse(flat.matches("(?ms).*^\\s*GO\\s*$.*"), flat);
                 assertTrue(flat.contains("ADD CONSTRAINT PK_Products PRIMARY KEY (ProductID);"), flat);
-                assertTrue(flat.contains("WHERE ProductID = ProductID\nEND $$;"), flat);
+                assertTrue(flat.lastIndexOf("PRIMARY KEY") < flat.indexOf("FOREIGN KEY"), flat);
+                assertTrue(flat.contains("WHERE ProductID = ProductID;\nEND $$;"), flat);
             }
         } finally {
             SourceDbStandIn.stop(port);
@@ -177,6 +188,19 @@ class LiveSourceDatabaseTest {
             }
         }
         return types;
+    }
+
+    /** How many rows of the workbook's Tables sheet name each source "table.column". */
+    private static java.util.Map<String, Integer> workbookRows(Path xls) throws IOException {
+        java.util.Map<String, Integer> rows = new java.util.TreeMap<>();
+        try (var workbook = new org.apache.poi.hssf.usermodel.HSSFWorkbook(Files.newInputStream(xls))) {
+            for (var row : workbook.getSheet("Tables")) {
+                if (row.getRowNum() > 1) {
+                    rows.merge(row.getCell(0) + "." + row.getCell(1), 1, Integer::sum);
+                }
+            }
+        }
+        return rows;
     }
 
     /** Every "ADD CONSTRAINT name" of the key scripts. */

@@ -338,10 +338,13 @@ public class DBMigrator {
     public void migrateDBObjects(EachDatabase db, String path) {
 
         logger.debug(db.getTargetType() + " is the target DB deducted");
-        // The target sets are this run's output; the assessment filled them with its own rows.
+        // The target sets are this run's output; the assessment filled them with its own rows. So
+        // are the source tables, sequences and constraints, which the script generators register on
+        // each call, the live assessment's calls included.
         Arrays.asList(db.getTableSet(), db.getViewSet(), db.getMViewSet(), db.getProcedureSet(), db.getFunctionSet(),
                 db.getPackageSet(), db.getSequenceSet(), db.getSynonymSet(), db.getDbLinkSet(), db.getTriggerSet(),
-                db.getIndexSet(), db.getTypeSet(), db.getConstraintSet()).forEach(Set::clear);
+                db.getIndexSet(), db.getTypeSet(), db.getConstraintSet(), db.getSourceTableSet(),
+                db.getSourceSequenceSet(), db.getSourceConstraintSet()).forEach(Set::clear);
         DatabaseMetaDataRetriever dbMetaDataRetriever = getDatabaseMetaDataRetriever(db.getType());
         DatabaseScriptGeneratorFactory dsf = new DatabaseScriptGeneratorFactory();
         DBComparisonReportWriter dbComparisonReportWriter = new DBComparisonReportWriter();
@@ -1162,6 +1165,9 @@ public class DBMigrator {
                 for (String triggerName : triggerDDLList) {
                     String triggerDDL = dbScriptGeneratorRpt.generateTriggersDDL(dbconn, triggerName, db.getSchema(),
                             db);
+                    // Without the edition keywords, as from files.
+                    triggerDDL = StringUtils.replaceIgnoreCase(triggerDDL, "NONEDITIONABLE ", "");
+                    triggerDDL = StringUtils.replaceIgnoreCase(triggerDDL, "EDITIONABLE ", "");
                     if (!StringUtils.isBlank(triggerDDL)) {
                         migrationService.migrateTriggers(db, triggerDDL, triggerName, trigLocation, dbSchemaFolder,
                                 ddlFileName);
@@ -1273,13 +1279,18 @@ public class DBMigrator {
                 // migrating tables
                 migrateTables(db, dbSchemaFolder, migratedDDLPath, dbScriptGenerator, migrationService, dbconn,
                         ddlFileName, tablelist, false);
-                // migrating primary keys, foreign keys, other constraints and indexes of each table
+                // migrating the primary keys of all tables first, so that a foreign key always follows
+                // the key it references, then the foreign keys, other constraints and indexes of each table
                 for (String tableName : tablelist) {
                     String path1 = MessageFormat.format(TABLE_FILE_FORMAT, migratedDDLPath, File.separator,
                             File.separator, tableName);
                     migrationService.migrateConstraints(db, tableName,
                             dbScriptGenerator.generatePrimaryKeyConstraintsDDL(dbconn, tableName, db,false), tablelist,
                             path1, dbSchemaFolder, ddlFileName);
+                }
+                for (String tableName : tablelist) {
+                    String path1 = MessageFormat.format(TABLE_FILE_FORMAT, migratedDDLPath, File.separator,
+                            File.separator, tableName);
                     migrationService.migrateConstraints(db, tableName,
                             dbScriptGenerator.generateForeignConstraintsDDL(dbconn, tableName, db,false), tablelist,
                             path1, dbSchemaFolder, ddlFileName);

@@ -326,8 +326,9 @@ class ConversionRulesTest {
 			String ddl = flat();
 			assertTrue(ddl.contains("SET CATEGORY = 'GOODS' WHERE"), ddl);
 			assertFalse(ddl.matches("(?ms).*^\\s*GO\\s*$.*"), ddl);
-			// the dollar-quoted body ends the statement, so the next one in the script is not swallowed
-			assertTrue(ddl.trim().endsWith("END $$;"), ddl);
+			// the dollar-quoted body ends the statement, so the next one in the script is not swallowed;
+			// the last statement, without ";" in T-SQL, gets one before END
+			assertTrue(ddl.trim().endsWith("WHERE ProductID = Id;\nEND $$;"), ddl);
 		}
 
 		@Test

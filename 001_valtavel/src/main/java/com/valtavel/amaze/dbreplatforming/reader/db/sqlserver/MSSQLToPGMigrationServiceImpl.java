@@ -481,8 +481,15 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
             // Adds $$ as required in postgres
             if (StringUtils.containsIgnoreCase(script, "END")) {
                 // Inserts " $$;" three characters past the last END, so it lands right after the
-                // keyword. For example, with "END" at index 100 the text goes in at 103.
-                script = FunctionalUtils.insertStmt(script, " $$" + SEMICOLON, StringUtils.lastIndexOfIgnoreCase(script, "END") + 3);
+                // keyword. For example, with "END" at index 100 the text goes in at 103. The statement
+                // before that END, which T-SQL may leave without ";", gets one unless the text before
+                // the END ends in ";", BEGIN or AS.
+                int endIndex = StringUtils.lastIndexOfIgnoreCase(script, "END");
+                script = FunctionalUtils.insertStmt(script, " $$" + SEMICOLON, endIndex + 3);
+                String beforeEnd = StringUtils.stripEnd(script.substring(0, endIndex), null);
+                if (!StringUtils.endsWithAny(beforeEnd.toUpperCase(), SEMICOLON, "BEGIN", "AS")) {
+                    script = FunctionalUtils.insertStmt(script, SEMICOLON, beforeEnd.length());
+                }
             } else {
                 // A body without END gets both the END and the closing dollar quote appended.
                 script = script + System.lineSeparator() + "END $$" + SEMICOLON;

@@ -86,9 +86,10 @@ class LiveSourceDatabaseTest {
             // the workbook lists each source column once, though the assessment read the tables before
             assertEquals(1, workbookRows(liveOut.resolve(type + "ToPostgres/SVC_" + schema + "/DDL/" + schema + ".xls"))
                     .values().stream().mapToInt(Integer::intValue).max().getAsInt());
+            // every primary key ahead of the foreign keys, which reference them
+            assertTrue(flat.lastIndexOf("PRIMARY KEY") < flat.indexOf("FOREIGN KEY"), flat);
             if (type.equals("Oracle")) {
-                // every primary key ahead of the foreign keys, which reference them; the view without Oracle's options
-                assertTrue(flat.lastIndexOf("PRIMARY KEY") < flat.indexOf("FOREIGN KEY"), flat);
+                // the view without Oracle's options
                 assertTrue(flat.contains("CREATE OR REPLACE VIEW HR.EMP_DETAILS_VIEW AS"), flat);
                 // converted to SQL Server as well: the trigger without Oracle's EDITIONABLE
                 live.setTargetType("SQL Server");
@@ -98,13 +99,11 @@ class LiveSourceDatabaseTest {
                 assertFalse(mssql.contains("EDITIONABLE"), mssql);
             } else if (type.equals("SqlServer")) {
                 // the source tables end with SQL Server's GO line, which is not left in the script;
-                // the keys ended by ";", every primary key ahead of the foreign keys; the procedure's
-                // last statement ended by ";" before END
+                // the keys ended by ";"; the procedure's last statement ended by ";" before END
                 assertTrue(live.getSourceTableSet().stream().allMatch(t -> t.getDbScriptTexts().get(t.getDbScriptTexts().size() - 1)
                         .getScriptText().equals("GO")));
                 assertFalse(flat.matches("(?ms).*^\\s*GO\\s*$.*"), flat);
                 assertTrue(flat.contains("ADD CONSTRAINT PK_Products PRIMARY KEY (ProductID);"), flat);
-                assertTrue(flat.lastIndexOf("PRIMARY KEY") < flat.indexOf("FOREIGN KEY"), flat);
                 assertTrue(flat.contains("WHERE ProductID = ProductID;\nEND $$;"), flat);
             }
         } finally {

@@ -995,13 +995,18 @@ public class DBMigrator {
                 migrateTables(db, dbSchemaFolder, migratedDDLPath, dbScriptGenerator, migrationService, db2conn,
                         ddlFileName, tablelist, false);
 
-                // migrating primary keys, foreign keys and other constraints of each table
+                // migrating the primary keys of all tables first, so that a foreign key always follows
+                // the key it references, then the foreign keys and other constraints of each table
                 for (String tableName : tablelist) {
                     String path1 = MessageFormat.format(TABLE_FILE_FORMAT, migratedDDLPath, File.separator,
                             File.separator, tableName);
                     migrationService.migrateConstraints(db, tableName,
                             dbScriptGenerator.generatePrimaryKeyConstraintsDDL(db2conn, tableName, db, false), tablelist,
                             path1, dbSchemaFolder, ddlFileName);
+                }
+                for (String tableName : tablelist) {
+                    String path1 = MessageFormat.format(TABLE_FILE_FORMAT, migratedDDLPath, File.separator,
+                            File.separator, tableName);
                     migrationService.migrateConstraints(db, tableName,
                             dbScriptGenerator.generateForeignConstraintsDDL(db2conn, tableName, db, false), tablelist,
                             path1, dbSchemaFolder, ddlFileName);

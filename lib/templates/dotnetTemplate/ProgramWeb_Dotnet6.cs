@@ -1,4 +1,5 @@
 using System;
+using System.Linq;
 using Microsoft.AspNetCore.Builder;
 using Microsoft.Extensions.Configuration;
 using Microsoft.Extensions.DependencyInjection;
@@ -20,8 +21,14 @@ namespace $$namespace$$
             $$CONFIG$$;
 
             var app = builder.Build();
+            // The start-up middleware (GlobalMiddleware.cs, from Global.asax.cs) and the routes
+            // (RouteConfig.cs) migrated from the source, when the project has them.
+            typeof(Program).Assembly.GetTypes().FirstOrDefault(t => t.Name == "GlobalMiddlewareExtensions")
+                ?.GetMethod("UseApplicationStartMiddleware")?.Invoke(null, new object[] { app });
             app.UseStaticFiles();
             app.UseRouting();
+            typeof(Program).Assembly.GetTypes().FirstOrDefault(t => t.Name == "RouteConfig")
+                ?.GetMethod("RegisterRoutes")?.Invoke(null, new object[] { app });
             app.MapDefaultControllerRoute();
             app.Run();
         }

@@ -137,6 +137,11 @@ class DotNetTransformationJobsTest {
 		assertTrue(read(out, String.format(tests, "Functional")).contains("GetAsync(\"/Products/getproduct/\"+id);"));
 		assertTrue(read(out, String.format(tests, "Performance")).contains("GetAsync(\"/Products/getproduct/\"+id);"));
 		assertWebReferencesResolve(out);
+		// The web Program calls the routes and the start-up middleware migrated from RouteConfig.cs and Global.asax.cs.
+		String webProgram = read(out, "Web/ShopApp.Web/Program.cs");
+		assertTrue(webProgram.contains("t.Name == \"RouteConfig\")") && webProgram.contains("GetMethod(\"RegisterRoutes\")?.Invoke(null, new object[] { app })"));
+		assertTrue(read(out, "Web/ShopApp.Web/App_Start/RouteConfig.cs").contains("public static void RegisterRoutes(this IApplicationBuilder app)"));
+		assertTrue(webProgram.contains("GetMethod(\"UseApplicationStartMiddleware\")?.Invoke(null, new object[] { app })"));
 	}
 
 	@Test

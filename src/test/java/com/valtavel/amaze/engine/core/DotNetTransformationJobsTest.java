@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -48,6 +49,20 @@ class DotNetTransformationJobsTest {
 			assertTrue(new File(webProject, include.group(1).replace('\\', '/')).isFile(), include.group(1));
 		}
 		assertEquals(2, references);
+	}
+
+	/** Each shared (Common) project path of each .sln the job wrote names a project the job wrote. */
+	private static void assertSolutionProjectsResolve(File out, int expected) throws IOException {
+		int projects = 0;
+		try (Stream<Path> files = Files.walk(out.toPath())) {
+			for (Path sln : files.filter(file -> file.toString().endsWith(".sln")).toList()) {
+				Matcher path = Pattern.compile("\"([^\"]*Common\\\\[^\"]+\\.csproj)\"").matcher(Files.readString(sln));
+				for (; path.find(); projects++) {
+					assertTrue(sln.resolveSibling(path.group(1).replace('\\', '/')).toFile().isFile(), sln + ": " + path.group(1));
+				}
+			}
+		}
+		assertEquals(expected, projects);
 	}
 
 	@Test
@@ -122,7 +137,8 @@ class DotNetTransformationJobsTest {
 		// The MVC actions return calls; the web's REST client keeps their IActionResult, and the
 		// web controller returns it as IActionResult too; the client reads the service URL key
 		// that the web appsettings hold; the client and the generated tests call the controller's
-		// route with its parameter and without its constraint; the web references resolve.
+		// route with its parameter and without its constraint; the web references and the Common
+		// projects of the solutions resolve.
 		String home = read(out, "MicroServices/HomeService/HomeService.API/Controller/HomeController.cs");
 		assertTrue(home.contains("return Ok(new Product { Id = 1, Name = \"Pen\" });"));
 		assertTrue(home.contains("return Ok();"));
@@ -137,6 +153,7 @@ class DotNetTransformationJobsTest {
 		assertTrue(read(out, String.format(tests, "Functional")).contains("GetAsync(\"/Products/getproduct/\"+id);"));
 		assertTrue(read(out, String.format(tests, "Performance")).contains("GetAsync(\"/Products/getproduct/\"+id);"));
 		assertWebReferencesResolve(out);
+		assertSolutionProjectsResolve(out, 8);
 		// The web Program calls the routes and the start-up middleware migrated from RouteConfig.cs and Global.asax.cs.
 		String webProgram = read(out, "Web/ShopApp.Web/Program.cs");
 		assertTrue(webProgram.contains("t.Name == \"RouteConfig\")") && webProgram.contains("GetMethod(\"RegisterRoutes\")?.Invoke(null, new object[] { app })"));
@@ -153,5 +170,6 @@ class DotNetTransformationJobsTest {
 		assertTrue(new File(out, "MicroServices/Common/Infrastructure.Layer/Infrastructure.Common.csproj").isFile());
 		assertTrue(read(out, "ShopRefactor.sln").contains("ShopApp.Data.csproj"));
 		assertWebReferencesResolve(out);
+		assertSolutionProjectsResolve(out, 5);
 	}
 }

@@ -368,10 +368,12 @@ public class SlnFileGenerator {
 	
 	/**
 	 * Writes a solution for a single service. Paths are relative to the solution file, with Common
-	 * one level up. Projects are grouped under Common, Service and Test folders through the
+	 * one level up (MicroServices\Common) for "Refactor to Cloud Ready with API" and beside the file
+	 * (MicroServices\&lt;service&gt;\Common) for the other designs, chosen by the "targetDesign" entry
+	 * of the session store. Projects are grouped under Common, Service and Test folders through the
 	 * NestedProjects section.
 	 */
-	public synchronized void generate4MicroService(File slnFile, ServiceDetails serviceDetails) {
+	public synchronized void generate4MicroService(File slnFile, ServiceDetails serviceDetails, Map<String, String> sessionStore) {
 		StringBuilder sb = new StringBuilder();
 		List<String> generatedUIDList = new ArrayList<>();
 		List<String> nestedProjectUIDList = new ArrayList<>();
@@ -384,6 +386,7 @@ public class SlnFileGenerator {
 		String commonFolderGUID = null;
 		String serviceGUID = null;
 		String testFolderGUID = null; 
+		String commonFolder = "Refactor to Cloud Ready with API".equalsIgnoreCase(sessionStore.get("targetDesign")) ? "..\\Common\\" : "Common\\";
 		try (BufferedWriter reportGen = new ProgramWriter().genTemp(slnFile);) {
 			sb.append("Microsoft Visual Studio Solution File, Format Version 12.00 \n") ; 
 			sb.append("# Visual Studio Version 17 \n") ; 
@@ -406,11 +409,11 @@ public class SlnFileGenerator {
 			for(File refProjFile : serviceDetails.getRefProjPathList()) {
 				// The project is named after the directory holding the file. For a file
 				// ...\Logging\Logging.csproj this gives name "Logging" and path
-				// ..\Common\Logging\Logging.csproj. A file with no parent directory makes
-				// getParentFile() return null; the exception is caught below and nothing is
-				// written.
+				// ..\Common\Logging\Logging.csproj (Common\Logging\Logging.csproj outside the
+				// refactor design). A file with no parent directory makes getParentFile() return
+				// null; the exception is caught below and nothing is written.
 				String parentFolder = refProjFile.getParentFile().getName();
-				String refProjPath = "..\\Common\\"+parentFolder+"\\"+refProjFile.getName();
+				String refProjPath = commonFolder+parentFolder+"\\"+refProjFile.getName();
 				generatedGuid = this.generateGuid();
 				generatedUIDList.add(generatedGuid);
 				nestedProjectMap.put(generatedGuid, commonFolderGUID);
@@ -423,7 +426,7 @@ public class SlnFileGenerator {
 			nestedProjectMap.put(generatedGuid, commonFolderGUID);
 			// Infrastructure.Common is nested under Common like the reference projects, and is
 			// always written once, even with an empty reference list.
-			sb.append("Project(\"{"+apiProjectGUID+"}\") = \"Infrastructure.Common\", \"..\\Common\\Infrastructure.Layer\\Infrastructure.Common.csproj\", \"{"+generatedGuid+"}\" \n") ;
+			sb.append("Project(\"{"+apiProjectGUID+"}\") = \"Infrastructure.Common\", \""+commonFolder+"Infrastructure.Layer\\Infrastructure.Common.csproj\", \"{"+generatedGuid+"}\" \n") ;
 			sb.append("EndProject \n") ;
 			String serviceFolder = serviceDetails.getServiceFolder();
 			String serviceApiFolder = serviceFolder + ".API";

@@ -221,7 +221,7 @@ public class DotNetCloudWriter {
 
             // Create .sln file
             targetLog4net = directory.getParentFile().getAbsolutePath() + File.separator  + serviceFolderAPI + ".sln";
-            new SlnFileGenerator().generate4MicroService(new File(targetLog4net),serviceDetails);
+            new SlnFileGenerator().generate4MicroService(new File(targetLog4net),serviceDetails,sessionStore);
 
         } catch (Exception ex) {
             logger.error("Exception in generateDotNetService() of DotNetCloudWriter: " + FunctionalUtils.getExceptionStackTrace(ex));

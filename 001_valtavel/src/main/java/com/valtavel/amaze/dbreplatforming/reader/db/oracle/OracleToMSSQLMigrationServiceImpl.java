@@ -5,7 +5,6 @@ import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
 import com.valtavel.amaze.dbreplatforming.domain.DbKeywordObject;
 import com.valtavel.amaze.dbreplatforming.reader.db.DBMigrationService;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
-import com.valtavel.amaze.engine.core.util.Column;
 import com.valtavel.amaze.engine.core.util.DatabaseObject;
 import com.valtavel.amaze.engine.core.util.DatabaseTable;
 import com.valtavel.amaze.engine.core.util.EachDatabase;
@@ -420,8 +419,7 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
             // and the last ')'. Pieces that are numbers or contain ')' are left over from commas
             // inside types, such as the "2)" from DECIMAL(10,2). They are skipped along with
             // constraint and primary key pieces. Each column is recorded on the table with its type,
-            // the rest of the piece cut at the first ")", " NOT NULL" and " DEFAULT"; a piece cut
-            // by such a comma, "AMT DECIMAL(10", stores " DECIMAL".
+            // as the PostgreSQL converter records it.
             if (!StringUtils.isBlank(sqlServerScript) && sqlServerScript.contains("(") && sqlServerScript.contains(")")) {
                 String columnDetails = StringUtils.substring(sqlServerScript, sqlServerScript.indexOf('(') + 1, sqlServerScript.lastIndexOf(')'));
                 String[] columnArr = columnDetails.split(",");
@@ -429,25 +427,9 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                     String columnDetail = columnArr[i].trim();
                     if (!StringUtils.containsIgnoreCase(columnDetail, "CONSTRAINT") && !StringUtils.containsIgnoreCase(columnDetail, "PRIMARY KEY")) {
                         String colName = StringUtils.substring(columnDetail, 0, columnDetail.indexOf(32));
-                        String dataType = StringUtils.substring(columnDetail, columnDetail.indexOf(' '));
-                        if (StringUtils.containsIgnoreCase(dataType, ")")) {
-                            dataType = StringUtils.substring(dataType, 0, dataType.indexOf(")") + 1);
-                        }
-                        if (StringUtils.containsIgnoreCase(dataType, " not null")) {
-                            dataType = StringUtils.substring(dataType, 0, StringUtils.indexOfIgnoreCase(dataType, " not null"));
-                        }
-                        if (StringUtils.containsIgnoreCase(dataType, " default")) {
-                            dataType = StringUtils.substring(dataType, 0, StringUtils.indexOfIgnoreCase(dataType, " default"));
-                        }
                         if (!NumberUtils.isCreatable(colName) && !colName.contains(")")) {
                             columnNames.add(colName);
-                            Column column = new Column();
-                            column.setColumnName(colName);
-                            if (dataType.contains("(") && !dataType.contains(")")) {
-                                dataType = dataType.substring(0, StringUtils.indexOfIgnoreCase(dataType, "("));
-                            }
-                            column.setDataType(dataType);
-                            dbTable.getColumns().add(column);
+                            dbTable.getColumns().add(OracleToPGMigrationServiceImpl.targetColumn(colName, columnDetail));
                         }
                     }
                 }

@@ -106,38 +106,15 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 					String columnDetail = columnArr[i].trim();
 					if (!StringUtils.containsIgnoreCase(columnDetail, "CONSTRAINT")
 							&& !StringUtils.containsIgnoreCase(columnDetail, "PRIMARY KEY")) {
-						// The name is the text before the first space. The type is the rest, cut
-						// at the first ")", then before " NOT NULL" and " DEFAULT". For example,
-						// "NAME VARCHAR(50) NOT NULL" gives "NAME" and " VARCHAR(50)", with the
-						// leading space kept.
+						// The name is the text before the first space.
 						String colName = StringUtils.substring(columnDetail, 0, columnDetail.indexOf(' '));
-						String dataType = StringUtils.substring(columnDetail, columnDetail.indexOf(' '));
-						if (StringUtils.containsIgnoreCase(dataType, ")")) {
-							dataType = StringUtils.substring(dataType, 0, dataType.indexOf(")") + 1);
-						}
-						if (StringUtils.containsIgnoreCase(dataType, " not null")) {
-							dataType = StringUtils.substring(dataType, 0,
-									StringUtils.indexOfIgnoreCase(dataType, " not null"));
-						}
-						if (StringUtils.containsIgnoreCase(dataType, " default")) {
-							dataType = StringUtils.substring(dataType, 0,
-									StringUtils.indexOfIgnoreCase(dataType, " default"));
-						}
 						// Skips pieces made by commas inside parameters. From "DECIMAL(10,2) " the
 						// piece "2)" has no space, so StringUtils.substring with end -1 yields
 						// "2", which is numeric. A piece like "2) NOT NULL" gives "2)", which
 						// contains ")".
 						if (!NumberUtils.isCreatable(colName) && !colName.contains(")")) {
 							columnNames.add(colName);
-							Column column = new Column();
-							column.setColumnName(colName);
-							// The piece before such a comma keeps an unclosed "(". For example,
-							// "AMT DECIMAL(10" stores the type as " DECIMAL".
-							if (dataType.contains("(") && !dataType.contains(")")) {
-								dataType = dataType.substring(0, StringUtils.indexOfIgnoreCase(dataType, "("));
-							}
-							column.setDataType(dataType);
-							dbTable.getColumns().add(column);
+							dbTable.getColumns().add(targetColumn(colName, columnDetail));
 						}
 					}
 				}
@@ -203,6 +180,34 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, script,
 					correctedTable);
 		}
+	}
+
+	/**
+	 * The column of one piece of a converted column list. The type is the text after the name, cut
+	 * at the first ")", then before " NOT NULL" and " DEFAULT". For example, "NAME VARCHAR(50) NOT
+	 * NULL" gives " VARCHAR(50)", with the leading space kept. The piece before a comma inside a
+	 * type keeps an unclosed "(": "AMT DECIMAL(10" stores the type as " DECIMAL".
+	 */
+	static Column targetColumn(String colName, String columnDetail) {
+		String dataType = StringUtils.substring(columnDetail, columnDetail.indexOf(' '));
+		if (StringUtils.containsIgnoreCase(dataType, ")")) {
+			dataType = StringUtils.substring(dataType, 0, dataType.indexOf(")") + 1);
+		}
+		if (StringUtils.containsIgnoreCase(dataType, " not null")) {
+			dataType = StringUtils.substring(dataType, 0,
+					StringUtils.indexOfIgnoreCase(dataType, " not null"));
+		}
+		if (StringUtils.containsIgnoreCase(dataType, " default")) {
+			dataType = StringUtils.substring(dataType, 0,
+					StringUtils.indexOfIgnoreCase(dataType, " default"));
+		}
+		if (dataType.contains("(") && !dataType.contains(")")) {
+			dataType = dataType.substring(0, StringUtils.indexOfIgnoreCase(dataType, "("));
+		}
+		Column column = new Column();
+		column.setColumnName(colName);
+		column.setDataType(dataType);
+		return column;
 	}
 
 	/**

@@ -409,21 +409,29 @@ public class JeeSourceStackWriter {
 								.collect(Collectors.toList());
 					}
 
+					// Under the Rearchitect designs each service folder is given its own files, so it
+					// gets the entities whose classes it holds; otherwise each .hbm.xml file is given
+					// the full list of project files for the one application.
+					boolean perService = "Rearchitect to Cloud Native on CaaS".equalsIgnoreCase(targetDesign)
+							|| "Rearchitect to Cloud Native on FaaS".equalsIgnoreCase(targetDesign);
+					Map<String, List<Path>> servicePathLists = new HashMap<>();
+					if (perService) {
+						for (String serviceFolder : appSet) {
+							try (Stream<Path> stream = Files.walk(Paths.get(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
+									+ projectFile.getName(), serviceFolder))) {
+								servicePathLists.put(serviceFolder, stream.map(Path::normalize).filter(Files::isRegularFile)
+										.collect(Collectors.toList()));
+							}
+						}
+					}
+
 					for (Path fileName : pathList) {
 
 						if (fileName.toFile().getName().endsWith(".hbm.xml")) {
 							EntityXmlToAnnotationProcessor ex = new EntityXmlToAnnotationProcessor();
-							// Under the Rearchitect designs each service folder is given its own files, so
-							// it gets the entities whose classes it holds; otherwise each .hbm.xml file is
-							// given the full list of project files for the one application.
-							if ("Rearchitect to Cloud Native on CaaS".equalsIgnoreCase(targetDesign)
-									|| "Rearchitect to Cloud Native on FaaS".equalsIgnoreCase(targetDesign)) {
-								for (String serviceFolder : appSet) {
-									try (Stream<Path> stream = Files.walk(Paths.get(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
-											+ projectFile.getName(), serviceFolder))) {
-										ex.createObject(fileName.toFile(), stream.map(Path::normalize).filter(Files::isRegularFile)
-												.collect(Collectors.toList()), projectFile, serviceFolder);
-									}
+							if (perService) {
+								for (Entry<String, List<Path>> servicePaths : servicePathLists.entrySet()) {
+									ex.createObject(fileName.toFile(), servicePaths.getValue(), projectFile, servicePaths.getKey());
 								}
 							} else {
 								ex.createObject(fileName.toFile(), pathList, projectFile, null);

@@ -272,9 +272,7 @@ public class GenerateDataService {
 				repositoryFiles.put(serviceName, serviceFile);
 
 				/* Write the DTO the service names, with the fields and constructor of its select */
-				File dtoDirectory = new File(projectFolderPath + "//output//DataServices//"
-						+ projectFile.getName() + "//src//main//java//com//customer//"
-						+ projectFile.getName().toLowerCase() + "//dto//");
+				File dtoDirectory = new File(directory.getParentFile(), "dto");
 				AmazeFileUtil.createDirectory(dtoDirectory.getPath());
 				reportGen = new ProgramWriter().genTemp(new File(dtoDirectory.getPath() + "//" + dtoName + ".java"));
 				reportGen.write("package com.customer."

@@ -28,7 +28,8 @@ class DotNetTransformationJobsTest {
 	private File run(String projectName, String targetDesign) throws Exception {
 		Path root = input.resolve("root");
 		Path project = Amaze3Run.project(root, projectName, "Source\\ Stack=.Net", "SelectedTechnology=.Net",
-				"Target\\ Stack=.NET 8.0", "targetDesign=" + targetDesign, "targetEnvironment=Azure Cloud");
+				"Target\\ Stack=.NET 8.0", "targetDesign=" + targetDesign, "targetEnvironment=Azure Cloud",
+				"targetAppServer=Kestrel");
 		new DotNetSample(project.getParent(), projectName);
 		Amaze3Run.run(root);
 		return root.resolve("output/" + projectName).toFile();
@@ -159,6 +160,15 @@ class DotNetTransformationJobsTest {
 		assertTrue(webProgram.contains("t.Name == \"RouteConfig\")") && webProgram.contains("GetMethod(\"RegisterRoutes\")?.Invoke(null, new object[] { app })"));
 		assertTrue(read(out, "Web/ShopApp.Web/App_Start/RouteConfig.cs").contains("public static void RegisterRoutes(this IApplicationBuilder app)"));
 		assertTrue(webProgram.contains("GetMethod(\"UseApplicationStartMiddleware\")?.Invoke(null, new object[] { app })"));
+		// Kestrel: both Programs import the ConfigureKestrel extension's namespace, and the web's
+		// settings hold the limits its Program reads, as the service's do.
+		for (String kestrelProgram : new String[] { program, webProgram }) {
+			assertTrue(kestrelProgram.contains("using Microsoft.AspNetCore.Hosting;") && kestrelProgram.contains("builder.WebHost.ConfigureKestrel("));
+		}
+		for (String settings : new String[] { api + "appsettings.json", "Web/ShopApp.Web/appsettings.json" }) {
+			String json = read(out, settings).replaceAll("\\s", "");
+			assertTrue(json.contains("\"MaxRequestBodySize\":30000000,") && json.contains("\"MaxRequestBufferSize\":1048576"), settings);
+		}
 	}
 
 	@Test

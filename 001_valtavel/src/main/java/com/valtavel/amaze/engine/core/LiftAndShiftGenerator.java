@@ -48,6 +48,9 @@ public class LiftAndShiftGenerator {
 
 	private static final String DOTNET_TEMPLATE_FOLDER = "../lib/templates/dotnetTemplate/";
 
+	/** Kestrel's default limits, written into the settings that a Kestrel Program reads. */
+	public static final long MAX_REQUEST_BODY_SIZE = 30000000, MAX_REQUEST_BUFFER_SIZE = 1048576;
+
 	/** "Target Stack" choice to target framework moniker, as CSProjFileWriter writes it. */
 	private static final Map<String, String> TARGET_FRAMEWORKS = Map.of(".NET Core 3.1", "netcoreapp3.1",
 			".NET 5.0", "net5.0", ".NET 6.0", "net6.0", ".NET 8.0", "net8.0");
@@ -222,9 +225,8 @@ public class LiftAndShiftGenerator {
 				appSettingsJson.put("AppSettings", appSettings);
 			}
 			if (isCloudNative && "Kestrel".equalsIgnoreCase(sessionStore.get("targetAppServer"))) {
-				// Kestrel's default limits.
-				appSettingsJson.put("MaxRequestBodySize", 30000000);
-				appSettingsJson.put("MaxRequestBufferSize", 1048576);
+				appSettingsJson.put("MaxRequestBodySize", MAX_REQUEST_BODY_SIZE);
+				appSettingsJson.put("MaxRequestBufferSize", MAX_REQUEST_BUFFER_SIZE);
 			}
 			new ObjectMapper().writerWithDefaultPrettyPrinter()
 					.writeValue(new File(targetProjectPath, "appsettings.json"), appSettingsJson);

@@ -416,7 +416,7 @@ public class DotNetCloudWriter {
             // Create SonarQube File
             copyAppFilesToTarget("../lib/templates/dotnetTemplate/sonarqube.bat", targetSonarqube, projectFile.getName());
 
-            copyAppSettingsToTarget("../lib/templates/dotnetTemplate/appsettings.Development.json",targetAppSettings,nameSpace,serviceDetailsList);
+            copyAppSettingsToTarget("../lib/templates/dotnetTemplate/appsettings.Development.json",targetAppSettings,nameSpace,serviceDetailsList,sessionStore);
 
             // create Helper File
             String sourceHelperPath = "../lib/templates/dotnetTemplate/Helper/AppIOCExtentionMethodWeb.cs";
@@ -582,8 +582,9 @@ public class DotNetCloudWriter {
      * @param destFile
      * @param nameSpace
      * @param serviceDetailsList
+     * @param sessionStore
      */
-    private void copyAppSettingsToTarget(String sourceFile, String destFile,String nameSpace,List<ServiceDetails> serviceDetailsList) {
+    private void copyAppSettingsToTarget(String sourceFile, String destFile,String nameSpace,List<ServiceDetails> serviceDetailsList,Map<String, String> sessionStore) {
         try {
             try (BufferedReader reader = new ProgramReader().getReader(sourceFile); ) {
                 try(BufferedWriter reportGen = new ProgramWriter().genTemp(destFile);){
@@ -602,6 +603,11 @@ public class DotNetCloudWriter {
                         // set to the URL the services' launchSettings.json gives.
                         for (ServiceDetails serviceDetails : serviceDetailsList) {
                             sb.insert(sb.indexOf("{") + 1, System.lineSeparator() + "  \"" + serviceDetails.getServiceClassName() + "Url\": \"http://localhost:5000\",");
+                        }
+                        // The Kestrel limits that the web Program reads, as the services' settings get them.
+                        if ("Kestrel".equalsIgnoreCase(sessionStore.get("targetAppServer"))) {
+                            sb.insert(sb.indexOf("{") + 1, System.lineSeparator() + "  \"MaxRequestBodySize\": " + LiftAndShiftGenerator.MAX_REQUEST_BODY_SIZE + ","
+                                    + System.lineSeparator() + "  \"MaxRequestBufferSize\": " + LiftAndShiftGenerator.MAX_REQUEST_BUFFER_SIZE + ",");
                         }
                         reportGen.write(sb.toString());
                     }

@@ -240,6 +240,8 @@ class DatabaseJobsTest {
 
 	@Test
 	void dataApiWritesServicesAndTheirControllers() throws Exception {
+		Files.writeString(ddlFolder.resolve("hr_views.sql"), "CREATE OR REPLACE VIEW AMZ_HR.LONG_NAME_VIEW AS\n"
+				+ "SELECT EMPLOYEE_ID, LAST_NAME FROM AMZ_HR.EMPLOYEES WHERE LAST_NAME IS NOT NULL;\n");
 		EachDatabase db = assessAndReplatform(sample(ddlFolder, "Oracle", "PostgreSQL"));
 
 		new DataAPIGenerator().generateDataAPi(new File(ddlFolder.toFile(), "HrApi"), db);
@@ -258,6 +260,11 @@ class DatabaseJobsTest {
 		assertTrue(Files.readString(sources.resolve("dto").resolve("EmpDetailsDTO.java"))
 				.startsWith("package com.customer.hrapi.dto;\n\npublic class EmpDetailsDTO\n{\n}"));
 		assertTrue(Files.readString(sources.resolve("dto").resolve("RaiseSalaryDTO.java")).contains("public class RaiseSalaryDTO"));
+		// A select over one table with WHERE gets its query, and its DTO the fields of the select.
+		String oneTable = Files.readString(sources.resolve("service").resolve("LongNameViewService.java"));
+		assertTrue(oneTable.contains("em.createQuery(\"select new LongNameDTO(employeeId, lastName) from AmzHr.employees  where lastName is not null\")"), oneTable);
+		String oneTableDto = Files.readString(sources.resolve("dto").resolve("LongNameDTO.java"));
+		assertTrue(oneTableDto.contains("public Integer employeeId;") && oneTableDto.contains("public LongNameDTO(Integer employeeId, String lastName)"), oneTableDto);
 		String controller = Files.readString(sources.resolve("controller").resolve("EmpDetailsViewController.java"));
 		assertTrue(controller.contains("package com.customer.hrapi.controller;"), controller);
 		assertTrue(controller.contains("@RestController"), controller);

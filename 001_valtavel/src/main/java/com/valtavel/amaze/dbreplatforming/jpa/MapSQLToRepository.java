@@ -360,9 +360,8 @@ public class MapSQLToRepository {
 													if (primaryTableNameTemp != null && !primaryTableNameTemp.isEmpty()) {
 													    StringTokenizer tokenizedSQL = new StringTokenizer(primaryTableNameTemp, ",");
 
-													    if(tokenizedSQL.countTokens() > 1) {
-													    	serviceLines.add(selectSQL);
-													    }
+													    // A view's select is its service's query, over one table or more.
+													    serviceLines.add(selectSQL);
 													    String tempTableToken = tokenizedSQL.nextToken();
 														if (tempTableToken != null && !tempTableToken.isEmpty()) {
 															StringTokenizer tableToken = new StringTokenizer(tempTableToken);

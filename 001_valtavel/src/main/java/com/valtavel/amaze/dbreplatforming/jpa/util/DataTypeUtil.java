@@ -45,7 +45,6 @@ public class DataTypeUtil {
 									tempSQLTables.length());
 
 							if (selectEntities != null && !selectEntities.isEmpty()) {
-								if (selectEntities.contains(",")) {
 									StringTokenizer entityTokens = new StringTokenizer(selectEntities, ",");
 									while (entityTokens.hasMoreTokens()) {
 										String entity = entityTokens.nextToken();
@@ -73,8 +72,6 @@ public class DataTypeUtil {
 
 										}
 									}
-
-								}
 
 							}
 							if (tempSQLFrom != null && !tempSQLFrom.isEmpty()) {

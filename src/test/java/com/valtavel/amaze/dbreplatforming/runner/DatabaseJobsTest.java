@@ -241,7 +241,9 @@ class DatabaseJobsTest {
 	@Test
 	void dataApiWritesServicesAndTheirControllers() throws Exception {
 		Files.writeString(ddlFolder.resolve("hr_views.sql"), "CREATE OR REPLACE VIEW AMZ_HR.LONG_NAME_VIEW AS\n"
-				+ "SELECT EMPLOYEE_ID, LAST_NAME FROM AMZ_HR.EMPLOYEES WHERE LAST_NAME IS NOT NULL;\n");
+				+ "SELECT EMPLOYEE_ID, LAST_NAME FROM AMZ_HR.EMPLOYEES WHERE LAST_NAME IS NOT NULL AND SALARY > 0;\n"
+				+ "CREATE OR REPLACE VIEW AMZ_HR.DEPT_STAFF_V AS\nSELECT E.LAST_NAME, D.DEPARTMENT_NAME FROM AMZ_HR.EMPLOYEES E, "
+				+ "AMZ_HR.DEPARTMENTS D WHERE E.DEPARTMENT_ID = D.DEPARTMENT_ID AND E.SALARY > 100;\n");
 		EachDatabase db = assessAndReplatform(sample(ddlFolder, "Oracle", "PostgreSQL"));
 
 		new DataAPIGenerator().generateDataAPi(new File(ddlFolder.toFile(), "HrApi"), db);
@@ -262,7 +264,7 @@ class DatabaseJobsTest {
 		assertTrue(Files.readString(sources.resolve("dto").resolve("RaiseSalaryDTO.java")).contains("public class RaiseSalaryDTO"));
 		// A select over one table with WHERE gets its query, and its DTO the fields of the select.
 		String oneTable = Files.readString(sources.resolve("service").resolve("LongNameViewService.java"));
-		assertTrue(oneTable.contains("em.createQuery(\"select new LongNameDTO(employeeId, lastName) from AmzHr.employees  where lastName is not null\")"), oneTable);
+		assertTrue(oneTable.contains("em.createQuery(\"select new LongNameDTO(employeeId, lastName) from AmzHr.employees  where lastName is not null and salary > 0\")"), oneTable);
 		String oneTableDto = Files.readString(sources.resolve("dto").resolve("LongNameDTO.java"));
 		assertTrue(oneTableDto.contains("public Integer employeeId;") && oneTableDto.contains("public LongNameDTO(Integer employeeId, String lastName)"), oneTableDto);
 		String controller = Files.readString(sources.resolve("controller").resolve("EmpDetailsViewController.java"));
@@ -274,6 +276,12 @@ class DatabaseJobsTest {
 		String repository = Files.readString(sources.resolve("repository").resolve("EmployeesRepository.java"));
 		assertTrue(repository.contains("import com.customer.hrapi.model.*;"), repository);
 		assertTrue(repository.contains("extends CrudRepository<Employees, Long>"), repository);
+		// A one-table view's select is a finder of its table: one column per AND-ed condition, in order.
+		assertTrue(repository.contains("public List<Employees> findByLastNameAndSalary(String lastName,Integer salary);"), repository);
+		// A view over two tables stays in its service only: the other finder comes from the function's select.
+		assertEquals(2, repository.split("public List<Employees> ").length - 1, repository);
+		assertTrue(Files.readString(sources.resolve("service").resolve("DeptStaffVService.java")).contains("createQuery(\"select new DeptStaffVDTO("
+				+ "e.lastName, d.departmentName) from AmzHr.employees e,AmzHr.departments d where e.departmentId = d.departmentId and e.salary > 100\")"));
 		assertFalse(Files.readString(sources.resolve("service").resolve("RaiseSalaryService.java")).contains("EmployeesRepository"));
 	}
 }

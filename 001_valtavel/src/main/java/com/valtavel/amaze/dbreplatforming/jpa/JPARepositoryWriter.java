@@ -171,14 +171,13 @@ public class JPARepositoryWriter {
 												}
 											}
 											else if(whereClause.contains("AND")) {
-												// StringTokenizer treats "AND" as the character set
-												// {A, N, D}. The clause is split at every one of
-												// those letters, not only at the keyword.
-												StringTokenizer conditionTokenizer = new StringTokenizer(whereClause,"AND");
+												// The keyword is marked with a NUL character, which SQL
+												// text does not hold, and the clause is split there.
+												StringTokenizer conditionTokenizer = new StringTokenizer(whereClause.replaceAll("\\bAND\\b", "\0"), "\0");
 												// The pieces are rejoined with "And" and then
 												// re-tokenised on whitespace. Each column-name token
-												// replaces the whole finder name, so only the last
-												// matched column survives in the name.
+												// joins the finder name with "And" and adds one
+												// parameter, in the same order.
 												if(conditionTokenizer.countTokens() > 1) {
 													while(conditionTokenizer.hasMoreTokens())
 													{
@@ -188,15 +187,16 @@ public class JPARepositoryWriter {
 														else
 															findByName = findByName + "And" + temp;
 													}
-													// If no token matches a column, findByName keeps the
-													// joined text unchanged, and params stays empty.
+													// If no token matches a column, the name stays empty
+													// and the finder becomes findAll below.
 													StringTokenizer conditionTokenizer1 = new StringTokenizer(findByName);
+													findByName = "";
 													while(conditionTokenizer1.hasMoreTokens())
 													{
 														String token = conditionTokenizer1.nextToken();
 														if(tableColumnList.keySet().contains(token.toUpperCase()))
 														{
-															findByName = "findBy" + new DataTypeUtil().getSentenceCase(token, true);
+															findByName = (findByName.isEmpty() ? "findBy" : findByName + "And") + new DataTypeUtil().getSentenceCase(token, true);
 															if(!params.isEmpty())
 																params = params + "," ;
 															params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
@@ -209,12 +209,13 @@ public class JPARepositoryWriter {
 													String temp = conditionTokenizer.nextToken();
 													findByName = temp;
 													StringTokenizer conditionTokenizer1 = new StringTokenizer(findByName);
+													findByName = "";
 													while(conditionTokenizer1.hasMoreTokens())
 													{
 														String token = conditionTokenizer1.nextToken();
 														if(tableColumnList.keySet().contains(token.toUpperCase()))
 														{
-															findByName = "findBy" + new DataTypeUtil().getSentenceCase(token, true);
+															findByName = (findByName.isEmpty() ? "findBy" : findByName + "And") + new DataTypeUtil().getSentenceCase(token, true);
 															if(!params.isEmpty())
 																params = params + "," ;
 															params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
@@ -224,8 +225,8 @@ public class JPARepositoryWriter {
 											}
 											else if(whereClause.contains("and")) {
 												// Lower-case mirror of the "AND" branch, splitting
-												// on the characters a, n and d.
-												StringTokenizer conditionTokenizer = new StringTokenizer(whereClause,"and");
+												// at the keyword "and".
+												StringTokenizer conditionTokenizer = new StringTokenizer(whereClause.replaceAll("\\band\\b", "\0"), "\0");
 												if(conditionTokenizer.countTokens() > 1) {
 													while(conditionTokenizer.hasMoreTokens())
 													{
@@ -235,12 +236,13 @@ public class JPARepositoryWriter {
 															findByName = findByName + "And" + conditionTokenizer.nextToken();
 													}	
 													StringTokenizer conditionTokenizer1 = new StringTokenizer(findByName);
+													findByName = "";
 													while(conditionTokenizer1.hasMoreTokens())
 													{
 														String token = conditionTokenizer1.nextToken();
 														if(tableColumnList.keySet().contains(token.toUpperCase()))
 														{
-															findByName = "findBy" + new DataTypeUtil().getSentenceCase(token, true);
+															findByName = (findByName.isEmpty() ? "findBy" : findByName + "And") + new DataTypeUtil().getSentenceCase(token, true);
 															if(!params.isEmpty())
 																params = params + "," ;
 															params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
@@ -250,12 +252,13 @@ public class JPARepositoryWriter {
 												else {
 													findByName = conditionTokenizer.nextToken();
 													StringTokenizer conditionTokenizer1 = new StringTokenizer(findByName);
+													findByName = "";
 													while(conditionTokenizer1.hasMoreTokens())
 													{
 														String token = conditionTokenizer1.nextToken();
 														if(tableColumnList.keySet().contains(token.toUpperCase()))
 														{
-															findByName = "findBy" + new DataTypeUtil().getSentenceCase(token, true);
+															findByName = (findByName.isEmpty() ? "findBy" : findByName + "And") + new DataTypeUtil().getSentenceCase(token, true);
 															if(!params.isEmpty())
 																params = params + "," ;
 															params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
@@ -306,7 +309,7 @@ public class JPARepositoryWriter {
 												}
 											}
 											else if(whereClause.contains("AND")) {
-												StringTokenizer conditionTokenizer = new StringTokenizer(whereClause,"AND");
+												StringTokenizer conditionTokenizer = new StringTokenizer(whereClause.replaceAll("\\bAND\\b", "\0"), "\0");
 												if(conditionTokenizer.countTokens() > 1) {
 													while(conditionTokenizer.hasMoreTokens())
 													{
@@ -316,12 +319,13 @@ public class JPARepositoryWriter {
 															findByName = findByName + "And" + conditionTokenizer.nextToken();
 													}
 													StringTokenizer conditionTokenizer1 = new StringTokenizer(findByName);
+													findByName = "";
 													while(conditionTokenizer1.hasMoreTokens())
 													{
 														String token = conditionTokenizer1.nextToken();
 														if(tableColumnList.keySet().contains(token.toUpperCase()))
 														{
-															findByName = "findBy" + new DataTypeUtil().getSentenceCase(token, true);
+															findByName = (findByName.isEmpty() ? "findBy" : findByName + "And") + new DataTypeUtil().getSentenceCase(token, true);
 															if(!params.isEmpty())
 																params = params + "," ;
 															params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
@@ -331,12 +335,13 @@ public class JPARepositoryWriter {
 												else {
 													findByName = conditionTokenizer.nextToken();
 													StringTokenizer conditionTokenizer1 = new StringTokenizer(findByName);
+													findByName = "";
 													while(conditionTokenizer1.hasMoreTokens())
 													{
 														String token = conditionTokenizer1.nextToken();
 														if(tableColumnList.keySet().contains(token.toUpperCase()))
 														{
-															findByName = "findBy" + new DataTypeUtil().getSentenceCase(token, true);
+															findByName = (findByName.isEmpty() ? "findBy" : findByName + "And") + new DataTypeUtil().getSentenceCase(token, true);
 															if(!params.isEmpty())
 																params = params + "," ;
 															params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
@@ -345,7 +350,7 @@ public class JPARepositoryWriter {
 												}
 											}
 											else if(whereClause.contains("and")) {
-												StringTokenizer conditionTokenizer = new StringTokenizer(whereClause,"and");
+												StringTokenizer conditionTokenizer = new StringTokenizer(whereClause.replaceAll("\\band\\b", "\0"), "\0");
 												if(conditionTokenizer.countTokens() > 1) {
 													while(conditionTokenizer.hasMoreTokens())
 													{
@@ -355,12 +360,13 @@ public class JPARepositoryWriter {
 															findByName = findByName + "And" + conditionTokenizer.nextToken();
 													}	
 													StringTokenizer conditionTokenizer1 = new StringTokenizer(findByName);
+													findByName = "";
 													while(conditionTokenizer1.hasMoreTokens())
 													{
 														String token = conditionTokenizer1.nextToken();
 														if(tableColumnList.keySet().contains(token.toUpperCase()))
 														{
-															findByName = "findBy" + new DataTypeUtil().getSentenceCase(token, true);
+															findByName = (findByName.isEmpty() ? "findBy" : findByName + "And") + new DataTypeUtil().getSentenceCase(token, true);
 															if(!params.isEmpty())
 																params = params + "," ;
 															params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
@@ -370,12 +376,13 @@ public class JPARepositoryWriter {
 												else {
 													findByName = conditionTokenizer.nextToken();
 													StringTokenizer conditionTokenizer1 = new StringTokenizer(findByName);
+													findByName = "";
 													while(conditionTokenizer1.hasMoreTokens())
 													{
 														String token = conditionTokenizer1.nextToken();
 														if(tableColumnList.keySet().contains(token.toUpperCase()))
 														{
-															findByName = "findBy" + new DataTypeUtil().getSentenceCase(token, true);
+															findByName = (findByName.isEmpty() ? "findBy" : findByName + "And") + new DataTypeUtil().getSentenceCase(token, true);
 															if(!params.isEmpty())
 																params = params + "," ;
 															params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);

@@ -362,6 +362,10 @@ public class MapSQLToRepository {
 
 													    // A view's select is its service's query, over one table or more.
 													    serviceLines.add(selectSQL);
+													    //Multi-table selects stay in the service
+													    if(tokenizedSQL.countTokens() > 1) {
+													    	continue;
+													    }
 													    String tempTableToken = tokenizedSQL.nextToken();
 														if (tempTableToken != null && !tempTableToken.isEmpty()) {
 															StringTokenizer tableToken = new StringTokenizer(tempTableToken);
@@ -375,9 +379,7 @@ public class MapSQLToRepository {
 																repositoryLines.add(selectSQL);
 																if(tableName!=null) {
 																	joinTableName = tableName;
-																	if(tokenizedSQL.countTokens()==1) {
-																		repositoryContents.put(tableName, repositoryLines);
-																	}
+																	repositoryContents.put(tableName, repositoryLines);
 																	
 																}	
 																

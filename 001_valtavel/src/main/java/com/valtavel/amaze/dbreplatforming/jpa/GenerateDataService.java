@@ -22,6 +22,7 @@ public class GenerateDataService {
 			HashMap<String, HashMap<String, HashMap<String, String>>> procedureDetailsMap,
 			HashMap<String, HashSet<String>> repositoryContents, HashMap<String, HashMap<String, ArrayList<String>>> serviceContents) {
 
+		BufferedWriter reportGen = null;
 		try {
 			System.out.println("Checking Service  .....................");
 			// With no service entries no directory or file is created.
@@ -86,7 +87,6 @@ public class GenerateDataService {
 						+ "//"
 						+ new DataTypeUtil().getSentenceCase(serviceName, true) + "Service.java";
 				File serviceFile = new File(fileName);
-				BufferedWriter reportGen;
 				reportGen = new ProgramWriter().genTemp(serviceFile);
 
 				String dtoSelectFields = "";
@@ -226,12 +226,16 @@ public class GenerateDataService {
 							
 							String eachJoinQueryTreated = new DataTypeUtil().getSQLCase(eachJoinQuery, dtoName);
 							
-							String lineStr = "\t \t List<" + dtoName
-									+ "> results = em.createQuery(\""+eachJoinQueryTreated+"\").getResultList();";
+							String lineStr = "\t \t results.addAll(em.createQuery(\""
+									+ eachJoinQueryTreated + "\").getResultList());";
 							// The check runs on the full generated line, so queries that differ
 							// only in spacing or a trailing ";" are written once. A statement that
 							// gives no query (no select with FROM and WHERE) writes no line.
 							if (!eachJoinQueryTreated.isEmpty() && !uniqueMethods.contains(lineStr)) {
+								if (!printFind) {
+									reportGen.write("\t \t List<" + dtoName + "> results = new ArrayList<>();");
+									reportGen.newLine();
+								}
 								uniqueMethods.add(lineStr);
 								reportGen.write(lineStr);
 								reportGen.newLine();
@@ -245,7 +249,6 @@ public class GenerateDataService {
 
 					if (printFind) {
 						reportGen.newLine();
-						reportGen.write("\t \t em.close();");
 						reportGen.newLine();
 						
 						reportGen.newLine();
@@ -267,9 +270,9 @@ public class GenerateDataService {
 
 				// The writer is closed before the file is recorded. Recording under serviceName
 				// replaces any earlier entry with the same key in the map passed as
-				// repositoryFiles.
+				// serviceFiles.
 				reportGen.close();
-				repositoryFiles.put(serviceName, serviceFile);
+				serviceFiles.put(serviceName, serviceFile);
 
 				/* Write the DTO the service names, with the fields and constructor of its select */
 				File dtoDirectory = new File(directory.getParentFile(), "dto");
@@ -320,6 +323,14 @@ public class GenerateDataService {
 		} catch (Exception ex) {
 			// An exception stops all remaining services; files already written stay on disk.
 			ex.printStackTrace();
+		} finally {
+			if (reportGen != null) {
+				try {
+					reportGen.close();
+				} catch (Exception closeEx) {
+					closeEx.printStackTrace();
+				}
+			}
 		}
 
 	}

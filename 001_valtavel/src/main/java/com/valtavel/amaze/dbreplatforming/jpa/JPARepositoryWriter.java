@@ -150,9 +150,9 @@ public class JPARepositoryWriter {
 													whereClause = whereClause.substring(0,indexOfGroupBy2);
 											}
 											// With no AND, each whitespace token that names a
-											// column appends a typed parameter and renames the
-											// finder. With "A = ? OR B = ?", the name ends as
-											// findByB but both parameters are listed.
+											// column appends a typed parameter and extends the
+											// finder name. With "A = ? OR B = ?", the name becomes
+											// findByAOrB and both parameters are listed.
 											if(!whereClause.contains("AND") && !whereClause.contains("and")) {
 												StringTokenizer conditionTokenizer = new StringTokenizer(whereClause);
 												while(conditionTokenizer.hasMoreTokens())
@@ -163,7 +163,7 @@ public class JPARepositoryWriter {
 													// matches nothing.
 													if(tableColumnList.keySet().contains(token.toUpperCase()))
 													{
-														findByName = "findBy" + new DataTypeUtil().getSentenceCase(token, true);
+														findByName = (findByName.isEmpty() ? "findBy" : findByName + "Or") + new DataTypeUtil().getSentenceCase(token, true);
 														if(!params.isEmpty())
 															params = params + "," ;
 														params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
@@ -304,7 +304,7 @@ public class JPARepositoryWriter {
 														if(!params.isEmpty())
 															params = params + "," ;
 														params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
-														findByName = "findBy" + new DataTypeUtil().getSentenceCase(token, true);
+														findByName = (findByName.isEmpty() ? "findBy" : findByName + "Or") + new DataTypeUtil().getSentenceCase(token, true);
 													}
 												}
 											}
@@ -399,7 +399,7 @@ public class JPARepositoryWriter {
 									reportGen.newLine();
 									// Written once per run through uniqueMethods; the second
 									// identical check below therefore never writes.
-									String lineStr = "	 public " + new DataTypeUtil().getSentenceCase(repositoryTableName, true) + " findById(Long id);";
+									String lineStr = "	 public Optional<" + new DataTypeUtil().getSentenceCase(repositoryTableName, true) + "> findById(Long id);";
 									if(!uniqueMethods.contains(lineStr))
 									{	
 										uniqueMethods.add(lineStr);
@@ -408,7 +408,7 @@ public class JPARepositoryWriter {
 
 									}
 									reportGen.newLine();
-									lineStr = "	 public " + new DataTypeUtil().getSentenceCase(repositoryTableName, true) + " findById(Long id);";
+									lineStr = "	 public Optional<" + new DataTypeUtil().getSentenceCase(repositoryTableName, true) + "> findById(Long id);";
 									if(!uniqueMethods.contains(lineStr))
 									{
 										uniqueMethods.add(lineStr);	

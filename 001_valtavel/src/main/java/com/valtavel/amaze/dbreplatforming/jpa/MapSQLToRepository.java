@@ -89,9 +89,9 @@ public class MapSQLToRepository {
 														    String tempTableToken = tokenizedSQL.nextToken();
 															if (tempTableToken != null && !tempTableToken.isEmpty()) {
 																StringTokenizer tableToken = new StringTokenizer(tempTableToken);
-																// Throws when the comma token is only whitespace,
-																// which ends the whole pass.
-																tableName = tableToken.nextToken();
+																// A comma token that is only whitespace gives no
+																// table name and is skipped.
+																tableName = tableToken.hasMoreTokens() ? tableToken.nextToken() : "";
 																if (tableName != null && !tableName.isEmpty()) {
 																	tableName = StringUtils.substringAfterLast("." + tableName.trim(), ".").toUpperCase();
 																	HashSet<String> repositoryLines = repositoryContents.get(tableName);
@@ -155,7 +155,7 @@ public class MapSQLToRepository {
 													    String tempTableToken = tokenizedSQL.nextToken();
 														if (tempTableToken != null && !tempTableToken.isEmpty()) {
 															StringTokenizer tableToken = new StringTokenizer(tempTableToken);
-															tableName = tableToken.nextToken();
+															tableName = tableToken.hasMoreTokens() ? tableToken.nextToken() : "";
 															if (tableName != null && !tableName.isEmpty()) {
 																tableName = StringUtils.substringAfterLast("." + tableName.trim(), ".").toUpperCase();
 																HashSet<String> repositoryLines = repositoryContents.get(tableName);
@@ -191,9 +191,8 @@ public class MapSQLToRepository {
 									while (insertSQLSetIter.hasNext()) {
 										String insertSQL = (String) insertSQLSetIter.next();
 																			    
-									    // A null statement throws here and stops all remaining
-									    // procedures and views.
-									    StringTokenizer tokenizedSQL = new StringTokenizer(insertSQL);
+									    // A null statement gives no tokens and is skipped.
+									    StringTokenizer tokenizedSQL = new StringTokenizer(StringUtils.defaultString(insertSQL));
 									    int maxTokenCount = tokenizedSQL.countTokens();
 										int countToken = 0; 
 										while (tokenizedSQL.hasMoreTokens()) {
@@ -232,7 +231,7 @@ public class MapSQLToRepository {
 									Iterator updateSQLSetIter = updateSQLSet.keySet().iterator();
 									while (updateSQLSetIter.hasNext()) {
 										String updateSQL = (String) updateSQLSetIter.next();
-									    StringTokenizer tokenizedSQL = new StringTokenizer(updateSQL);
+									    StringTokenizer tokenizedSQL = new StringTokenizer(StringUtils.defaultString(updateSQL));
 									    int maxTokenCount = tokenizedSQL.countTokens();
 										int countToken = 0; 
 										while (tokenizedSQL.hasMoreTokens()) {
@@ -266,7 +265,7 @@ public class MapSQLToRepository {
 									Iterator deleteSQLSetIter = deleteSQLSet.keySet().iterator();
 									while (deleteSQLSetIter.hasNext()) {
 										String deleteSQL = (String) deleteSQLSetIter.next();
-										    StringTokenizer tokenizedSQL = new StringTokenizer(deleteSQL);
+										    StringTokenizer tokenizedSQL = new StringTokenizer(StringUtils.defaultString(deleteSQL));
 										    int maxTokenCount = tokenizedSQL.countTokens();
 									
 										    int countToken = 0; 
@@ -369,7 +368,7 @@ public class MapSQLToRepository {
 													    String tempTableToken = tokenizedSQL.nextToken();
 														if (tempTableToken != null && !tempTableToken.isEmpty()) {
 															StringTokenizer tableToken = new StringTokenizer(tempTableToken);
-															tableName = tableToken.nextToken();
+															tableName = tableToken.hasMoreTokens() ? tableToken.nextToken() : "";
 															if (tableName != null && !tableName.isEmpty()) {
 																tableName = StringUtils.substringAfterLast("." + tableName.trim(), ".").toUpperCase();
 																HashSet<String> repositoryLines = repositoryContents.get(tableName);

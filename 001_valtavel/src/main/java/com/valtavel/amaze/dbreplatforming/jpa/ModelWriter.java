@@ -168,6 +168,7 @@ public class ModelWriter
 					// over.
 					tableFieldsCovered =  new HashMap<String,HashSet<String>>();
 					HashMap<String,String> uniqueRelationMap = new HashMap<String,String>();
+					HashSet<String> relationFieldNames = new HashSet<String>();
 					
 					// File name, @Entity name and class name come from the same conversion, so the
 					// public class always matches its file name.
@@ -175,6 +176,8 @@ public class ModelWriter
 					File modelFile = new File(fileName);
 					ProgramWriter programWriter = new ProgramWriter();
 					BufferedWriter reportGen = programWriter.genTemp(modelFile);
+					try
+					{
 					
 					reportGen.write("package com.customer." + projectFile.getName().toLowerCase() + ".model;");
 					reportGen.newLine();
@@ -352,7 +355,7 @@ public class ModelWriter
 										// The stored value is the target table, from which the
 										// accessor loops derive types and names.
 										String temp =  sourceTableName.trim() + "_" + sourceColumnName.trim() + "_" + targetTableName.trim() + "_" + targetColumnName.trim() + "_" + relation;
-										if(!uniqueRelationMap.containsKey(temp))
+										if(!uniqueRelationMap.containsKey(temp) && (relation.equals("MANY_TO_MANY") || relationFieldNames.add(targetTableName)))
 										{
 											
 											uniqueRelationMap.put(temp,targetTableName);
@@ -373,8 +376,8 @@ public class ModelWriter
 												reportGen.write("	 @JoinColumn(name = \"" + targetColumnName + "\")");
 												reportGen.newLine();
 												// The field name comes from the target table alone.
-												// Two relations from this table to the same target
-												// therefore get the same field name.
+												// Only the first relation from this table to a given
+												// target therefore gets a field.
 												reportGen.write("	 private " + new DataTypeUtil().getSentenceCase(targetTableName,true) + " " + new DataTypeUtil().getSentenceCase(targetTableName,false) +";");					
 												reportGen.newLine();
 												reportGen.newLine();	
@@ -396,7 +399,7 @@ public class ModelWriter
 												reportGen.newLine();
 												reportGen.write("	 @" + new DataTypeUtil().getSentenceCase(relation,true) + "(cascade = CascadeType.ALL)");
 												reportGen.newLine();
-												reportGen.write("	 @JoinColumn(name = \"" + targetColumnName + "\", referencedColumnName =\"" + new DataTypeUtil().getSentenceCase(sourceColumnName,false) + "\")");
+												reportGen.write("	 @JoinColumn(name = \"" + targetColumnName + "\", referencedColumnName =\"" + sourceColumnName + "\")");
 												reportGen.newLine();
 												reportGen.write("	 private " + new DataTypeUtil().getSentenceCase(targetTableName,true) + " " + new DataTypeUtil().getSentenceCase(targetTableName,false) +";");					
 												reportGen.newLine();
@@ -421,6 +424,10 @@ public class ModelWriter
 			
 						type =  new DataTypeUtil().returnDataType(column.getDataType(),column.getPrecision());
 						
+						if(column.getColumnName().length() <= 1)
+						{
+							continue;
+						}
 						reportGen.write("	 public " + type + " get" + new DataTypeUtil().getSentenceCase(column.getColumnName(),true) + "()");
 						reportGen.newLine();
 						reportGen.write("	 {");
@@ -494,6 +501,10 @@ public class ModelWriter
 			
 						type =  new DataTypeUtil().returnDataType(column.getDataType(),column.getPrecision());
 						
+						if(column.getColumnName().length() <= 1)
+						{
+							continue;
+						}
 						reportGen.write("	 public void set" + new DataTypeUtil().getSentenceCase(column.getColumnName(),true) + "(" + type + " " + new DataTypeUtil().getSentenceCase(column.getColumnName(),false) +")");
 						reportGen.newLine();
 						reportGen.write("	 {");
@@ -559,9 +570,13 @@ public class ModelWriter
 					reportGen.newLine();
 					reportGen.newLine();
 					
-					// The writer is closed only on success. An exception anywhere stops generation
-					// for all remaining tables.
-					reportGen.close();
+					}
+					finally
+					{
+						// The writer is closed whether or not writing succeeds. An exception
+						// anywhere stops generation for all remaining tables.
+						reportGen.close();
+					}
 					
 					// A table is added to modelFiles only after its file has been completely
 					// written.
@@ -748,6 +763,7 @@ public class ModelWriter
 																												if(whereClauseDEachToken.hasMoreTokens())
 																												{
 																													
+																													countDWClauseCount1++;
 																													String eachWhereClauseDTableALias = whereClauseDEachToken.nextToken();
 																													if(eachWhereClauseDTableALias != null)
 																													{
@@ -822,14 +838,14 @@ public class ModelWriter
 																													}
 																												}
 
-																												JPAEntityRelation entitySRelation = jpaEntityRelationMap.get(eachWhereClauseDTable);
+																												JPAEntityRelation entitySRelation = jpaEntityRelationMap.get(eachWhereClauseSTable);
 																												if(entitySRelation == null)
 																												{
 																													entitySRelation = new JPAEntityRelation();
 																												}
 																												entitySRelation.setTableName(currentTableName);
 
-																												JPAEntityRelation entityDRelation = jpaEntityRelationMap.get(eachWhereClauseSTable);
+																												JPAEntityRelation entityDRelation = jpaEntityRelationMap.get(eachWhereClauseDTable);
 																												if(entityDRelation == null)
 																												{
 																													entityDRelation = new JPAEntityRelation();

@@ -177,13 +177,13 @@ public class OracleDatabaseParserForJPA implements DatabaseParserForJPA {
                                                     // Worked example: for "CREATE PROCEDURE P1(A IN
                                                     // NUMBER, B IN DATE)" the name starts at index 17
                                                     // and is 2 long. The text runs from 20, just past
-                                                    // "(", up to length minus one, dropping the final
-                                                    // ")", which gives "A IN NUMBER, B IN DATE". Only
-                                                    // one character is skipped after the name, so "P1 ("
-                                                    // keeps its "(". The end is always one before the
-                                                    // end of the line, so anything after the ")" stays
-                                                    // except its last character.
-                                                    procedureParamsStr = line.substring(procedureParamsIndex + procedure.getName().length() + 1, line.length() - 1);
+                                                    // "(", up to and including the last ")", which gives
+                                                    // "A IN NUMBER, B IN DATE)"; that ")" is removed
+                                                    // after the scan. Only one character is skipped
+                                                    // after the name, so "P1 (" keeps its "(". Anything
+                                                    // after the last ")", such as IS or AS, is left
+                                                    // out.
+                                                    procedureParamsStr = line.substring(procedureParamsIndex + procedure.getName().length() + 1, line.lastIndexOf(")") + 1);
 
                                                     continueProcedureDeclaration = false;
                                                     paramBegin = false;
@@ -468,11 +468,11 @@ public class OracleDatabaseParserForJPA implements DatabaseParserForJPA {
 
                                                 if (indexOfCursor1 > 0) {
 
-                                                    // On this one-line path the name ends at the first
-                                                    // AS after CURSOR, while the continuation path looks
-                                                    // for IS. There is no OPEN fallback here, and when
-                                                    // no name is found nothing is stored.
-                                                    int indexOfCursor11 = cursorSQL.indexOf("AS", indexOfCursor1
+                                                    // On this one-line path, as on the continuation
+                                                    // path, the name ends at the first IS after CURSOR.
+                                                    // There is no OPEN fallback here, and when no name
+                                                    // is found nothing is stored.
+                                                    int indexOfCursor11 = cursorSQL.indexOf("IS", indexOfCursor1
                                                             + 6);
 
                                                     if (indexOfCursor11 > indexOfCursor1 + 8) {
@@ -606,14 +606,13 @@ public class OracleDatabaseParserForJPA implements DatabaseParserForJPA {
                             }
 
                             if (procedureParamsStr.endsWith(")")) {
-                                procedureParamsStr = procedureParamsStr.substring(0, procedureParamsStr.indexOf(")") - 1);
+                                procedureParamsStr = procedureParamsStr.substring(0, procedureParamsStr.lastIndexOf(")"));
                             }
 
                         }
 
-                        // Parameters are split only when the text holds a comma. With a single
-                        // parameter, or none, PARAMS stays empty.
-                        if (procedureParamsStr.contains(",")) {
+                        // Parameters are split on commas. With none, PARAMS stays empty.
+                        if (!procedureParamsStr.trim().isEmpty()) {
                             StringTokenizer paramTokens = new StringTokenizer(procedureParamsStr, ",");
 
                             String tableName = "";
@@ -1113,7 +1112,7 @@ public class OracleDatabaseParserForJPA implements DatabaseParserForJPA {
                             }
 
                             if (procedureParamsStr.endsWith(")")) {
-                                procedureParamsStr = procedureParamsStr.substring(0, procedureParamsStr.indexOf(")") - 1);
+                                procedureParamsStr = procedureParamsStr.substring(0, procedureParamsStr.lastIndexOf(")"));
                             }
 
                         }
@@ -1315,7 +1314,7 @@ public class OracleDatabaseParserForJPA implements DatabaseParserForJPA {
 
                                     // The header is a line with both CREATE and FUNCTION. The
                                     // parameter text is cut as for procedures, from one character
-                                    // past the name to one before the end of the line.
+                                    // past the name to the last ")" on the line.
                                     if (line.contains("CREATE") && line.contains("FUNCTION")) {
 
                                         if (line.contains(function.getName().toUpperCase())) {
@@ -1326,7 +1325,7 @@ public class OracleDatabaseParserForJPA implements DatabaseParserForJPA {
 
                                                 if (line.contains("(") && line.contains(")")) {
 
-                                                    procedureParamsStr = line.substring(procedureParamsIndex + function.getName().length() + 1, line.length() - 1);
+                                                    procedureParamsStr = line.substring(procedureParamsIndex + function.getName().length() + 1, line.lastIndexOf(")") + 1);
 
                                                     continueProcedureDeclaration = false;
                                                     paramBegin = false;
@@ -1555,7 +1554,7 @@ public class OracleDatabaseParserForJPA implements DatabaseParserForJPA {
 
                                                 if (indexOfCursor1 > 0) {
 
-                                                    int indexOfCursor11 = cursorSQL.indexOf("AS", indexOfCursor1
+                                                    int indexOfCursor11 = cursorSQL.indexOf("IS", indexOfCursor1
                                                             + 6);
 
                                                     if (indexOfCursor11 > indexOfCursor1 + 8) {
@@ -1685,14 +1684,14 @@ public class OracleDatabaseParserForJPA implements DatabaseParserForJPA {
                             }
 
                             if (procedureParamsStr.endsWith(")")) {
-                                procedureParamsStr = procedureParamsStr.substring(0, procedureParamsStr.indexOf(")") - 1);
+                                procedureParamsStr = procedureParamsStr.substring(0, procedureParamsStr.lastIndexOf(")"));
                             }
 
                         }
 
-                        // As for procedures, parameters are split only when the text holds a
-                        // comma.
-                        if (procedureParamsStr.contains(",")) {
+                        // As for procedures, parameters are split on commas. With none, PARAMS
+                        // stays empty.
+                        if (!procedureParamsStr.trim().isEmpty()) {
                             StringTokenizer paramTokens = new StringTokenizer(procedureParamsStr, ",");
 
                             String tableName = "";

@@ -81,9 +81,9 @@ public class DataTypeUtil {
 							if (selectWhere != null && retValue != null && !selectWhere.isEmpty()
 									&& !retValue.isEmpty()) {
 								// The where text keeps its leading space from the statement, which
-								// separates it from "where". All of it, string literals included,
-								// is lowercased except letters that follow _ or -.
-								retValue = retValue + " where" + getSentenceCase(selectWhere, false);
+								// separates it from "where". Outside single-quoted literals it is
+								// lowercased except letters that follow _ or -; literals are kept as written.
+								retValue = retValue + " where" + getSentenceCaseOutsideQuotes(selectWhere);
 							}
 						}
 					}
@@ -147,8 +147,8 @@ public class DataTypeUtil {
 			StringTokenizer dataTypeToken = new StringTokenizer(tempDateType);
 
 			if (dataTypeToken.countTokens() > 0) {
-				// Only the first whitespace-separated token is compared, upper-cased, against
-				// exact names. Anything not listed maps to String.
+				// The first whitespace-separated token is compared, upper-cased, against
+				// exact names (DOUBLE also needs PRECISION as the second). Anything not listed maps to String.
 				String tempDateTypeStr = dataTypeToken.nextToken();
 
 				if (tempDateTypeStr != null && !tempDateTypeStr.isEmpty()) {
@@ -168,13 +168,14 @@ public class DataTypeUtil {
 						type = "Integer";
 					} else if (tempDateTypeStr.equals("NUMBER")) {
 						type = "Integer";
-					} else if (tempDateTypeStr.equals("DECIMAL")) {
-						type = "Float";
 					} else if (tempDateTypeStr.equals("DECIMAL") && precisison > 0) {
 						type = "Double";
+					} else if (tempDateTypeStr.equals("DECIMAL")) {
+						type = "Float";
 					} else if (tempDateTypeStr.equals("REAL")) {
 						type = "Double";
-					} else if (tempDateTypeStr.equals("DOUBLE PRECISION")) {
+					} else if (tempDateTypeStr.equals("DOUBLE") && dataTypeToken.hasMoreTokens()
+							&& dataTypeToken.nextToken().equals("PRECISION")) {
 						type = "Double";
 					} else if (tempDateTypeStr.equals("BOOLEAN")) {
 						type = "Boolean";
@@ -202,5 +203,16 @@ public class DataTypeUtil {
 		}
 
 		return type;
+	}
+
+	private String getSentenceCaseOutsideQuotes(String rawString) {
+		StringBuilder sb = new StringBuilder();
+		String[] parts = rawString.split("'", -1);
+		for (int i = 0; i < parts.length; i++) {
+			if (i > 0)
+				sb.append('\'');
+			sb.append(i % 2 == 0 ? getSentenceCase(parts[i], false) : parts[i]);
+		}
+		return sb.toString();
 	}
 }

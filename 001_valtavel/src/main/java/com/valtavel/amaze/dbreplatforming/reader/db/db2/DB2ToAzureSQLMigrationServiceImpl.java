@@ -59,10 +59,10 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 			/* COMMAND REPLACEMENT */
 			for (DbKeywordObject keyword : keywordList) {
 
-				// String.split drops trailing empty strings, so a keyword that occurs only at the
-				// very end of the line gives one part and is not replaced. The source keyword is
-				// used as a regex between word boundaries and matched case-sensitively.
-				String[] splitByKeyword = line.split("\\b" + keyword.getSourceKeyStr() + "\\b");
+				// The limit -1 keeps the trailing empty part, so a keyword at the very end of the
+				// line is replaced too. The source keyword is used as a regex between word
+				// boundaries and matched case-sensitively.
+				String[] splitByKeyword = line.split("\\b" + keyword.getSourceKeyStr() + "\\b", -1);
 
 				if (splitByKeyword.length > 1) {// if the line has keyword, then replace it with
 												// target command string
@@ -138,7 +138,7 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 									handlePrecision(ddlBuilder, clause, precisionInt);
 								}
 							}
-						} else {
+						} else if (StringUtils.isBlank(numParam) || !StringUtils.isNumeric(numParam.trim())) {
 							// has no scale
 							handleBlockerMigration(dbTable, blocker, scriptText);
 							handleNumberToIntTypes(dbTable, blocker, scriptText, ddlBuilder, clause);
@@ -158,7 +158,7 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 			ddlBuilder = new StringBuilder();
 			if (StringUtils.containsIgnoreCase(line, "DATETIME2")) {
 
-				String[] splits = line.split("DATETIME2");
+				String[] splits = line.split("DATETIME2", -1);
 				ddlBuilder.append(splits[0]);
 
 				for (int i = 1; i < splits.length; i++) {
@@ -170,7 +170,7 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 
 							if (!StringUtils.isBlank(param) && StringUtils.isNumeric(param.trim())) {
 								// DATETIME2(9) is written as DATETIME2(6); DATETIME2(3) stays as
-								// it is. A non-numeric parameter appends nothing for this clause.
+								// it is.
 								int intParam = NumberUtils.toInt(param);
 								if (intParam > 6) {
 									// precision is capped at 6
@@ -179,11 +179,15 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 									ddlBuilder.append("DATETIME2(" + intParam + ")"
 											+ clause.substring(clause.indexOf(')') + 1));
 								}
+							} else {
+								ddlBuilder.append("DATETIME2").append(clause);
 							}
 						} else {
 							// precision not mentioned
 							ddlBuilder.append("DATETIME2").append(clause);
 						}
+					} else {
+						ddlBuilder.append("DATETIME2").append(clause);
 					}
 				}
 
@@ -270,7 +274,7 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 							.split("\\b" + keyword.getSourceKeyStr().toLowerCase() + "\\b");
 
 					if ((keywordSplits.length > 1)
-							|| viewLine.toLowerCase().endsWith("\\b" + keyword.getSourceKeyStr().toLowerCase() + "\\b")) {
+							|| viewLine.toLowerCase().matches("(?s).*\\b" + keyword.getSourceKeyStr().toLowerCase() + "\\b")) {
 						dbObject.getBlockers().add(keyword);
 						scriptText.setContainsBlocker(true);
 						String targetKeyword = keyword.getTargetKeyStr();
@@ -378,22 +382,23 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 
 				// Only the first ALTER TABLE statement is read, and the script keeps just the text
 				// before it. The DEFAULT found there is folded into the matching column definition
-				// in the CREATE part, at the first ',' after the column name. colName is null when
-				// there is no "ALTER COLUMN ... SET ", and the split then throws into the catch
-				// below.
+				// in the CREATE part, at the first ',' after the column name. Without an "ALTER
+				// COLUMN ... SET " the script is left as it is.
 				String[] scripts = sqlServerScript.split("ALTER TABLE");
-				sqlServerScript = scripts[0];
 				String alterScript = scripts[1];
 
 				String colName = StringUtils.substringBetween(alterScript, "ALTER COLUMN ", " SET ");
 
-				// Semicolons and line breaks are stripped, so "DEFAULT 0;\n" yields " DEFAULT 0".
-				String defaultVal = " DEFAULT"
-						+ StringUtils.substringAfter(alterScript, "DEFAULT").replace(";", "").replace("\n", "");
+				if (colName != null) {
+					sqlServerScript = scripts[0];
+					// Semicolons and line breaks are stripped, so "DEFAULT 0;\n" yields " DEFAULT 0".
+					String defaultVal = " DEFAULT"
+							+ StringUtils.substringAfter(alterScript, "DEFAULT").replace(";", "").replace("\n", "");
 
-				String[] columns = sqlServerScript.split(colName);
-				sqlServerScript = columns[0] + colName
-						+ FunctionalUtils.insertStmt(columns[1], defaultVal, columns[1].indexOf(','));
+					String[] columns = sqlServerScript.split(colName);
+					sqlServerScript = columns[0] + colName
+							+ FunctionalUtils.insertStmt(columns[1], defaultVal, columns[1].indexOf(','));
+				}
 			}
 
 			List<String> columnNames = new ArrayList<>();
@@ -502,8 +507,10 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 				sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, db.getSchema() + "." + trigName,
 						schemaWithCase + "." + trigNameWithCase);
 
-				sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, trigName,
-						schemaWithCase + "." + trigNameWithCase);
+				if (!StringUtils.containsIgnoreCase(sqlServerScript, trigNameWithCase)) {
+					sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, trigName,
+							schemaWithCase + "." + trigNameWithCase);
+				}
 			}
 			
 			// Normalizes the casing of " ON " so the case-sensitive split below finds it.
@@ -523,7 +530,7 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 				
 				sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, trigCondition, "");
 				
-				String[] onSplits = sqlServerScript.split(" ON ");
+				String[] onSplits = sqlServerScript.split(" ON ", 2);
 				StringBuilder builder = new StringBuilder();
 				
 				for (int i = 0; i < onSplits.length; i++) {
@@ -758,15 +765,17 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 				sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, db.getSchema() + "." + procedureName,
 						schemaWithCase + "." + procedureWithCase);
 
-				sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, procedureName,
-						schemaWithCase + "." + procedureWithCase);
+				if (!StringUtils.containsIgnoreCase(sqlServerScript, procedureWithCase)) {
+					sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, procedureName,
+							schemaWithCase + "." + procedureWithCase);
+				}
 			}
 
 			// nameSplit[1] is the text after the first occurrence of the name. If the name is
 			// absent, index 1 throws and the catch writes the original procedure.
 			String[] nameSplit = sqlServerScript.split(procedureName);
 
-			String scriptWithParam = nameSplit[1].trim();
+			String scriptWithParam = StringUtils.removeStart(nameSplit[1].trim(), "]").trim();
 
 			StringBuilder scriptBuilder = new StringBuilder();
 
@@ -870,13 +879,15 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 				sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, db.getSchema() + "." + functionName,
 						schemaWithCase + "." + functionWithCase);
 
-				sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, functionName,
-						schemaWithCase + "." + functionWithCase);
+				if (!StringUtils.containsIgnoreCase(sqlServerScript, functionWithCase)) {
+					sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, functionName,
+							schemaWithCase + "." + functionWithCase);
+				}
 			}
 
 			String[] nameSplit = sqlServerScript.split(functionName);
 
-			String scriptWithParam = nameSplit[1].trim();
+			String scriptWithParam = StringUtils.removeStart(nameSplit[1].trim(), "]").trim();
 
 			StringBuilder scriptBuilder = new StringBuilder();
 
@@ -1202,9 +1213,10 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 				String indexName = FunctionalUtils.getName(index, " index ", " ");
 
 				dbObject.setName(FunctionalUtils.getNamesCorrected(indexName));
+				int textCount = dbObject.getDbScriptTexts().size();
 				replaceConstraintsKeyword(db, index, dbObject);
 
-				dbScriptText = dbObject.getDbScriptTexts().get(i);
+				dbScriptText = dbObject.getDbScriptTexts().get(textCount);
 				String convertedIndex = dbScriptText.getScriptText();
 				// Drops the quoted schema qualifier from the index name, e.g. "S"."IX1" becomes
 				// IX1, before quotes turn into brackets.
@@ -1291,7 +1303,7 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 				dbObject.setMigratedPercent((sourceSize > 0) ? Math.round((targetSize / sourceSize) * 100) : 100);
 			}
 			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile,
-					sqlServerScript.replace("NO ORDER", "").replace("ORDER", ""), sequenceName);
+					sqlServerScript.replaceAll("\\bNO ORDER\\b", "").replaceAll("\\bORDER\\b", ""), sequenceName);
 			logger.debug("DDL migration ends for sequence - " + sequenceName);
 		} catch (Exception exception) {
 			logger.error("Exception occurred in DB2ToAzureSQLMigrationServiceImpl.migrateSequences for sequence "
@@ -1460,13 +1472,13 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 	}
 
 	/**
-	 * Precision ranges: 1-2 TINYINT, 3-4 SMALLINT, 5-8 INT, 9-18 BIGINT, 19-38 DECIMAL(p). Text
+	 * Precision ranges: 1-4 SMALLINT, 5-8 INT, 9-18 BIGINT, 19-38 DECIMAL(p). Text
 	 * after the first ')' is kept. A precision of 0 or above 38 matches no range and appends
 	 * nothing, so neither the type nor the rest of its clause is written.
 	 */
 	private void handlePrecision(StringBuilder ddlBuilder, String clause, int precisionInt) {
 		if (precisionInt > 0 && precisionInt < 3) {
-			ddlBuilder.append("TINYINT" + clause.substring(clause.indexOf(')') + 1));
+			ddlBuilder.append("SMALLINT" + clause.substring(clause.indexOf(')') + 1));
 		} else if (precisionInt >= 3 && precisionInt < 5) {
 			ddlBuilder.append("SMALLINT" + clause.substring(clause.indexOf(')') + 1));
 		} else if (precisionInt >= 5 && precisionInt < 9) {
@@ -1538,7 +1550,7 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 			}
 			/*-----Append @ to parameters----*/
 			String correctedParam = StringUtils.replaceIgnoreCase(scriptWithParam, paramPart,
-					"(" + paramBuilder + ") RETURN");
+					"(" + paramBuilder + (StringUtils.endsWithIgnoreCase(paramPart, RETURN_STMT) ? ") RETURN" : ")"));
 			scriptBuilder.append(StringUtils.replaceIgnoreCase(sqlServerScript, scriptWithParam, correctedParam));
 		}
 
@@ -1735,6 +1747,8 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 									builder.append(dataType).append(",")
 									.append(param1).append(param2).append(withoutParam);
 								}
+							}else {
+								builder.append("VARCHAR,").append(params).append(withoutParam);
 							}
 							
 						}
@@ -1901,7 +1915,7 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 
 			for (DbKeywordObject keyword : keywordList) {
 				if ((script.split("\\b" + keyword.getSourceKeyStr() + "\\b").length > 1)
-						|| script.endsWith("\\b" + keyword.getSourceKeyStr() + "\\b")) {
+						|| script.matches("(?s).*\\b" + keyword.getSourceKeyStr() + "\\b")) {
 					dbObject.getBlockers().add(keyword);
 					scriptText.setContainsBlocker(true);
 
@@ -1944,13 +1958,13 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 
 	/**
 	 * A quote becomes '[' after a space, '(', '.' or ','. It becomes ']' before '.', ')' or ',',
-	 * and before a space, which is consumed. For example ("C1","C2") becomes ([C1],[C2]).
+	 * and before a space, which is kept. For example ("C1","C2") becomes ([C1],[C2]).
 	 */
 	private String handleDoubleQuotes(String convertedIndex) {
 		convertedIndex = convertedIndex.replace(" \"", " [");
 		convertedIndex = convertedIndex.replace("\".", "].");
 		convertedIndex = convertedIndex.replace(".\"", ".[");
-		convertedIndex = convertedIndex.replace("\" ", "]");
+		convertedIndex = convertedIndex.replace("\" ", "] ");
 		convertedIndex = convertedIndex.replace("(\"", "([");
 		convertedIndex = convertedIndex.replace("\")", "])");
 		convertedIndex = convertedIndex.replace("\",", "],");
@@ -2025,7 +2039,7 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 					
 				}else {
 					if(!StringUtils.containsIgnoreCase(clause, " ")) {
-						scriptBuilder.append(clause);
+						scriptBuilder.append(keyword).append(clause);
 					}else {
 						String param = clause.substring(0, clause.indexOf(' '));
 						if(StringUtils.isNumeric(param)) {
@@ -2033,7 +2047,7 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 							int nextBlankIndex = clause.indexOf(' ');
 							int nextLineIndex = clause.indexOf('\n');
 							
-							if((nextLineIndex < nextBlankIndex)) {
+							if(nextLineIndex < 0 || nextBlankIndex < nextLineIndex) {
 								scriptBuilder.append(clause.substring(nextBlankIndex+1));
 							}
 							
@@ -2042,10 +2056,10 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 							if(StringUtils.containsIgnoreCase(param, paramString)) {
 								scriptBuilder.append(clause.substring(clause.indexOf(paramString) + paramString.length()));
 							}else {
-								scriptBuilder.append(clause);
+								scriptBuilder.append(keyword).append(clause);
 							}
 						}else {
-							scriptBuilder.append(clause);
+							scriptBuilder.append(keyword).append(clause);
 						}
 					}
 				}

@@ -85,9 +85,9 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
             for (DbKeywordObject keyword : keywordList) {
 
                 // The source keyword goes into the pattern unquoted, so it is matched as a regular
-                // expression between word boundaries. A split length above 1 means the keyword has
-                // text after it on the line.
-                String[] splitByKeyword = line.split("\\b" + keyword.getSourceKeyStr() + "\\b");
+                // expression between word boundaries. A split length above 1 means the keyword is
+                // on the line, at its end too.
+                String[] splitByKeyword = line.split("\\b" + keyword.getSourceKeyStr() + "\\b", -1);
                 if (splitByKeyword.length > 1) {
                     dbTable.getBlockers().add(keyword);
                     scriptText.setContainsBlocker(true);
@@ -130,6 +130,7 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
                         // clause. A clause with no ')' throws here, and migrateTableDef's catch
                         // then writes the source script.
                         String numParam = clause.substring(clause.indexOf('(') + 1, clause.indexOf(')'));
+                        int lengthBefore = ddlBuilder.length();
                         if (!StringUtils.isBlank(numParam) && StringUtils.isNumeric(numParam.trim())) {
                             // If parameter is a single number, replace with integer specific keyword accordingly
                             handleBlockerMigration(dbTable, blocker, scriptText);
@@ -155,8 +156,8 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
                                     handlePrecision(ddlBuilder, clause, precisionInt);
                                 }
                             }
-                        } else {
-                            // If NUMBER has no scale, keep the NUMBER clause as is
+                        } else if (ddlBuilder.length() == lengthBefore) {
+                            // If NUMBER has no scale and was not converted above, keep the NUMBER clause as is
                             handleBlockerMigration(dbTable, blocker, scriptText);
                             handleNumberToIntTypes(dbTable, blocker, scriptText, ddlBuilder, clause);
                         }
@@ -175,7 +176,7 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
             //Replace DATETIME2 with considering scale and prepare ddlBuilder
             ddlBuilder = new StringBuilder();
             if (StringUtils.containsIgnoreCase(line, "DATETIME2")) {
-                String[] splits = line.split("DATETIME2");
+                String[] splits = line.split("DATETIME2", -1);
                 ddlBuilder.append(splits[0]);
                 for (int i = 1; i < splits.length; i++) {
                     String clause = splits[i];
@@ -192,10 +193,14 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
                                 } else {
                                     ddlBuilder.append("DATETIME2(" + intParam + ")" + clause.substring(clause.indexOf(')') + 1));
                                 }
+                            } else {
+                                ddlBuilder.append("DATETIME2").append(clause);
                             }
                         } else {
                             ddlBuilder.append("DATETIME2").append(clause);
                         }
+                    } else {
+                        ddlBuilder.append("DATETIME2").append(clause);
                     }
                 }
 
@@ -289,7 +294,7 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
                     // (?i) flag, so both ignore case.
                     String[] keywordSplits = viewLine.toLowerCase().split("\\b" + keyword.getSourceKeyStr().toLowerCase() + "\\b");
                     if (keywordSplits.length > 1
-                            || viewLine.toLowerCase().endsWith("\\b" + keyword.getSourceKeyStr().toLowerCase() + "\\b")) {
+                            || viewLine.toLowerCase().matches("(?s).*\\b(?:" + keyword.getSourceKeyStr().toLowerCase() + ")\\b")) {
                         dbObject.getBlockers().add(keyword);
                         scriptText.setContainsBlocker(true);
                         String targetKeyword = keyword.getTargetKeyStr();
@@ -407,16 +412,18 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
             // after the column name, and the ALTER statement is dropped.
             if (StringUtils.containsIgnoreCase(sqlServerScript, "ALTER TABLE")) {
                 String[] scripts = sqlServerScript.split("ALTER TABLE");
-                sqlServerScript = scripts[0];
                 String alterScript = scripts[1];
                 String colName = StringUtils.substringBetween(alterScript, "ALTER COLUMN ", " SET ");
-                // Everything after DEFAULT, minus ';' and newlines, becomes the default clause.
-                // Example: "SET WITH DEFAULT 0;" gives " DEFAULT 0".
-                String defaultVal = " DEFAULT" + StringUtils.substringAfter(alterScript, "DEFAULT").
-                        replace(";", "").replace("\n", "");
-                String[] columns = sqlServerScript.split(colName);
+                if (colName != null) {
+                    sqlServerScript = scripts[0];
+                    // Everything after DEFAULT, minus ';' and newlines, becomes the default clause.
+                    // Example: "SET WITH DEFAULT 0;" gives " DEFAULT 0".
+                    String defaultVal = " DEFAULT" + StringUtils.substringAfter(alterScript, "DEFAULT").
+                            replace(";", "").replace("\n", "");
+                    String[] columns = sqlServerScript.split(colName);
 
-                sqlServerScript = columns[0] + colName + FunctionalUtils.insertStmt(columns[1], defaultVal, columns[1].indexOf(','));
+                    sqlServerScript = columns[0] + colName + FunctionalUtils.insertStmt(columns[1], defaultVal, columns[1].indexOf(','));
+                }
             }
 
             List<String> columnNames = new ArrayList<>();
@@ -541,8 +548,10 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
                     && !StringUtils.containsIgnoreCase(sqlServerScript, trigNameWithCase)) {
                 sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, db.getSchema() + "." + trigName,
                         schemaWithCase + "." + trigNameWithCase);
-                sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, trigName,
-                        schemaWithCase + "." + trigNameWithCase);
+                if (!StringUtils.containsIgnoreCase(sqlServerScript, trigNameWithCase)) {
+                    sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, trigName,
+                            schemaWithCase + "." + trigNameWithCase);
+                }
             }
 
             // Rewrites every case variant of " on " as " ON " so the case-sensitive split on " ON
@@ -616,7 +625,7 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
                             }
                         }
                     } else {
-                        builder.append(onSplits[i]).append("\n");
+                        builder.append(i > 1 ? " ON " : "").append(onSplits[i]).append("\n");
                     }
                 }
                 sqlServerScript = builder.toString();
@@ -791,12 +800,14 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
                     && !StringUtils.containsIgnoreCase(sqlServerScript, procedureWithCase)) {
                 sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, db.getSchema() + "." + procedureName,
                         schemaWithCase + "." + procedureWithCase);
-                sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, procedureName, schemaWithCase + "." + procedureWithCase);
+                if (!StringUtils.containsIgnoreCase(sqlServerScript, procedureWithCase)) {
+                    sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, procedureName, schemaWithCase + "." + procedureWithCase);
+                }
             }
 
             //Prepare params for MSSQL server Stored Procedure
             String[] nameSplit = sqlServerScript.split(procedureName);
-            String scriptWithParam = nameSplit[1].trim();
+            String scriptWithParam = StringUtils.removeStart(nameSplit[1].trim(), "]").trim();
             StringBuilder scriptBuilder = new StringBuilder();
 
             List<String> paramList = new ArrayList<>();
@@ -904,12 +915,14 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
             if (!StringUtils.containsIgnoreCase(sqlServerScript, schemaWithCase)
                     && !StringUtils.containsIgnoreCase(sqlServerScript, functionWithCase)) {
                 sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, db.getSchema() + "." + functionName, schemaWithCase + "." + functionWithCase);
-                sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, functionName, schemaWithCase + "." + functionWithCase);
+                if (!StringUtils.containsIgnoreCase(sqlServerScript, functionWithCase)) {
+                    sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, functionName, schemaWithCase + "." + functionWithCase);
+                }
             }
 
             //Prepare params for MSSQL server Functions
             String[] nameSplit = sqlServerScript.split(functionName);
-            String scriptWithParam = nameSplit[1].trim();
+            String scriptWithParam = StringUtils.removeStart(nameSplit[1].trim(), "]").trim();
             StringBuilder scriptBuilder = new StringBuilder();
 
             List<String> paramList = new ArrayList<>();
@@ -1218,12 +1231,13 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
                     // constraint is handled as one line.
                     script = script.replace('"', '\'');
                     script = script.replace('\n', ' ');
+                    int textIndex = dbObject.getDbScriptTexts().size();
                     replaceConstraintsKeyword(db, script, dbObject);
 
                     StringBuilder sqlServerScriptBuilder = new StringBuilder();
                     // replaceConstraintsKeyword appends one script text per call, and the text is
-                    // read back here by the loop index.
-                    String line = dbObject.getDbScriptTexts().get(i).getScriptText();
+                    // read back here at the position it was appended.
+                    String line = dbObject.getDbScriptTexts().get(textIndex).getScriptText();
 
                     if (!StringUtils.isBlank(line)) {
                         sqlServerScriptBuilder.append(line);
@@ -1422,8 +1436,8 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
             }
 
             // "NO ORDER" is removed before "ORDER", so no stray "NO " is left. Both matches are
-            // case-sensitive.
-            new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, sqlServerScript.replace("NO ORDER", "").replace("ORDER", ""), sequenceName);
+            // case-sensitive and whole words, so a name such as ORDER_SEQ is kept.
+            new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, sqlServerScript.replaceAll("\\bNO ORDER\\b", "").replaceAll("\\bORDER\\b", ""), sequenceName);
 
             logger.debug("DDL migration ends for sequence - " + sequenceName);
 
@@ -1639,11 +1653,11 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
      * @param precisionInt - precision of type INT
      */
     private void handlePrecision(StringBuilder ddlBuilder, String clause, int precisionInt) {
-        // Precision is mapped by range: 1-2 to TINYINT, 3-4 to SMALLINT, 5-8 to INT, 9-18 to
+        // Precision is mapped by range: 1-4 to SMALLINT, 5-8 to INT, 9-18 to
         // BIGINT, and 19-38 to DECIMAL(p). Example: NUMBER(7) becomes INT. Precision 0 or above 38
         // appends nothing.
         if (precisionInt > 0 && precisionInt < 3) {
-            ddlBuilder.append("TINYINT" + clause.substring(clause.indexOf(')') + 1));
+            ddlBuilder.append("SMALLINT" + clause.substring(clause.indexOf(')') + 1));
         } else if (precisionInt >= 3 && precisionInt < 5) {
             ddlBuilder.append("SMALLINT" + clause.substring(clause.indexOf(')') + 1));
         } else if (precisionInt >= 5 && precisionInt < 9) {
@@ -1731,7 +1745,10 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
             }
 
             //Replace target parameters
-            String correctedParam = StringUtils.replaceIgnoreCase(scriptWithParam, paramPart, "(" + paramBuilder + ") RETURN");
+            String correctedParam = (!StringUtils.isBlank(paramPart) && paramPart.startsWith("("))
+                    ? StringUtils.replaceIgnoreCase(scriptWithParam, paramPart, "(" + paramBuilder + ")"
+                    + (StringUtils.endsWithIgnoreCase(paramPart, RETURN_STMT) ? " RETURN" : ""))
+                    : scriptWithParam;
 
             // Replaces the original parameter section inside the whole script, so the builder
             // holds the complete script and not just the parameter part.
@@ -1917,6 +1934,8 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
                                     builder.append(dataType).append(",").
                                             append(param1).append(param2).append(withoutParam);
                                 }
+                            } else {
+                                builder.append("VARCHAR,").append(params).append(withoutParam);
                             }
                         }
                     }
@@ -2095,7 +2114,7 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
             for (DbKeywordObject keyword : keywordList) {
 
                 if (script.split("\\b" + keyword.getSourceKeyStr() + "\\b").length > 1
-                        || script.endsWith("\\b" + keyword.getSourceKeyStr() + "\\b")) {
+                        || script.matches("(?s).*\\b(?:" + keyword.getSourceKeyStr() + ")\\b")) {
                     dbObject.getBlockers().add(keyword);
                     scriptText.setContainsBlocker(true);
                     String targetKeyword = keyword.getTargetKeyStr();
@@ -2147,7 +2166,7 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
         script = script.replace(" \"", " [");
         script = script.replace("\".", "].");
         script = script.replace(".\"", ".[");
-        script = script.replace("\" ", "]");
+        script = script.replace("\" ", "] ");
         script = script.replace("(\"", "([");
         script = script.replace("\")", "])");
         script = script.replace("\",", "],");
@@ -2202,7 +2221,9 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
 
         viewLine = StringUtils.replaceIgnoreCase(viewLine, "NOT CLUSTER", "");
 
-        viewLine = handleRemovedKeywordsWithStringParam(viewLine, "CLOSE ", null);
+        if (viewLine.matches("(?s).*\\bCLOSE (YES|NO)\\b.*")) {
+            viewLine = handleRemovedKeywordsWithStringParam(viewLine, "CLOSE ", null);
+        }
         viewLine = handleRemovedKeywordsWithStringParam(viewLine, "COPY ", null);
         viewLine = handleRemovedKeywordsWithStringParam(viewLine, "PIECESIZE ", null);
 
@@ -2247,7 +2268,7 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
                 if (!StringUtils.isBlank(clause)) {
 
                     if (!StringUtils.containsIgnoreCase(clause, " ")) {
-                        scriptBuilder.append(clause);
+                        scriptBuilder.append(keyword).append(clause);
                     } else {
                         String param = clause.substring(0, clause.indexOf(' '));
                         // A numeric value after the keyword is dropped when no newline comes
@@ -2257,23 +2278,22 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
                             int nextBlankIndex = clause.indexOf(' ');
                             int nextLineIndex = clause.indexOf('\n');
 
-                            if (nextLineIndex < nextBlankIndex) {
+                            if (nextLineIndex < 0 || nextBlankIndex < nextLineIndex) {
                                 scriptBuilder.append(clause.substring(nextBlankIndex + 1));
                             }
                         } else {
                             // For a non-numeric value, the text after paramString is kept when the
                             // first word contains it. Example: with "ASCII", "CCSID ASCII NOT
-                            // NULL" becomes " NOT NULL". With a null paramString only the keyword
-                            // is removed and the value is kept.
+                            // NULL" becomes " NOT NULL". Any other value is kept with its keyword.
                             if (!StringUtils.isBlank(paramString)) {
                                 if (StringUtils.containsIgnoreCase(param, paramString)) {
                                     scriptBuilder.append(clause.substring(clause.indexOf(paramString)
                                             + paramString.length()));
                                 } else {
-                                    scriptBuilder.append(clause);
+                                    scriptBuilder.append(keyword).append(clause);
                                 }
                             } else {
-                                scriptBuilder.append(clause);
+                                scriptBuilder.append(keyword).append(clause);
                             }
                         }
                     }

@@ -66,7 +66,7 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
             EachDatabaseScriptText scriptText = new EachDatabaseScriptText();
             for (DbKeywordObject keyword : keywordList) {
                 String[] splitByKeyword =
-                        line.split("\\b" + keyword.getSourceKeyStr() + "\\b");
+                        line.split("\\b" + keyword.getSourceKeyStr() + "\\b", -1);
                 if (splitByKeyword.length > 1) {
                     dbTable.getBlockers().add(keyword);
                     scriptText.setContainsBlocker(true);
@@ -101,7 +101,7 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                 // Each piece after a DATETIME2 token that starts with a numeric "(n)" is
                 // re-emitted with the precision capped at 6. DATETIME2(9) becomes DATETIME2(6),
                 // while DATETIME2(3) stays.
-                String[] splits = line.split("DATETIME2");
+                String[] splits = line.split("DATETIME2", -1);
                 ddlBuilder.append(splits[0]);
                 for (int i = 1; i < splits.length; i++) {
                     String clause = splits[i];
@@ -119,6 +119,8 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                                                   clause.substring(clause.indexOf(')') + 1));
                             }
                         }
+                    } else {
+                        ddlBuilder.append("DATETIME2" + clause);
                     }
                 }
                 line = ddlBuilder.toString();
@@ -202,7 +204,7 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                     String[] keywordSplits =
                             viewLine.toLowerCase().split("\\b" + keyword.getSourceKeyStr().toLowerCase() + "\\b");
                     if (keywordSplits.length > 1
-                        || viewLine.toLowerCase().endsWith("\\b" + keyword.getSourceKeyStr().toLowerCase() + "\\b")) {
+                        || viewLine.toLowerCase().matches("(?s).*\\b" + keyword.getSourceKeyStr().toLowerCase() + "\\b")) {
                         dbObject.getBlockers().add(keyword);
                         scriptText.setContainsBlocker(true);
                         String targetKeyword = keyword.getTargetKeyStr();
@@ -243,7 +245,7 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
             StringBuilder scriptBuilder = new StringBuilder();
             for (DbKeywordObject keyword : keywordList) {
                 if (script.split("\\b" + keyword.getSourceKeyStr() + "\\b").length > 1
-                    || script.endsWith("\\b" + keyword.getSourceKeyStr() + "\\b")) {
+                    || script.matches("(?s).*\\b" + keyword.getSourceKeyStr() + "\\b")) {
                     dbObject.getBlockers().add(keyword);
                     scriptText.setContainsBlocker(true);
                     String targetKeyword = keyword.getTargetKeyStr();
@@ -290,12 +292,12 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
         viewLine = handleRemovedKeywordsWithStringParam(viewLine, "COMPRESS ", "BASIC");
         viewLine = handleRemovedKeywordsWithStringParam(viewLine, "SEGMENT CREATION ", "IMMEDIATE");
         viewLine = handleRemovedKeywordsWithStringParam(viewLine, "SEGMENT CREATION ", "DEFERRED");
-        viewLine = handleRemovedKeywordsWithStringParam(viewLine, "PARALLEL ", null);
         viewLine = StringUtils.replaceIgnoreCase(viewLine, "NOPARALLEL ", "");
+        viewLine = handleRemovedKeywordsWithStringParam(viewLine, "PARALLEL ", null);
         viewLine = StringUtils.replaceIgnoreCase(viewLine, "NOCACHE ", "");
         viewLine = StringUtils.replaceIgnoreCase(viewLine, "NOMONITORING ", "");
-        viewLine = StringUtils.replaceIgnoreCase(viewLine, "LOGGING ", "");
         viewLine = StringUtils.replaceIgnoreCase(viewLine, "NOLOGGING ", "");
+        viewLine = StringUtils.replaceIgnoreCase(viewLine, "LOGGING ", "");
         viewLine = handleRemovedKeywordsWithStringParam(viewLine, "INITIAL ", null);
         viewLine = handleRemovedKeywordsWithStringParam(viewLine, "NEXT ", null);
         viewLine = handleRemovedKeywordsWithStringParam(viewLine, "MINEXTENTS ", null);
@@ -342,7 +344,7 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                         if (StringUtils.isNumeric(param)) {
                             int nextBlankIndex = clause.indexOf(32);
                             int nextLineIndex = clause.indexOf('\n');
-                            if (nextLineIndex < nextBlankIndex) {
+                            if (nextLineIndex < 0 || nextBlankIndex < nextLineIndex) {
                                 scriptBuilder.append(clause.substring(nextBlankIndex + 1));
                             }
                         } else {
@@ -523,7 +525,7 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                 String trigCondition = StringUtils.substring(sqlServerScript, StringUtils.indexOfIgnoreCase(sqlServerScript, name) +
                                                              name.length(), StringUtils.indexOfIgnoreCase(sqlServerScript, " ON "));
                 sqlServerScript = StringUtils.replaceIgnoreCase(sqlServerScript, trigCondition, "");
-                String[] onSplits = sqlServerScript.split(" ON ");
+                String[] onSplits = sqlServerScript.split(" ON ", 2);
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < onSplits.length; i++) {
                     if (i == 1) {
@@ -1125,8 +1127,8 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                 // crsrName, as in " c_emp%NOTFOUND". The keyword is recorded as not migrated
                 // either way.
                 if (StringUtils.containsIgnoreCase(scriptText, "%NOTFOUND") && !StringUtils.isBlank(crsrName)) {
-                    scriptText = StringUtils.replaceIgnoreCase(scriptText, crsrName + "%NOTFOUND", " @@FETCH_STATUS=0");
-                    DbKeywordObject keyword = new DbKeywordObject("%NOTFOUND", "@@FETCH_STATUS=0");
+                    scriptText = StringUtils.replaceIgnoreCase(scriptText, crsrName + "%NOTFOUND", " @@FETCH_STATUS<>0");
+                    DbKeywordObject keyword = new DbKeywordObject("%NOTFOUND", "@@FETCH_STATUS<>0");
                     setMigratedBlockers(dbScriptText, false, keyword, dbObject);
                 }
                 if (canMerge) {
@@ -1157,7 +1159,7 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
         String sqlPackageScript = packageScript;
         if ((StringUtils.containsIgnoreCase(sqlPackageScript, "CREATE OR REPLACE ") || StringUtils.containsIgnoreCase(sqlPackageScript, "CREATE ")) &&
             StringUtils.containsIgnoreCase(sqlPackageScript, "PACKAGE BODY ")) {
-            sqlPackageScript = sqlPackageScript.substring(sqlPackageScript.indexOf("PACKAGE BODY ") + 13);
+            sqlPackageScript = sqlPackageScript.substring(StringUtils.indexOfIgnoreCase(sqlPackageScript, "PACKAGE BODY ") + 13);
         } else {
             logger.debug("Not a valid package procedure: " + packageName);
             return;
@@ -1818,12 +1820,12 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
     }
 
     /**
-     * Precision ranges are 1-2 TINYINT, 3-4 SMALLINT, 5-8 INT, 9-18 BIGINT and 19-38 DECIMAL(p).
+     * Precision ranges are 1-4 SMALLINT, 5-8 INT, 9-18 BIGINT and 19-38 DECIMAL(p).
      * NUMBER(12) becomes BIGINT. The text after the closing parenthesis is kept.
      */
     private void handlePrecision(StringBuilder ddlBuilder, String clause, int precisionInt) {
         if (precisionInt > 0 && precisionInt < 3) {
-            ddlBuilder.append("TINYINT" + clause.substring(clause.indexOf(')') + 1));
+            ddlBuilder.append("SMALLINT" + clause.substring(clause.indexOf(')') + 1));
         } else if (precisionInt >= 3 && precisionInt < 5) {
             ddlBuilder.append("SMALLINT" + clause.substring(clause.indexOf(')') + 1));
         } else if (precisionInt >= 5 && precisionInt < 9) {
@@ -1847,7 +1849,7 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
         StringBuilder ddlBuilder;
         ddlBuilder = new StringBuilder();
         line = StringUtils.replaceIgnoreCase(line, " number", " " + NUMBER);
-        String[] splits = line.split(" " + NUMBER);
+        String[] splits = line.split(" " + NUMBER, -1);
         // A space follows the first piece and every later piece, so each rewrite leaves one extra
         // space at the end of the line.
         ddlBuilder.append(splits[0] + " ");
@@ -1882,6 +1884,8 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                 } else {
                     ddlBuilder.append("FLOAT" + clause.substring(clause.indexOf(')') + 1));
                 }
+            } else if (Character.isLetterOrDigit(clause.charAt(0)) || clause.charAt(0) == '_' || clause.charAt(0) == '$' || clause.charAt(0) == '#') {
+                ddlBuilder.append(NUMBER + clause);
             } else {
                 ddlBuilder.append("FLOAT" + clause);
             }

@@ -251,8 +251,8 @@ public class MSSQLToAWSSQLMigrationServiceImpl implements DBMigrationService {
             String functionComments="";
             String actFunc="";
             // "CREATE OR REPLACE FUNCTION" does not contain "CREATE FUNCTION", so the second
-            // branch is needed for it. When neither appears, both parts stay "" and the output
-            // holds only empty lines.
+            // branch is needed for it. When neither appears, the header stays "" and the whole
+            // script is migrated.
             if(function.toUpperCase().contains(CREATE_FUNCTION)){
                 functionComments= function.substring(0, StringUtils.indexOfIgnoreCase(function, CREATE_FUNCTION ));
                 actFunc = function.substring(StringUtils.indexOfIgnoreCase(function, CREATE_FUNCTION));
@@ -260,6 +260,8 @@ public class MSSQLToAWSSQLMigrationServiceImpl implements DBMigrationService {
                 functionComments= function.substring(0, StringUtils.indexOfIgnoreCase(function, CREATE_REPLACE_FUNCTION ));
                 actFunc = function.substring(StringUtils.indexOfIgnoreCase(function, CREATE_REPLACE_FUNCTION));
 
+            }else{
+                actFunc = function;
             }
             actFunc = actFunc.replace("\n GO\r", ";");
             actFunc = actFunc.replace("\nGO", ";");
@@ -484,18 +486,22 @@ public class MSSQLToAWSSQLMigrationServiceImpl implements DBMigrationService {
                 constraint = constraint.replace("\n GO\r", ";");
                 constraint = constraint.replace("\nGO", ";");
                 constraint = constraint.replace("\rGO", ";");
+                int start = dbObject.getDbScriptTexts().size();
                 replaceKeyword(db, constraint, dbObject);
                 StringBuilder azureSQLScriptBuilder = new StringBuilder();
 
-                EachDatabaseScriptText line = dbObject.getDbScriptTexts().get(i);
-                azureSQLScriptBuilder.append(line.getScriptText());
-                azureSQLScriptBuilder.append(System.lineSeparator());
+                EachDatabaseScriptText line = dbObject.getDbScriptTexts().get(start);
+                for (int j = start; j < dbObject.getDbScriptTexts().size(); j++) {
+                    azureSQLScriptBuilder.append(dbObject.getDbScriptTexts().get(j).getScriptText());
+                    azureSQLScriptBuilder.append(System.lineSeparator());
+                }
                 String azureSQLConstrainScript = azureSQLScriptBuilder.toString();
                 // Only non-blank scripts that mention the table name, ignoring case, are written.
                 if(StringUtils.containsIgnoreCase(azureSQLConstrainScript, table) && !StringUtils.isBlank(azureSQLConstrainScript)){
                     filteredTabConstraints.add(azureSQLConstrainScript);
                     line.setScriptText(azureSQLConstrainScript);
-                    dbObject.getDbScriptTexts().set(i, line);
+                    dbObject.getDbScriptTexts().subList(start + 1, dbObject.getDbScriptTexts().size()).clear();
+                    dbObject.getDbScriptTexts().set(start, line);
                 }
                 int sourceSize = dbObject.getBlockers().size();
                 int targetSize = 0;
@@ -551,18 +557,22 @@ public class MSSQLToAWSSQLMigrationServiceImpl implements DBMigrationService {
                 index = index.replace("\n GO\r", ";");
                 index = index.replace("\nGO", ";");
                 index = index.replace("\rGO", ";");
+                int start = dbObject.getDbScriptTexts().size();
                 replaceKeyword(db, index, dbObject);
                 StringBuilder azureSQLScriptBuilder = new StringBuilder();
 
-                EachDatabaseScriptText line = dbObject.getDbScriptTexts().get(i);
-                String scriptText = line.getScriptText();
-                azureSQLScriptBuilder.append(scriptText);
-                azureSQLScriptBuilder.append(System.lineSeparator());
+                EachDatabaseScriptText line = dbObject.getDbScriptTexts().get(start);
+                for (int j = start; j < dbObject.getDbScriptTexts().size(); j++) {
+                    String scriptText = dbObject.getDbScriptTexts().get(j).getScriptText();
+                    azureSQLScriptBuilder.append(scriptText);
+                    azureSQLScriptBuilder.append(System.lineSeparator());
+                }
                 String azureSQLIndexScript = azureSQLScriptBuilder.toString();
                 if(StringUtils.containsIgnoreCase(azureSQLIndexScript, table) && !StringUtils.isBlank(azureSQLIndexScript)){
                     migratedIndexes.add(azureSQLIndexScript);
                     line.setScriptText(azureSQLIndexScript);
-                    dbObject.getDbScriptTexts().set(i, line);
+                    dbObject.getDbScriptTexts().subList(start + 1, dbObject.getDbScriptTexts().size()).clear();
+                    dbObject.getDbScriptTexts().set(start, line);
                 }
                 int sourceSize = dbObject.getBlockers().size();
                 int targetSize = 0;
@@ -633,9 +643,8 @@ public class MSSQLToAWSSQLMigrationServiceImpl implements DBMigrationService {
             }
 
             // "NO ORDER" is removed before "ORDER" so that no stray "NO" is left behind. Both
-            // replacements are case-sensitive and hit every occurrence, including occurrences
-            // inside names.
-            new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, sqlServerScript.replace("NO ORDER", "").replace("ORDER", ""), sequenceName);
+            // replacements are case-sensitive and match whole words only.
+            new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, sqlServerScript.replaceAll("\\bNO ORDER\\b", "").replaceAll("\\bORDER\\b", ""), sequenceName);
             logger.debug("DDL migration ends for sequence - " + sequenceName);
 
         } catch (Exception e) {
@@ -808,7 +817,7 @@ public class MSSQLToAWSSQLMigrationServiceImpl implements DBMigrationService {
 
                     // Detection here is case-sensitive, while the replacement below ignores case.
                     // The keyword text is used as a regular expression as it stands.
-                    if ((viewLine.split("\\b" + sourceKeyStr + "\\b").length) > 1 || viewLine.endsWith("\\b" + sourceKeyStr + "\\b")) {
+                    if ((viewLine.split("\\b" + sourceKeyStr + "\\b", -1).length) > 1 || viewLine.matches("(?s).*\\b" + sourceKeyStr + "\\b")) {
                         // The same keyword is added once for every line it matches. A keyword
                         // found on three lines adds three blockers to the count that drives the
                         // migrated percentage.
@@ -836,6 +845,7 @@ public class MSSQLToAWSSQLMigrationServiceImpl implements DBMigrationService {
         } catch (Exception e) {
             String errMsg = "Exception while replacing keywords for " + dbObject.getType() + " " + dbObject.getName() + " - " + FunctionalUtils.getExceptionStackTrace(e);
             logger.debug(errMsg);
+            throw new IllegalStateException(errMsg, e);
         }
     }
 
@@ -861,7 +871,7 @@ public class MSSQLToAWSSQLMigrationServiceImpl implements DBMigrationService {
                     // Mixed-case spellings are still not detected, and unlike replaceKeyword,
                     // comment lines are not skipped.
                     viewLine = viewLine.replaceAll("\\b" + sourceKeyStr.toLowerCase() + "\\b", sourceKeyStr.toUpperCase());
-                    if ((viewLine.split("\\b" + sourceKeyStr + "\\b").length) > 1 || viewLine.endsWith("\\b" + sourceKeyStr + "\\b")) {
+                    if ((viewLine.split("\\b" + sourceKeyStr + "\\b", -1).length) > 1 || viewLine.matches("(?s).*\\b" + sourceKeyStr + "\\b")) {
                         dbObject.getBlockers().add(keyword);
                         scriptText.setContainsBlocker(true);
 
@@ -883,6 +893,7 @@ public class MSSQLToAWSSQLMigrationServiceImpl implements DBMigrationService {
         } catch (Exception e) {
             String errMsg = "Exception while replacing keywords for table " + dbObject.getName() + " - " + FunctionalUtils.getExceptionStackTrace(e);
             logger.debug(errMsg);
+            throw new IllegalStateException(errMsg, e);
         }
     }
 

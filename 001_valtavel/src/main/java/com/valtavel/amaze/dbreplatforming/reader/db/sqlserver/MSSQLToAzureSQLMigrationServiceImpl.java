@@ -263,13 +263,15 @@ public class MSSQLToAzureSQLMigrationServiceImpl implements DBMigrationService {
 			// Text before the header is kept as the first line and never passes through keyword
 			// replacement, so blockers in it are not counted. "CREATE OR REPLACE FUNCTION" does
 			// not contain "CREATE FUNCTION", so the second branch is reachable. If neither header
-			// is found, both parts stay empty and only blank lines are written.
+			// is found, the whole text is kept as the function and the first line stays empty.
 			if (StringUtils.containsIgnoreCase(function, "CREATE FUNCTION")) {
 				functionComments = function.substring(0,StringUtils.indexOfIgnoreCase(function, "CREATE FUNCTION"));
 				actFunc = function.substring(StringUtils.indexOfIgnoreCase(function, "CREATE FUNCTION"));
 			} else if (StringUtils.containsIgnoreCase(function, "CREATE OR REPLACE FUNCTION")) {
 				functionComments = function.substring(0,StringUtils.indexOfIgnoreCase(function, "CREATE OR REPLACE FUNCTION"));
 				actFunc = function.substring(StringUtils.indexOfIgnoreCase(function, "CREATE OR REPLACE FUNCTION"));
+			} else {
+				actFunc = function;
 			}
 			// replacing GO batch separators starts
 			actFunc = actFunc.replace("\n GO\r", ";");
@@ -491,8 +493,8 @@ public class MSSQLToAzureSQLMigrationServiceImpl implements DBMigrationService {
 
 		logger.debug("migrateConstraints implementation starts for " + table);
 		List<String> filteredTabConstraints = new ArrayList<String>();
-		// Every constraint appends its lines to the same dbObject. get(i) is therefore the i-th
-		// constraint only while every earlier constraint produced exactly one line.
+		// Every constraint appends its lines to the same dbObject, so each constraint is read
+		// from the list size taken before its own lines were added.
 		for (int i = 0; i < constraintScripts.size(); i++) {
 			try {
 				String constraint = constraintScripts.get(i);
@@ -501,12 +503,15 @@ public class MSSQLToAzureSQLMigrationServiceImpl implements DBMigrationService {
 				constraint = constraint.replace("\nGO", ";");
 				constraint = constraint.replace("\rGO", ";");
 				// replacing GO batch separators ends
+				int start = dbObject.getDbScriptTexts().size();
 				replaceKeyword(db, constraint, dbObject);
 
 				StringBuilder azureSQLScriptBuilder = new StringBuilder();
-				EachDatabaseScriptText line = dbObject.getDbScriptTexts().get(i);
+				EachDatabaseScriptText line = dbObject.getDbScriptTexts().get(start);
 
-				azureSQLScriptBuilder.append(line.getScriptText()).append(System.lineSeparator());
+				for (EachDatabaseScriptText part : dbObject.getDbScriptTexts().subList(start, dbObject.getDbScriptTexts().size())) {
+					azureSQLScriptBuilder.append(part.getScriptText()).append(System.lineSeparator());
+				}
 
 				String azureSQLConstrainScript = azureSQLScriptBuilder.toString();
 				// Only scripts that name the table, in any case, are written and stored back.
@@ -515,7 +520,8 @@ public class MSSQLToAzureSQLMigrationServiceImpl implements DBMigrationService {
 						&& !StringUtils.isBlank(azureSQLConstrainScript)) {
 					filteredTabConstraints.add(azureSQLConstrainScript);
 					line.setScriptText(azureSQLConstrainScript);
-					dbObject.getDbScriptTexts().set(i, line);
+					dbObject.getDbScriptTexts().subList(start + 1, dbObject.getDbScriptTexts().size()).clear();
+					dbObject.getDbScriptTexts().set(start, line);
 				}
 				// Calculate blocker migration percentage
 				int sourceSize = dbObject.getBlockers().size();
@@ -569,22 +575,26 @@ public class MSSQLToAzureSQLMigrationServiceImpl implements DBMigrationService {
 				index = index.replace("\nGO", ";");
 				index = index.replace("\rGO", ";");
 				// replacing GO batch separators ends
+				int start = dbObject.getDbScriptTexts().size();
 				replaceKeyword(db, index, dbObject);
 
 				StringBuilder azureSQLScriptBuilder = new StringBuilder();
-				// As with constraints, position i matches index i only while every earlier index
-				// script is a single line.
-				EachDatabaseScriptText line = dbObject.getDbScriptTexts().get(i);
+				// As with constraints, each index is read from the list size taken before its own
+				// lines were added.
+				EachDatabaseScriptText line = dbObject.getDbScriptTexts().get(start);
 				String scriptText = line.getScriptText();
 
-				azureSQLScriptBuilder.append(scriptText).append(System.lineSeparator());
+				for (EachDatabaseScriptText part : dbObject.getDbScriptTexts().subList(start, dbObject.getDbScriptTexts().size())) {
+					azureSQLScriptBuilder.append(part.getScriptText()).append(System.lineSeparator());
+				}
 
 				String azureSQLIndexScript = azureSQLScriptBuilder.toString();
 				if (StringUtils.containsIgnoreCase(azureSQLIndexScript, table)
 						&& !StringUtils.isBlank(azureSQLIndexScript)) {
 					migratedIndexes.add(azureSQLIndexScript);
 					line.setScriptText(azureSQLIndexScript);
-					dbObject.getDbScriptTexts().set(i, line);
+					dbObject.getDbScriptTexts().subList(start + 1, dbObject.getDbScriptTexts().size()).clear();
+					dbObject.getDbScriptTexts().set(start, line);
 				}
 				// Calculate blocker migration percentage
 				int sourceSize = dbObject.getBlockers().size();
@@ -648,8 +658,8 @@ public class MSSQLToAzureSQLMigrationServiceImpl implements DBMigrationService {
 				dbObject.setMigratedPercent((sourceSize > 0) ? (double) Math.round(targetSize / sourceSize * 100.0) : 100.0);
 			}
 			// NO ORDER is removed before ORDER so that no stray NO is left behind. Both
-			// replacements act on every occurrence.
-			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, sqlServerScript.replace("NO ORDER", "").replace("ORDER", ""), sequenceName);
+			// replacements act on every whole-word occurrence.
+			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, sqlServerScript.replaceAll("\\bNO ORDER\\b", "").replaceAll("\\bORDER\\b", ""), sequenceName);
 			logger.debug("DDL migration ends for sequence - " + sequenceName);
 		} catch (Exception e) {
 			logger.error(
@@ -826,7 +836,7 @@ public class MSSQLToAzureSQLMigrationServiceImpl implements DBMigrationService {
 					// keyword counts only when its exact casing appears in the line, and then
 					// every casing of it on that line is rewritten.
 					if (viewLine.split("\\b" + sourceKeyStr + "\\b").length <= 1
-							&& !viewLine.endsWith("\\b" + sourceKeyStr + "\\b"))
+							&& !viewLine.matches("(?s).*\\b" + sourceKeyStr + "\\b.*"))
 						continue;
 					// A keyword is added once for each line it matches. A keyword on three lines
 					// adds three blockers and weighs three times in the percentage.
@@ -851,6 +861,7 @@ public class MSSQLToAzureSQLMigrationServiceImpl implements DBMigrationService {
 			String errMsg = "Exception while replacing keywords for " + dbObject.getType() + " " + dbObject.getName()
 					+ " - " + FunctionalUtils.getExceptionStackTrace(e);
 			logger.debug(errMsg);
+			throw new IllegalStateException(errMsg, e);
 		}
 	}
 
@@ -882,7 +893,7 @@ public class MSSQLToAzureSQLMigrationServiceImpl implements DBMigrationService {
 					// the table text even for keywords that have no target.
 					viewLine = viewLine.replaceAll("\\b" + sourceKeyStr.toLowerCase() + "\\b", sourceKeyStr.toUpperCase());
 					if (viewLine.split("\\b" + sourceKeyStr + "\\b").length <= 1
-							&& !viewLine.endsWith("\\b" + sourceKeyStr + "\\b"))
+							&& !viewLine.matches("(?s).*\\b" + sourceKeyStr + "\\b.*"))
 						continue;
 					dbObject.getBlockers().add(keyword);
 					scriptText.setContainsBlocker(true);
@@ -902,6 +913,7 @@ public class MSSQLToAzureSQLMigrationServiceImpl implements DBMigrationService {
 		} catch (Exception e) {
 			String errMsg = "Exception while replacing keywords for table " + dbObject.getName() + " - " + FunctionalUtils.getExceptionStackTrace(e);
 			logger.debug(errMsg);
+			throw new IllegalStateException(errMsg, e);
 		}
 	}
 

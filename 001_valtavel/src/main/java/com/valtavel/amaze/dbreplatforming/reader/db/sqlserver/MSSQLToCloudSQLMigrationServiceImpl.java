@@ -288,6 +288,8 @@ public class MSSQLToCloudSQLMigrationServiceImpl implements DBMigrationService{
 				functionComments = function.substring(0,
 						StringUtils.indexOfIgnoreCase(function, CREATE_REPLACE_FUNCTION));
 				actFunc = function.substring(StringUtils.indexOfIgnoreCase(function, CREATE_REPLACE_FUNCTION));
+			} else {
+				actFunc = function;
 			}
 
 			actFunc = actFunc.replace("\n GO\r", ";");
@@ -528,18 +530,21 @@ public class MSSQLToCloudSQLMigrationServiceImpl implements DBMigrationService{
 				constraint = constraint.replace("\nGO", ";");
 				constraint = constraint.replace("\rGO", ";");
 
+				int firstLine = dbObject.getDbScriptTexts().size();
 				replaceKeyword(db, constraint, dbObject);
 
 				StringBuilder azureSQLScriptBuilder = new StringBuilder();
 
-				// Script texts accumulate on dbObject across iterations. Index i refers to the
-				// current script only when every earlier script produced exactly one line after GO
-				// replacement. If replaceKeyword added nothing, this get throws; the catch marks
-				// the object failed and the loop continues with the next script.
-				EachDatabaseScriptText line = dbObject.getDbScriptTexts().get(i);
+				// Script texts accumulate on dbObject across iterations, so the lines of the
+				// current script start at firstLine. If replaceKeyword added nothing, this get
+				// throws; the catch marks the object failed and the loop continues with the next
+				// script.
+				EachDatabaseScriptText line = dbObject.getDbScriptTexts().get(firstLine);
 
-				azureSQLScriptBuilder.append(line.getScriptText());
-				azureSQLScriptBuilder.append(System.lineSeparator());
+				for (int j = firstLine; j < dbObject.getDbScriptTexts().size(); j++) {
+					azureSQLScriptBuilder.append(dbObject.getDbScriptTexts().get(j).getScriptText());
+					azureSQLScriptBuilder.append(System.lineSeparator());
+				}
 
 				String azureSQLConstrainScript = azureSQLScriptBuilder.toString();
 
@@ -550,7 +555,8 @@ public class MSSQLToCloudSQLMigrationServiceImpl implements DBMigrationService{
 					filteredTabConstraints.add(azureSQLConstrainScript);
 
 					line.setScriptText(azureSQLConstrainScript);
-					dbObject.getDbScriptTexts().set(i, line);
+					dbObject.getDbScriptTexts().set(firstLine, line);
+					dbObject.getDbScriptTexts().subList(firstLine + 1, dbObject.getDbScriptTexts().size()).clear();
 				}
 
 				int sourceSize = dbObject.getBlockers().size();
@@ -592,7 +598,7 @@ public class MSSQLToCloudSQLMigrationServiceImpl implements DBMigrationService{
 		DatabaseObject dbObject = new DatabaseObject();
 		logger.debug("migrateIndexes implementation starts");
 		// The set is copied so that indexes can be addressed by position, in the set's iteration
-		// order. Each index script must yield exactly one line for get(i) below to match it.
+		// order. The lines of each index script are located by their starting position below.
 		List<String> indexesList = new ArrayList<>(indexScripts);
 		List<String> migratedIndexes = new ArrayList<>();
 
@@ -606,14 +612,17 @@ public class MSSQLToCloudSQLMigrationServiceImpl implements DBMigrationService{
 				index = index.replace("\nGO", ";");
 				index = index.replace("\rGO", ";");
 
+				int firstLine = dbObject.getDbScriptTexts().size();
 				replaceKeyword(db, index, dbObject);
 				StringBuilder azureSQLScriptBuilder = new StringBuilder();
 
-				EachDatabaseScriptText line = dbObject.getDbScriptTexts().get(i);
-				String scriptText = line.getScriptText();
+				EachDatabaseScriptText line = dbObject.getDbScriptTexts().get(firstLine);
 
-				azureSQLScriptBuilder.append(scriptText);
-				azureSQLScriptBuilder.append(System.lineSeparator());
+				for (int j = firstLine; j < dbObject.getDbScriptTexts().size(); j++) {
+					String scriptText = dbObject.getDbScriptTexts().get(j).getScriptText();
+					azureSQLScriptBuilder.append(scriptText);
+					azureSQLScriptBuilder.append(System.lineSeparator());
+				}
 
 				String azureSQLIndexScript = azureSQLScriptBuilder.toString();
 				if ((StringUtils.containsIgnoreCase(azureSQLIndexScript, table))
@@ -621,7 +630,8 @@ public class MSSQLToCloudSQLMigrationServiceImpl implements DBMigrationService{
 
 					migratedIndexes.add(azureSQLIndexScript);
 					line.setScriptText(azureSQLIndexScript);
-					dbObject.getDbScriptTexts().set(i, line);
+					dbObject.getDbScriptTexts().set(firstLine, line);
+					dbObject.getDbScriptTexts().subList(firstLine + 1, dbObject.getDbScriptTexts().size()).clear();
 				}
 				int sourceSize = dbObject.getBlockers().size();
 				int targetSize = 0;
@@ -690,7 +700,7 @@ public class MSSQLToCloudSQLMigrationServiceImpl implements DBMigrationService{
 			}
 			// "NO ORDER" is removed before "ORDER" so that no stray "NO" is left behind. Both
 			// replacements are case-sensitive.
-			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath,schemaFolder, ddlFile,sqlServerScript.replace("NO ORDER", "").replace("ORDER", ""),sequenceName);
+			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath,schemaFolder, ddlFile,sqlServerScript.replaceAll("\\bNO ORDER\\b", "").replaceAll("\\bORDER\\b", ""),sequenceName);
 			logger.debug("DDL migration ends for sequence - " + sequenceName);
 		} catch (Exception e) {
 			logger.error(
@@ -850,7 +860,7 @@ public class MSSQLToCloudSQLMigrationServiceImpl implements DBMigrationService{
 					if (!(StringUtils.startsWith(viewLine.trim(), "--") || StringUtils.startsWith(viewLine.trim(), "/*")
 							|| StringUtils.startsWith(viewLine.trim(), "*"))
 							&& (viewLine.split("\\b" + sourceKeyStr + "\\b").length > 1
-							|| (viewLine.endsWith("\\b" + sourceKeyStr + "\\b")))) {
+							|| (viewLine.matches(".*\\b" + sourceKeyStr + "\\b")))) {
 						// A keyword is added once for each line it matches, so the same blocker
 						// can appear several times in the counts.
 						dbObject.getBlockers().add(keyword);
@@ -877,11 +887,12 @@ public class MSSQLToCloudSQLMigrationServiceImpl implements DBMigrationService{
 				dbObject.getDbScriptTexts().add(scriptText);
 			}
 		} catch (Exception e) {
-			// A failure is only logged at debug level. Lines added before it stay on dbObject, and
-			// the caller continues with that partial result.
+			// A failure is logged at debug level and rethrown, so the caller falls back to the
+			// incoming text.
 			String errMsg = "Exception while replacing keywords for " + dbObject.getType() + " " + dbObject.getName()
 			+ " - " + FunctionalUtils.getExceptionStackTrace(e);
 			logger.debug(errMsg);
+			throw new IllegalStateException(errMsg, e);
 		}
 	}
 
@@ -904,7 +915,7 @@ public class MSSQLToCloudSQLMigrationServiceImpl implements DBMigrationService{
 					// replaceKeyword, comment lines are not skipped here.
 					viewLine = viewLine.replaceAll("\\b" + sourceKeyStr.toLowerCase() + "\\b", sourceKeyStr.toUpperCase());
 					if (viewLine.split("\\b" + sourceKeyStr + "\\b").length > 1
-							|| (viewLine.endsWith("\\b" + sourceKeyStr + "\\b"))) {
+							|| (viewLine.matches(".*\\b" + sourceKeyStr + "\\b"))) {
 						dbObject.getBlockers().add(keyword);
 						scriptText.setContainsBlocker(true);
 						String targetKeyword = keyword.getTargetKeyStr();
@@ -925,6 +936,7 @@ public class MSSQLToCloudSQLMigrationServiceImpl implements DBMigrationService{
 			String errMsg = "Exception while replacing keywords for table " + dbObject.getName()
 			+ " - " + FunctionalUtils.getExceptionStackTrace(e);
 			logger.debug(errMsg);
+			throw new IllegalStateException(errMsg, e);
 		}
 	}
 

@@ -93,18 +93,24 @@ public class SybaseToAzureSQLMigrationServiceImpl implements DBMigrationService 
 		
 			if (StringUtils.containsIgnoreCase(sqlServerScript, "ALTER TABLE")) {
 				// The split is on upper-case "ALTER TABLE" only. The text before it is the create
-				// statement, and the first part after it supplies a column default.
+				// statement, and each part after it supplies a column default.
 				String[] scripts = sqlServerScript.split("ALTER TABLE");
 				sqlServerScript = scripts[0];
-				String alterScript = scripts[1];
+				for (int s = 1; s < scripts.length; s++) {
+				String alterScript = scripts[s];
 				String colName = StringUtils.substringBetween(alterScript, "ALTER COLUMN ", " SET ");
+				if (colName == null) {
+					sqlServerScript = sqlServerScript + "ALTER TABLE" + alterScript;
+					continue;
+				}
 				// For "ALTER COLUMN qty SET DEFAULT 0;" colName is "qty" and defaultVal is "
 				// DEFAULT 0", with ';' and newlines removed.
 				String defaultVal = " DEFAULT" + StringUtils.substringAfter(alterScript, "DEFAULT").replace(";", "").replace("\n", "");
 				// colName acts as a regex here. The default goes in before the first comma that
 				// follows the column name, which ends that column's definition.
-				String[] columns = sqlServerScript.split(colName);
+				String[] columns = sqlServerScript.split(colName, 2);
 					 sqlServerScript = columns[0] + colName + FunctionalUtils.insertStmt(columns[1], defaultVal, columns[1].indexOf(','));
+				}
 			}
 			
 			//calculating migratedPercent
@@ -178,7 +184,7 @@ public class SybaseToAzureSQLMigrationServiceImpl implements DBMigrationService 
 			for (DbKeywordObject keyword : keywordList) {
 				// The source keyword goes into the pattern unquoted, so regex metacharacters in it
 				// act as regex. The \b on both sides keeps it from matching inside longer words.
-				String[] splitByKeyword = line.split("\\b" + keyword.getSourceKeyStr() + "\\b");
+				String[] splitByKeyword = line.split("\\b" + keyword.getSourceKeyStr() + "\\b", -1);
 				if (splitByKeyword.length > 1) {
 					dbTable.getBlockers().add(keyword);
 					scriptText.setContainsBlocker(true);
@@ -205,11 +211,11 @@ public class SybaseToAzureSQLMigrationServiceImpl implements DBMigrationService 
 			if (StringUtils.containsIgnoreCase(line, FLOAT)) {
 				//replace space between FLOAT and ( with no space
 				line = StringUtils.replaceIgnoreCase(line, "FLOAT (", "FLOAT(");
-				String[] splits = line.split(FLOAT);
+				String[] splits = line.split(FLOAT, -1);
 				ddlBuilder.append(splits[0]);
 				for (int i = 1; i < splits.length; i++) {
 					String clause = splits[i];
-					if (clause.indexOf(',') < clause.indexOf(')')) {// If scale  
+					if (clause.indexOf(',') >= 0 && clause.indexOf(',') < clause.indexOf(')')) {// If scale  
 						// The FLOAT blocker maps to itself, so its non-empty target counts as
 						// mapped in the percent. The line is marked migrated even if an unmapped
 						// keyword cleared the flag earlier.
@@ -233,7 +239,7 @@ public class SybaseToAzureSQLMigrationServiceImpl implements DBMigrationService 
 			if(StringUtils.containsIgnoreCase(line,"DATE")){
 				// The split is case-sensitive and also cuts inside longer words such as DATETIME.
 				// Those clauses don't start with "(" and are appended back unchanged.
-				String[] splits = line.split("DATE");
+				String[] splits = line.split("DATE", -1);
 				ddlBuilder.append(splits[0]);
 				for (int i = 1; i < splits.length; i++) {
 					String clause = splits[i];
@@ -274,7 +280,7 @@ public class SybaseToAzureSQLMigrationServiceImpl implements DBMigrationService 
 				EachDatabaseScriptText scriptText = new EachDatabaseScriptText();
 				for (DbKeywordObject keyword : keywordList) {
 					//added \b to avoid mapping similar functions eg: isnull,nvl
-					String[] splitByKeyword = viewLine.split("\\b" + keyword.getSourceKeyStr() + "\\b");
+					String[] splitByKeyword = viewLine.split("\\b" + keyword.getSourceKeyStr() + "\\b", -1);
 					  if(splitByKeyword.length>1 || viewLine.endsWith("\\b" + keyword.getSourceKeyStr() + "\\b")){
 						  dbObject.getBlockers().add(keyword); 
 						  scriptText.setContainsBlocker(true);
@@ -296,10 +302,11 @@ public class SybaseToAzureSQLMigrationServiceImpl implements DBMigrationService 
 			}
 
 		} catch (Exception e) {
-			// Failures are only logged at debug level and swallowed, so the caller goes on with
-			// whatever lines were added before the error.
+			// Failures are logged at debug level and rethrown, so the caller's own failure
+			// handling applies.
 			String errMsg = "Exception while replacing keywords for " + dbObject.getType() + " " + dbObject.getName() + " - " + FunctionalUtils.getExceptionStackTrace(e);
 			logger.debug(errMsg);
+			throw new IllegalStateException(errMsg, e);
 		}
 	}
 	
@@ -367,7 +374,7 @@ public class SybaseToAzureSQLMigrationServiceImpl implements DBMigrationService 
 
 			}
 
-			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, script, trigName);
+			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, sqlServerScript, trigName);
 		} catch (Exception e) {
 			logger.error("Exception occurred in SybaseToAzureSQLMigrationServiceImpl.migrateTriggers for trigger " + trigName + " - "
 					+ FunctionalUtils.getExceptionStackTrace(e));
@@ -448,7 +455,7 @@ public class SybaseToAzureSQLMigrationServiceImpl implements DBMigrationService 
 			}
 			
 			
-			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, procedure,
+			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, sqlServerScript,
 					procedureName);
 		} catch (Exception e) {
 			logger.error("Exception occurred in SybaseToAzureSQLMigrationServiceImpl.migrateProcedures for procedure " + procedureName + " - "
@@ -526,7 +533,7 @@ public class SybaseToAzureSQLMigrationServiceImpl implements DBMigrationService 
 
 			}
 			
-			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, function, functionName);
+			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, sqlServerScript, functionName);
 		} catch (Exception e) {
 			logger.error("Exception occurred in SybaseToAzureSQLMigrationServiceImpl.migrateProcedures for function " + functionName + " - "
 					+ FunctionalUtils.getExceptionStackTrace(e));
@@ -837,23 +844,25 @@ public class SybaseToAzureSQLMigrationServiceImpl implements DBMigrationService 
 		logger.debug("migrateIndexes implementation starts for " + table);
 
 		List<String> migratedIndexes = new ArrayList<String>();
-		// Copying the set fixes one iteration order, so the loop and the script-text lookup use
-		// the same index i.
+		// Copying the set fixes one iteration order.
 		List<String> indexes = new ArrayList<>(indexScripts);
 		for (int i = 0; i < indexes.size(); i++) {
 			try {
 				String index = indexes.get(i);
 				dbObject.setType("INDEX");
 				dbObject.setName(FunctionalUtils.getName(index, " index ", " "));
+				int firstText = dbObject.getDbScriptTexts().size();
 				replaceKeyword(db, index, dbObject);
 				StringBuilder postgresScriptBuilder = new StringBuilder();
 
-				// The shared dbObject keeps the script texts of earlier indexes too, so index i
-				// picks the one added in this pass.
-				String line = dbObject.getDbScriptTexts().get(i).getScriptText();
-				if (!StringUtils.isBlank(line)) {
-					postgresScriptBuilder.append(line);
-					postgresScriptBuilder.append(System.lineSeparator());
+				// The shared dbObject keeps the script texts of earlier indexes too, so only the
+				// lines added in this pass are read.
+				for (int j = firstText; j < dbObject.getDbScriptTexts().size(); j++) {
+					String line = dbObject.getDbScriptTexts().get(j).getScriptText();
+					if (!StringUtils.isBlank(line)) {
+						postgresScriptBuilder.append(line);
+						postgresScriptBuilder.append(System.lineSeparator());
+					}
 				}
 			
 				String convertedIndex = postgresScriptBuilder.toString();
@@ -947,7 +956,7 @@ public class SybaseToAzureSQLMigrationServiceImpl implements DBMigrationService 
 			// NO ORDER must be removed first, because removing ORDER first would leave a stray
 			// "NO".
 			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, 
-					sqlServerScript.replace("NO ORDER", "").replace("ORDER", "")
+					sqlServerScript.replaceAll("\\bNO ORDER\\b", "").replaceAll("\\bORDER\\b", "")
 					, sequenceName);
 			logger.debug("DDL migration ends for sequence - " + sequenceName);
 

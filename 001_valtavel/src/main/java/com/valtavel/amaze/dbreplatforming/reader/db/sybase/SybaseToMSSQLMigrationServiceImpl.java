@@ -41,9 +41,9 @@ public class SybaseToMSSQLMigrationServiceImpl implements DBMigrationService {
 
 			for (DbKeywordObject keyword : keywordList) {
 				// The source keyword goes into the pattern unquoted, so it is matched as a regular
-				// expression between word boundaries. split drops trailing empty pieces, so a
-				// keyword that ends the line leaves one piece and is not counted here.
-				String[] splitByKeyword = line.split("\\b" + keyword.getSourceKeyStr() + "\\b");
+				// expression between word boundaries. The -1 limit keeps trailing empty pieces, so a
+				// keyword that ends the line is counted too.
+				String[] splitByKeyword = line.split("\\b" + keyword.getSourceKeyStr() + "\\b", -1);
 				if (splitByKeyword.length > 1) {
 					// Keyword is found in the script; This is a blocker
 					dbTable.getBlockers().add(keyword);
@@ -79,7 +79,7 @@ public class SybaseToMSSQLMigrationServiceImpl implements DBMigrationService {
 				// size, so the comma test below sees "(15,5)". The split is case-sensitive, while
 				// the test above is not.
 				line = StringUtils.replaceIgnoreCase(line, "FLOAT (", "FLOAT(");
-				String[] splits = line.split(FLOAT);
+				String[] splits = line.split(FLOAT, -1);
 				ddlBuilder.append(splits[0]);
 				for(int i=1; i < splits.length; i++) {
 					String clause = splits[i];
@@ -111,7 +111,7 @@ public class SybaseToMSSQLMigrationServiceImpl implements DBMigrationService {
 			        // The split is case-sensitive and also cuts inside longer words such as
 			        // DATETIME. Such pieces do not start with '(' and are rejoined with "DATE" in
 			        // front.
-			        String[] splits = line.split("DATE");
+			        String[] splits = line.split("DATE", -1);
 			        ddlBuilder.append(splits[0]);
 			        for(int i = 1; i < splits.length; i++) {
 			            String clause = splits[i];
@@ -152,7 +152,7 @@ public class SybaseToMSSQLMigrationServiceImpl implements DBMigrationService {
 			for (String viewLine : script.split("\n")) {
 				EachDatabaseScriptText scriptText = new EachDatabaseScriptText();
 				for (DbKeywordObject keyword : keywordList) {
-					if (viewLine.split("\\b" + keyword.getSourceKeyStr() + "\\b").length > 1
+					if (viewLine.split("\\b" + keyword.getSourceKeyStr() + "\\b", -1).length > 1
 							|| viewLine.endsWith("\\b" + keyword.getSourceKeyStr() + "\\b")) {
 						// Keyword is found in the script; This is a blocker
 						dbObject.getBlockers().add(keyword);
@@ -175,6 +175,7 @@ public class SybaseToMSSQLMigrationServiceImpl implements DBMigrationService {
 			String errMsg = "Exception while replacing keywords for " + dbObject.getType() + " " + dbObject.getName() + " - "
 					+ FunctionalUtils.getExceptionStackTrace(e);
 			logger.debug(errMsg);
+			throw new IllegalStateException(errMsg, e);
 		}
 	}
 
@@ -234,18 +235,24 @@ public class SybaseToMSSQLMigrationServiceImpl implements DBMigrationService {
 			}
 			//Move the DEFAULT value of an ALTER TABLE ... ALTER COLUMN into the column definition
 			if(StringUtils.containsIgnoreCase(sqlServerScript, "ALTER TABLE")) {
-				// The split is case-sensitive and uses only the first ALTER TABLE statement. The
-				// ALTER text itself is left out of the output; only its default is carried over.
+				// The split ignores case and uses each ALTER TABLE statement. The ALTER
+				// COLUMN text itself is left out of the output; only its default is carried over.
 				// Example: "ALTER TABLE t ALTER COLUMN c SET DEFAULT 0;" gives colName "c" and
 				// defaultVal " DEFAULT 0". This is placed before the first ',' after "c", so "c
 				// INT NULL," becomes "c INT NULL DEFAULT 0,".
-				String[] scripts = sqlServerScript.split("ALTER TABLE");
+				String[] scripts = sqlServerScript.split("(?i)ALTER TABLE");
 				sqlServerScript = scripts[0];
-				String alterScript = scripts[1];
-				String colName = StringUtils.substringBetween(alterScript, "ALTER COLUMN ", " SET ");
-				String defaultVal = " DEFAULT" + StringUtils.substringAfter(alterScript, "DEFAULT").replace(";", "").replace("\n", "");
-				String[] columns=  sqlServerScript.split(colName);
-				sqlServerScript = columns[0] + colName + FunctionalUtils.insertStmt(columns[1],defaultVal, columns[1].indexOf(','));
+				for (int s = 1; s < scripts.length; s++) {
+					String alterScript = scripts[s];
+					String colName = StringUtils.substringBetween(alterScript, "ALTER COLUMN ", " SET ");
+					if (colName == null) {
+						sqlServerScript = sqlServerScript + "ALTER TABLE" + alterScript;
+						continue;
+					}
+					String defaultVal = " DEFAULT" + StringUtils.substringAfter(alterScript, "DEFAULT").replace(";", "").replace("\n", "");
+					String[] columns=  sqlServerScript.split(colName, 2);
+					sqlServerScript = columns[0] + colName + FunctionalUtils.insertStmt(columns[1],defaultVal, columns[1].indexOf(','));
+				}
 			}
 			
 			// Blockers with an empty target count as unmigrated; "EMPTY" targets count as
@@ -361,7 +368,7 @@ public class SybaseToMSSQLMigrationServiceImpl implements DBMigrationService {
 				dbObject.setMigratedPercent(
 						sourceSize > 0 ? Math.round((targetSize / (sourceSize)) * 100) : 100);
 
-			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, script, trigName);
+			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, sqlServerScript, trigName);
 		} catch (Exception e) {
 			logger.error("Exception occurred in SybaseToMSSQLMigrationServiceImpl.migrateTriggers for trigger " + trigName + " - "
 					+ FunctionalUtils.getExceptionStackTrace(e));
@@ -422,7 +429,7 @@ public class SybaseToMSSQLMigrationServiceImpl implements DBMigrationService {
 				dbObject.setMigratedPercent(
 						sourceSize > 0 ? Math.round((targetSize / (sourceSize)) * 100) : 100);
 
-			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, procedure,
+			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, sqlServerScript,
 					procedureName);
 		} catch (Exception e) {
 			logger.error("Exception occurred in SybaseToMSSQLMigrationServiceImpl.migrateProcedures for procedure " + procedureName + " - "
@@ -485,7 +492,7 @@ public class SybaseToMSSQLMigrationServiceImpl implements DBMigrationService {
 				dbObject.setMigratedPercent(
 						sourceSize > 0 ? Math.round((targetSize / (sourceSize)) * 100) : 100);
 
-			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, function,
+			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, sqlServerScript,
 					functionName);
 		} catch (Exception e) {
 			logger.error("Exception occurred in SybaseToMSSQLMigrationServiceImpl.migrateProcedures for function " + functionName + " - "
@@ -652,9 +659,10 @@ public class SybaseToMSSQLMigrationServiceImpl implements DBMigrationService {
 					script = script.replace('"', '\'');
 					// Flatten a constraint spanning several lines into one line
 					script = script.replace('\n', ' ');
+					int firstText = dbObject.getDbScriptTexts().size();
 					replaceKeyword(db, script, dbObject);
 					StringBuilder sqlServerScriptBuilder = new StringBuilder();
-					String line = dbObject.getDbScriptTexts().get(i).getScriptText();
+					String line = dbObject.getDbScriptTexts().get(firstText).getScriptText();
 					if (!StringUtils.isBlank(line)) {
 						sqlServerScriptBuilder.append(line);
 						sqlServerScriptBuilder.append(System.lineSeparator());
@@ -717,12 +725,15 @@ public class SybaseToMSSQLMigrationServiceImpl implements DBMigrationService {
 					dbObject.setType("INDEX");
 					dbObject.setName(FunctionalUtils.getName(index, " index ", " "));
 
+					int firstText = dbObject.getDbScriptTexts().size();
 					replaceKeyword(db, index, dbObject);
 					StringBuilder postgresScriptBuilder = new StringBuilder();
-					String line = dbObject.getDbScriptTexts().get(i).getScriptText();
-					if (!StringUtils.isBlank(line)) {
-						postgresScriptBuilder.append(line);
-						postgresScriptBuilder.append(System.lineSeparator());
+					for (int j = firstText; j < dbObject.getDbScriptTexts().size(); j++) {
+						String line = dbObject.getDbScriptTexts().get(j).getScriptText();
+						if (!StringUtils.isBlank(line)) {
+							postgresScriptBuilder.append(line);
+							postgresScriptBuilder.append(System.lineSeparator());
+						}
 					}
 					String convertedIndex = postgresScriptBuilder.toString();
 					migratedIndexes.add(convertedIndex);
@@ -796,9 +807,9 @@ public class SybaseToMSSQLMigrationServiceImpl implements DBMigrationService {
 
 		
 		// "NO ORDER" must be removed before "ORDER", or "NO " would be left behind. Both
-		// replacements are case-sensitive and also hit "ORDER" inside longer words.
+		// replacements are case-sensitive and match whole words only.
 		new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile,
-				sqlServerScript.replace("NO ORDER", "").replace("ORDER", ""), sequenceName);
+				sqlServerScript.replaceAll("\\bNO ORDER\\b", "").replaceAll("\\bORDER\\b", ""), sequenceName);
 
 			logger.debug("DDL migration ends for sequence - " + sequenceName);
 		} catch (Exception e) {

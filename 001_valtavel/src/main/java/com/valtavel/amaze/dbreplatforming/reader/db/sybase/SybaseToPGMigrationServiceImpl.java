@@ -124,9 +124,8 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 			if (!StringUtils.endsWith(postgresScript, SEMICOLON)) {
 				postgresScript = postgresScript + ");";
 			}
-			// This is a plain substring replace, so " GO" at the start of a longer word is removed
-			// too, e.g. " GOAL" becomes "AL".
-			postgresScript = postgresScript.replace("ON PRIMARY", "").replace(" GO", "")
+			// Only " GO" as a whole word is removed, so a longer word such as " GOAL" is kept.
+			postgresScript = postgresScript.replace("ON PRIMARY", "").replaceAll(" GO\\b", "")
 					.concat(System.lineSeparator());
 
 			List<String> sequenceDDLs = new ArrayList<>();
@@ -164,7 +163,8 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 							logger.debug(identityDBG);
 							String seqName = "SEQ_" + table + "_" + words[0];
 							String migragtedSeq = SEQUENCE_SQL.replace("seq_name", seqName).replace("table_name", table)
-									.replace("column_name", words[0]).replace("max_value", "100000").concat("\n");
+									.replace("column_name", words[0]).replace("max_value", "100000")
+									.replace("MINVALUE min_value ", "").concat("\n");
 
 							// The DDL and the name are packed as "<ddl>,<name>" and split on ','
 							// when written. Neither may contain a comma.
@@ -381,15 +381,16 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 						finalString = pattern2.matcher(finalString).replaceAll("\\)");
 					}
 
-				} else if (StringUtils.containsIgnoreCase(line, "DOUBLE")
-						&& !(StringUtils.containsIgnoreCase(line, "DOUBLE PRECISION"))) {
-					StringUtils.replaceIgnoreCase(line, "DOUBLE", "DOUBLE PRECISION");
 				} else {
+					if (StringUtils.containsIgnoreCase(line, "DOUBLE")
+							&& !(StringUtils.containsIgnoreCase(line, "DOUBLE PRECISION"))) {
+						line = StringUtils.replaceIgnoreCase(line, "DOUBLE", "DOUBLE PRECISION");
+					}
 					// Source keywords are used as regex text between \b anchors, so regex
 					// metacharacters in a keyword take their regex meaning. A target of "EMPTY"
 					// deletes the word. Every matching line adds the keyword as a blocker on the
 					// table.
-					String[] splitByKeyword = line.split("\\b" + keyword.getSourceKeyStr() + "\\b");
+					String[] splitByKeyword = line.split("\\b" + keyword.getSourceKeyStr() + "\\b", -1);
 
 					if (splitByKeyword.length > 1) {
 
@@ -433,10 +434,14 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 	private String removeTypeModifiers(String script, String type) {
 		StringBuilder scriptBuilder = new StringBuilder();
 		if (script.contains(type)) {
-			for (String splittedScript : script.split(type)) {
+			String[] splits = script.split(type, -1);
+			for (int i = 0; i < splits.length; i++) {
+				String splittedScript = splits[i];
 				String trimmedScript = splittedScript.trim();
-				if (!trimmedScript.startsWith("("))
+				if (i == 0)
 					scriptBuilder.append(splittedScript);
+				else if (!trimmedScript.startsWith("("))
+					scriptBuilder.append(type + splittedScript);
 				else
 					scriptBuilder.append(type + (trimmedScript.substring(trimmedScript.indexOf(")") + 1)));
 			}
@@ -639,7 +644,7 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 					postgresScript = postgresScript.replace("create ", "CREATE ");
 					if (postgresScript.indexOf("CREATE ") > postgresScript.indexOf("/*")) {
 						postgresScript = postgresScript.replace(postgresScript.substring(
-								postgresScript.indexOf("/*"), postgresScript.indexOf("*/")), "");
+								postgresScript.indexOf("/*"), postgresScript.indexOf("*/") + 2), "");
 					}
 
 				}
@@ -854,8 +859,8 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 
 	/**
 	 * OUTPUT parameters are moved into a declare block. RETURNS and RETURN are taken from the last
-	 * parameter of two or more words. Only lowercase "procedure", "begin" and "as" are matched
-	 * here.
+	 * parameter of two or more words. Only lowercase "procedure" and a whole-word "as" are matched
+	 * here; "begin" is found in any case.
 	 */
 	private String extractFuncFromProc(String declareStmt, String postgresScript, List<String> outputParams) {
 		String returnsStmt = null;
@@ -874,8 +879,8 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 					returnStmt = "RETURN " + paramSplit[0] + "\r\n";
 				}
 			}
-			postgresScript = insertStmt(postgresScript, declareStmt, postgresScript.indexOf("begin"));
-			postgresScript = postgresScript.replace("as", "AS $$");
+			postgresScript = insertStmt(postgresScript, declareStmt, StringUtils.indexOfIgnoreCase(postgresScript, "begin"));
+			postgresScript = postgresScript.replaceAll("\\bas\\b", Matcher.quoteReplacement("AS $$"));
 			postgresScript = insertStmt(postgresScript, returnsStmt, postgresScript.indexOf("AS $$"));
 			if (StringUtils.containsIgnoreCase(postgresScript, "BEGIN")) {
 
@@ -966,11 +971,11 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 			postgresFunction = handleBeginAndAsStmts(postgresFunction);
 			postgresFunction = StringUtils.replaceIgnoreCase(postgresFunction, "CREATE FUNCTION",
 					"CREATE OR REPLACE FUNCTION");
-			postgresFunction = postgresFunction.replace("as ", "as $$");
+			postgresFunction = postgresFunction.replaceFirst("\\bAS ", Matcher.quoteReplacement("AS $$"));
 			postgresFunction = replaceForSpecialCharacters(postgresFunction);
 			StringBuilder declareStmts = new StringBuilder();
 			// Declare lines are collected and removed, then put back as one block right after the
-			// first "as $$". The loop reads the original lines while editing postgresFunction.
+			// first "AS $$". The loop reads the original lines while editing postgresFunction.
 			for (String line : postgresFunction.split("\n")) {
 				if (line.trim().equalsIgnoreCase("as"))
 					postgresFunction = postgresFunction.replace(line, line.replace("as", "as $$"));
@@ -987,9 +992,9 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 				postgresFunction = Pattern.compile("\\bset \\b", Pattern.CASE_INSENSITIVE).matcher(postgresFunction)
 						.replaceAll("");
 			}
-			if (postgresFunction.contains("as $$"))
+			if (postgresFunction.contains("AS $$"))
 				postgresFunction = insertStmt(postgresFunction, declarePart,
-						postgresFunction.indexOf("as $$") + ("as $$".length()));
+						postgresFunction.indexOf("AS $$") + ("AS $$".length()));
 
 			postgresFunction = postgresFunction.concat("LANGUAGE plpgsql\r\n");
 			StringBuilder funcBuilder = new StringBuilder();
@@ -1230,7 +1235,8 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 			function = function.replace(
 					setStmt.substring(setConstruct.length(), setStmt.indexOf('.')), "NEW");
 			function = insertStmt(function, "RETURN NEW;",
-					function.indexOf(mainEnd + FUNC_CONCLUSION));
+					StringUtils.lastIndexOfIgnoreCase(function, mainEnd.trim(),
+							function.lastIndexOf(" $$ \r\n" + FUNC_CONCLUSION)));
 
 		}
 		if (function.contains("SQLSTATE"))
@@ -1334,9 +1340,12 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 		postgresScript = StringUtils.replaceIgnoreCase(postgresScript, "ELSE IF",
 				"ELSIF");
 		postgresScript = StringUtils.replaceIgnoreCase(postgresScript, "WITH RECOMPILE", "--WITH RECOMPILE");
-		// "x=null" becomes "x IS NULL" and "x = null" becomes "x  IS NULL".
-		postgresScript = StringUtils.replaceIgnoreCase(postgresScript, "=null", " IS NULL");
-		postgresScript = StringUtils.replaceIgnoreCase(postgresScript, "= null", " IS NULL");
+		// In a condition after WHERE, AND, OR, IF, ELSIF, WHEN, WHILE or ON on the same line,
+		// "x=null" becomes "x IS NULL" and "x = null" becomes "x  IS NULL". Assignments are kept.
+		postgresScript = Pattern.compile("(\\b(?:WHERE|AND|OR|IF|ELSIF|WHEN|WHILE|ON)\\b[^\\n;]*?)=null\\b",
+				Pattern.CASE_INSENSITIVE).matcher(postgresScript).replaceAll("$1 IS NULL");
+		postgresScript = Pattern.compile("(\\b(?:WHERE|AND|OR|IF|ELSIF|WHEN|WHILE|ON)\\b[^\\n;]*?)= null\\b",
+				Pattern.CASE_INSENSITIVE).matcher(postgresScript).replaceAll("$1 IS NULL");
 		postgresScript = FunctionalUtils.transformDBFunctionConvert(postgresScript);
 		postgresScript = FunctionalUtils.convertDBSystemFunctions(postgresScript, "CHARINDEX");
 		return postgresScript;
@@ -1574,8 +1583,7 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 
 				for (DbKeywordObject keyword : keywordList) {
 
-					if (viewLine.split("\\b" + keyword.getSourceKeyStr() + "\\b").length > 1
-							|| (viewLine.endsWith("\\b" + keyword.getSourceKeyStr() + "\\b"))) {
+					if (Pattern.compile("\\b" + keyword.getSourceKeyStr() + "\\b").matcher(viewLine).find()) {
 
 						dbObject.getBlockers().add(keyword);
 						scriptText.setContainsBlocker(true);
@@ -1701,7 +1709,8 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 		} catch (Exception e) {
 			String errMsg = "Exception while replacing keywords for " + dbObject.getType() + " " + dbObject.getName()
 					+ " - " + FunctionalUtils.getExceptionStackTrace(e);
-			logger.debug(errMsg);
+			logger.error(errMsg);
+			throw new IllegalStateException(errMsg, e);
 		}
 
 	}
@@ -1855,7 +1864,7 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 						: (double) 100);
 			}
 			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile,
-					postgresScript.replace("NO ORDER", "").replace("ORDER", ""), sequenceName);
+					postgresScript.replaceAll("\\bNO ORDER\\b", "").replaceAll("\\bORDER\\b", ""), sequenceName);
 			logger.debug("DDL migration ends for sequence - " + sequenceName);
 		} catch (Exception e) {
 			logger.error("Exception occurred in SybaseToPGMigrationServiceImpl.migrateSequences for sequence "
@@ -2002,14 +2011,16 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 					dbObject.setType("INDEX");
 					dbObject.setName(
 							FunctionalUtils.getName(index, " index ", " "));
+					int firstText = dbObject.getDbScriptTexts().size();
 					replaceKeyword(db, index, dbObject);
 					StringBuilder postgresScriptBuilder = new StringBuilder();
-					// This reads script text i from a list shared across iterations, so it assumes
-					// every earlier index added exactly one line to dbObject.
-					String line = dbObject.getDbScriptTexts().get(i).getScriptText();
-					if (!StringUtils.isBlank(line)) {
-						postgresScriptBuilder.append(line);
-						postgresScriptBuilder.append(System.lineSeparator());
+					// Only the script texts this index added to the shared list are read.
+					for (int t = firstText; t < dbObject.getDbScriptTexts().size(); t++) {
+						String line = dbObject.getDbScriptTexts().get(t).getScriptText();
+						if (!StringUtils.isBlank(line)) {
+							postgresScriptBuilder.append(line);
+							postgresScriptBuilder.append(System.lineSeparator());
+						}
 					}
 
 					String convertedIndex = postgresScriptBuilder.toString();

@@ -483,7 +483,7 @@ public class DBMigrator {
                 List<String> constraintScripts = new ArrayList<>();
                 for (String script : scripts) {
                     if (StringUtils.startsWithIgnoreCase(StringUtils.stripToEmpty(script), CREATE_TABLE)) {
-                        String tableName = FunctionalUtils.getName(script, CREATE_TABLE, " ");
+                        String tableName = withoutSchema(db, FunctionalUtils.getName(script, CREATE_TABLE, " "));
                         tableNames.add(tableName);
                     } else if (StringUtils.startsWithIgnoreCase(StringUtils.stripToEmpty(script), ALTER_TABLE)) {
                         if (StringUtils.containsIgnoreCase(script, CONSTRAINT)) {
@@ -534,7 +534,7 @@ public class DBMigrator {
                             // therefore stays attached to it, so everything from the first "DROP
                             // TABLE" onward is cut off before the table is migrated.
                             if (StringUtils.containsIgnoreCase(script, "DROP TABLE")) {
-                                String tempScript[] = script.split("DROP TABLE");
+                                String tempScript[] = script.split("(?i)DROP TABLE");
                                 script = tempScript[0];
                             }
                             String tableName = withoutSchema(db, FunctionalUtils.getName(script, CREATE_TABLE, "("));
@@ -877,7 +877,7 @@ public class DBMigrator {
                                 // The table name is taken from between " ON " and "(". For
                                 // example, "CREATE INDEX IX_E ON EMP (LAST_NAME ASC, FIRST_NAME)"
                                 // gives the table "EMP" and the index "IX_E".
-                                String tableName = FunctionalUtils.getName(script, " ON ", "(").trim();
+                                String tableName = withoutSchema(db, FunctionalUtils.getName(script, " ON ", "(").trim());
                                 String path1 = MessageFormat.format(TABLE_FILE_FORMAT, migratedDDLPath, File.separator,
                                         File.separator, FunctionalUtils.getNamesCorrected(withoutSchema(db, tableName)));
                                 migrationService.migrateIndexes(db, tableName, newdbObjectSet, tableNames, path1, dbSchemaFolder, ddlFile);
@@ -924,10 +924,10 @@ public class DBMigrator {
 
                             String path1 = migratedDDLPath + File.separator + PACKAGES_FOLDER;
                             if (StringUtils.containsIgnoreCase(script, CREATE_PACKAGE)) {
-                                String pckgName = FunctionalUtils.getDBObjName(script, CREATE_PACKAGE);
+                                String pckgName = withoutSchema(db, FunctionalUtils.getDBObjName(script, CREATE_PACKAGE));
                                 migrationService.migratePackages(db, script, pckgName, tableNames, path1, dbSchemaFolder, ddlFile);
                             } else if (StringUtils.containsIgnoreCase(script, CREATE_REPLACE_PACKAGE)) {
-                                String pckgName = FunctionalUtils.getDBObjName(script, CREATE_REPLACE_PACKAGE);
+                                String pckgName = withoutSchema(db, FunctionalUtils.getDBObjName(script, CREATE_REPLACE_PACKAGE));
                                 migrationService.migratePackages(db, script, pckgName, tableNames, path1, dbSchemaFolder, ddlFile);
                             }
                         } else if (StringUtils.startsWithIgnoreCase(StringUtils.stripToEmpty(script), CREATE_TYPE)
@@ -936,10 +936,10 @@ public class DBMigrator {
 
                             String path1 = migratedDDLPath + File.separator + TYPES_FOLDER;
                             if (StringUtils.containsIgnoreCase(script, CREATE_TYPE)) {
-                                String typeName = FunctionalUtils.getDBObjName(script, CREATE_TYPE);
+                                String typeName = withoutSchema(db, FunctionalUtils.getDBObjName(script, CREATE_TYPE));
                                 migrationService.migrateTypes(db, script, typeName, path1, dbSchemaFolder, ddlFile);
                             } else if (StringUtils.containsIgnoreCase(script, CREATE_REPLACE_TYPE)) {
-                                String typeName = FunctionalUtils.getDBObjName(script, CREATE_REPLACE_TYPE);
+                                String typeName = withoutSchema(db, FunctionalUtils.getDBObjName(script, CREATE_REPLACE_TYPE));
                                 migrationService.migrateTypes(db, script, typeName, path1, dbSchemaFolder, ddlFile);
                             }
                         } else if (StringUtils.startsWithIgnoreCase(StringUtils.stripToEmpty(script), GRANT_STMT)
@@ -987,7 +987,7 @@ public class DBMigrator {
         DBMigrationService migrationService = getMigrationService(db.getType(), db.getTargetType());
         try {
             if (null != migrationService) {
-                Connection db2conn = ConnectionUtils.getConnection(db, dbUrl);
+                try (Connection db2conn = ConnectionUtils.getConnection(db, dbUrl)) {
                 String targetDBName = db.getTargetType();
                 db.setDbDetails(db2MetadataAnalyzer.getDBDetails(db2conn));
                 List<String> tablelist = extractTables(db, dbMetaDataRetriever, db2conn);
@@ -1066,6 +1066,7 @@ public class DBMigrator {
                     }
                 }
                 logger.info("DB2 to " + targetDBName + " scripts are generated successfully");
+                }
             } else {
                 logger.error("------------------------Un supported DB---------------------");
             }
@@ -1090,7 +1091,7 @@ public class DBMigrator {
         OracleDBMetadataAnalyzer dbmetaDataAnalyzer = new OracleDBMetadataAnalyzer();
         try {
             if (null != migrationService) {
-                Connection dbconn = ConnectionUtils.getConnection(db, dbUrl);
+                try (Connection dbconn = ConnectionUtils.getConnection(db, dbUrl)) {
                 db.setDbDetails(dbmetaDataAnalyzer.getDBDetails(dbconn));
                 List<String> tablelist = dbmetaDataAnalyzer.generateTables(dbconn, db.getSchema());
                 // migrating tables
@@ -1255,6 +1256,7 @@ public class DBMigrator {
                         migratedDDLPath, dbSchemaFolder, ddlFileName);
 
                 logger.info("Oracle to " + db.getTargetType() + " scripts are generated successfully");
+                }
             } else {
                 logger.error("------------------------Un supported DB---------------------");
             }
@@ -1278,7 +1280,7 @@ public class DBMigrator {
         MSSQLDBMetadataAnalyzer dbmetaDataAnalyzer = new MSSQLDBMetadataAnalyzer();
         try {
             if (null != migrationService) {
-                Connection dbconn = ConnectionUtils.getConnection(db, dbUrl);
+                try (Connection dbconn = ConnectionUtils.getConnection(db, dbUrl)) {
                 db.setDbDetails(dbmetaDataAnalyzer.getDBDetails(dbconn));
                 List<String> tablelist = extractTables(db, dbMetaDataRetriever, dbconn);
                 // migrating tables
@@ -1356,6 +1358,7 @@ public class DBMigrator {
                 }
 
                 logger.info("SQLserver to " + db.getTargetType() + " scripts are generated successfully");
+                }
             } else {
                 logger.error("------------------------Un supported DB---------------------");
             }
@@ -1365,7 +1368,7 @@ public class DBMigrator {
     }
 
     /**
-     * Only IOException is caught here, so any other exception leaves this method. Null DDL for a
+     * Only IOException and SQLException are caught here, so any other exception leaves this method. Null DDL for a
      * procedure, function, view or trigger is recorded as a failed object in the procedure set,
      * with no migrated percentage.
      */
@@ -1378,8 +1381,7 @@ public class DBMigrator {
         DBMigrationService migrationService = getMigrationService(db.getType(), db.getTargetType());
         SybaseDBMetadataAnalyzer dbmetaDataAnalyzer = new SybaseDBMetadataAnalyzer();
         if (null != migrationService) {
-            try {
-                Connection sybaseconn = ConnectionUtils.getConnection(db, dbUrl);
+            try (Connection sybaseconn = ConnectionUtils.getConnection(db, dbUrl)) {
                 db.setDbDetails(dbmetaDataAnalyzer.getDBDetails(sybaseconn, db.getService()));
                 List<String> tablelist = dbScriptGeneratorRpt.getObjectNames(sybaseconn, "U", db.getSchema());
                 // migrating tables
@@ -1518,7 +1520,7 @@ public class DBMigrator {
                 }
 
                 logger.info("Sybase to " + db.getTargetType() + " scripts are generated successfully");
-            } catch (IOException e) {
+            } catch (IOException | SQLException e) {
                 handleException(e);
             }
         }
@@ -1575,6 +1577,7 @@ public class DBMigrator {
                         dbTable.setName(FunctionalUtils.getNamesCorrected(tabName.trim()));
                         dbTable.setFailed(true);
                         dbTable.setMigratedPercent(null);
+                        db.getTableSet().add(dbTable);
                     }
                 }
                 functionalUtils.writeToFile(dbSchemaFolder, ddlFileName, System.lineSeparator(), true);

@@ -132,25 +132,25 @@ public class DB2DatabaseScriptGeneratorImplRpt implements DatabaseScriptGenerato
 		List<String> tableDMLs = new ArrayList<>();
 		try (Statement stmt = connection.createStatement();
 				ResultSet tableDMLRS = stmt.executeQuery(GET_TABLE_DML.replace(TABLE_NAME, table).replace(SCHEMA_NAME, schema));) {
-			StringBuffer dmlScript = new StringBuffer(INSERT_STMT.replace(TABLE_NAME, table).replace(SCHEMA_NAME, schema));
 			ResultSetMetaData tableMetaData = tableDMLRS.getMetaData();
 			while(tableDMLRS.next()) {
+				StringBuffer dmlScript = new StringBuffer(INSERT_STMT.replace(TABLE_NAME, table).replace(SCHEMA_NAME, schema));
 				if(tableMetaData != null) {
 					for(int i = 1; i <= tableMetaData.getColumnCount(); i++) {
 						{
 							String value = tableDMLRS.getString(i);
 							// Quotes inside values are doubled so the literal stays intact
-							dmlScript.append("\'"+ (value == null ? null : value.replace("'", "''")) +"\',");
+							dmlScript.append((value == null ? "NULL" : "\'" + value.replace("'", "''") + "\'") + ",");
 						}
 					}
 				}
-			}
-			if(dmlScript.charAt(dmlScript.length() - 1) == ',') {
-				dmlScript.delete(dmlScript.length() - 1, dmlScript.length());
+				if(dmlScript.charAt(dmlScript.length() - 1) == ',') {
+					dmlScript.delete(dmlScript.length() - 1, dmlScript.length());
 
+				}
+				dmlScript.append(");\n");
+				tableDMLs.add(dmlScript.toString());
 			}
-			dmlScript.append(");\n");
-			tableDMLs.add(dmlScript.toString());
 		} catch (SQLException e) {
 			logger.error("SQLException in generateTableDML: "+table+" - "+FunctionalUtils.getExceptionStackTrace(e));
 		} catch (Exception e) {

@@ -199,6 +199,18 @@ public class OracleDatabaseScriptGeneratorImplRpt implements DatabaseScriptGener
 	}
 
 	/**
+	 * Returns the text up to and including the statement end that follows the last marker
+	 * 
+	 * @param ddl    -- DDL text holding the marker
+	 * @param marker -- marker whose last occurrence ends the kept text
+	 * @return
+	 */
+	private static String textThroughLastEnd(String ddl, String marker) {
+		int end = ddl.indexOf(';', ddl.lastIndexOf(marker));
+		return end < 0 ? ddl : ddl.substring(0, end + 1);
+	}
+
+	/**
 	 * Generates Function, Create or Replace Functions DDL Statements
 	 * 
 	 * @param connection   -- DB connection object
@@ -620,16 +632,14 @@ public class OracleDatabaseScriptGeneratorImplRpt implements DatabaseScriptGener
 			// it as given.
 			String packageDDL = generateObjectDDL(connection, packageName.toUpperCase(), "PACKAGE", schemaName);
 			if (!StringUtils.isBlank(packageDDL)) {
-				// Everything from the first "END <name>" onward is dropped, the marker included.
+				// Everything after the statement ending at the last "END <name>" is dropped.
 				// The name is tried as given before its upper-case form, and the text is returned
 				// whole when neither is found.
 				if (packageDDL.contains("END " + packageName)) {
-					packageDDL = packageDDL.substring(0,
-							packageDDL.indexOf("END " + packageName));
+					packageDDL = textThroughLastEnd(packageDDL, "END " + packageName);
 					return packageDDL;
 				} else if (packageDDL.contains("END " + packageName.toUpperCase())) {
-					packageDDL = packageDDL.substring(0,
-							packageDDL.indexOf("END " + packageName.toUpperCase()));
+					packageDDL = textThroughLastEnd(packageDDL, "END " + packageName.toUpperCase());
 					return packageDDL;
 				} else {
 					return packageDDL;
@@ -649,9 +659,9 @@ public class OracleDatabaseScriptGeneratorImplRpt implements DatabaseScriptGener
 				// method falls through and returns null.
 				if (!StringUtils.isBlank(packageBody) && !StringUtils.isBlank(packageDec)) {
 					packageScript.append(packageDec);
-					// Every "CREATE " in the body text is rewritten, not only the first, while the
+					// Only the leading "CREATE " of the body text is rewritten, while the
 					// specification keeps the plain "CREATE " prefix from collateProcFuncScripts.
-					packageBody = packageBody.replace(CREATE_STMT,
+					packageBody = packageBody.replaceFirst(CREATE_STMT,
 							"CREATE OR REPLACE ");
 					packageScript.append(packageBody);
 					logger.debug("generatePackagesDDL implementation ends" + packageName);
@@ -735,8 +745,9 @@ public class OracleDatabaseScriptGeneratorImplRpt implements DatabaseScriptGener
 				// Index names starting with SYS_, in any case, are skipped. The query already
 				// leaves out LOB indexes and any name containing PK.
 				if (!StringUtils.startsWithIgnoreCase(index, "SYS_")) {
-					indexDDL = generateObjectDDL(connection, index, "INDEX", db.getSchema()) + ";";
-					indexMap.put(index, indexDDL);
+					indexDDL = generateObjectDDL(connection, index, "INDEX", db.getSchema());
+					if (indexDDL != null)
+						indexMap.put(index, indexDDL + ";");
 					DatabaseObject indexObj = new DatabaseObject();
 					indexObj.setName(index);
 					indexObj.setAssociatedTable(tableName);
@@ -787,9 +798,11 @@ public class OracleDatabaseScriptGeneratorImplRpt implements DatabaseScriptGener
 			for (String typeNm : typeNames) {
 				// Each map in the list holds a single entry, type name to DDL followed by ";", in
 				// the order the names query returned them.
-				typeDDL = generateObjectDDL(connection, typeNm, "TYPE", db.getSchema()) + ";";
+				typeDDL = generateObjectDDL(connection, typeNm, "TYPE", db.getSchema());
+				if (typeDDL == null)
+					continue;
 				HashMap<String, String> typeDetail = new HashMap<String, String>();
-				typeDetail.put(typeNm, typeDDL);
+				typeDetail.put(typeNm, typeDDL + ";");
 				typeDetails.add(typeDetail);
 			}
 		} catch (SQLException ex) {
@@ -826,7 +839,9 @@ public class OracleDatabaseScriptGeneratorImplRpt implements DatabaseScriptGener
 			// Get metadata for all the synonyms
 			for (String synonymName : synonymNames) {
 				// The returned set merges identical DDL texts and has no defined order.
-				synonymDDLs.add(generateObjectDDL(connection, synonymName, "SYNONYM", schemaName) + ";");
+				String synonymDDL = generateObjectDDL(connection, synonymName, "SYNONYM", schemaName);
+				if (synonymDDL != null)
+					synonymDDLs.add(synonymDDL + ";");
 			}
 		} catch (SQLException ex) {
 			logger.error("SQLException in generateSynonymDDL - " + FunctionalUtils.getExceptionStackTrace(ex));
@@ -858,9 +873,9 @@ public class OracleDatabaseScriptGeneratorImplRpt implements DatabaseScriptGener
 					dbLinkDDL = CREATE_DB_LINK_STMT;
 					// The password is not read; the script keeps the fixed text ':1' after
 					// IDENTIFIED BY VALUES.
-					dbLinkDDL = dbLinkDDL.replace("DB_LINK_NAME", resultSet.getString("DB_LINK"));
-					dbLinkDDL = dbLinkDDL.replace("USER_NAME", resultSet.getString("USERNAME"));
 					dbLinkDDL = dbLinkDDL.replace("HOST", resultSet.getString("HOST"));
+					dbLinkDDL = dbLinkDDL.replace("USER_NAME", resultSet.getString("USERNAME"));
+					dbLinkDDL = dbLinkDDL.replace("DB_LINK_NAME", resultSet.getString("DB_LINK"));
 					dbLinkBuilder.append(dbLinkDDL);
 
 					logger.debug("generateDBLink implementation ends for " + dbLinkName);

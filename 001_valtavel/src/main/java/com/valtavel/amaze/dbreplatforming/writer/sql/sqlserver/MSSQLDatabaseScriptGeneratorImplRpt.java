@@ -56,7 +56,7 @@ public class MSSQLDatabaseScriptGeneratorImplRpt implements DatabaseScriptGenera
 	/**
 	 * Triggers are matched by name only, across all schemas.
 	 */
-	private static final String MSSQL_TRIGGERS_SQL = "SELECT c.[text] FROM SYS.OBJECTS AS o INNER JOIN sys.syscomments AS c ON o.object_id = c.id WHERE o.[type] = 'TR' AND o.[name] = ?";
+	private static final String MSSQL_TRIGGERS_SQL = "SELECT OBJECT_DEFINITION(o.object_id) FROM SYS.OBJECTS AS o WHERE o.[type] = 'TR' AND o.[name] = ?";
 	
 	private static final String MSSQL_PROC_DEFINITION_SQL = "SELECT OBJECT_DEFINITION(OBJECT_ID) FROM SYS.OBJECTS WHERE TYPE='P' AND NAME=?";
 	
@@ -369,7 +369,8 @@ public class MSSQLDatabaseScriptGeneratorImplRpt implements DatabaseScriptGenera
 								.replace("SCHEMA_NAME", db.getSchema())
 								.replace("TABLE_NAME", tableName)
 								.replace("INDEX_NAME", indexObj.getIndexName())
-								.replace("COLUMN_NAME", indexObj.getColumnName().replace(", ", "],["));
+								.replace("COLUMN_NAME", indexObj.getColumnName().replace(", ", "],["))
+								.replace("(-)]", "] DESC");
 						if(indexObj.getIndexType().contains("unique"))
 							indexDDL = FunctionalUtils.insertString(indexDDL, "UNIQUE ", createStmtIndex);
 						indexDDLs.add(indexDDL);

@@ -244,7 +244,7 @@ public class SybaseDatabaseScriptGeneratorImplRpt implements DatabaseScriptGener
 				}
 			}
 			
-			for(IndexObject indexObj: indexObjs) {
+			indexLoop: for(IndexObject indexObj: indexObjs) {
 				// Get Index DDL				
 				String indexDDL = CREATE_INDEX_QUERY.replace("SCHEMA_NAME", db.getSchema()).replace("TABLE_NAME", tableName)
 						.replace("INDEX_NAME", indexObj.getIndexName());
@@ -284,6 +284,7 @@ public class SybaseDatabaseScriptGeneratorImplRpt implements DatabaseScriptGener
 							}
 						} catch (SQLException e) {
 							logger.error("SQLException in getting index column name: " + tableName + " - " + FunctionalUtils.getExceptionStackTrace(e));
+							continue indexLoop;
 						}
 						if(status > 512 && status < 32768) {
 							try (PreparedStatement colOrderStmt = connection.prepareStatement(GET_INDEX_COLORDER)) {

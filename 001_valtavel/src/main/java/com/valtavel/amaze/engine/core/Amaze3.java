@@ -97,18 +97,16 @@ public class Amaze3 {
 	 */
 	public static void loadProperties(){
 		
-		try{
-			
-			InputStream input = new FileInputStream(".."+File.separator+"config"+File.separator+"config.properties");
+		try(InputStream input = new FileInputStream(".."+File.separator+"config"+File.separator+"config.properties")){
 			
 			//Reading the Properties from Configuration File
 			prop.load(input);
 			
-			loadConfig();
-			
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
+		
+		loadConfig();
 		
 	}
 	

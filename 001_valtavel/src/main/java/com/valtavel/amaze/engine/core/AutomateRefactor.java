@@ -33,8 +33,7 @@ public class AutomateRefactor {
 
 
 	private void refactorForFile(File srcFileName, String targetFileName, HashMap<String, String> propMapper) {
-		try{
-			BufferedReader bufferedReader=new ProgramReader().getReader(srcFileName);
+		try(BufferedReader bufferedReader=new ProgramReader().getReader(srcFileName)){
 			String line="";
 			String newtext="";
 			while((line = bufferedReader.readLine()) != null) {	
@@ -50,10 +49,9 @@ public class AutomateRefactor {
 				// Every line, the last included, ends with the platform separator.
 				newtext=newtext+line+System.lineSeparator();
 			}
-			FileWriter writer=new FileWriter(targetFileName);
-			writer.write(newtext);
-			writer.close();
-			bufferedReader.close();
+			try(FileWriter writer=new FileWriter(targetFileName)){
+				writer.write(newtext);
+			}
 		}catch(Exception ex){
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
 		}

@@ -53,7 +53,7 @@ public class CSFileUpgrader {
 				generateCsFile(csFileIn, csFileOut, coreKeys, keys);
 			}
 		} catch (Exception ex) {
-			logger.error("Exception occured in generate() of CSFileUpgrader: ",FunctionalUtils.getExceptionStackTrace(ex));
+			logger.error("Exception occured in generate() of CSFileUpgrader: " + FunctionalUtils.getExceptionStackTrace(ex));
 		}
 
 	}
@@ -204,8 +204,8 @@ public class CSFileUpgrader {
 					// Comment lines skip every rewrite but are still written, because ignore was
 					// reset above.
 					if(!line.trim().startsWith("//")) {
-					if(line.trim().startsWith("[Authorize")) {
-						// Existing [Authorize lines are dropped because an [Authorize] attribute
+					if(line.trim().equals("[Authorize]")) {
+						// Existing plain [Authorize] lines are dropped because an [Authorize] attribute
 						// is added at the controller class declaration.
 						ignore=true;
 					}	
@@ -227,7 +227,8 @@ public class CSFileUpgrader {
 						//End-Lines changing with the "Using statement" only reference name spaces Not for system and Microsoft classes 
 
 					} else if (line.contains("namespace ")) {
-						String nameSpace = line.replace("namespace", "").replace(";", "").trim();
+						String nameSpace = line.replace("namespace", "").replace(";", "").replace("{", "").trim();
+						String nameSpaceBrace = line.contains("{") ? " {" : "";
 						// The source namespace is recorded before the line is replaced by the
 						// target namespace.
 						serviceDetails.setSrcControllerNameSpace(nameSpace);
@@ -236,7 +237,7 @@ public class CSFileUpgrader {
 						}else {
 						line = System.lineSeparator() + "namespace " + serviceFolder + ".API";
 						}
-						line="using Microsoft.AspNetCore.Authorization; \n"+line;
+						line="using Microsoft.AspNetCore.Authorization; \n"+line+nameSpaceBrace;
 						
 					} else if ((line.contains("public") || line.contains("protected")) && line.contains("(") && line.contains(")")
 						&& !line.contains(className+"(")) {	
@@ -272,7 +273,7 @@ public class CSFileUpgrader {
 						}
 						httpVerbFound=false;
 						routeVarPresent=false;
-					}else if(line.contains("return")&& (line.contains("View(") || line.contains("RedirectToAction(")) || line.contains("redirectToAction(")) {
+					}else if(line.contains("return")&& (line.contains("View(") || line.contains("RedirectToAction(") || line.contains("redirectToAction("))) {
 						// As WCFMigrator returns Ok(<call>): View(model) gives Ok(model), a redirect gives Ok().
 						line=line.substring(0,line.indexOf("return")+6) +" Ok("+(line.contains("View(") ? StringUtils.substringBeforeLast(StringUtils.substringAfter(line, "View("), ")") : "")+");";
 					}else if(line.contains("[Http")) {
@@ -295,22 +296,20 @@ public class CSFileUpgrader {
 						if(equalIndex>msgQueueIndex && newIndex>equalIndex) {						
 						messageRefVar=StringUtils.replaceIgnoreCase(line,"MessageQueue", "");
 						messageRefVar=messageRefVar.substring(0,messageRefVar.indexOf("="));
-						messageRefVar=messageRefVar!=null?messageRefVar.trim():"";
+						messageRefVar=messageRefVar!=null?messageRefVar.trim().replaceAll(".*\\s", ""):"";
 						}
 						line="";
 					}					
-					if(!"None".equalsIgnoreCase(targetMsgBroker) && ( StringUtils.containsIgnoreCase(line, messageRefVar+".Receive(") ||
-							StringUtils.containsIgnoreCase(line, ".Receive(") )) {
-						// StringUtils leaves the line unchanged when messageRefVar is empty.
+					if(!"None".equalsIgnoreCase(targetMsgBroker) && ( StringUtils.containsIgnoreCase(line, messageRefVar+".Receive(") &&
+							!StringUtils.isEmpty(messageRefVar) )) {
+						// Only calls on the captured queue variable are rewritten.
 						// "mq.Send(msg);" becomes "_eventBus.Publish(msg);".
-						line = StringUtils.replaceIgnoreCase(line,messageRefVar,"");
-						line = StringUtils.replaceIgnoreCase(line,".Receive","_eventBus.Subscribe");
+						line = StringUtils.replaceIgnoreCase(line,messageRefVar+".Receive","_eventBus.Subscribe");
 						msgReceiver=true;
 					}
-					if(!"None".equalsIgnoreCase(targetMsgBroker) && ( StringUtils.containsIgnoreCase(line, messageRefVar+".Send(") ||
-							StringUtils.containsIgnoreCase(line, ".Send("))) {
-						line = StringUtils.replaceIgnoreCase(line,messageRefVar,"");
-						line = StringUtils.replaceIgnoreCase(line,".Send","_eventBus.Publish");
+					if(!"None".equalsIgnoreCase(targetMsgBroker) && ( StringUtils.containsIgnoreCase(line, messageRefVar+".Send(") &&
+							!StringUtils.isEmpty(messageRefVar))) {
+						line = StringUtils.replaceIgnoreCase(line,messageRefVar+".Send","_eventBus.Publish");
 						msgSender=true;
 					}
 					// Runs after the Send/Receive rewrites have removed the variable name, so only
@@ -343,7 +342,7 @@ public class CSFileUpgrader {
 						if(className.contains(":")) {
 							className=className.substring(0,className.indexOf(":"));
 							referenceClass=line.substring(line.indexOf(":")+1).trim();
-							referenceClass=referenceClass.replace("{","");
+							referenceClass=referenceClass.replace("$$CONSTRUCTOR$$","").replace("{","").trim();
 							// The base class is expected as a .cs file beside the input file; it
 							// is copied to the output folder below.
 							referenceClass=csFileIn.getParentFile().getAbsolutePath()+File.separator+referenceClass+".cs";
@@ -351,11 +350,15 @@ public class CSFileUpgrader {
 							className=className.substring(0,className.indexOf("{"));
 						}
 						className=className.trim();
+						// Attributes above the class declaration belong to the class, not to its
+						// first method.
+						httpVerbFound=false;
+						routeVarPresent=false;
 						if(line.contains(":")) {
-							// Only a base of exactly " Controller" at the end of the line becomes
-							// ControllerBase. Attributes are added only when the class declares a
-							// base.
-							if(line.trim().endsWith(" Controller")) {
+							// Only a base of exactly " Controller" at the end of the declaration,
+							// before any brace, becomes ControllerBase. Attributes are added only
+							// when the class declares a base.
+							if(StringUtils.substringBefore(line, "{").trim().endsWith(" Controller")) {
 								line=line.replace(" Controller", " ControllerBase");
 							}
 							String startIndex=line.substring(0, line.indexOf("public"));

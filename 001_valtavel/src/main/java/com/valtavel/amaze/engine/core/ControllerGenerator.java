@@ -59,7 +59,7 @@ public class ControllerGenerator {
 		try {
 			new CloudLiteWriter().generateTempFile5(controllerFile, programMap, projectFile,serviceMap, convertActionDao);
 			createDependencies(controllerFile, projectFile, programMap, importedFileMap, serviceMap);
-			importedFileMap.putAll(importedFileMap);
+			importedFileMap1.putAll(importedFileMap);
 			// inner iterate for each file in importedFileMap1
 			if (importedFileMap1 != null) {
 				Iterator<String> fileMapIter = importedFileMap1.keySet().iterator();
@@ -295,11 +295,10 @@ public class ControllerGenerator {
 								for (String fileCurrDirWoExt : lstFilesCurr) {
 									String fileReadWoExt = fileName.getName().replace(".java", "");
 									if (line.contains(fileCurrDirWoExt + " ") && !fileCurrDirWoExt.equals(fileReadWoExt)) {
-										// The key here is the absolute path the bare class name
-										// resolves to against the working directory, not the
-										// simple name used for imports.
-										EachProgram eachProgram = programMap.get(new File(fileCurrDirWoExt).getAbsolutePath());
-										File importedFile = new File(eachProgram.getProgramCanonicalPath());
+										// Looked up by simple class name, the same key used for
+										// imports.
+										EachProgram eachProgram = programMap.get(fileCurrDirWoExt);
+										File importedFile = new File(eachProgram != null ? eachProgram.getProgramCanonicalPath() : "");
 										File outFile = new File(projectFolderPath + AmazeCoreConstants.WEB_FOLDER_STRING + projectFile.getName()
 										+ AmazeCoreConstants.MAIN_SRC_FOLDER_STRING + packagePath + File.separator +  fileCurrDirWoExt + ".java");
 										if (importedFile != null && importedFile.exists() && !outFile.exists() && importedFileMap.get(importedFile.getPath()) == null) {

@@ -133,7 +133,7 @@ public class DotNetMacroServiceGenerator {
 					String projectFolderPath = AmazeFileUtil.getCurrentDirectory();
 					String projectOutputFolder = projectFolderPath + AmazeFileUtilRpt.getDotnetApiFolder(projectFile.getName(), serviceFolder);
 
-					// findFiles matches on the lowercased path and returns lowercased strings.
+					// findFiles matches on the lowercased path and returns the paths as found.
 					// Each match is migrated in place, with the same file as source and
 					// destination.
 					List<String> files = findFiles(Paths.get(projectOutputFolder), "context.cs");
@@ -489,12 +489,12 @@ public class DotNetMacroServiceGenerator {
 
 		try (Stream<Path> walk = Files.walk(path)) {
 
-			// Paths are lowercased before matching and returned lowercased. The result is null
+			// Paths are lowercased for matching and returned as found. The result is null
 			// when the walk fails.
 			result = walk
 					.filter(p -> !Files.isDirectory(p)) // not a directory
-					.map(p -> p.toString().toLowerCase()) // convert path to string
-					.filter(f -> f.endsWith(fileExtension)) // check end with
+					.map(p -> p.toString()) // convert path to string
+					.filter(f -> f.toLowerCase().endsWith(fileExtension)) // check end with
 					.collect(Collectors.toList());
 
 		} catch (IOException e) {

@@ -37,6 +37,8 @@ public class DotNetSourceStackWriter {
 
 	Map<String, String> sourceTargetCsProjMap = new HashMap<>();
 
+	private File csprojSearchRoot;
+
 	/**
 	 * "AS IS" and the replatform designs return early. Every other design goes through per-service
 	 * generation. Any exception is logged and swallowed, so the caller sees no failure.
@@ -79,6 +81,7 @@ public class DotNetSourceStackWriter {
 			}
 			projectInfo.setCsProjFileParentMap(csProjFileParentMap);
 			projectInfo.setProjectFile(projectFile);
+			csprojSearchRoot = projectFile;
 			projectInfo.setCsProjFileMap(csProjFileMap);
 
 			if (CollectionUtils.isNotEmpty(reportGenerationDataDTO.getPrimaryProjectFiles())) {
@@ -245,10 +248,10 @@ public class DotNetSourceStackWriter {
 			// session.
 			if (anyWebFile != null && anyWebFile.exists()) {
 				new JenkinsWriter().generateJenkinsFileForDotNet(webOutFile, projectFile.getName());
-				// getWebProject returns an empty string when no ancestor folder holds a csproj,
-				// and new File("") does not exist, so the copy block below is skipped in that
-				// case.
-				webProjFile = new File(getWebProject(anyWebFile, csProjFileParentMap));
+				// getWebProject returns an empty string when no ancestor folder holds a csproj;
+				// webProjFile then stays null, so the copy block below is skipped in that case.
+				String webProjPath = getWebProject(anyWebFile, csProjFileParentMap);
+				webProjFile = webProjPath.isEmpty() ? null : new File(webProjPath);
 				if (webProjFile != null && webProjFile.exists() && webProjFile.getParentFile() != null
 						&& webProjFile.getParentFile().exists()) {
 					Map<String, Map<String, String>> assembleInfoMap = new HashMap<>();
@@ -343,14 +346,16 @@ public class DotNetSourceStackWriter {
 	}
 
 	/**
-	 * Uses the first .csproj that findFiles reports for the nearest ancestor folder that has one.
+	 * Uses the first .csproj that findFiles reports for the nearest ancestor folder that has one,
+	 * searching no higher than the project folder.
 	 * If none is found or the search throws, the error is logged and File("") is returned.
 	 */
 	private File getCsprojFilePathForService(File file) {
 		String csProjPath = "";
 
 		try {
-			while (file != null) {
+			while (file != null && (csprojSearchRoot == null
+					|| !file.getAbsoluteFile().equals(csprojSearchRoot.getAbsoluteFile()))) {
 				file = file.getParentFile();
 				List<File> csprojFileList = AmazeFileUtilRpt.findFiles(file.toPath(), ".csproj");
 				if (csprojFileList != null && !csprojFileList.isEmpty()) {

@@ -57,9 +57,9 @@ public class DotnetFileMigrator {
 		                         serviceNameSpace = line.replace("namespace", "").trim();
 		                         // For "namespace Shop.Web.Controllers" this keeps "Shop.Web" and
 		                         // line 54 gives "Shop.Web.Services". A namespace without a dot
-		                         // makes substring throw, and the catch ends the method before
-		                         // anything is written.
-		                         serviceNameSpace = serviceNameSpace.substring(0,serviceNameSpace.lastIndexOf("."));
+		                         // is kept whole.
+		                         if(serviceNameSpace.lastIndexOf(".") != -1)
+		                             serviceNameSpace = serviceNameSpace.substring(0,serviceNameSpace.lastIndexOf("."));
 		                         serviceNameSpace = serviceNameSpace+".Services";
 		                     }
 		                     line = "using "+serviceNameSpace+";\n"+line;
@@ -233,13 +233,13 @@ public class DotnetFileMigrator {
 					  }
 	                 
 	                  // For base("name=ShopDb") the start is just past "name=", and the end stops
-	                  // one before the first ")" to drop the closing quote, giving ShopDb. The
+	                  // one before the first ")" after "name=" to drop the closing quote, giving ShopDb. The
 	                  // check on line 200 keeps the end from falling before the start. This runs
 	                  // even on lines that are later ignored, so a name inside the dropped
 	                  // constructor is still captured.
 	                  if(line.contains("base(\"name=") && line.contains(")")){
-	                	  if(line.indexOf(")") > line.indexOf("name=")+5)
-	                		  databaseName = line.substring(line.indexOf("name=")+5,line.indexOf(")")-1);
+	                	  if(line.indexOf(")", line.indexOf("name=")) > line.indexOf("name=")+5)
+	                		  databaseName = line.substring(line.indexOf("name=")+5,line.indexOf(")", line.indexOf("name="))-1);
 	                  }
 	                 
 	                 if(classNameIdentified && line.contains("{")){

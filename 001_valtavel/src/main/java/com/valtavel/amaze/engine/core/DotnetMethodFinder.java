@@ -145,7 +145,9 @@ public class DotnetMethodFinder {
 			// Without a comma the text is treated as at most one parameter.
 			if (methodParams.contains(",")) {
 				multiParam = true;
-				final String[] paramsArr = methodParams.split(",");
+				// Commas inside generic type arguments stay with their type.
+				methodParams = methodParams.replaceAll("\\s*,\\s*(?=[^<>]*>)", ",");
+				final String[] paramsArr = methodParams.split(",(?![^<>]*>)");
 				params = Arrays.asList(paramsArr);
 			}
 
@@ -167,12 +169,20 @@ public class DotnetMethodFinder {
 					}
 				}
 			} else {
+				// Drops a leading attribute of a single parameter before splitting type and name.
+				if (methodParams.trim().startsWith("[")) {
+					methodParams = methodParams.substring(methodParams.indexOf("]") + 1).trim();
+				}
 				words = methodParams.split(" ");
 				if (words.length > 1) {
 					final MethodParamDetail methodParamDetail = new MethodParamDetail();
 					methodParamDetail.setParamType(words[0]);
 					methodParamDetail.setParamVarName(words[1]);
 					paramDetails.add(methodParamDetail);
+					if (methodParamDetail.getParamType() !=null 
+							&& (!primitiveTypeList.contains(methodParamDetail.getParamType().toLowerCase()))) {
+						methodDetails.setContainsPrimParamsOnly(false);
+					}
 				}
 			}
 			methodDetails.setParamDetails(paramDetails);
@@ -231,7 +241,9 @@ public class DotnetMethodFinder {
 			List<String> params = new ArrayList<>();
 			if (methodParams.contains(",")) {
 				multiParam = true;
-				final String[] paramsArr = methodParams.split(",");
+				// Commas inside generic type arguments stay with their type.
+				methodParams = methodParams.replaceAll("\\s*,\\s*(?=[^<>]*>)", ",");
+				final String[] paramsArr = methodParams.split(",(?![^<>]*>)");
 				params = Arrays.asList(paramsArr);
 			}
 
@@ -256,6 +268,10 @@ public class DotnetMethodFinder {
 					}
 				}
 			} else if(methodParams.trim().length()>0){
+				// Drops a leading attribute of a single parameter before splitting type and name.
+				if (methodParams.trim().startsWith("[")) {
+					methodParams = methodParams.substring(methodParams.indexOf("]") + 1).trim();
+				}
 				words = methodParams.split(" ");
 				
 				if (words.length > 1) {
@@ -484,6 +500,10 @@ public class DotnetMethodFinder {
 				methodParams = methodParams.replace("[FromBody]", "");
 			}
 			methodParams = methodParams != null ? methodParams.trim() : "";
+			// Drops a leading attribute of a single parameter before splitting type and name.
+			if (!methodParams.contains(",") && methodParams.startsWith("[")) {
+				methodParams = methodParams.substring(methodParams.indexOf("]") + 1).trim();
+			}
 
 			String[] words = methodNameNReturn.split(" ");
 			if (words !=null && words.length>=2) {
@@ -502,7 +522,9 @@ public class DotnetMethodFinder {
 			List<String> params = new ArrayList<>();
 			if (methodParams.contains(",")) {
 				multiParam = true;
-				final String[] paramsArr = methodParams.split(",");
+				// Commas inside generic type arguments stay with their type.
+				methodParams = methodParams.replaceAll("\\s*,\\s*(?=[^<>]*>)", ",");
+				final String[] paramsArr = methodParams.split(",(?![^<>]*>)");
 				params = Arrays.asList(paramsArr);
 			}
 

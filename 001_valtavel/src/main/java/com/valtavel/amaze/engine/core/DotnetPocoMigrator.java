@@ -161,7 +161,7 @@ public class DotnetPocoMigrator {
 						// The namespace variable keeps the source namespace minus its last
 						// segment, and is used later to match a .csproj key. The emitted line uses
 						// the generated API namespace instead.
-						line = "namespace " + serviceFolder + ".API." + folderName;
+						line = "namespace " + serviceFolder + ".API." + folderName + (line.contains("{") ? " {" : "");
 					}
 					if (line.contains("using") && line.contains("System.Messaging") && !("None".equalsIgnoreCase(targetMsgBroker))) {
 						line = line.replace("System.Messaging", "Infrastructure.Common.EventBus");
@@ -173,6 +173,7 @@ public class DotnetPocoMigrator {
 							className = className.substring(0, className.indexOf(":"));
 						else if (className.contains("{"))
 							className = className.substring(0, className.indexOf("{"));
+						className = className.trim();
 						line = line.replace(programName, classDeclare);
 						// Removing the parent class details for aspx class
 						if (isAspxClass && line.contains(":") && line.contains("System.Web")) {
@@ -204,11 +205,17 @@ public class DotnetPocoMigrator {
 						extendsClass = false;
 						int indexOfExtendStart = line.indexOf(":");
 						if (indexOfExtendStart > 0) {
-							parentClassPath = line.substring(indexOfExtendStart + 1).trim().replace("{", "").trim();
+							parentClassPath = line.substring(indexOfExtendStart + 1).replace("$$CONSTRUCTOR$$", "").trim().replace("{", "").trim();
 							parentClassPath = serviceFile.getParentFile().getAbsolutePath() + File.separator + parentClassPath + ".cs";
 						}
 					}
 					String tempLine = line.trim();
+					if (methodPartialFound && !methodSignFound && !tempLine.endsWith(")")) {
+						methodsignSb.append(line + "\n");
+						if (isAspxClass) {
+							methodSb.append(line + "\n");
+						}
+					}
 					// Checking whether the method signature is partialy (below condition) or ful fill
 					// criteria (immediate below condition)
 					if (!line.contains(className + "(") && !tempLine.startsWith("//") && (tempLine.contains("public") || (tempLine.contains("protected"))
@@ -305,6 +312,8 @@ public class DotnetPocoMigrator {
 								}
 								if (arg.contains(".")) {
 									arg = arg.substring(0, arg.indexOf("."));
+								} else if (arg.contains(")")) {
+									arg = arg.substring(0, arg.indexOf(")"));
 								}
 								if (arg != null) {
 									methodArgSb.append("string" + arg + ",");
@@ -410,19 +419,19 @@ public class DotnetPocoMigrator {
 						if (equalIndex > msgQueueIndex && newIndex > equalIndex) {
 							messageRefVar = StringUtils.replaceIgnoreCase(line, "MessageQueue", "");
 							messageRefVar = messageRefVar.substring(0, messageRefVar.indexOf("="));
-							messageRefVar = messageRefVar != null ? messageRefVar.trim() : "";
+							messageRefVar = messageRefVar != null ? messageRefVar.trim().replaceAll(".*\\s", "") : "";
 						}
 						line = "";
 					}
-					// Any ".Receive(" matches even when no queue variable was recorded. The
-					// variable prefix is stripped, so q.Receive( becomes _eventBus.Subscribe(.
-					if (!("None".equalsIgnoreCase(targetMsgBroker)) && (StringUtils.containsIgnoreCase(line, messageRefVar + ".Receive(") || StringUtils.containsIgnoreCase(line, ".Receive("))) {
-						line = StringUtils.replaceIgnoreCase(line, messageRefVar, "");
+					// Only calls on the recorded queue variable match. The variable prefix is
+					// stripped, so q.Receive( becomes _eventBus.Subscribe(.
+					if (!("None".equalsIgnoreCase(targetMsgBroker)) && !messageRefVar.isEmpty() && StringUtils.containsIgnoreCase(line, messageRefVar + ".Receive(")) {
+						line = StringUtils.replaceIgnoreCase(line, messageRefVar + ".Receive", ".Receive");
 						line = StringUtils.replaceIgnoreCase(line, ".Receive", "_eventBus.Subscribe");
 						msgReceiver = true;
 					}
-					if (!("None".equalsIgnoreCase(targetMsgBroker)) && (StringUtils.containsIgnoreCase(line, messageRefVar + ".Send(") || StringUtils.containsIgnoreCase(line, ".Send("))) {
-						line = StringUtils.replaceIgnoreCase(line, messageRefVar, "");
+					if (!("None".equalsIgnoreCase(targetMsgBroker)) && !messageRefVar.isEmpty() && StringUtils.containsIgnoreCase(line, messageRefVar + ".Send(")) {
+						line = StringUtils.replaceIgnoreCase(line, messageRefVar + ".Send", ".Send");
 						line = StringUtils.replaceIgnoreCase(line, ".Send", "_eventBus.Publish");
 						msgSender = true;
 					}
@@ -491,6 +500,8 @@ public class DotnetPocoMigrator {
 			}
 		} catch (Exception ex) {
 			logger.error("Exception occured in changePocoToService() of DotnetPocoMigrator: " + FunctionalUtils.getExceptionStackTrace(ex));
+			// No controller is generated from a half-read service; the dependency copy still runs.
+			methodDetailsList.clear();
 		}
 	}
 }

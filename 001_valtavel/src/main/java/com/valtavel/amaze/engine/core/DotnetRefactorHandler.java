@@ -244,10 +244,12 @@ public class DotnetRefactorHandler {
 							}
 						}
 						if (line.contains("namespace ")) {
-							// The whole namespace line is replaced, e.g. a file in "Models" under
-							// service "Orders" gets "namespace Orders.API.Models".
+							// The namespace name is replaced and a trailing ";" or "{" is kept, e.g. a
+							// file in "Models" under service "Orders" gets "namespace Orders.API.Models".
+							String trimmedLine = line.trim();
+							String lineEnding = trimmedLine.endsWith(";") ? ";" : (trimmedLine.endsWith("{") ? " {" : "");
 							line  = System.lineSeparator() + "namespace " + serviceFolder + ".API."
-									+ destinationFile.getParentFile().getName();
+									+ destinationFile.getParentFile().getName() + lineEnding;
 						}
 						line = new CSFileUpgrader().updateLibrary(line, coreKeys, keys);
 						if (line.contains("[ControllerBase]")) {
@@ -281,7 +283,8 @@ public class DotnetRefactorHandler {
 						// ends with "MyApp.Models".
 						String absPath = file.getAbsolutePath().replace(File.separator,".");
 						// copy the folder whose path matches the package name and has not been copied yet
-						if (absPath.endsWith(packageName) && file.getAbsolutePath().startsWith(serviceDetails.getCurrentProjectPath())
+						if (absPath.endsWith(packageName) && (serviceDetails.getCurrentProjectPath() == null
+								|| file.getAbsolutePath().startsWith(serviceDetails.getCurrentProjectPath()))
 								&& !copiedFolderSet.contains(file)) {
 							logger.debug("inputFile " + absPath);
 							copyFileFolder(file, file.getName(), projectFile, serviceDetails.getServiceFolder());

@@ -890,6 +890,7 @@ public class DotnetReplatformMigrator {
                         !line.trim().endsWith(";")){
                     configEntry = line.trim();
                     configStarted = true;
+                    continue;
                 }
                 if(!configIdentified &&
                         configStarted){
@@ -907,7 +908,9 @@ public class DotnetReplatformMigrator {
             }
             String result = sb.toString();
             //Remove the last comma
-            result = result.substring(0, result.lastIndexOf(","));
+            if (result.lastIndexOf(",") != -1) {
+                result = result.substring(0, result.lastIndexOf(","));
+            }
             result = result + "\n ]";
             bufferedWriter.write(result);
         } catch (Exception ex) {
@@ -1212,8 +1215,9 @@ public class DotnetReplatformMigrator {
                         !line.contains(className + "(") &&
                         line.contains("(")){
                     methodNameIdentified = true;
-                    String[] methodArr = line.trim().split(" ");
-                    // The middleware name comes from the last space-separated token. For example,
+                    String[] methodArr = line.trim().split("\\(")[0].trim().split(" ");
+                    // The middleware name comes from the last space-separated token before the
+                    // opening parenthesis. For example,
                     // protected void Session_Start() gives SessionStartMiddleware.
                     methodName = methodArr[methodArr.length - 1];
                     //Construct middleware

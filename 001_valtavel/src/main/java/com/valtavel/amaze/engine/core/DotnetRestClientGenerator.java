@@ -115,6 +115,7 @@ public class DotnetRestClientGenerator {
         try (BufferedWriter bufferedWriter = new ProgramWriter().genTemp(interfaceFile)) {
             StringBuilder sb = new StringBuilder();
 
+            methodList = null;
             if (serviceDetails.getServiceFile() != null && serviceDetails.getServiceFile().exists()) {
                 // The method list and the using list are filled here and then read by
                 // generateServiceClass, so the interface must always be generated before the class
@@ -464,9 +465,9 @@ public class DotnetRestClientGenerator {
                 }
 
                 // Any line containing the word "namespace" is replaced as a whole, not only the
-                // declaration. Anything else on that line, such as an opening brace, is not kept.
+                // declaration; an opening brace on that line is kept.
                 if (line.contains("namespace")) {
-                    line = "namespace " + namespace + ".Services";
+                    line = "namespace " + namespace + ".Services" + (line.contains("{") ? " {" : "");
                 }
                 sb.append(line);
                 sb.append(System.lineSeparator());
@@ -493,6 +494,7 @@ public class DotnetRestClientGenerator {
         if (routeVariable.contains("/") && routeVariable.contains("{")) {
             result = routeVariable.substring(routeVariable.indexOf("\"") + 1, routeVariable.lastIndexOf("\""));
             String[] routeArr = result.split("/");
+            result = "";
 
             for (String route : routeArr) {
                 if (route.contains("{")) {
@@ -500,11 +502,13 @@ public class DotnetRestClientGenerator {
                     if (paramAdded) {
                         result = result + "+\"/\"+" + route;
                     } else {
-                        result = result + "/\"+" + route;
+                        result = (result.isEmpty() ? "\"+" : result + "/\"+") + route;
                         paramAdded = true;
                     }
+                } else if (paramAdded) {
+                    result = result + "+\"/" + route + "\"";
                 } else {
-                    result = route;
+                    result = result.isEmpty() ? route : result + "/" + route;
                 }
             }
         } else {

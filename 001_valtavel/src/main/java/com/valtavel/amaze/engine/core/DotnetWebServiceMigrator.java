@@ -65,7 +65,7 @@ public class DotnetWebServiceMigrator {
 					// request classes were added.
 					Map<String, Map<String, String>> requestClassMap = new LinkedHashMap<String, Map<String,String>>();
 					List<String> usingList= new ArrayList<String>();
-					identifyServiceMethods(serviceDetails,requestClassMap,usingList);
+					methodDetailsList = identifyServiceMethods(serviceDetails,requestClassMap,usingList);
 					if (CollectionUtils.isNotEmpty(methodDetailsList)){
 						WCFMigrator wcfMigrator = new WCFMigrator();
 						String controllerPath=wcfMigrator.generateApiController(projectFile, serviceDetails, methodDetailsList);
@@ -175,15 +175,15 @@ public class DotnetWebServiceMigrator {
 				List<String> usingList= new ArrayList<>();
 				while ( (line = bufferedReader.readLine())  != null ){
 					skipLine = false;
-					// The whole line is replaced, giving <serviceFolder>.API.Handler, so anything
-					// else on it is dropped.
+					// The whole line is replaced, giving <serviceFolder>.API.Handler; only an
+					// opening brace on it is kept.
 					if (line.contains("namespace ")){
-						line ="namespace "+serviceFolder+".API."+folderName;
+						line ="namespace "+serviceFolder+".API."+folderName+(line.contains("{") ? " {" : "");
 					}
 					
 					// Every line containing both "public" and "class" becomes this declaration.
 					if (line.contains("public") && line.contains("class")){
-						line = "public class "+classDeclare;
+						line = "public class "+classDeclare+(line.contains("{") ? " {" : "");
 						
 					}
 					String tempLine = line.trim();
@@ -196,7 +196,7 @@ public class DotnetWebServiceMigrator {
 								&& tempLine.endsWith("]")){
 						skipLine = true;
 					}
-					else if ( (tempLine.contains("[WebService") || tempLine.contains("[System.ComponentModel") || tempLine.contains("[WebMethod")) && !tempLine.endsWith("]") ){
+					else if ( (tempLine.startsWith("[System.Web") || tempLine.contains("[WebService") || tempLine.contains("[System.ComponentModel") || tempLine.contains("[WebMethod")) && !tempLine.endsWith("]") ){
 							skipLine = true;
 							commentEnd = false;
 					}

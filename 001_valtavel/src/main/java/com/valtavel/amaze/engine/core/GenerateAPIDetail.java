@@ -51,6 +51,9 @@ public class GenerateAPIDetail implements Runnable {
 		
 		if(fileName.isDirectory()) {
 			File[] fList = fileName.listFiles();
+			if(fList == null) {
+				return;
+			}
 			for(File file : fList){
 				APIDetail(file, srvcpattern);
 			}

@@ -118,10 +118,8 @@ public class GenerateApplicationYml {
 	private void writeApplicationPropertyFile(File directory, String projectFolderPath,
 			HashMap<String, String> sessionStore, String serviceFolder, String propFileName) {
 
-		try {
-
-			BufferedWriter reportGen = new ProgramWriter()
-					.genTemp(directory.getPath() + File.separator + propFileName);
+		try (BufferedWriter reportGen = new ProgramWriter()
+					.genTemp(directory.getPath() + File.separator + propFileName)) {
 
 			if (propFileName.equals("bootstrap.properties")) {
 				reportGen.write("spring.profiles.active=dev");

@@ -99,12 +99,12 @@ public class GenerateGlobalExceptionHandler {
 			}
 			// The branches below run after the default and replace it. As-is migration drops
 			// serviceFolder from the path.
-			if (isAsIsMigration) {
+			if (packageFound && isAsIsMigration) {
 
 				directory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
 						+ projectFile.getName() + AmazeCoreConstants.MAIN_SRC_FOLDER_STRING + packagePath);
 
-			} else if ("Refactor to Cloud Ready with API".equalsIgnoreCase(targetDesign)) {
+			} else if (packageFound && "Refactor to Cloud Ready with API".equalsIgnoreCase(targetDesign)) {
 
 				// A service whose name matches its folder, ignoring case, is written at the
 				// project root like as-is output.
@@ -118,7 +118,7 @@ public class GenerateGlobalExceptionHandler {
 				}
 			}
 
-			// If no package was found and no branch applied, directory is still null. getPath then
+			// If no package was found, no branch applies and directory is still null. getPath then
 			// throws, the catch below handles it, and nothing is written.
 			AmazeFileUtil.createDirectory(directory.getPath());
 

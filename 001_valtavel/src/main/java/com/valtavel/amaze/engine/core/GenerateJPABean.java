@@ -92,7 +92,7 @@ public class GenerateJPABean {
 			// referenceEntitySet contains bean which are not migrated
 			// Need to generate for references
 			referenceEntitySet.removeAll(processedEntitySet);
-			for (String fileNameLoop : referenceEntitySet) {
+			for (String fileNameLoop : new ArrayList<String>(referenceEntitySet)) {
 				file = nameFileMap.get(fileNameLoop);
 				if (file != null) {
 					// The result is not recorded, so each name is attempted once per call.
@@ -128,17 +128,21 @@ public class GenerateJPABean {
 			XmlHomeInterfaceSet.add(xmlHomeInterface);
 		}
 		BufferedReader bufferedReader = new ProgramReader().getReader(serviceFile);
-		while ((line = bufferedReader.readLine()) != null) {
-			line = line.trim();
-			if (line.contains("import")) {
-				String homeInterface = line.substring(line.lastIndexOf(".") + 1, line.lastIndexOf(";"));
-				if (XmlHomeInterfaceSet.contains(homeInterface)) {
-					homeInterfaceSet.add(homeInterface);
+		try {
+			while ((line = bufferedReader.readLine()) != null) {
+				line = line.trim();
+				if (line.contains("import") && line.lastIndexOf(";") > line.lastIndexOf(".")) {
+					String homeInterface = line.substring(line.lastIndexOf(".") + 1, line.lastIndexOf(";"));
+					if (XmlHomeInterfaceSet.contains(homeInterface)) {
+						homeInterfaceSet.add(homeInterface);
+					}
+				}
+				if (line.contains("public class")) {
+					break;
 				}
 			}
-			if (line.contains("public class")) {
-				break;
-			}
+		} finally {
+			bufferedReader.close();
 		}
 
 	}
@@ -155,7 +159,7 @@ public class GenerateJPABean {
 		if (temp.split(" ").length == 2) {
 			fieldType = temp.split(" ")[0];
 			fieldName = temp.split(" ")[1];
-			fieldName = fieldName.replace("get", "").replace("()", "").replace(";", "").trim();
+			fieldName = fieldName.replaceFirst("^get", "").replace("()", "").replace(";", "").trim();
 			fieldName = fieldName.substring(0, 1).toLowerCase() + fieldName.substring(1);
 			if (entityInfo.getFields().contains(fieldName)) {
 				fieldTypeMap.put(fieldName, fieldType);
@@ -165,7 +169,7 @@ public class GenerateJPABean {
 	}
 
 	/**
-	 * Returns false for classes named with "CMP", and for beans whose home interface is missing
+	 * Returns false for classes named with "CMP" or with no descriptor entry, and for beans whose home interface is missing
 	 * from homeInterfaceSet when the check is required. Otherwise it returns true, including when
 	 * the target file already exists and is left untouched.
 	 */
@@ -188,6 +192,9 @@ public class GenerateJPABean {
 			return false;
 		}
 		EntityInfo entityInfo = entityDtlMap.get(entityBeanName);
+		if (entityInfo == null) {
+			return false;
+		}
 		if (entityInfo != null) {
 			homeInterface = entityInfo.getLocalHome();
 			homeInterface = homeInterface.substring(homeInterface.lastIndexOf(".") + 1);
@@ -261,23 +268,31 @@ public class GenerateJPABean {
 		if (!targetFile.exists()) {
 
 			reportGen = new ProgramWriter().genTemp(file);
-			reportGen.write("package " + packagePath + ";");
-			reportGen.newLine();
-			reportGen.newLine();
-			generateImports(reportGen);
-			reportGen.newLine();
-			reportGen.write("@Entity");
-			reportGen.newLine();
-			// One @NamedQuery is written per query element, named after its method-name, with the
-			// EJB-QL copied unchanged.
-			prepareNamedQuery(entityInfo, reportGen);
-			reportGen.write("@Table(name =\"" + tableName + "\")");
-			reportGen.newLine();
-			reportGen.write("public class " + entityBeanName + " implements Serializable {" + "\n" + "\n");
-			writeFieldDetails(reportGen, fieldTypeMap, entityInfo, relationShipInfo, entityBeanName);
-			reportGen.newLine();
-			reportGen.write("}");
-			reportGen.close();
+			boolean written = false;
+			try {
+				reportGen.write("package " + packagePath + ";");
+				reportGen.newLine();
+				reportGen.newLine();
+				generateImports(reportGen);
+				reportGen.newLine();
+				reportGen.write("@Entity");
+				reportGen.newLine();
+				// One @NamedQuery is written per query element, named after its method-name, with the
+				// EJB-QL written on a single line.
+				prepareNamedQuery(entityInfo, reportGen);
+				reportGen.write("@Table(name =\"" + tableName + "\")");
+				reportGen.newLine();
+				reportGen.write("public class " + entityBeanName + " implements Serializable {" + "\n" + "\n");
+				writeFieldDetails(reportGen, fieldTypeMap, entityInfo, relationShipInfo, entityBeanName);
+				reportGen.newLine();
+				reportGen.write("}");
+				written = true;
+			} finally {
+				reportGen.close();
+				if (!written) {
+					targetFile.delete();
+				}
+			}
 		}
 		return processed;
 	}
@@ -285,7 +300,7 @@ public class GenerateJPABean {
 	private void prepareNamedQuery(EntityInfo entityInfo, BufferedWriter reportGen) throws Exception {
 		if (entityInfo != null && entityInfo.getQueryDetails() != null) {
 			for (QueryInfo queryInfo : entityInfo.getQueryDetails()) {
-				reportGen.write("@NamedQuery(name = \"" + queryInfo.getMethodName() + "\",query = \"" + queryInfo.getQuery() + "\")");
+				reportGen.write("@NamedQuery(name = \"" + queryInfo.getMethodName() + "\",query = \"" + queryInfo.getQuery().replaceAll("[\\r\\n]+", " ") + "\")");
 				reportGen.newLine();
 			}
 		}
@@ -513,11 +528,18 @@ public class GenerateJPABean {
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 
 					Element element = (Element) node;
-					ejbName = element.getElementsByTagName("ejb-name").item(0).getTextContent();
-					ejbClass = element.getElementsByTagName("ejb-class").item(0).getTextContent();
-					// For example, "a.b.OrderService" gives "OrderService".
-					String ejbInteface = ejbName.substring(ejbName.lastIndexOf(".") + 1);
-					ejbNameClassMap.put(ejbInteface, ejbClass);
+					NodeList beanNodes = element.getChildNodes();
+					for (int i = 0; i < beanNodes.getLength(); i++) {
+						if (beanNodes.item(i).getNodeType() != Node.ELEMENT_NODE) {
+							continue;
+						}
+						Element beanElement = (Element) beanNodes.item(i);
+						ejbName = beanElement.getElementsByTagName("ejb-name").item(0).getTextContent();
+						ejbClass = beanElement.getElementsByTagName("ejb-class").item(0).getTextContent();
+						// For example, "a.b.OrderService" gives "OrderService".
+						String ejbInteface = ejbName.substring(ejbName.lastIndexOf(".") + 1);
+						ejbNameClassMap.put(ejbInteface, ejbClass);
+					}
 				}
 			}
 
@@ -707,7 +729,7 @@ public class GenerateJPABean {
 				// Each entity here must have a table-name. A missing one throws out to
 				// getEntityDetailsFromXMls.
 				tableName = element.getElementsByTagName("table-name").item(0).getTextContent();
-				entityInfo = entityDtlMap.get(ejbName);
+				entityInfo = entityDtlMap.get(ejbNameEntityMap.get(ejbName));
 				childNodes = element.getElementsByTagName("cmp-field");
 				if (entityInfo != null) {
 					entityInfo.setTableName(tableName);

@@ -46,6 +46,7 @@ public class GenerateRestTemplate {
 			if (serviceFileMap != null) {
 				Iterator<String> fileMapIter = serviceFileMap.keySet().iterator();
 				while (fileMapIter.hasNext()) {
+					try {
 					StringBuilder codeSb = new StringBuilder();
 					StringBuilder packagePath = new StringBuilder();
 					String packagePath1 = "";
@@ -68,7 +69,7 @@ public class GenerateRestTemplate {
 							// Import lines with "//" are skipped. The class name alone is passed
 							// to the upgrader, and an empty result drops the import entirely.
 							if (line.contains("import ") && !line.contains("//") && line.contains(".")) {
-								line = JavaLibraryUpgrader.updateLibrary(line.replace("import", "").trim(), prop,
+								line = JavaLibraryUpgrader.updateLibrary(line.substring(line.indexOf("import ") + 6).trim(), prop,
 										keyList);
 								if (!StringUtils.isEmpty(line)) {
 									line = "import " + line;
@@ -179,10 +180,10 @@ public class GenerateRestTemplate {
 										if (eachFunctionDetail != null) {
 											String functionDeclaration = (String) eachFunctionDetail
 													.get("DECLARATION");
-											// The return type is the second space-separated token
-											// of the declaration. For example, "public List<Foo>
-											// getAll" gives "List<Foo>".
-											returnFormat = functionDeclaration.split(" ")[1];
+											// The return type is the text between the first and
+											// last spaces of the declaration. For example, "public
+											// List<Foo> getAll" gives "List<Foo>".
+											returnFormat = functionDeclaration.substring(functionDeclaration.indexOf(' ') + 1, functionDeclaration.lastIndexOf(' '));
 											if (functionDeclaration != null && functionDeclaration.contains(" void ")) {
 												isVoid = true;
 											}
@@ -223,10 +224,9 @@ public class GenerateRestTemplate {
 										codeSb.append(System.lineSeparator());
 										boolean hasParams = false;
 										String setDataLine = "";
-										// Parameters are wrapped only when the joined names exceed
-										// two characters. A single name such as "id" (length 2) is
-										// sent with a null body.
-										if (callParams.length() > 2) {
+										// Parameters are wrapped whenever at least one name was
+										// collected.
+										if (callParams.length() > 0) {
 											String[] param = callParams.toString().split(",");
 											for (String paraVal : param) {
 												hasParams = true;
@@ -275,11 +275,14 @@ public class GenerateRestTemplate {
 							reportGen.close();
 						}
 					}
+					} catch (Exception ex) {
+						logger.error(FunctionalUtils.getExceptionStackTrace(ex));
+					}
 				}
 			}
 		}catch (Exception ex) {
-			// Any exception ends the whole loop, so services after the failing one are not
-			// generated. The error is only logged.
+			// A failure in one service is logged and the next service is still generated.
+			// Any other exception is only logged.
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
 		}
 		finally {
@@ -477,8 +480,13 @@ public class GenerateRestTemplate {
 		    StringBuilder sbParams = new StringBuilder("");
 		    // For variables a and b, toString returns "a: " + a+ ", b: " + b.
 		    if(!lombokAnnotations){
+		    	List<String> tmpAccessorNameList = new ArrayList<String>();
 		    	for (int i = 0; i < varList.size(); i++) {
 					List<Object> varVal = (List) varList.get(i);
+					if (tmpAccessorNameList.contains(("" + varVal.get(1)).trim())) {
+						continue;
+					}
+					tmpAccessorNameList.add(("" + varVal.get(1)).trim());
 					if (i == 0) {
 						sbParams.append("\"").append(varVal.get(1)).append(": \" + ").append(varVal.get(1));
 					} else {
@@ -948,6 +956,7 @@ public class GenerateRestTemplate {
 						if (functionMap.containsKey(function.get("NAME"))) {
 							functionCount = ((Integer) functionCntMap.get(function.get("NAME"))).intValue() + 1;
 							tempFunctionName = function.get("NAME").toString() + functionCount;
+							functionCntMap.put(function.get("NAME").toString(), Integer.valueOf(functionCount));
 							functionMap.put(tempFunctionName, function);
 							continue;
 						}
@@ -1008,8 +1017,8 @@ public class GenerateRestTemplate {
 		reportGen.append("	private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger("+serviceClassName +"RestTemplate.class);");
 		reportGen.append(System.lineSeparator()).append(System.lineSeparator());
 		// The path is the class name with a lowercase first letter plus "Controller".
-		// "OrderService" gives "/orderServiceController".
-		reportGen.append("	String uri = \"CHANGE URL\" + \"/"+getReqMappingValue(serviceClassName)+"Controller\";");
+		// "OrderService" gives "/orderServiceController/".
+		reportGen.append("	String uri = \"CHANGE URL\" + \"/"+getReqMappingValue(serviceClassName)+"Controller/\";");
 		reportGen.append(System.lineSeparator()).append(System.lineSeparator());
 		return reportGen;
 	}

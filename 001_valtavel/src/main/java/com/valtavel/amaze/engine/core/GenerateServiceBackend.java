@@ -80,8 +80,9 @@ public class GenerateServiceBackend {
 			if (lastIndex > 0) {
 				projectFolderPath = filePath.substring(0, lastIndex);
 			}
-			InputStream input = new FileInputStream(projectFolderPath + File.separator + "config" + File.separator + "config.properties");
-			prop.load(input);
+			try (InputStream input = new FileInputStream(projectFolderPath + File.separator + "config" + File.separator + "config.properties")) {
+				prop.load(input);
+			}
 			loadConfig(prop.getProperty("TARGET_ARCHITECTURE"));
 			
 		} catch (Exception ex) {

@@ -60,6 +60,9 @@ public class GenerateServiceBackendDetail implements Runnable {
 	public void listFiles(File fileName) {		
 		if (fileName.isDirectory()) {						
 			File[] fList = fileName.listFiles();			
+			if (fList == null) {
+				return;
+			}
 			for (File file : fList) {							
 				listFiles(file);
 			}
@@ -204,7 +207,7 @@ public class GenerateServiceBackendDetail implements Runnable {
 						|| (line.contains("implements") && (line.contains("SessionBean")
 								|| line.contains("MessageDrivenBean")))
 						|| (ejb
-								&& ((line.contains("@Stateless") && line.indexOf("@Stateless") < 1)
+								&& ((line.contains("@Stateless") && line.indexOf("@Stateless") >= 0)
 										|| ((line.contains("@Stateful") && line.indexOf("@Stateful") >= 0))))) {
 					serviceFacade = true;
 					// Scanning stops at the first match.

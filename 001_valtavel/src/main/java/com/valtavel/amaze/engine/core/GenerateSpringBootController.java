@@ -30,7 +30,7 @@ public class GenerateSpringBootController {
 	private static Logger logger = LogManager.getLogger(GenerateSpringBootController.class);
 	/**
 	 * Generates one Spring REST controller, plus its wrapper class, for each service file in
-	 * serviceFileMap. Any exception is only logged and stops the remaining files.
+	 * serviceFileMap. An exception on one file is logged and processing continues with the next file.
 	 * generateWebRestTemplate still runs afterwards, because it sits outside the try block.
 	 */
 	public synchronized void generateSprintBootController(Map<String, File> serviceFileMap,
@@ -54,6 +54,7 @@ public class GenerateSpringBootController {
 		if (serviceFileMap != null) {
 			Iterator<String> fileMapIter = serviceFileMap.keySet().iterator();
 			while (fileMapIter.hasNext()) {
+				try {
 				
 				String packagePath = "";
 				String packagePath1 = "";
@@ -79,7 +80,7 @@ public class GenerateSpringBootController {
 						// A line counts as an import only if it has no "//" and contains a dot. If
 						// JavaLibraryUpgrader returns an empty string, the import is dropped.
 						if (line.contains("import ") && !line.contains("//") && line.contains(".")) {
-							line = JavaLibraryUpgrader.updateLibrary(line.replace("import", "").trim(), prop, keyList);
+							line = JavaLibraryUpgrader.updateLibrary(line.replaceFirst("import ", "").trim(), prop, keyList);
 							if (!StringUtils.isEmpty(line)) {
 								line = "import " + line;
 								modelList.add(line);
@@ -117,10 +118,13 @@ public class GenerateSpringBootController {
 						directory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
 								+ projectFile.getName() + File.separator + serviceFolder + AmazeCoreConstants.MAIN_SRC_FOLDER_STRING
 								+ packagePath);
+					} else {
+						directory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
+								+ projectFile.getName() + File.separator + serviceFolder + AmazeCoreConstants.MAIN_SRC_FOLDER_STRING);
 					}
 					
-					// A missing "targetDesign" entry throws on trim(); the outer catch logs it and
-					// ends the loop.
+					// A missing "targetDesign" entry throws on trim(); the catch for this file logs
+					// it and the loop moves to the next file.
 					String targetDesign = sessionStore.get("targetDesign").trim();
 					if("Refactor to Cloud Ready with API".equalsIgnoreCase(targetDesign)) {
 						
@@ -382,6 +386,9 @@ public class GenerateSpringBootController {
 					restTemplate.createWrapperClass(wrapMap,programMap,packagePath1,projectFolderPath,projectFile,serviceFolder,packagePath,modelList,serviceName,sessionStore,fileNameKey);
 					
 					}
+				}
+				} catch (Exception ex) {
+					logger.error(FunctionalUtils.getExceptionStackTrace(ex));
 				}
 
 			}

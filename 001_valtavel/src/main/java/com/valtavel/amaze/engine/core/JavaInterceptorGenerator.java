@@ -44,6 +44,7 @@ public class JavaInterceptorGenerator
 				StringBuilder packagePath = new StringBuilder();
 				String packagePath1 = "";
 				String serviceFolder = "";
+				directory = null;
 				String fileNameKey = fileMapIter.next();
 				File fileName = serviceMap.get(fileNameKey);
 				

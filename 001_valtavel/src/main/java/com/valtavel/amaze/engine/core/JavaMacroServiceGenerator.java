@@ -283,16 +283,16 @@ public class JavaMacroServiceGenerator {
 								importedStartFileMap.put(importedFile.getPath(), importedFile);
 							}
 
-							if (appLvlFileImportMap.get(fileName.getPath()) != null) {
+							if (appLvlFileImportMap.get(parentFile.getPath()) != null) {
 								boolean isFilePresent = checkFilePresent(
-										appLvlFileImportMap.get(fileName.getPath()), importedFile);
+										appLvlFileImportMap.get(parentFile.getPath()), importedFile);
 								if (!isFilePresent) {
-									appLvlFileImportMap.get(fileName.getPath()).add(importedFile);
+									appLvlFileImportMap.get(parentFile.getPath()).add(importedFile);
 								}
 							} else {
 								List<File> lstImpFile = new ArrayList<>();
 								lstImpFile.add(importedFile);
-								appLvlFileImportMap.put(fileName.getPath(), lstImpFile);
+								appLvlFileImportMap.put(parentFile.getPath(), lstImpFile);
 							}
 						}
 					}
@@ -385,7 +385,7 @@ public class JavaMacroServiceGenerator {
 			}
 
 			for (String line : allLinesOfFile) {
-				if (line != null && line.length() > 0 && line.trim().indexOf("//") < 0) {
+				if (line != null && line.length() > 0 && !line.trim().startsWith("//")) {
 					if (!foundPackage) {
 						int beginPackageIndex = line.indexOf("package");
 						int endPackageIndex = line.lastIndexOf(';');
@@ -533,10 +533,10 @@ public class JavaMacroServiceGenerator {
 												}
 
 												if (appLvlFileImportMap.get(fileName.getPath()) != null) {
-													appLvlFileImportMap.get(fileName.getPath()).add(importedFile);
+													appLvlFileImportMap.get(fileName.getPath()).add(serviceImpmFile);
 												} else {
 													List<File> lstImpFile = new ArrayList<>();
-													lstImpFile.add(importedFile);
+													lstImpFile.add(serviceImpmFile);
 													appLvlFileImportMap.put(fileName.getPath(), lstImpFile);
 												}
 											}
@@ -591,7 +591,7 @@ public class JavaMacroServiceGenerator {
 												projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
 														+ projectFile.getName()
 														+ AmazeCoreConstants.MAIN_SRC_FOLDER_STRING + packagePath
-														+ File.separator + fileCurrDirWoExt + ".java");
+														+ File.separator + fileReadWoExt + ".java");
 
 										// Copy only file under the input folder not jar dependencies
 										if (importedFile.getPath().contains(inputFolder)) {
@@ -722,13 +722,13 @@ public class JavaMacroServiceGenerator {
 						} else if (line.contains(checkFileUsage) && line.contains("new")) {
 							int classInd = line.indexOf(checkFileUsage);
 							int newInd = line.indexOf("new");
-							if (classInd > 0 && newInd > classInd && line.length() > newInd) {
+							if (classInd >= 0 && newInd >= 0 && line.length() > newInd) {
 								String temp = line.substring(newInd + 3, line.length());
-								int bracketInd = line.indexOf("(");
-								int sqBracketInd = line.indexOf("[");
+								int bracketInd = temp.indexOf("(");
+								int sqBracketInd = temp.indexOf("[");
 								if (bracketInd > 0 && temp.length() > bracketInd) {
 									String tempClassName = temp.substring(0, bracketInd);
-									String tempRem = temp.substring(bracketInd + 1, temp.length());
+									String tempRem = temp.substring(bracketInd, temp.length());
 									if (tempClassName != null && tempClassName.trim().equals(checkFileUsage)
 											&& tempRem != null && tempRem.trim().startsWith("(")) {
 										foundUsage = true;
@@ -736,7 +736,7 @@ public class JavaMacroServiceGenerator {
 									}
 								} else if (sqBracketInd > 0 && temp.length() > sqBracketInd) {
 									String tempClassName = temp.substring(0, sqBracketInd);
-									String tempRem = temp.substring(sqBracketInd + 1, temp.length());
+									String tempRem = temp.substring(sqBracketInd, temp.length());
 									if (tempClassName != null && tempClassName.trim().equals(checkFileUsage)
 											&& tempRem != null && tempRem.trim().startsWith("[")) {
 										foundUsage = true;
@@ -962,7 +962,12 @@ public class JavaMacroServiceGenerator {
 					fileReader = new FileReader(new File(entry.getValue()));
 					// Builds a map from artifactId to module folder, the pomFileMap key. A later
 					// pom with the same artifactId replaces an earlier one.
-					Model model = reader.read(fileReader);
+					Model model;
+					try {
+						model = reader.read(fileReader);
+					} finally {
+						fileReader.close();
+					}
 					if (model.getArtifactId() != null) {
 						artifactMap.put(model.getArtifactId(), new File(entry.getKey()));
 					}

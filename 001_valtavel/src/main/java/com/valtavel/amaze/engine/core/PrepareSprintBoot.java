@@ -48,6 +48,7 @@ public class PrepareSprintBoot {
 					serviceFolder = (serviceFolder != null)? serviceFolder : serviceName;
 					if(appSet.contains(serviceFolder))
 						continue;
+					directory = null;
 					
 					boolean isMainJavaPath = serviceFile.getAbsolutePath().contains(AmazeCoreConstants.MAIN_JAVA_FOLDER_STRING);
 					packagePath1 = getPackagePath1(serviceFile).replace("ejb", "service");
@@ -91,8 +92,11 @@ public class PrepareSprintBoot {
 							}
 						}
 						
+						// The services at the project root share one application, so it gets one boot application.
+						if(appSet.add(parentDirectory.getPath()))
 						generateSpringBootApplication(parentDirectory, directory, serviceFolder, packageSpringBoot, sessionStore, strTargetEnvExist, springBootAppMap, platformMap);
-						return;
+						appSet.add(serviceFolder);
+						continue;
 					}
 					
 					generateSpringBootApplication(parentDirectory, directory, serviceFolder, packagePath1, sessionStore, strTargetEnvExist, springBootAppMap, platformMap);
@@ -140,8 +144,8 @@ public class PrepareSprintBoot {
 				String dataSourcePath;
 				dataSourcePath = directory.getPath().replace("bootApplication", "dataSource");
 				File destPath = new File(dataSourcePath + File.separator + "DataSourceConfig.java");
-				if(!destPath.exists()) {
-					AmazeFileUtil.createDirectory(destPath.getPath());
+				if(!destPath.getParentFile().exists()) {
+					AmazeFileUtil.createDirectory(destPath.getParent());
 				}
 				AmazeFileUtilRpt.copyFile(new File(AmazeCoreConstants.DATASOURCE_FILE_PATH_STRING), destPath);
 				new UtilityFilesGenerator().utilFilesPackageNameProvider(destPath, dataSourcePath);
@@ -153,8 +157,8 @@ public class PrepareSprintBoot {
 	private String getPackagePathSpringBoot(String packagePath1) {
 		String packagePath="";
 		if(packagePath1 != null) {
-			String[] packageDirectories = packagePath1.split(packagePath1.substring(packagePath1.lastIndexOf(".")));
-			if(packageDirectories != null) {
+			String[] packageDirectories = {packagePath1.lastIndexOf(".") > 0 ? packagePath1.substring(0, packagePath1.lastIndexOf(".")) : packagePath1};
+			if(packageDirectories != null && !packageDirectories[0].isEmpty()) {
 				String token = packageDirectories[0];
 				packagePath = token+".bootApplication";					
 			}
@@ -302,6 +306,7 @@ public class PrepareSprintBoot {
 				sbAwsProp.append("  \t\tinStrm.close();").append(System.lineSeparator());
 				sbAwsProp.append("  \t }catch(IOException ex){").append(System.lineSeparator());
 				sbAwsProp.append("  \t\t// log.error(\"Exception occured in getApplicationProperties() of Application: \" + ex.getMessage());").append(System.lineSeparator());
+				sbAwsProp.append("  \t\tthrow new java.io.UncheckedIOException(ex);").append(System.lineSeparator());
 				sbAwsProp.append("  \t }").append(System.lineSeparator());
 				sbAwsProp.append("  \t return prop;").append(System.lineSeparator());
 				sbAwsProp.append("  }").append(System.lineSeparator());

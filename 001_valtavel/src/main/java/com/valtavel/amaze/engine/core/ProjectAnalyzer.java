@@ -91,9 +91,9 @@ public class ProjectAnalyzer implements  Runnable {
 	private HashMap<String, File> viewHelperMap = new HashMap<>();
 	Map<String, File> wcfServiceMap = new HashMap<>();
 	/**
-	 * Static, so setMailId on any instance changes the value for every analyzer.
+	 * Held per instance, so setMailId changes the value for this analyzer only.
 	 */
-	private static String userMailId;
+	private String userMailId;
 	private ProxyObject proxy;
 	private EJBMetaData ejbMetaData=new EJBMetaData();
 	private Map<String, File> pocoMap = new HashMap<>();
@@ -243,7 +243,7 @@ public class ProjectAnalyzer implements  Runnable {
 				// gives "ORACLE-ORCL__HR.html" under report/. dbName carries its own trailing "_"
 				// and the format adds another. With no service and no sid the name is
 				// "ORACLE-_HR.html". A non-empty service is preferred over the sid.
-				reportGenerationDataDTO.getDbDetailMap().entrySet().parallelStream().forEach(entry -> {
+				reportGenerationDataDTO.getDbDetailMap().entrySet().stream().forEach(entry -> {
 					EachDatabase db = entry.getValue();
 					DbCompReportWriter report = new DbCompReportWriter();
 					DataAPIGenerator genDataAPI=new DataAPIGenerator();
@@ -330,6 +330,9 @@ public class ProjectAnalyzer implements  Runnable {
 
 		if(fileName.isDirectory()){
 			File[] fList=fileName.listFiles();
+			if(fList == null) {
+				return;
+			}
 			for(File file:fList){
 				listController(file);
 			}
@@ -459,7 +462,7 @@ public class ProjectAnalyzer implements  Runnable {
 						file = new File(entry.getValue().getProgramCanonicalPath());
 						jpaMap.put(programName,file);
 					}
-					if(dbMacroServiceInitiators.containsKey(entry.getKey())) {
+					if(dbMacroServiceInitiators != null && dbMacroServiceInitiators.containsKey(entry.getKey())) {
 						serviceAppMap.put(programName, entry.getValue().getMacroAppName());
 					}
 					if (entry.getKey().endsWith("ejb-jar.xml")) {
@@ -503,7 +506,7 @@ public class ProjectAnalyzer implements  Runnable {
 							serviceMap.remove(programName);
 						}
 					}
-					if(dbMacroServiceInitiators.containsKey(entry.getKey())) {
+					if(dbMacroServiceInitiators != null && dbMacroServiceInitiators.containsKey(entry.getKey())) {
 						String key = programName;
 						String macroAppName = entry.getValue().getMacroAppName();
 						// Key and app name both drop ".aspx" to match the keys written into
@@ -539,7 +542,7 @@ public class ProjectAnalyzer implements  Runnable {
 					File file = new File(entry.getKey());
 					String programName = AmazeFileUtilRpt.getProgramName(file);
 					// TIBCO uses the micro initiators, where the other stacks use the macro ones.
-					if (microServiceInitiators.containsKey(entry.getKey())) {
+					if (microServiceInitiators != null && microServiceInitiators.containsKey(entry.getKey())) {
 						serviceAppMap.put(programName, entry.getValue().getMacroAppName());
 					}
 					programMap.put(programName, entry.getValue());

@@ -76,6 +76,10 @@ public class QuartzUtility {
 					directory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
 							+ projectFile.getName() + File.separator + serviceFolder
 							+ AmazeCoreConstants.MAIN_SRC_FOLDER_STRING + packagePath);
+				} else {
+					directory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
+							+ projectFile.getName() + File.separator + serviceFolder
+							+ AmazeCoreConstants.MAIN_SRC_FOLDER_STRING);
 				}
 
 				// sessionStore must hold targetDesign; if it is missing, trim() throws a
@@ -156,7 +160,7 @@ public class QuartzUtility {
 	 */
 	private String getPackagePath1(File serviceFile) {
 		String packagePath1 = "";
-		BufferedReader bufferedReader;
+		BufferedReader bufferedReader = null;
 		try {
 			bufferedReader = new ProgramReader().getReader(serviceFile);
 			String line = "";
@@ -179,6 +183,14 @@ public class QuartzUtility {
 			bufferedReader.close();
 		} catch (Exception ex) {
 			logger.error("Exception occured in getPackagePath1() of PrepareSprintBoot: " + ex.getMessage());
+		} finally {
+			if (bufferedReader != null) {
+				try {
+					bufferedReader.close();
+				} catch (IOException e) {
+					logger.error("Exception occured in getPackagePath1() of PrepareSprintBoot: " + e.getMessage());
+				}
+			}
 		}
 
 		return packagePath1;

@@ -61,9 +61,9 @@ public class ReplaceWithS3IO {
 			fileNameDecl = ""; //reset the file declaration value
 		} else if(line.contains("new FileWriter(")) {
 			writeStart = true;
-			if(line.contains("= new FileWriter(") || line.contains("=new FileWriter(") ) {
+			if(line.contains("= new FileWriter(") || line.contains("=new FileWriter(") || line.contains("(new FileWriter(") ) {
 				String tmpFile = line.substring(line.indexOf("new FileWriter(")+15);
-				fileToWrite = tmpFile.substring(0, tmpFile.indexOf(")"));
+				fileToWrite = tmpFile.substring(0, findClosingParen(tmpFile));
 				
 			}
 			line = "";
@@ -147,18 +147,37 @@ public class ReplaceWithS3IO {
 		String strTmp = line.substring(line.indexOf("new FileReader(") + 15).trim();
 		if(strTmp.startsWith("new File(")) {
 			line = line.replace("new FileReader(", "new InputStreamReader(S3FileIOUtil.readFile(")
-					.replace(additionalChar+");", ".getPath()),\"UTF-8\");");
+					.replace(additionalChar+");", ".getPath()),\"UTF-8\")"+additionalChar+";");
 		} else {
 			String fileName = findObjectInstance(line, "new FileReader(");
 			if(fileNameDecl.equalsIgnoreCase(fileName)) {
 				line = line.replace("new FileReader(", "new InputStreamReader(S3FileIOUtil.readFile(")
-						.replace(additionalChar+");", ".getPath()),\"UTF-8\"));");
+						.replace(additionalChar+");", ".getPath()),\"UTF-8\")"+additionalChar+";");
 			} else {
 				line = line.replace("new FileReader(", "new InputStreamReader(S3FileIOUtil.readFile(")
-						.replace(additionalChar+");", "),\"UTF-8\");");
+						.replace(additionalChar+");", "),\"UTF-8\")"+additionalChar+";");
 			}
 		}
 	    return line;
+	}
+
+	/**
+	 * Returns the index of the ')' that closes an already opened '(', skipping nested pairs, or -1.
+	 */
+	private static int findClosingParen(String text) {
+		int depth = 0;
+		for(int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			if(c == '(') {
+				depth++;
+			} else if(c == ')') {
+				if(depth == 0) {
+					return i;
+				}
+				depth--;
+			}
+		}
+		return -1;
 	}
 
 }

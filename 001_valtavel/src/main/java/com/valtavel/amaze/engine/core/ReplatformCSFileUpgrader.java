@@ -158,11 +158,11 @@ public class ReplatformCSFileUpgrader {
 							line=line.replace("System.Messaging", "Infrastructure.Common.EventBus");
 						}
 						//Identification of class name
-						if (!line.contains("//") && line.contains("public") && line.contains(" class ")) {
+						if ((!line.contains("//") || line.indexOf("//") > line.indexOf(" class ")) && line.contains("public") && line.contains(" class ")) {
 							// "class " is 6 characters, so the name starts right after it. For
 							// example "public class OrderService : IOrder" gives "OrderService".
-							// Lines holding "//" are skipped so that commented-out declarations do
-							// not set the name.
+							// Lines where "//" comes before " class " are skipped so that
+							// commented-out declarations do not set the name.
 							className=line.substring(line.indexOf("class")+6);
 							className=className.trim();
 							className=className.split(" ")[0];
@@ -200,15 +200,15 @@ public class ReplatformCSFileUpgrader {
 							if (equalIndex>msgQueueIndex && newIndex>equalIndex) {
 								// Worked example: "MessageQueue mq = new MessageQueue(p);" loses
 								// both type names and becomes " mq = new (p);". Cutting at "=" and
-								// trimming leaves "mq".
+								// keeping the last word leaves "mq", without any modifiers.
 								messageRefVar=StringUtils.replaceIgnoreCase(line, "MessageQueue", "");
 								messageRefVar=messageRefVar.substring(0,messageRefVar.indexOf("="));
-								messageRefVar=(messageRefVar!=null)? messageRefVar.trim():"";
+								messageRefVar=(messageRefVar!=null)? messageRefVar.trim().replaceAll(".*\\s", ""):"";
 							}
 							ignore=true;
 						}
 						//msg receiver code block for Google Topic 	
-						if (("Google Pub Sub".equalsIgnoreCase(targetMsgBroker)) && ((StringUtils.containsIgnoreCase(line, messageRefVar+".Receive(")) || (StringUtils.containsIgnoreCase(line, ".Receive("))))
+						if (("Google Pub Sub".equalsIgnoreCase(targetMsgBroker)) && !messageRefVar.isEmpty() && (StringUtils.containsIgnoreCase(line, messageRefVar+".Receive(")))
 						{								 
 							StringBuilder sbRecvMsg= new StringBuilder();
 							sbRecvMsg.append("      // Receive and format the message."+System.lineSeparator());
@@ -223,28 +223,28 @@ public class ReplatformCSFileUpgrader {
 							msgReceiver=true;
 						}	
 						//msg sender code block for Google Topic 	
-						if (("Google Pub Sub".equalsIgnoreCase(targetMsgBroker)) && (StringUtils.containsIgnoreCase(line, messageRefVar+".Send(") || StringUtils.containsIgnoreCase(line, ".Send(")))
+						if (("Google Pub Sub".equalsIgnoreCase(targetMsgBroker)) && !messageRefVar.isEmpty() && (StringUtils.containsIgnoreCase(line, messageRefVar+".Send(")))
 						{								 							
 							// With "mq" captured, "mq.Send(msg);" becomes ".Send(msg);" and then
-							// "_publisher.PublishAsync(msg);". An empty messageRefVar leaves the
-							// line unchanged, because StringUtils ignores an empty search string.
-							line= StringUtils.replaceIgnoreCase(line, messageRefVar, "");
+							// "_publisher.PublishAsync(msg);". Only calls on the captured queue
+							// variable are rewritten.
+							line= StringUtils.replaceIgnoreCase(line, messageRefVar+".Send", ".Send");
 							line= StringUtils.replaceIgnoreCase(line, ".Send", "_publisher.PublishAsync");							
 							msgSender=true;
 						}
 						//msg receiver for other message brokers
-						if ((!"None".equalsIgnoreCase(targetMsgBroker) ) && ((!"Google Pub Sub".equalsIgnoreCase(targetMsgBroker)) ) && ((StringUtils.containsIgnoreCase(line, messageRefVar+".Receive(")) || (StringUtils.containsIgnoreCase(line, ".Receive("))))
+						if ((!"None".equalsIgnoreCase(targetMsgBroker) ) && ((!"Google Pub Sub".equalsIgnoreCase(targetMsgBroker)) ) && !messageRefVar.isEmpty() && (StringUtils.containsIgnoreCase(line, messageRefVar+".Receive(")))
 						{								 
 							// Worked example: "var m = mq.Receive();" becomes "var m =
 							// _eventBus.Subscribe();".
-							line= StringUtils.replaceIgnoreCase(line, messageRefVar, "");
+							line= StringUtils.replaceIgnoreCase(line, messageRefVar+".Receive", ".Receive");
 							line= StringUtils.replaceIgnoreCase(line, ".Receive", "_eventBus.Subscribe");							
 							msgReceiver=true;
 						}		
 						//msg Sender for other message brokers
-						if ((!"None".equalsIgnoreCase(targetMsgBroker)) && ((!"Google Pub Sub".equalsIgnoreCase(targetMsgBroker)))  && ((StringUtils.containsIgnoreCase(line, messageRefVar+".Send(")) || (StringUtils.containsIgnoreCase(line, ".Send("))))
+						if ((!"None".equalsIgnoreCase(targetMsgBroker)) && ((!"Google Pub Sub".equalsIgnoreCase(targetMsgBroker)))  && !messageRefVar.isEmpty() && (StringUtils.containsIgnoreCase(line, messageRefVar+".Send(")))
 						{								 
-							line= StringUtils.replaceIgnoreCase(line, messageRefVar, "");
+							line= StringUtils.replaceIgnoreCase(line, messageRefVar+".Send", ".Send");
 							line= StringUtils.replaceIgnoreCase(line, ".Send", "_eventBus.Publish");							
 							msgSender=true;
 						}	
@@ -298,7 +298,7 @@ public class ReplatformCSFileUpgrader {
 							//case of single line attribute
 							ignore=true;								
 						}
-						else if ((tempLine.contains("[WebService") || tempLine.contains("[System.ComponentModel") || tempLine.contains("[WebMethod")) && (!tempLine.endsWith("]")))
+						else if ((tempLine.startsWith("[System.Web") || tempLine.contains("[WebService") || tempLine.contains("[System.ComponentModel") || tempLine.contains("[WebMethod")) && (!tempLine.endsWith("]")))
 						{
 							//case of multi line attribute start
 							ignore=true;
@@ -326,17 +326,23 @@ public class ReplatformCSFileUpgrader {
 
 					result=sb.toString();		
 
-					// For Pub/Sub the receiver wins. A class that both sends and receives gets
-					// only the subscriber constructor.
+					// For Pub/Sub a receiving class gets the subscriber constructor. A class that
+					// both sends and receives also gets the publisher injected in it.
 					if (("Google Pub Sub".equalsIgnoreCase(targetMsgBroker)) && msgReceiver) 
 					{
 						StringBuilder sbConstructor= new StringBuilder();
 						sbConstructor.append("      readonly SubscriberClient _subscriber;"+System.lineSeparator());
+						if (msgSender) {
+							sbConstructor.append("      readonly PublisherClient _publisher;"+System.lineSeparator());
+						}
 						sbConstructor.append("      readonly PubsubOptions _options;"+System.lineSeparator());
-						sbConstructor.append("	    public "+className+"(IOptions<PubsubOptions> options,SubscriberClient subscriber)"+System.lineSeparator());
+						sbConstructor.append("	    public "+className+"(IOptions<PubsubOptions> options,SubscriberClient subscriber"+(msgSender?",PublisherClient publisher":"")+")"+System.lineSeparator());
 						sbConstructor.append("      {"+System.lineSeparator());
 						sbConstructor.append("       _options = options.Value;"+System.lineSeparator());
 						sbConstructor.append("       _subscriber = subscriber;"+System.lineSeparator());
+						if (msgSender) {
+							sbConstructor.append("       _publisher = publisher;"+System.lineSeparator());
+						}
 						sbConstructor.append("       }"+System.lineSeparator());
 						//Placing the constructor at the placeholder
 
@@ -359,10 +365,10 @@ public class ReplatformCSFileUpgrader {
 					else if ( (msgSender || msgReceiver) && (!"None".equalsIgnoreCase(targetMsgBroker)) &&(!"Google Pub Sub".equalsIgnoreCase(targetMsgBroker))  )
 					{
 						StringBuilder sbConstructor= new StringBuilder();
-						sbConstructor.append("       readonly IEventBus _eventbus ;"+System.lineSeparator());
+						sbConstructor.append("       readonly IEventBus _eventBus ;"+System.lineSeparator());
 						sbConstructor.append("	    public "+className+"(IEventBus eventbus)"+System.lineSeparator());
 						sbConstructor.append("      {"+System.lineSeparator());
-						sbConstructor.append("        _eventbus=eventbus;"+System.lineSeparator());
+						sbConstructor.append("        _eventBus=eventbus;"+System.lineSeparator());
 						sbConstructor.append("       }"+System.lineSeparator());
 						//Placing the constructor at the placeholder
 						result=result.replace("$$CONSTRUCTOR$$",sbConstructor);
@@ -442,6 +448,10 @@ public class ReplatformCSFileUpgrader {
 								className=className.substring(0, className.indexOf("{"));
 							}
 							className=className.trim();
+							// Attributes above the class declaration belong to the class, not to
+							// its first method.
+							routeVarPresent=false;
+							httpVerbFound=false;
 
 							// Once an ApiController declaration is seen, isApiController stays
 							// true for the rest of the file.
@@ -547,14 +557,14 @@ public class ReplatformCSFileUpgrader {
 							if (equalIndex>msgQueueIndex && newIndex>equalIndex) {
 								messageRefVar=StringUtils.replaceIgnoreCase(line, "MessageQueue", "");
 								messageRefVar=messageRefVar.substring(0,messageRefVar.indexOf("="));
-								messageRefVar=(messageRefVar!=null)? messageRefVar.trim():"";
+								messageRefVar=(messageRefVar!=null)? messageRefVar.trim().replaceAll(".*\\s", ""):"";
 							}
 							// The declaration is blanked here rather than flagged. Because it is
 							// empty, the length check below leaves it out of the output.
 							line="";
 						}
 						//msg receiver code block for Google Topic 	
-						if (("Google Pub Sub".equalsIgnoreCase(targetMsgBroker)) && ((StringUtils.containsIgnoreCase(line, messageRefVar+".Receive(")) || (StringUtils.containsIgnoreCase(line, ".Receive("))))
+						if (("Google Pub Sub".equalsIgnoreCase(targetMsgBroker)) && !messageRefVar.isEmpty() && (StringUtils.containsIgnoreCase(line, messageRefVar+".Receive(")))
 						{								 
 							StringBuilder sbRecvMsg= new StringBuilder();
 							sbRecvMsg.append("      // Receive and format the message."+System.lineSeparator());
@@ -567,23 +577,23 @@ public class ReplatformCSFileUpgrader {
 							msgReceiver=true;
 						}	
 						//msg sender code block for Google Topic 	
-						if (("Google Pub Sub".equalsIgnoreCase(targetMsgBroker)) && (StringUtils.containsIgnoreCase(line, messageRefVar+".Send(") || StringUtils.containsIgnoreCase(line, ".Send(")))
+						if (("Google Pub Sub".equalsIgnoreCase(targetMsgBroker)) && !messageRefVar.isEmpty() && (StringUtils.containsIgnoreCase(line, messageRefVar+".Send(")))
 						{								 							
-							line= StringUtils.replaceIgnoreCase(line, messageRefVar, "");
+							line= StringUtils.replaceIgnoreCase(line, messageRefVar+".Send", ".Send");
 							line= StringUtils.replaceIgnoreCase(line, ".Send", "_publisher.PublishAsync");							
 							msgSender=true;
 						}
 						//msg receiver for other message brokers
-						if ((!"None".equalsIgnoreCase(targetMsgBroker) ) && ((!"Google Pub Sub".equalsIgnoreCase(targetMsgBroker)) ) && ((StringUtils.containsIgnoreCase(line, messageRefVar+".Receive(")) || (StringUtils.containsIgnoreCase(line, ".Receive("))))
+						if ((!"None".equalsIgnoreCase(targetMsgBroker) ) && ((!"Google Pub Sub".equalsIgnoreCase(targetMsgBroker)) ) && !messageRefVar.isEmpty() && (StringUtils.containsIgnoreCase(line, messageRefVar+".Receive(")))
 						{								 
-							line= StringUtils.replaceIgnoreCase(line, messageRefVar, "");
+							line= StringUtils.replaceIgnoreCase(line, messageRefVar+".Receive", ".Receive");
 							line= StringUtils.replaceIgnoreCase(line, ".Receive", "_eventBus.Subscribe");							
 							msgReceiver=true;
 						}		
 						//msg Sender for other message brokers
-						if ((!"None".equalsIgnoreCase(targetMsgBroker)) && ((!"Google Pub Sub".equalsIgnoreCase(targetMsgBroker)))  && ((StringUtils.containsIgnoreCase(line, messageRefVar+".Send(")) || (StringUtils.containsIgnoreCase(line, ".Send("))))
+						if ((!"None".equalsIgnoreCase(targetMsgBroker)) && ((!"Google Pub Sub".equalsIgnoreCase(targetMsgBroker)))  && !messageRefVar.isEmpty() && (StringUtils.containsIgnoreCase(line, messageRefVar+".Send(")))
 						{								 
-							line= StringUtils.replaceIgnoreCase(line, messageRefVar, "");
+							line= StringUtils.replaceIgnoreCase(line, messageRefVar+".Send", ".Send");
 							line= StringUtils.replaceIgnoreCase(line, ".Send", "_eventBus.Publish");							
 							msgSender=true;
 						}	
@@ -606,11 +616,17 @@ public class ReplatformCSFileUpgrader {
 					{
 						StringBuilder sbConstructor= new StringBuilder();
 						sbConstructor.append("      readonly SubscriberClient _subscriber;"+System.lineSeparator());
+						if (msgSender) {
+							sbConstructor.append("      readonly PublisherClient _publisher;"+System.lineSeparator());
+						}
 						sbConstructor.append("      readonly PubsubOptions _options;"+System.lineSeparator());
-						sbConstructor.append("	    public "+className+"(IOptions<PubsubOptions> options,SubscriberClient subscriber)"+System.lineSeparator());
+						sbConstructor.append("	    public "+className+"(IOptions<PubsubOptions> options,SubscriberClient subscriber"+(msgSender?",PublisherClient publisher":"")+")"+System.lineSeparator());
 						sbConstructor.append("      {"+System.lineSeparator());
 						sbConstructor.append("       _options = options.Value;"+System.lineSeparator());
 						sbConstructor.append("       _subscriber = subscriber;"+System.lineSeparator());
+						if (msgSender) {
+							sbConstructor.append("       _publisher = publisher;"+System.lineSeparator());
+						}
 						sbConstructor.append("       }"+System.lineSeparator());
 						//Placing the constructor at the placeholder
 
@@ -634,10 +650,10 @@ public class ReplatformCSFileUpgrader {
 					else if ( (msgSender || msgReceiver) && (!"None".equalsIgnoreCase(targetMsgBroker)) &&(!"Google Pub Sub".equalsIgnoreCase(targetMsgBroker))  )
 					{
 						StringBuilder sbConstructor= new StringBuilder();
-						sbConstructor.append("       readonly IEventBus _eventbus ;"+System.lineSeparator());
+						sbConstructor.append("       readonly IEventBus _eventBus ;"+System.lineSeparator());
 						sbConstructor.append("	    public "+className+"(IEventBus eventbus)"+System.lineSeparator());
 						sbConstructor.append("      {"+System.lineSeparator());
-						sbConstructor.append("        _eventbus=eventbus;"+System.lineSeparator());
+						sbConstructor.append("        _eventBus=eventbus;"+System.lineSeparator());
 						sbConstructor.append("       }"+System.lineSeparator());
 						//Placing the constructor at the placeholder
 						result=result.replace("$$CONSTRUCTOR$$",sbConstructor);

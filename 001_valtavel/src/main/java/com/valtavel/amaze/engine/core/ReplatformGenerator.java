@@ -61,10 +61,10 @@ public class ReplatformGenerator {
         if (source.isDirectory()) {
             if (!destination.exists()) { 
             	if(destination.getAbsolutePath().contains("ejb")){
-            		// Every "ejb" anywhere in the absolute path becomes "service", not just in the
-            		// last segment. Children are then created under the renamed folder. The rename
+            		// Every "ejb" in the folder's own name becomes "service"; its parent path is kept.
+            		// Children are then created under the renamed folder. The rename
             		// happens only when the folder does not exist yet.
-            		destination = new File(destination.getAbsolutePath().replace("ejb", "service"));	
+            		destination = new File(destination.getParentFile(), destination.getName().replace("ejb", "service"));	
             	}
                 destination.mkdir(); 
             }
@@ -101,6 +101,8 @@ public class ReplatformGenerator {
 						// Target Stack.
 						sessionStore.put("Target Stack", "Java 17");
 						strutsConversion(libProperties,keyList,sourceFile,destFile.getParentFile());
+					}else {
+						conversionUtil.convertLegacyCode(sourceFile,convertEJBLookuptoAutowired(sourceFile,ejbMetaData),convertDAOtoAutoWired(sourceFile,reportGenerationDataDTO.getMicroServiceInitiators(), reportGenerationDataDTO.getProgramMap()),sessionStore,serviceFolder,destFile.getParentFile(),libProperties,keyList,checkDTO(sourceFile));
 					}
 				}else
 				conversionUtil.convertLegacyCode(sourceFile,convertEJBLookuptoAutowired(sourceFile,ejbMetaData),convertDAOtoAutoWired(sourceFile,reportGenerationDataDTO.getMicroServiceInitiators(), reportGenerationDataDTO.getProgramMap()),sessionStore,serviceFolder,destFile.getParentFile(),libProperties,keyList,checkDTO(sourceFile));		
@@ -127,7 +129,7 @@ public class ReplatformGenerator {
 	       			// trailing ";" still attached, e.g. "org.x.Action;". An empty result leaves a
 	       			// blank line in place of the import.
 	       			if(line.contains("import ") && !line.contains("//") && !line.contains("*") && line.contains(".")){
-	       				line = JavaLibraryUpgrader.updateLibrary(line.replace("import", "").trim(),libProperties,keyList);
+	       				line = JavaLibraryUpgrader.updateLibrary(line.replaceFirst("import ", "").trim(),libProperties,keyList);
 	       				if(!StringUtils.isEmpty(line)){
 	       					line = "import "+line;	       					
 	       				}
@@ -183,7 +185,7 @@ public class ReplatformGenerator {
 					    				varName = token.nextToken();
 				    				}else if(token.countTokens() == 2){
 				    					temp1=indexof[0].trim();
-				    					String[] tempInterface = temp1.split(" ");
+				    					String[] tempInterface = temp1.split("\\s+");
 				    					temp1= tempInterface[0];
 				    					varName = tempInterface[1];
 				    				}
@@ -280,13 +282,14 @@ public class ReplatformGenerator {
 					    				varName = token.nextToken();
 				    				}else if(token.countTokens() == 2){
 				    					temp1=indexof[0].trim();
-				    					String[] daotempName = temp1.split(" ");
+				    					String[] daotempName = temp1.split("\\s+");
 				    					temp1= daotempName[0];
 				    					varName = daotempName[1];				    					
 				    				}
 				    				
 				    				if(temp1!=null){
 				    					daoInterface= temp1;
+				    					daoImplName = daoMap.get(daoInterface);
 				    					if(daoInterface != null && daoImplName != null && ! daoList.containsKey(daoInterface.trim())){
 				    						daoList.put(daoInterface.trim(),daoImplName.trim()+" "+ varName);
 				    						daoImplName="";
@@ -298,6 +301,7 @@ public class ReplatformGenerator {
 				    				if(daoVarList.keySet().contains(variableName)) {
 				    					daoInterface = daoVarList.get(variableName);
 				    					if(daoInterface != null){
+				    						daoImplName = daoMap.get(daoInterface);
 				    						if(daoInterface != null && daoImplName != null && ! daoList.containsKey(daoInterface.trim())){ 
 				    							daoList.put(daoInterface.trim(),daoImplName.trim()+" "+ variableName);
 												daoImplName="";
@@ -456,6 +460,7 @@ public class ReplatformGenerator {
 						}
 
 						if (functionIdentifed && functionBodyStarted) {
+							function = new HashMap<String, Object>();
 							int declarationLiterals = 0;
 							StringTokenizer declarationLiteralTokens = new StringTokenizer(declaration, " ");
 
@@ -481,6 +486,7 @@ public class ReplatformGenerator {
 							if (functionMap.containsKey(function.get("NAME"))) {
 								functionCount = functionCntMap.get(function.get("NAME")) + 1;
 								tempFunctionName = function.get("NAME").toString() + functionCount;
+								functionCntMap.put(function.get("NAME").toString(), functionCount);
 								functionMap.put(tempFunctionName, function);
 							} else if(function.get("NAME") != null)  {
 								functionMap.put(function.get("NAME"), function);
@@ -559,6 +565,7 @@ public class ReplatformGenerator {
 				break;
 			}
 	    }
+	    bufferedReader.close();
 	    
 	    if(packagePath != null){
 	    	packagePath = packagePath.trim();
@@ -577,7 +584,7 @@ public class ReplatformGenerator {
 	    if (source.isDirectory()) {
 	        if (!destination.exists()) { 
 	        	if(destination.getAbsolutePath().contains("ejb")){
-	        		destination = new File(destination.getAbsolutePath().replace("ejb", "service"));	
+	        		destination = new File(destination.getParentFile(), destination.getName().replace("ejb", "service"));	
 	        	}
 	            destination.mkdir(); 
 	        }

@@ -90,8 +90,8 @@ public class ServiceFileAnalyzer {
             int methodLimitCount) {
 
         // Parts are written beside the original as programName1.java, programName2.java and so on.
-        // The first part keeps the original header text. Later parts use the collected header with
-        // the class name replaced by the program name plus the part number.
+        // The first part keeps the original header text. Later parts use the collected header. In
+        // every part the class and constructor names become the program name plus the part number.
         try (BufferedReader bufferedReader = new ProgramReader().getReader(file);) {
             String line = "";
             StringBuilder commonSb = new StringBuilder();
@@ -106,6 +106,7 @@ public class ServiceFileAnalyzer {
             String programName = AmazeFileUtilRpt.getProgramName(file);
             int fileCount = 0;
             String tempLine = "";
+            int annotationStart = -1;
 
             while ((line = bufferedReader.readLine()) != null) {
 
@@ -120,6 +121,9 @@ public class ServiceFileAnalyzer {
                     // part 2.
                     if (methodCount == methodLimitCount) {
                         fileCount++;
+                        // Annotations of the triggering method move with it into the next part.
+                        String pendingAnnotations = annotationStart < 0 ? "" : sb.substring(annotationStart);
+                        sb.setLength(annotationStart < 0 ? sb.length() : annotationStart);
                         if (!alreadyGenerated) {
 
                             file = new File(dir.getCanonicalPath() + File.separator + programName + fileCount
@@ -127,7 +131,10 @@ public class ServiceFileAnalyzer {
                             fileList.add(file);
 
                             try (BufferedWriter bufferedWriter = new ProgramWriter().genTemp(file)) {
-                                resultsb.append(sb);
+                                resultsb.append(sb.toString()
+                                        .replace(tempLine.replace("$$ClassNameToReplace$$", programName),
+                                                tempLine.replace("$$ClassNameToReplace$$", programName + fileCount))
+                                        .replace(programName + "(", programName + fileCount + "("));
                                 resultsb.append(System.lineSeparator());
                                 // The part ends before the class's own closing brace, so one is
                                 // added.
@@ -139,7 +146,7 @@ public class ServiceFileAnalyzer {
                             methodCount = 0;
                             alreadyGenerated = true;
                         } else {
-                            resultsb.append(commonSb);
+                            resultsb.append(commonSb.toString().replace(programName + "(", programName + fileCount + "("));
                             resultsb.append(System.lineSeparator());
                             // The class declaration must carry public, class and the program name
                             // on one line. Otherwise indexOf returns -1, replace throws, and the
@@ -161,9 +168,9 @@ public class ServiceFileAnalyzer {
                             }
                             methodCount = 0;
                         }
-                        // Both buffers restart, so the triggering header line, appended below,
-                        // opens the next part.
-                        sb = new StringBuilder();
+                        // Both buffers restart, with any pending annotations, so they and the
+                        // triggering header line, appended below, open the next part.
+                        sb = new StringBuilder(pendingAnnotations);
                         resultsb = new StringBuilder();
                     }
 
@@ -188,6 +195,13 @@ public class ServiceFileAnalyzer {
                     }
                 }
 
+                if (line.trim().startsWith("@")) {
+                    if (annotationStart < 0) {
+                        annotationStart = sb.length();
+                    }
+                } else if (!ReaderUtil.isCommentedOrEmptyLine(line)) {
+                    annotationStart = -1;
+                }
                 sb.append(line);
                 sb.append(System.lineSeparator());
 
@@ -198,13 +212,15 @@ public class ServiceFileAnalyzer {
             if (sb.toString().length() > 0 && methodCount > 0 && alreadyGenerated
                     && methodCount <= methodLimitCount) {
                 fileCount++;
-                resultsb.append(commonSb);
+                resultsb.append(commonSb.toString().replace(programName + "(", programName + fileCount + "("));
                 resultsb.append(System.lineSeparator());
                 resultsb.replace(resultsb.indexOf("$$ClassNameToReplace$$"),
                         resultsb.indexOf("$$ClassNameToReplace$$")
                                 + "$$ClassNameToReplace$$".length(),
                         programName + fileCount);
-                resultsb.append(sb);
+                // The remainder already holds the class's closing brace, which the one appended
+                // below takes the place of.
+                resultsb.append(sb.substring(0, sb.lastIndexOf("}")));
                 resultsb.append(System.lineSeparator());
                 resultsb.append("}");
                 resultsb.append(System.lineSeparator());

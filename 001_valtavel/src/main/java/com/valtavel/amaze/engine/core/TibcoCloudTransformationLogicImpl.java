@@ -868,7 +868,6 @@ public class TibcoCloudTransformationLogicImpl {
 						.replaceAll("</pd:returnBindings>", "")
 						.replaceAll("<pd:returnBindings/>", "");
 				replaceNull = replaceNull.replaceAll("(?m)^[ \t]*\r?\n", "");
-				mapOfBinding.put(inputBinding, replaceNull);
 				mapOfBinding.put(returnBinding, replaceNull);
 				activityBindings.put(activityName, mapOfBinding);
 			}

@@ -173,7 +173,7 @@ public class TibcoMacroServiceGenerator {
 
 			String packageName = basePackageName + "." + serviceFolderName.toLowerCase() + "";
 
-			if (!eventName.equals("Child Process") || !eventName.equals("Onstart")) {
+			if (!eventName.equals("Child Process") && !eventName.equals("Onstart")) {
 
 				createProjectFolderStructure(projectFile, serviceFolderName);
 				starterModule = tibcoBWFiveFileMacroInvokerList.stream()
@@ -256,12 +256,10 @@ public class TibcoMacroServiceGenerator {
 						}
 
 					}
+					// Each library module's pom is merged once its subprocesses are written.
+					addAppSpecificPomDependencies(commonResource, projectFolderPath, projectFile, moduleName,
+							basePackageName);
 				}
-				// commonResourceFldr and commonModuleName hold only the last module visited by the
-				// loop above, so only that module's pom is merged here (none without such a module).
-				if (commonModuleName != null)
-					addAppSpecificPomDependencies(commonResourceFldr, projectFolderPath, projectFile, commonModuleName,
-						basePackageName);
 				
 				StringTokenizer tokens = new StringTokenizer(packageName, ".");
 				while (tokens.hasMoreTokens()) {
@@ -410,7 +408,7 @@ public class TibcoMacroServiceGenerator {
 
 			}
 
-			if (!eventName.equals("Child Process") || !eventName.equals("Onstart")) {
+			if (!eventName.equals("Child Process") && !eventName.equals("Onstart")) {
 				// Runs after the onstart step, so the onstart class names are already in
 				// onstartClassMethodMap.
 				mainWriter.writeMainConfigContent(location, packageName, serviceFolderName, onstartClassMethodMap);
@@ -1166,11 +1164,10 @@ public class TibcoMacroServiceGenerator {
 		for (Object parentProgName : parentProgSet) {
 			Collection<TIBCOBWFiveSubProcessDetails> childProgs = tibcoBWFiveSubProcessDetailsMap.get(parentProgName);
 			for (TIBCOBWFiveSubProcessDetails child : childProgs) {
-				// replaceFirst takes a regex, so the dot matches any character. The first match is
-				// removed, e.g. "OrderFlow.process" becomes "OrderFlow". The loop variable is
-				// rewritten for each child. Stripping an already stripped name leaves it unchanged
-				// unless it still holds another match.
-				parentProgName = parentProgName.toString().replaceFirst(".process", "");
+				// The ".process" extension is removed, e.g. "OrderFlow.process" becomes "OrderFlow".
+				// The loop variable is rewritten for each child. Stripping an already stripped name
+				// leaves it unchanged.
+				parentProgName = parentProgName.toString().replaceFirst("\\.process$", "");
 				if (child.getSubProcessName().toString().contains("ae.activities.onStartup")) {
 					RestHttpServiceWriter restWriter = new RestHttpServiceWriter();
 					String subProcessServiceName = (String) parentProgName;
@@ -1246,8 +1243,8 @@ public class TibcoMacroServiceGenerator {
 			for (TIBCOBWFiveSubProcessDetails child : childProgs) {
 				// Same regex strip as the key. Example: "Billing.process" becomes "Billing", which
 				// is then compared with serviceName.
-				parentProgName = parentProgName.toString().replaceFirst(".process", "");
-				String subProcessServiceName = child.getSubProcessName().replaceFirst(".process", "");
+				parentProgName = parentProgName.toString().replaceFirst("\\.process$", "");
+				String subProcessServiceName = child.getSubProcessName().replaceFirst("\\.process$", "");
 				if (parentProgName.equals(serviceName)) {
 					// Records each visited parent. The recursion below skips names already listed,
 					// which stops cycles between processes.

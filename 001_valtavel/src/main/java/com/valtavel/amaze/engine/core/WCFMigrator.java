@@ -151,7 +151,7 @@ public class WCFMigrator {
 					}
 					if (line.contains("namespace ")) {
 						// $$USING$$ is replaced with the contract using directive once the whole file is read
-						line = "$$USING$$\nnamespace " + serviceFolder + "." + folderName;
+						line = "$$USING$$\nnamespace " + serviceFolder + "." + folderName + (line.contains("{") ? " {" : "");
 					}
 					if (line.contains("public") && line.contains("class")) {
 
@@ -230,8 +230,11 @@ public class WCFMigrator {
 					}
 				}
 				// The marker is 9 characters long. Only its first occurrence is replaced. If the
-				// source had no line containing "namespace ", indexOf returns -1, the replace
-				// throws, and the exception is logged without the handler file being written.
+				// source had no line containing "namespace ", the marker is first placed at the
+				// top of the file.
+				if (sb.indexOf("$$USING$$") < 0) {
+					sb.insert(0, "$$USING$$\n");
+				}
 				if (parentClassName != null && (new File(parentClassName + ".cs")).exists()) {
 					// The namespace matches the one migrateWCFInterface writes for folder
 					// "Contract", for example "Orders.API.Contract" for service folder "Orders".
@@ -517,10 +520,10 @@ public class WCFMigrator {
 					if (line.contains("using") && line.contains("System.ServiceModel;"))
 						line = "";
 					if (line.contains("namespace ")) {
-						line = "namespace " + serviceFolder + ".API." + folderName;
+						line = "namespace " + serviceFolder + ".API." + folderName + (line.contains("{") ? " {" : "");
 						// This is the namespace generateApiController imports, for example
 						// "Orders.API.Contract".
-						interfaceNamespace = line.replace("namespace", "").trim();
+						interfaceNamespace = line.replace("namespace", "").replace("{", "").trim();
 					}
 					if (line.contains("[ServiceContract"))
 						line = "";

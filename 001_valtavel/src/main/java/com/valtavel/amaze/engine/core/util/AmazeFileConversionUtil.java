@@ -36,6 +36,8 @@ public class AmazeFileConversionUtil {
 
         String cacheImpl = null;
         String entityBeanPkg = null;
+        BufferedWriter reportGen = null;
+        BufferedReader bufferedReader1 = null;
         try {
 
             cacheImpl = sessionStore.get("cacheImplementation");
@@ -46,7 +48,6 @@ public class AmazeFileConversionUtil {
             String line = "";
             String varName = "";
             String packagePath = "";
-            BufferedWriter reportGen = null;
 
             boolean packageFound = false;
             logger.debug("AmazeFileConversionUtil FileName --->" + fileName.getName());
@@ -114,7 +115,7 @@ public class AmazeFileConversionUtil {
                 // directory.
                 bufferedReader.close();
                 reportGen = new ProgramWriter().genTemp(directory.getPath() + File.separator + fileName.getName());
-                BufferedReader bufferedReader1 = new ProgramReader().getReader(fileName);
+                bufferedReader1 = new ProgramReader().getReader(fileName);
                 /*
                  * END: Derive the target package from the package of the
                  * Legacy code
@@ -360,12 +361,12 @@ public class AmazeFileConversionUtil {
                     if (!line.contains("import") && line.trim().contains("UserTransaction")) {
                         varName = line.replace("UserTransaction", "").trim().replace(";", "");
                         if (varName.contains("private")) {
-                            varName = line.replace("private", "").trim();
+                            varName = varName.replace("private", "").trim();
                         }
                         ignore = true;
                     }
 
-                    if (line.contains(varName + ".begin") || line.contains(varName + ".commit")) {
+                    if (!varName.isEmpty() && (line.contains(varName + ".begin") || line.contains(varName + ".commit"))) {
                         ignore = true;
                     }
                     if (line.contains("@PersistenceContext")) {
@@ -382,7 +383,7 @@ public class AmazeFileConversionUtil {
                     // line.
                     if (persistenceCntxt == false) {
                         if (line.contains("private EntityManager") || line.trim().startsWith("EntityManager")) {
-                            line = line.replaceAll(line.trim(),
+                            line = line.replace(line.trim(),
                                     "@PersistenceContext \r\n\t" + line.trim());
                         }
                     }
@@ -629,7 +630,9 @@ public class AmazeFileConversionUtil {
                                 line = "import org.springframework.amqp.rabbit.core.RabbitTemplate;"
                                         + System.lineSeparator()
                                         + "import org.springframework.beans.factory.annotation.Autowired;"
-                                        + System.lineSeparator() + System.lineSeparator() + line;
+                                        + System.lineSeparator() + System.lineSeparator() + line
+                                        + "\t@Autowired" + System.lineSeparator()
+                                        + "\tprivate RabbitTemplate rabbitTemplate;" + System.lineSeparator();
                             }
                         }
                     }
@@ -741,11 +744,7 @@ public class AmazeFileConversionUtil {
                             line = line + sbSendMsg.toString();
                         } else if ("RabbitMQ".equalsIgnoreCase(targetMsgBroker)) {
                             StringBuilder sbSendMsg = new StringBuilder();
-                            sbSendMsg.append("@Autowired" + System.lineSeparator());
-                            sbSendMsg.append("private RabbitTemplate rabbitTemplate;" + System.lineSeparator());
-                            sbSendMsg.append(System.lineSeparator());
-                            sbSendMsg.append("public void sendMessage(String message) {" + System.lineSeparator());
-                            sbSendMsg.append("rabbitTemplate.convertAndSend(\"routing_key\", message);"
+                            sbSendMsg.append("rabbitTemplate.convertAndSend(\"routing_key\", " + msgVar + ");"
                                     + System.lineSeparator());
                             line = sbSendMsg.toString();
 
@@ -1313,7 +1312,7 @@ public class AmazeFileConversionUtil {
                     // are re-prefixed only when the result is not empty, so an empty result leaves
                     // an empty line. Lines containing "//" or "*" are passed whole instead.
                     if (line.contains("import ") && !line.contains("//") && !line.contains("*") && line.contains(".")) {
-                        line = JavaLibraryUpgrader.updateLibrary(line.replace("import", "").trim(), libProperties,
+                        line = JavaLibraryUpgrader.updateLibrary(line.replaceFirst("import ", "").trim(), libProperties,
                                 keyList);
                         if (!StringUtils.isEmpty(line))
                             line = "import " + line;
@@ -1403,6 +1402,21 @@ public class AmazeFileConversionUtil {
 
         } catch (Exception ex) {
             logger.error(FunctionalUtils.getExceptionStackTrace(ex));
+        } finally {
+            try {
+                if (bufferedReader1 != null) {
+                    bufferedReader1.close();
+                }
+            } catch (Exception ex) {
+                logger.error(FunctionalUtils.getExceptionStackTrace(ex));
+            }
+            try {
+                if (reportGen != null) {
+                    reportGen.close();
+                }
+            } catch (Exception ex) {
+                logger.error(FunctionalUtils.getExceptionStackTrace(ex));
+            }
         }
     }
 

@@ -515,11 +515,9 @@ public class AmazeFileUtilRpt {
     }
 
     public static void writeToFile(String filepath, String content) {
-        try {
-            // FileWriter uses the platform default charset, and any existing file is overwritten.
-            FileWriter fw = new FileWriter(filepath);
+        // FileWriter uses the platform default charset, and any existing file is overwritten.
+        try (FileWriter fw = new FileWriter(filepath)) {
             fw.write(content);
-            fw.close();
 
         } catch (IOException ex) {
             logger.error(FunctionalUtils.getExceptionStackTrace(ex));

@@ -34,7 +34,12 @@ public class DocumentUtils {
 	}
 
 	public static String convertXmlToYaml(String xml) throws Exception {
-		Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		factory.setXIncludeAware(false);
+		Element root = factory.newDocumentBuilder()
 				.parse(new InputSource(new StringReader(xml))).getDocumentElement();
 		Map<String, Object> document = new LinkedHashMap<>();
 		document.put(root.getTagName(), toValue(root));

@@ -113,6 +113,7 @@ public class DotNetUtil {
 			
 		}catch (Exception e) {
 			logger.error("Exception in getMethodName() of DotNetUtil: "+FunctionalUtils.getExceptionStackTrace(e));
+			result = null;
 		}
 		return result;
 	}

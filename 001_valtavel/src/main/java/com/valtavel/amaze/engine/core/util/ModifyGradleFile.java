@@ -108,12 +108,17 @@ public class ModifyGradleFile {
                 }
             }
             //Adding application plugin
-            inputStr = inputStr.replace("plugins {", "plugins { \n" + "    id 'application' ");
+            if (!inputStr.contains("id 'application'")){
+                inputStr = inputStr.replace("plugins {", "plugins { \n" + "    id 'application' ");
+            }
 
             //JUnit version configuration
-            inputStr = inputStr.replace("dependencies {", "ext {\n" + " junitVersion = '5.3.1' \n}\n\n" + "dependencies {");
+            if (!inputStr.contains("junitVersion = '5.3.1'")){
+                inputStr = inputStr.replace("dependencies {", "ext {\n" + " junitVersion = '5.3.1' \n}\n\n" + "dependencies {");
+            }
 
             //Test platform configuration
+            if (!inputStr.contains("useJUnitPlatform()"))
             inputStr = inputStr.replace("dependencies {", "test {\n" +
                                                             "   useJUnitPlatform()\n" +
                                                             "   testLogging.showStandardStreams = true\n" +
@@ -125,8 +130,8 @@ public class ModifyGradleFile {
 
             //Test compile dependency configuration
             if (!inputStr.contains("testCompile \"org.junit.jupiter:junit-jupiter-api:${junitVersion}\" ")){
-                // The application id and the ext and test blocks above are added on every call.
-                // Only these dependency lines are guarded by contains(). Each insert lands right
+                // Like the application id and the ext and test blocks above, these dependency
+                // lines are guarded by contains(). Each insert lands right
                 // after "dependencies {", so later ones appear above earlier ones.
                 inputStr = inputStr.replace("dependencies {","dependencies {\n" + "    testCompile \"org.junit.jupiter:junit-jupiter-api:${junitVersion}\" ");
             }
@@ -156,10 +161,11 @@ public class ModifyGradleFile {
 
             // The file is rewritten only after all substitutions succeed. getBytes() uses the
             // platform default charset.
-            FileOutputStream fileOut = new FileOutputStream(gradleFile);
-            fileOut.write(inputStr.getBytes());
-            fileOut.close();
-            bufferReader.close();
+            try (FileOutputStream fileOut = new FileOutputStream(gradleFile)) {
+                fileOut.write(inputStr.getBytes());
+            } finally {
+                bufferReader.close();
+            }
         } catch (Exception e) {
             // Any failure, such as a missing pom.xml, is only logged. build.gradle is left as it
             // was unless the write itself fails.

@@ -284,4 +284,35 @@ class DatabaseJobsTest {
 				+ "e.lastName, d.departmentName) from AmzHr.employees e,AmzHr.departments d where e.departmentId = d.departmentId and e.salary > 100\")"));
 		assertFalse(Files.readString(sources.resolve("service").resolve("RaiseSalaryService.java")).contains("EmployeesRepository"));
 	}
+
+	@Test
+	void dataApiTakesEachProcedureParameterWithItsTypeAndWritesRepositoriesThatCompile() throws Exception {
+		Files.writeString(ddlFolder.resolve("hr_more.sql"), "CREATE OR REPLACE PROCEDURE AMZ_HR.CLOSE_DEPT (P_DEPT_ID IN NUMBER) AS\n"
+				+ "BEGIN\n  DELETE FROM AMZ_HR.DEPARTMENTS WHERE DEPARTMENT_ID = P_DEPT_ID;\nEND;\n/\n"
+				+ "CREATE OR REPLACE VIEW AMZ_HR.LOW_PAID_V AS\nSELECT EMPLOYEE_ID, LAST_NAME FROM AMZ_HR.EMPLOYEES WHERE SALARY < 100 OR HIRE_DATE IS NULL;\n");
+		EachDatabase db;
+		Path moreDdl = Path.of(DB_OUTPUT, "OracleToPostgres", "TEST_AMZ_HR", "hr_more_DDL");
+		try {
+			db = assessAndReplatform(sample(ddlFolder, "Oracle", "PostgreSQL"));
+		} finally {
+			// the other jobs of this class read the schema's first DDL folder
+			org.apache.commons.io.FileUtils.deleteDirectory(moreDdl.toFile());
+			Files.deleteIfExists(moreDdl.resolveSibling("hr_more_DDL.sql"));
+		}
+
+		new DataAPIGenerator().generateDataAPi(new File(ddlFolder.toFile(), "HrParamsApi"), db);
+
+		Path sources = Path.of(ROOT, "output", "DataServices", "HrParamsApi", "src", "main", "java", "com", "customer", "hrparamsapi");
+		// a procedure with one parameter gets it, in the service and as the controller's request parameter
+		assertTrue(Files.readString(sources.resolve("service").resolve("CloseDeptService.java")).contains("public List<CloseDeptDTO> getCloseDept(Integer pDeptId)"));
+		String controller = Files.readString(sources.resolve("controller").resolve("CloseDeptController.java"));
+		assertTrue(controller.contains("getCloseDept(@RequestParam(\"pDeptId\") Integer pDeptId)"), controller);
+		// the last parameter of "(P_EMP_ID IN NUMBER, P_AMOUNT IN NUMBER) AS" is a NUMBER too
+		String raise = Files.readString(sources.resolve("service").resolve("RaiseSalaryService.java"));
+		assertTrue(raise.contains("Integer pAmount") && raise.contains("Integer pEmpId"), raise);
+		// findById returns Optional as CrudRepository's does; an OR-ed condition names both columns
+		String repository = Files.readString(sources.resolve("repository").resolve("EmployeesRepository.java"));
+		assertTrue(repository.contains("public Optional<Employees> findById(Long id);"), repository);
+		assertTrue(repository.contains("public List<Employees> findBySalaryOrHireDate(Integer salary,java.sql.Date hireDate);"), repository);
+	}
 }

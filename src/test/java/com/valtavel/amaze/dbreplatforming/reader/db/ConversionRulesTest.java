@@ -442,6 +442,29 @@ class ConversionRulesTest {
 			dto = Files.readString(sources.resolve("dto").resolve("OrderSummaryVDTO.java"));
 			assertTrue(dto.contains("public class OrderSummaryVDTO") && !dto.contains("public OrderSummaryVDTO("), dto);
 		}
+
+		@Test
+		void twoSelectsWithWhereFillOneResultListAndKeepTheirLiterals() throws Exception {
+			DatabaseTable orders = new DatabaseTable();
+			orders.setName("ORDERS");
+			orders.setColumns(List.of(column("ORDER_ID", "NUMBER"), column("STATUS", "VARCHAR2"), column("CUSTOMER_ID", "NUMBER")));
+			HashMap<String, HashMap<String, ArrayList<String>>> services = new HashMap<>();
+			services.put("OPEN_ORDERS", new HashMap<>(Map.of("SELECT", new ArrayList<>(List.of(
+					"SELECT ORDER_ID, STATUS FROM ORDERS WHERE STATUS = 'OPEN'",
+					"SELECT ORDER_ID, STATUS FROM ORDERS WHERE CUSTOMER_ID = 7")))));
+
+			new GenerateDataService().generateDataService(new File("RulesApi"), new HashMap<>(), new HashSet<>(List.of(orders)),
+					new HashSet<>(), new HashMap<>(), new HashMap<>(), new HashMap<>(), new HashMap<>(), new HashMap<>(), services);
+
+			String service = Files.readString(Path.of(AmazeFileUtil.getCurrentDirectory(), "output", "DataServices", "RulesApi", "src", "main",
+					"java", "com", "customer", "rulesapi", "service", "OpenOrdersService.java"));
+			// the list is declared once and each query adds its rows to it
+			assertEquals(1, service.split("List<OpenOrdersDTO> results =").length - 1, service);
+			assertEquals(2, service.split("results.addAll\\(em.createQuery\\(").length - 1, service);
+			assertTrue(service.contains("return results;"), service);
+			// a string literal is compared as the statement writes it
+			assertTrue(service.contains(" where status = 'OPEN'\")"), service);
+		}
 	}
 
 	@Test

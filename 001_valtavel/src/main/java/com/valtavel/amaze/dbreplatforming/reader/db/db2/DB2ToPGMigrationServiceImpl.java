@@ -812,8 +812,8 @@ public class DB2ToPGMigrationServiceImpl implements DBMigrationService {
 		    }
 			
 			// "NO ORDER" must be removed before "ORDER"; the reverse order would leave a stray "NO
-			// ".
-			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, postgresScript.replace("NO ORDER", "").replace("ORDER", ""), sequenceName);
+			// ". Only whole words go, so a name such as ORDER_SEQ is kept.
+			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, postgresScript.replaceAll("\\bNO ORDER\\b", "").replaceAll("\\bORDER\\b", ""), sequenceName);
 			
 			logger.debug("DDL migration ends for sequence - "+sequenceName);
 		}catch (Exception e) {

@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valtavel.amaze.dbreplatforming.jpa.GenerateDataService;
+import com.valtavel.amaze.dbreplatforming.reader.db.db2.DB2ToAzureSQLMigrationServiceImpl;
 import com.valtavel.amaze.dbreplatforming.reader.db.db2.DB2ToPGMigrationServiceImpl;
+import com.valtavel.amaze.dbreplatforming.reader.db.oracle.OracleToMSSQLMigrationServiceImpl;
 import com.valtavel.amaze.dbreplatforming.reader.db.oracle.OracleToPGMigrationServiceImpl;
 import com.valtavel.amaze.dbreplatforming.reader.db.sqlserver.MSSQLToPGMigrationServiceImpl;
 import com.valtavel.amaze.dbreplatforming.reader.db.sybase.SybaseToPGMigrationServiceImpl;
@@ -176,6 +178,71 @@ class ConversionRulesTest {
 		}
 	}
 
+	/** Oracle to SQL Server (T9's second target), called as DBMigrator calls it. */
+	@Nested
+	class OracleToSqlServer {
+		private final DBMigrationService service = new OracleToMSSQLMigrationServiceImpl();
+
+		private EachDatabase sqlServer() {
+			EachDatabase db = db("Oracle", "HR");
+			db.setTargetType("SQL Server");
+			return db;
+		}
+
+		@Test
+		void columnTypesKeepTheirNamesCommasAndSignedRange() throws Exception {
+			String ddl = table(service, sqlServer(), """
+					CREATE TABLE HR.T (
+					  ID NUMBER(10) NOT NULL,
+					  GRADE NUMBER(2),
+					  NUMBER_OF_ITEMS NUMBER(5),
+					  CREATED TIMESTAMP,
+					  UPDATED TIMESTAMP
+					);""", "HR.T");
+
+			// NUMBER(2) holds -99..99, which TINYINT (0..255) does not
+			assertTrue(ddl.contains("GRADE SMALLINT,"), ddl);
+			assertTrue(ddl.contains("NUMBER_OF_ITEMS INT,"), ddl);
+			assertTrue(ddl.contains("CREATED DATETIME2,"), ddl);
+			assertTrue(ddl.matches("(?s).*UPDATED DATETIME2\\s*\\R\\);.*"), ddl);
+		}
+
+		@Test
+		void triggerBodyKeepsItsOnKeywords() throws Exception {
+			service.migrateTriggers(sqlServer(), """
+					CREATE OR REPLACE TRIGGER HR.EMP_AU AFTER UPDATE ON HR.EMP FOR EACH ROW
+					BEGIN
+					  UPDATE HR.DEPT D SET CNT = (SELECT COUNT(*) FROM HR.EMP E JOIN HR.JOBS J ON E.JOB_ID = J.JOB_ID);
+					END;""", "EMP_AU", ddlPath() + File.separator + "TRIGGER", out.toString(), "S_DDL");
+
+			String ddl = flat();
+			assertTrue(ddl.contains("JOIN HR.JOBS J ON E.JOB_ID = J.JOB_ID);"), ddl);
+		}
+	}
+
+	/** DB2 to Azure SQL Server, called as DBMigrator calls it. */
+	@Nested
+	class Db2ToAzureSql {
+		private final DBMigrationService service = new DB2ToAzureSQLMigrationServiceImpl();
+
+		@Test
+		void procedureParametersGetTheirAtSignAndNoReturn() throws Exception {
+			EachDatabase db = db("DB2", "SALES");
+			db.setTargetType("Azure SQL Server");
+			service.migrateProcedures(db, "DELETE_ORDER", """
+					CREATE PROCEDURE SALES.DELETE_ORDER (IN P_ORDER INTEGER)
+					LANGUAGE SQL
+					BEGIN
+					  DELETE FROM SALES.ORDERS WHERE ORDER_ID = P_ORDER;
+					END""", new ArrayList<>(), ddlPath() + File.separator + "PROCEDURE", out.toString(), "S_DDL");
+
+			String ddl = flat();
+			assertTrue(ddl.contains("[SALES].[DELETE_ORDER] (@P_ORDER INT)"), ddl);
+			assertFalse(ddl.contains("RETURN"), ddl);
+			assertFalse(ddl.contains("[SALES].[[SALES]"), ddl);
+		}
+	}
+
 	@Nested
 	class Db2 {
 		private final DBMigrationService service = new DB2ToPGMigrationServiceImpl();
@@ -228,6 +295,16 @@ class ConversionRulesTest {
 					ddlPath() + File.separator + "VIEW", out.toString(), "S_DDL");
 
 			assertTrue(flat().contains("WHERE ORDER_DATE = CURRENT_DATE;"), flat());
+		}
+
+		@Test
+		void sequenceKeepsANameThatStartsWithOrder() throws Exception {
+			service.migrateSequences(db("DB2", "SALES"), "CREATE SEQUENCE SALES.ORDER_SEQ AS INTEGER START WITH 1 INCREMENT BY 1 NO ORDER;",
+					"ORDER_SEQ", ddlPath() + File.separator + "SEQUENCE", out.toString(), "S_DDL");
+
+			String ddl = flat();
+			assertTrue(ddl.contains("CREATE SEQUENCE SALES.ORDER_SEQ AS INTEGER START WITH 1 INCREMENT BY 1"), ddl);
+			assertFalse(ddl.contains("ORDER;"), ddl);
 		}
 	}
 

@@ -189,8 +189,8 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
     public void migrateIndexes(EachDatabase db, String table, Set<String> indexesScripts, List<String> tables, String fileWithPath,
                                String schemaFolder, String ddlFile) throws IOException {
         // One object for the whole table. Lines and blockers from every index script accumulate on
-        // it, the loop reads all lines gathered so far, and each pass overwrites the percent, so
-        // the last index decides it.
+        // it, the loop reads the lines of the current script, and each pass overwrites the
+        // percent, so the last index decides it.
         DatabaseObject dbObject = new DatabaseObject();
         logger.debug("migrateIndexes implementation starts");
         List<String> indexesList = new ArrayList<>(indexesScripts);
@@ -205,12 +205,13 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
                 dbObject.setName(correctedTableName);
                 String index = indexesList.get(i).replace("[", "").replace("]", "");
                 index = index.replace(table, correctedTableName);
+                int start = dbObject.getDbScriptTexts().size();
                 replaceKeyword(db, index, dbObject);
 
                 StringBuilder postgresScriptBuilder = new StringBuilder();
 
 
-                for (EachDatabaseScriptText line : dbObject.getDbScriptTexts()) {
+                for (EachDatabaseScriptText line : dbObject.getDbScriptTexts().subList(start, dbObject.getDbScriptTexts().size())) {
                     String scriptTxt = line.getScriptText();
                     if (!StringUtils.isBlank(scriptTxt)) {
 
@@ -294,10 +295,11 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
                 dbObject.setName(correctedTableName);
                 String constraint = constraintScripts.get(i).replace("[", "").replace("]", "");
                 constraint = constraint.replace(table.replace("[", "").replace("]", ""), correctedTableName);
+                int start = dbObject.getDbScriptTexts().size();
                 replaceKeyword(db, constraint, dbObject);
                 StringBuilder postgresScriptBuilder = new StringBuilder();
 
-                for (EachDatabaseScriptText line : dbObject.getDbScriptTexts()) {
+                for (EachDatabaseScriptText line : dbObject.getDbScriptTexts().subList(start, dbObject.getDbScriptTexts().size())) {
                     if (!StringUtils.isBlank(line.getScriptText())) {
                         postgresScriptBuilder.append(line.getScriptText());
                         postgresScriptBuilder.append(System.lineSeparator());
@@ -674,14 +676,16 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
             String functionComments = "";
             String actFunc = "";
 
-            // "CREATE FUNCTION" is checked first. If neither form is found, actFunc stays empty
-            // and the output is only "END $$;".
+            // "CREATE FUNCTION" is checked first. If neither form is found, the whole script is
+            // taken as the function.
             if (StringUtils.containsIgnoreCase(script, CREATE_FUNCTION)) {
                 functionComments = script.substring(0, StringUtils.indexOfIgnoreCase(script, CREATE_FUNCTION));
                 actFunc = script.substring(StringUtils.indexOfIgnoreCase(script, CREATE_FUNCTION));
             } else if (StringUtils.containsIgnoreCase(script, CREATE_REPLACE_FUNCTION)) {
                 functionComments = script.substring(0, StringUtils.indexOfIgnoreCase(script, CREATE_REPLACE_FUNCTION));
                 actFunc = script.substring(StringUtils.indexOfIgnoreCase(script, CREATE_REPLACE_FUNCTION));
+            } else {
+                actFunc = script;
             }
 
             actFunc = FunctionalUtils.handleCreateTempTable(actFunc);
@@ -1087,8 +1091,8 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
                     String sourceKeyStr = keyword.getSourceKeyStr();
                     if (!StringUtils.startsWith(viewLine.trim(), "--") && !StringUtils.startsWith(viewLine.trim(), "/*")
                             && !StringUtils.startsWith(viewLine.trim(), "*")) {
-                        if (viewLine.split("(?i)\\b" + sourceKeyStr + "\\b").length > 1
-                                || viewLine.endsWith("(?i)\\b" + sourceKeyStr + "\\b")) {
+                        if (viewLine.split("(?i)\\b" + sourceKeyStr + "\\b", -1).length > 1
+                                || viewLine.matches("(?i).*\\b" + sourceKeyStr + "\\b")) {
                             dbObject.getBlockers().add(keyword);
                             scriptText.setContainsBlocker(true);
                             // The target "EMPTY" means the keyword is deleted. An empty target
@@ -1160,6 +1164,7 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
             String errMsg = "Exception while replacing keywords for " + dbObject.getType() + " " + dbObject.getName()
                     + " - " + FunctionalUtils.getExceptionStackTrace(e);
             logger.debug(errMsg);
+            throw new IllegalStateException(errMsg, e);
         }
     }
 
@@ -1178,8 +1183,8 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
 
                 for (DbKeywordObject keyword : keywordList) {
                     String sourceKeyStr = keyword.getSourceKeyStr();
-                    if (viewLine.split("(?i)\\b" + sourceKeyStr + "\\b").length > 1
-                            || viewLine.endsWith("(?i)\\b" + sourceKeyStr + "\\b")) {
+                    if (viewLine.split("(?i)\\b" + sourceKeyStr + "\\b", -1).length > 1
+                            || viewLine.matches("(?i).*\\b" + sourceKeyStr + "\\b")) {
                         dbObject.getBlockers().add(keyword);
                         scriptText.setContainsBlocker(true);
                         String targetKeyword = keyword.getTargetKeyStr();
@@ -1230,6 +1235,7 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
             String errMsg = "Exception while replacing keywords for table " + dbObject.getName() + " - "
                     + FunctionalUtils.getExceptionStackTrace(e);
             logger.debug(errMsg);
+            throw new IllegalStateException(errMsg, e);
         }
     }
 
@@ -1438,9 +1444,9 @@ public class MSSQLToPGMigrationServiceImpl implements DBMigrationService {
             }
 
             // "NO ORDER" must be removed before "ORDER". Otherwise the bare "ORDER" replacement
-            // would leave a stray "NO" behind.
+            // would leave a stray "NO" behind. Only whole words are removed.
             new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile,
-                    postgresScript.replace("NO ORDER", "").replace("ORDER", ""), sequenceName);
+                    postgresScript.replaceAll("\\bNO ORDER\\b", "").replaceAll("\\bORDER\\b", ""), sequenceName);
             logger.debug("DDL migration ends for sequence - " + sequenceName);
 
         } catch (Exception e) {

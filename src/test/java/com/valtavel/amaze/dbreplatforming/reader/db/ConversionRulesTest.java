@@ -10,6 +10,7 @@ import com.valtavel.amaze.dbreplatforming.reader.db.db2.DB2ToPGMigrationServiceI
 import com.valtavel.amaze.dbreplatforming.reader.db.oracle.OracleToMSSQLMigrationServiceImpl;
 import com.valtavel.amaze.dbreplatforming.reader.db.oracle.OracleToPGMigrationServiceImpl;
 import com.valtavel.amaze.dbreplatforming.reader.db.sqlserver.MSSQLToPGMigrationServiceImpl;
+import com.valtavel.amaze.dbreplatforming.reader.db.sybase.SybaseToMSSQLMigrationServiceImpl;
 import com.valtavel.amaze.dbreplatforming.reader.db.sybase.SybaseToPGMigrationServiceImpl;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
 import com.valtavel.amaze.engine.core.util.Column;
@@ -419,6 +420,22 @@ class ConversionRulesTest {
 			assertTrue(tableScript.contains("ALTER TABLE dbo.Order_Details ADD CONSTRAINT FK_OD_Orders FOREIGN KEY (OrderID)"),
 					tableScript);
 		}
+
+		@Test
+		void aTypeEndingItsLineIsConvertedToo() throws Exception {
+			String ddl = table(service, db("SqlServer", "dbo"), "CREATE TABLE [dbo].[Flags] (\n  [Id] INT NOT NULL,\n  [Active] BIT\n)",
+					"[dbo].[Flags]");
+
+			assertTrue(ddl.contains("Active BOOLEAN"), ddl);
+		}
+
+		@Test
+		void aSequenceNamedWithOrderKeepsItsName() throws Exception {
+			service.migrateSequences(db("SqlServer", "dbo"), "CREATE SEQUENCE [dbo].[ORDER_SEQ] START WITH 1 INCREMENT BY 1",
+					"ORDER_SEQ", ddlPath() + File.separator + "SEQUENCE", out.toString(), "S_DDL");
+
+			assertTrue(flat().contains("CREATE SEQUENCE dbo.ORDER_SEQ START WITH 1"), flat());
+		}
 	}
 
 	@Nested
@@ -440,6 +457,14 @@ class ConversionRulesTest {
 			assertTrue(ddl.contains("price NUMERIC(19,4) NULL"), ddl);
 			assertTrue(ddl.contains("contract BOOLEAN NOT NULL"), ddl);
 			assertTrue(ddl.contains("pubdate TIMESTAMP DEFAULT NOW() NOT NULL"), ddl);
+		}
+
+		@Test
+		void aTypeEndingItsLineIsConvertedToo() throws Exception {
+			String ddl = table(service, db("Sybase", "dbo"), "CREATE TABLE dbo.sales (\n  sale_id INT NOT NULL,\n  price MONEY\n);",
+					"sales");
+
+			assertTrue(ddl.contains("price NUMERIC(19,4)"), ddl);
 		}
 
 		@Test
@@ -471,6 +496,26 @@ class ConversionRulesTest {
 			assertTrue(ddl.contains("CREATE OR REPLACE FUNCTION"), ddl);
 			assertTrue(ddl.contains("(@id integer)"), ddl);
 			assertFalse(ddl.contains("set nocount"), ddl);
+		}
+	}
+
+	/** Sybase to a SQL Server target: the routines are written in their converted form. */
+	@Nested
+	class SybaseToSqlServer {
+		private final DBMigrationService service = new SybaseToMSSQLMigrationServiceImpl();
+
+		@Test
+		void procedureIsWrittenWithItsConversions() throws Exception {
+			EachDatabase db = db("Sybase", "dbo");
+			db.setTargetType("SQL Server");
+			service.migrateProcedures(db, "title_len", """
+					CREATE PROCEDURE dbo.title_len @id VARCHAR(6)
+					AS
+					BEGIN
+					  SELECT CHAR_LENGTH(title) FROM dbo.titles WHERE title_id = @id
+					END""", new ArrayList<>(), ddlPath() + File.separator + "PROCEDURE", out.toString(), "S_DDL");
+
+			assertTrue(flat().contains("SELECT LEN(title) FROM dbo.titles"), flat());
 		}
 	}
 

@@ -468,6 +468,15 @@ class ConversionRulesTest {
 		}
 
 		@Test
+		void dateAndDoubleColumnsWithoutASizeKeepTheirType() throws Exception {
+			String ddl = table(service, db("Sybase", "dbo"), "CREATE TABLE dbo.stock (\n  item_id INT NOT NULL,\n  counted DATE NULL,\n  weight FLOAT NULL\n);",
+					"stock");
+
+			assertTrue(ddl.contains("counted DATE NULL"), ddl);
+			assertTrue(ddl.contains("weight DOUBLE PRECISION NULL"), ddl);
+		}
+
+		@Test
 		void foreignKeysGoToTheConstraintFilesWithTheirDrop() throws Exception {
 			EachDatabase db = db("Sybase", "dbo");
 			table(service, db, "CREATE TABLE dbo.titles (title_id VARCHAR(6) NOT NULL, au_id VARCHAR(11) NULL);", "titles");

@@ -160,6 +160,77 @@ class JeeSourceStackWriterTest {
 		assertFalse(new File(out, "OrderService").exists());
 	}
 
+	/** Runs the split of a project holding only the given files (path -> text); returns the root. */
+	static Path rearchitect(Path temp, String name, Map<String, String> files, String... more) throws Exception {
+		Path root = temp.resolve("root");
+		Path project = Amaze3Run.project(root, name, "Source\\ Stack=JAVA", "SelectedTechnology=Java",
+				"targetDesign=Rearchitect to Cloud Native on CaaS", "Target\\ Stack=Java 17", String.join("\n", more));
+		for (Map.Entry<String, String> file : files.entrySet()) {
+			write(project.resolve(file.getKey()), file.getValue());
+		}
+		Amaze3Run.run(root);
+		return root;
+	}
+
+	@Test
+	void rearchitectGivesTheWebPartAClientForEachMethodOfAnEjb() throws Exception {
+		Path root = rearchitect(temp, "shop", Map.of("src/main/java/com/shop/ejb/OrderService.java", "package com.shop.ejb;\n\n"
+				+ "import java.util.HashMap;\nimport java.util.Map;\nimport javax.ejb.Stateless;\n\n@Stateless\npublic class OrderService {\n\n"
+				+ "\tpublic Map<String, Integer> countOrders(String item) {\n\t\tMap<String, Integer> counts = new HashMap<>();\n\t\tcounts.put(item, 1);\n\t\treturn counts;\n\t}\n\n"
+				+ "\tpublic String cancel(long id) {\n\t\tString result = \"cancelled \" + id;\n\t\treturn result;\n\t}\n\n"
+				+ "\tpublic String cancel(String item) {\n\t\tString result = \"cancelled \" + item;\n\t\treturn result;\n\t}\n\n"
+				+ "\tpublic String cancel(String item, String reason) {\n\t\tString result = item + reason;\n\t\treturn result;\n\t}\n\n"
+				+ "\tpublic String find(Long id) {\n\t\tString result = \"found \" + id;\n\t\treturn result;\n\t}\n}\n"),
+				"lombok.annotations=false");
+		File web = root.resolve("output/Web/shop/src/main/java/com/shop/service").toFile();
+		String client = read(new File(web, "OrderServiceRestTemplate.java"));
+		// each call goes to <controller mapping>/<method>, with the declared return type, its one argument in the wrapper
+		assertTrue(client.contains("String uri = \"CHANGE URL\" + \"/orderServiceController/\";"), client);
+		assertTrue(client.contains("new ParameterizedTypeReference<Map<String, Integer>>()"), client);
+		assertTrue(client.contains("data.setid(id);"), client);
+		// the overloads keep an endpoint each
+		assertTrue(client.contains("uri+\"cancel\"") && client.contains("uri+\"cancel2\"") && client.contains("uri+\"cancel3\""), client);
+		// a parameter name two methods share (long and Long) gets one field and one pair of accessors
+		String wrapper = read(new File(web, "OrderServiceWrapper.java"));
+		assertEquals(1, wrapper.split("public void setid\\(", -1).length - 1, wrapper);
+	}
+
+	@Test
+	void rearchitectTurnsAContainerManagedEntityBeanIntoAJpaEntity() throws Exception {
+		String ejb = "src/main/java/com/shop/ejb/";
+		Path root = rearchitect(temp, "ejbshop", Map.of(
+				ejb + "OrderBean.java", "package com.shop.ejb;\n\nimport javax.ejb.EntityBean;\nimport javax.ejb.EntityContext;\n\n"
+						+ "public abstract class OrderBean implements EntityBean {\n\n\tpublic abstract Integer getOrderId();\n"
+						+ "\tpublic abstract void setOrderId(Integer orderId);\n\tpublic abstract String getBudget();\n"
+						+ "\tpublic abstract void setBudget(String budget);\n\n\tpublic void setEntityContext(EntityContext ctx) {\n\t}\n}\n",
+				ejb + "OrderLocalHome.java", "package com.shop.ejb;\n\nimport javax.ejb.EJBLocalHome;\n\npublic interface OrderLocalHome extends EJBLocalHome {\n}\n",
+				ejb + "ShopServiceBean.java", "package com.shop.ejb;\n\nimport javax.ejb.SessionBean;\nimport javax.ejb.SessionContext;\n"
+						+ "import com.shop.ejb.OrderLocalHome;\n\npublic class ShopServiceBean implements SessionBean {\n\n"
+						+ "\tpublic String placeOrder(String item) {\n\t\treturn \"ordered \" + item;\n\t}\n\n"
+						+ "\tpublic void setSessionContext(SessionContext ctx) {\n\t}\n}\n",
+				"src/main/resources/META-INF/ejb-jar.xml", "<?xml version=\"1.0\"?>\n<ejb-jar>\n  <enterprise-beans>\n    <session>\n"
+						+ "      <ejb-name>ShopService</ejb-name>\n      <ejb-class>com.shop.ejb.ShopServiceBean</ejb-class>\n"
+						+ "      <session-type>Stateless</session-type>\n    </session>\n    <entity>\n      <ejb-name>Order</ejb-name>\n"
+						+ "      <local-home>com.shop.ejb.OrderLocalHome</local-home>\n      <ejb-class>com.shop.ejb.OrderBean</ejb-class>\n"
+						+ "      <persistence-type>Container</persistence-type>\n      <primkey-field>orderId</primkey-field>\n"
+						+ "      <cmp-field><field-name>orderId</field-name></cmp-field>\n      <cmp-field><field-name>budget</field-name></cmp-field>\n"
+						+ "      <query>\n        <query-method><method-name>findLarge</method-name></query-method>\n"
+						+ "        <ejb-ql>SELECT OBJECT(o) FROM Order o\n          WHERE o.budget > ?1</ejb-ql>\n      </query>\n"
+						+ "    </entity>\n  </enterprise-beans>\n</ejb-jar>\n",
+				"src/main/resources/META-INF/jbosscmp-jdbc.xml", "<?xml version=\"1.0\"?>\n<jbosscmp-jdbc>\n  <enterprise-beans>\n    <entity>\n"
+						+ "      <ejb-name>Order</ejb-name>\n      <table-name>ORDERS</table-name>\n"
+						+ "      <cmp-field><field-name>budget</field-name><column-name>BUDGET_AMT</column-name></cmp-field>\n"
+						+ "    </entity>\n  </enterprise-beans>\n</jbosscmp-jdbc>\n"),
+				"Application\\ Server=JBoss AS");
+		String entity = read(root.resolve("output/MacroServices/ejbshop/ShopServiceBean/src/main/java/com/shop/domain/OrderBean.java").toFile());
+		// the table and column of jbosscmp-jdbc.xml, found by the bean's ejb-name
+		assertTrue(entity.contains("@Table(name =\"ORDERS\")"), entity);
+		// getBudget is the cmp-field budget
+		assertTrue(entity.contains("@Column(name = \"BUDGET_AMT\")\nprivate String budget;") && entity.contains("public String getBudget()"), entity);
+		// the query of two lines is one string literal
+		assertTrue(entity.contains("@NamedQuery(name = \"findLarge\",query = \"SELECT OBJECT(o) FROM Order o ") && entity.contains(" WHERE o.budget > ?1\")\n"), entity);
+	}
+
 	@Test
 	void mainframeCobolGivesTablesAndTheCrudModel() throws Exception {
 		String name = "bank" + System.nanoTime();
@@ -203,6 +274,15 @@ class JeeSourceStackWriterTest {
 		assertTrue(Files.isRegularFile(out.resolve("CustomerService/com/shop/service/CustomerService.java")), "@Service");
 		assertFalse(Files.exists(out.resolve("CustomerDao")));
 		assertFalse(Files.exists(out.resolve("OrderAction")));
+	}
+
+	@Test
+	void serviceBackendCopiesAStatelessBeanAnnotatedAfterAnotherAnnotation() throws Exception {
+		Path root = temp.resolve("root");
+		write(root.resolve("input/Projects/shop/src/com/shop/ejb/LedgerBean.java"), "package com.shop.ejb;\n\nimport javax.ejb.LocalBean;\n"
+				+ "import javax.ejb.Stateless;\n\n@LocalBean @Stateless\npublic class LedgerBean {\n\tpublic String post(long id) { return \"posted \" + id; }\n}\n");
+		runMain(root, "com.valtavel.amaze.engine.core.GenerateServiceBackend");
+		assertTrue(Files.isRegularFile(root.resolve("temp/CloudNative/shop/LedgerBean/com/shop/ejb/LedgerBean.java")));
 	}
 
 	@Test

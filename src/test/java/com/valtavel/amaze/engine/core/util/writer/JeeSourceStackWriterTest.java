@@ -231,6 +231,31 @@ class JeeSourceStackWriterTest {
 		assertTrue(entity.contains("@NamedQuery(name = \"findLarge\",query = \"SELECT OBJECT(o) FROM Order o ") && entity.contains(" WHERE o.budget > ?1\")\n"), entity);
 	}
 
+	/** Lays out the sample project with the given design and the extra files (path from the project, text); runs the program. */
+	static File runWith(Path temp, String name, String targetDesign, String... extra) throws Exception {
+		Path root = temp.resolve("root");
+		Path project = Amaze3Run.project(root, name, "Source\\ Stack=JAVA", "SelectedTechnology=Java",
+				"targetDesign=" + targetDesign, "Target\\ Stack=Java 17");
+		sampleProject(project.getParent(), name);
+		for (int i = 0; i < extra.length; i += 2) {
+			write(project.resolve(extra[i]), extra[i + 1]);
+		}
+		Amaze3Run.run(root);
+		return root.toFile();
+	}
+
+	@Test
+	void rearchitectTakesTheClassAServiceOnlyCreates() throws Exception {
+		String name = "shop" + System.nanoTime();
+		File root = runWith(temp, name, "Rearchitect to Cloud Native on CaaS",
+				"src/main/java/com/shop/web/ReportController.java", "package com.shop.web;\n\nimport org.springframework.web.bind.annotation.RestController;\n\n"
+						+ "@RestController\npublic class ReportController {\n\n\tpublic String report() {\n\t\treturn new ReportFormat().of(\"report\");\n\t}\n}\n",
+				"src/main/java/com/shop/web/ReportFormat.java", "package com.shop.web;\n\npublic class ReportFormat {\n\n"
+						+ "\tpublic String of(String s) {\n\t\treturn \"[\" + s + \"]\";\n\t}\n}\n");
+		// a class of its own package that it uses only in a "new" expression
+		assertTrue(new File(root, "output/MacroServices/" + name + "/ReportController/src/main/java/com/shop/web/ReportFormat.java").isFile());
+	}
+
 	@Test
 	void mainframeCobolGivesTablesAndTheCrudModel() throws Exception {
 		String name = "bank" + System.nanoTime();
@@ -345,6 +370,21 @@ class JeeSourceStackWriterTest {
 		}
 
 		@Test
+		void eachPartOfASplitServiceIsAClassOfItsOwn() throws IOException {
+			Path file = temp.resolve("svc/OrderService.java");
+			write(file, "package com.shop.service;\n\npublic class OrderService {\n\n\tpublic OrderService() {\n\t}\n\n"
+					+ "\tpublic String a() {\n\t\treturn \"a\";\n\t}\n\n\t@Deprecated\n\tpublic String b() {\n\t\treturn \"b\";\n\t}\n}\n");
+			Map<String, File> serviceMap = new HashMap<>(Map.of("OrderService", file.toFile()));
+			new ServiceFileAnalyzer().readAndSplitFiles(serviceMap, new HashMap<>(Map.of("OrderService", "OrderService")), 1);
+			String first = read(serviceMap.get("OrderService1"));
+			String second = read(serviceMap.get("OrderService2"));
+			assertTrue(first.contains("public class OrderService1 {") && first.contains("public OrderService1() {")
+					&& !first.contains("@Deprecated"), first);
+			assertTrue(second.contains("public OrderService2() {") && second.contains("@Deprecated\n\tpublic String b()"), second);
+			assertEquals(second.chars().filter(c -> c == '{').count(), second.chars().filter(c -> c == '}').count(), second);
+		}
+
+		@Test
 		void aServiceWithMoreMethodsThanTheCountIsSplit() throws IOException {
 			Path file = temp.resolve("svc/OrderService.java");
 			write(file, "package com.shop.service;\n\npublic class OrderService {\n\n\tpublic String a() {\n\t\treturn \"a\";\n\t}\n\n"
@@ -372,6 +412,32 @@ class JeeSourceStackWriterTest {
 		// a class with its own stereotype gets no @Component, nor an import after its annotation
 		String service = read(new File(out, "src/main/java/com/shop/service/CustomerService.java"));
 		assertTrue(service.contains("@Service") && !service.contains("@Component") && service.lastIndexOf("import ") < service.indexOf("@Service"), service);
+	}
+
+	@Test
+	void replatformKeepsTheLinesOfEachClass() throws Exception {
+		// "ejb" in the project's name is no package folder to rename
+		String name = "ejbshop" + System.nanoTime();
+		File root = runWith(temp, name, "Replatform AS IS on PaaS",
+				"src/main/java/com/shop/dao/OrderDao.java", "package com.shop.dao;\n\nimport org.hibernate.Session;\nimport org.hibernate.Transaction;\n\n"
+						+ "import com.shop.imports.OrderRow;\n\npublic class OrderDao {\n\n\tprivate Session session;\n\n\tpublic void save(OrderRow row) {\n"
+						+ "\t\tTransaction tx = session.beginTransaction();\n\t\tsession.save(row);\n\t\ttx.commit();\n\t}\n}\n",
+				"src/main/java/com/shop/imports/OrderRow.java", "package com.shop.imports;\n\npublic class OrderRow {\n}\n");
+		File out = new File(root, "output/" + name + "/src/main/java/com/shop");
+		assertTrue(new File(out, "service/CustomerService.java").isFile());
+		String dao = read(new File(out, "dao/OrderDao.java"));
+		assertTrue(dao.contains("import com.shop.imports.OrderRow;"), dao);
+		assertTrue(dao.contains("Transaction tx = session.beginTransaction();") && dao.contains("tx.commit();"), dao);
+	}
+
+	@Test
+	void technicalUpgradeKeepsThePomsOfTheModules() throws Exception {
+		String name = "shop" + System.nanoTime();
+		String module = "<project xmlns=\"http://maven.apache.org/POM/4.0.0\"><modelVersion>4.0.0</modelVersion>"
+				+ "<groupId>com.shop</groupId><artifactId>shop-core</artifactId><version>1.0</version></project>\n";
+		File root = runWith(temp, name, "Revise Platform Technical Upgrade", "core/pom.xml", module,
+				"core/src/main/java/com/shop/core/Money.java", "package com.shop.core;\n\npublic class Money {\n}\n");
+		assertEquals(module, read(new File(root, "output/" + name + "/core/pom.xml")));
 	}
 
 	@Test

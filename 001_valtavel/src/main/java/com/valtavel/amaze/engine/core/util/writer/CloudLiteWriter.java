@@ -1487,7 +1487,7 @@ public class CloudLiteWriter {
 					// through the second call instead.
 					if(line.contains("import ")&&!line.contains("//") && !line.contains("*")
 						&& line.contains(".")) {
-						line = JavaLibraryUpgrader.updateLibrary(line.replace("import","").trim(), libProperties, keyList);
+						line = JavaLibraryUpgrader.updateLibrary(line.substring(line.indexOf("import ") + 6).trim(), libProperties, keyList);
 						if(!StringUtils.isEmpty(line)) {
 							line = "import "+line;
 						} else {
@@ -2039,11 +2039,12 @@ public class CloudLiteWriter {
 							String type = "";
 							boolean typeFound = true;
 
-							// A repeated name gets a suffix based on the first count, so the first
-							// "save" is stored as "save" and the second as "save2".
+							// A repeated name gets a suffix from its count, so the first "save" is
+							// stored as "save", the second as "save2" and the third as "save3".
 							if(functionMap.containsKey(function.get("NAME"))){
 								functionCount = (int) functionCntMap.get(function.get("NAME"))+1;
 								tempFunctionName = function.get("NAME").toString()+functionCount;
+								functionCntMap.put(function.get("NAME").toString(), functionCount);
 								functionMap.put(tempFunctionName, function);
 							} else {
 								if(function.get("NAME")!= null) {

@@ -188,11 +188,11 @@ public class GenerateFunctionalTest {
                                     	HashMap<String, Object> eachFunctionDetail = (HashMap<String, Object>) functionMap.get(eachFunctionName);
                          				if (eachFunctionDetail != null) {
                          					String functionDeclaration = (String) eachFunctionDetail.get("DECLARATION");
-                         					// Takes the second space-separated token as the return
-                         					// type, so the declaration must start with a modifier,
-                         					// e.g. "public List<Order> getOrders" gives
+                         					// Takes the text between the first and last spaces as
+                         					// the return type, so the declaration must start with a
+                         					// modifier, e.g. "public List<Order> getOrders" gives
                          					// "List<Order>".
-                         					returnFormat=functionDeclaration.split(" ")[1];
+                         					returnFormat=functionDeclaration.substring(functionDeclaration.indexOf(' ') + 1, functionDeclaration.lastIndexOf(' '));
                          					// "void" is recognised only with a space on each side.
                          					if(functionDeclaration != null && functionDeclaration.contains(" void ")) {
                          						isVoid = true;

@@ -187,11 +187,11 @@ public class GeneratePerformanceTest {
 
 										if(eachFunctionDetail != null){
 											String functionDeclaration = (String)eachFunctionDetail.get("DECLARATION");
-											// The return type is the second space-separated token
-											// of the declaration. For example, "public UserDto
+											// The return type is the text between the first and
+											// last spaces of the declaration. For example, "public UserDto
 											// getUser" gives "UserDto". The declaration therefore
 											// needs a modifier before the type.
-											returnFormat = functionDeclaration.split(" ")[1];
+											returnFormat = functionDeclaration.substring(functionDeclaration.indexOf(' ') + 1, functionDeclaration.lastIndexOf(' '));
 											// The spaces around "void" keep names that merely
 											// contain "void" from being treated as void methods.
 											if(functionDeclaration != null && functionDeclaration.contains(" void ")){

@@ -219,10 +219,10 @@ public class GenerateServiceUnitTest {
 										if (eachFunctionDetail != null) {
 											String functionDeclaration = (String) eachFunctionDetail
 													.get("DECLARATION");
-											// Assumes the second space-separated token is the
-											// return type. Example: "public List<Foo> getAll(...)"
+											// Assumes the text between the first and last spaces
+											// is the return type. Example: "public List<Foo> getAll(...)"
 											// gives "List<Foo>".
-											returnFormat = functionDeclaration.split(" ")[1];
+											returnFormat = functionDeclaration.substring(functionDeclaration.indexOf(' ') + 1, functionDeclaration.lastIndexOf(' '));
 											if (functionDeclaration != null
 													&& functionDeclaration.contains(" void ")) {
 												isVoid = true;

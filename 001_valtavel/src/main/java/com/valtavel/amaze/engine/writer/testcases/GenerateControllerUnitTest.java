@@ -468,7 +468,7 @@ public class GenerateControllerUnitTest {
 			} else if (!functionDeclaration.contains("static") && !functionDeclaration.contains("final")
 					&& !functionDeclaration.contains("synchronized")) {
 
-				returnFormat = functionDeclaration.split(" ")[1];
+				returnFormat = functionDeclaration.substring(functionDeclaration.indexOf(' ') + 1, functionDeclaration.lastIndexOf(' '));
 
 			} else {
 				returnFormat = functionDeclaration.split(" ")[2];
@@ -625,7 +625,7 @@ public class GenerateControllerUnitTest {
 		// The first call passes a simple class name, which is resolved through its import.
 		// Recursive calls pass a relative path, which is used as it is.
 		if (importLine != null && importLine.contains("." + returnFormat + ";")) {
-			final String packagePath = importLine.replace("import", "").replace(";", "");
+			final String packagePath = importLine.replaceFirst("import ", "").replace(";", "");
 			// "import com.x.dto.Foo;" becomes "com/x/dto/Foo", using the platform separator.
 			filePath = packagePath.trim().replace(".", File.separator);
 		} else {

@@ -1,6 +1,7 @@
 package com.valtavel.amaze.engine.core.util.writer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valtavel.amaze.engine.core.dto.ReportGenerationDataDTO;
@@ -89,6 +90,59 @@ class TibcoSourceStackWriterTest {
 		assertTrue(new File(output, "FileWatcher/" + pkg + "filewatcher/service/FileWatcherFileService.java").isFile());
 		assertTrue(new File(output, "CommonUtil/" + pkg + "commonutil/utils/GlobalVariableUtils.java").isFile());
 		assertTrue(FileUtils.listFiles(new File(output, "CommonInterfaces/src/main/java"), new String[] { "java" }, true).size() > 0);
+	}
+
+	/** A starter whose name holds "process", e.g. Reprocess, gets the sub-processes of its sub-processes too. */
+	@Test
+	void starterNamedReprocessGetsItsNestedSubProcesses() throws Exception {
+		File project = TibcoBWFiveSampleProject.write(new File(tempDir, "H10TibcoReprocess"));
+		FileUtils.writeStringToFile(new File(project, "Processes/Reprocess.process"), FileUtils
+				.readFileToString(new File(project, "Processes/OrderListener.process"), StandardCharsets.UTF_8)
+				.replace("OrderListener", "Reprocess"), StandardCharsets.UTF_8);
+		// QueryOrders calls LogOrder, a process of one log activity.
+		File queryOrders = new File(project, "Processes/QueryOrders.process");
+		FileUtils.writeStringToFile(queryOrders, FileUtils.readFileToString(queryOrders, StandardCharsets.UTF_8)
+				.replace("</pd:ProcessDefinition>", "<pd:activity name=\"Log Order\">\n  <pd:type>com.tibco.pe.core.CallProcessActivity</pd:type>\n"
+						+ "  <pd:resourceType>ae.process.subprocess</pd:resourceType>\n  <config><processName>/Processes/LogOrder.process</processName></config>\n"
+						+ "  <pd:inputBindings><root/></pd:inputBindings>\n</pd:activity>\n</pd:ProcessDefinition>\n"), StandardCharsets.UTF_8);
+		FileUtils.writeStringToFile(new File(project, "Processes/LogOrder.process"), FileUtils
+				.readFileToString(new File(project, "Processes/Heartbeat.process"), StandardCharsets.UTF_8)
+				.replace("Heartbeat", "LogOrder").replaceAll("(?s)<pd:starter .*</pd:starter>", "").replace("Timer", "Start"),
+				StandardCharsets.UTF_8);
+		File output = generate(project);
+
+		String services = "src/main/java/com/amaze/%s/service/LogOrderService.java";
+		assertTrue(new File(output, "OrderListener/" + String.format(services, "orderlistener")).isFile());
+		assertTrue(new File(output, "Reprocess/" + String.format(services, "reprocess")).isFile());
+	}
+
+	/** Each shared library folder (processes without a starter) becomes a module whose pom is complete. */
+	@Test
+	void everyLibraryModuleGetsItsPomMerged() throws Exception {
+		File project = TibcoBWFiveSampleProject.write(new File(tempDir, "H10TibcoLibraries"));
+		for (String library : new String[] { "Audit", "Notify" }) {
+			FileUtils.writeStringToFile(new File(project, library + "/" + library + "Log.process"), FileUtils
+					.readFileToString(new File(project, "Processes/QueryOrders.process"), StandardCharsets.UTF_8)
+					.replace("Processes/QueryOrders.process", library + "/" + library + "Log.process"), StandardCharsets.UTF_8);
+		}
+		File output = generate(project);
+
+		for (String library : new String[] { "Audit", "Notify" }) {
+			String pom = read(output, library + "/pom.xml");
+			assertFalse(pom.contains("<!--AppSpecificDependencies-->"), library);
+			assertTrue(pom.contains("<artifactId>CommonUtil</artifactId>"), library);
+		}
+	}
+
+	private static File generate(File project) throws Exception {
+		File output = new File(AmazeFileUtil.getCurrentDirectory(), "output/MacroServices/" + project.getName());
+		FileUtils.deleteDirectory(output);
+		ReportGenerationDataDTO dto = new ReportGenerationDataDTO();
+		new TIBCOBWFiveProjectReader().readTibcoBWFiveProject(project, dto);
+		HashMap<String, String> sessionStore = new HashMap<>();
+		sessionStore.put("targetMessageBroker", "ActiveMQ");
+		new TibcoSourceStackWriter().writeForTibcoSourceStack(sessionStore, dto, project);
+		return output;
 	}
 
 	private static String read(File folder, String path) throws Exception {

@@ -20,6 +20,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A7 and T9 with a live source: DbReader and DBWriter reach the source database stand-in through
@@ -45,6 +46,23 @@ class LiveSourceDatabaseTest {
     @Test
     void sybaseLiveSourceMatchesFileSource() throws Exception {
         compare("Sybase", "amz_pubs", 15001, "16.0");
+    }
+
+    /** T9: a descending key column of a live SQL Server index stays a descending column of the converted index. */
+    @Test
+    void sqlServerDescendingIndexColumnKeepsItsOrder(@TempDir Path folder) throws Exception {
+        Path ddl = folder.resolve("SqlServer.sql");
+        Files.writeString(ddl, Files.readString(Path.of("../src/test/resources/sourcedb/SqlServer/SqlServer.sql"))
+                + "\nCREATE INDEX [IX_Products_Price] ON [dbo].[Products] ([UnitPrice] DESC, [ProductName])\nGO\n");
+        SourceDbStandIn.start("SqlServer", 14331, ddl.toFile(), "tester", "secret", "15.0");
+        try {
+            run("SqlServer", "dbo", "DB", null, 14331, "15.0", "output/DB-live-desc");
+            String products = Files.readString(Path.of(AmazeFileUtil.getCurrentDirectory(), "output", "DB-live-desc",
+                    "SqlServerToPostgres", "SVC_dbo", "DDL", "Tables", "Products.sql"));
+            assertTrue(products.contains("CREATE INDEX IX_Products_Price ON dbo.Products(UnitPrice DESC,ProductName);"), products);
+        } finally {
+            SourceDbStandIn.stop(14331);
+        }
     }
 
     private void compare(String type, String schema, int port, String version) throws Exception {

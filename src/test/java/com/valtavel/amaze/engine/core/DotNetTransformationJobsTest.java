@@ -25,12 +25,16 @@ class DotNetTransformationJobsTest {
 	@TempDir
 	Path input;
 
-	private File run(String projectName, String targetDesign) throws Exception {
+	/** extraFiles: pairs of a path in the sample and its content, written over the sample. */
+	private File run(String projectName, String targetDesign, String... extraFiles) throws Exception {
 		Path root = input.resolve("root");
 		Path project = Amaze3Run.project(root, projectName, "Source\\ Stack=.Net", "SelectedTechnology=.Net",
 				"Target\\ Stack=.NET 8.0", "targetDesign=" + targetDesign, "targetEnvironment=Azure Cloud",
 				"targetAppServer=Kestrel");
 		new DotNetSample(project.getParent(), projectName);
+		for (int i = 0; i < extraFiles.length; i += 2) {
+			Files.writeString(project.resolve(extraFiles[i]), extraFiles[i + 1]);
+		}
 		Amaze3Run.run(root);
 		return root.resolve("output/" + projectName).toFile();
 	}
@@ -169,6 +173,104 @@ class DotNetTransformationJobsTest {
 			String json = read(out, settings).replaceAll("\\s", "");
 			assertTrue(json.contains("\"MaxRequestBodySize\":30000000,") && json.contains("\"MaxRequestBufferSize\":1048576"), settings);
 		}
+	}
+
+	@Test
+	void t5ReplatformRewritesOnlyTheMessageQueueCalls() throws Exception {
+		// config.properties names a message broker (Kafka).
+		File out = run("ShopQueue", "Replatform AS IS on CaaS",
+				"ShopApp.Web/Services/Mailer.cs", String.join("\n",
+						"using System.Net.Mail;",
+						"namespace ShopApp.Web.Services",
+						"{",
+						"    public class Mailer",
+						"    {",
+						"        public void Notify(SmtpClient client, MailMessage message)",
+						"        {",
+						"            client.Send(message);",
+						"        }",
+						"    }",
+						"}", ""),
+				"ShopApp.Web/Services/OrderQueue.cs", String.join("\n",
+						"using System.Messaging;",
+						"namespace ShopApp.Web.Services",
+						"{",
+						"    public class OrderQueue",
+						"    {",
+						"        private MessageQueue queue = new MessageQueue(@\".\\private$\\orders\");",
+						"        public void Enqueue(string order)",
+						"        {",
+						"            queue.Send(order);",
+						"        }",
+						"    }",
+						"}", ""));
+
+		// A Send call on anything but the queue is left as it is, and the class gets no event bus.
+		String mailer = read(out, "ShopApp.Web/Services/Mailer.cs");
+		assertTrue(mailer.contains("            client.Send(message);"));
+		assertFalse(mailer.contains("IEventBus"));
+		// The queue's Send publishes on the event bus field that the injected constructor sets.
+		String queue = read(out, "ShopApp.Web/Services/OrderQueue.cs");
+		assertTrue(queue.contains("            _eventBus.Publish(order);"));
+		assertTrue(queue.contains("readonly IEventBus _eventBus ;") && queue.contains("_eventBus=eventbus;"));
+		assertFalse(queue.contains("MessageQueue"));
+	}
+
+	@Test
+	void t6RearchitectKeepsActionAttributesAndMigratesAsmx() throws Exception {
+		File out = run("ShopAttributes", "Rearchitect to Cloud Native on CaaS",
+				"ShopApp.Web/Controllers/HomeController.cs", String.join("\n",
+						"using System.Web.Mvc;",
+						"using ShopApp.Data;",
+						"",
+						"namespace ShopApp.Web.Controllers {",
+						"    [Route(\"home\")]",
+						"    public class HomeController : Controller",
+						"    {",
+						"        public ActionResult Index()",
+						"        {",
+						"            return View(new Product { Id = 1, Name = \"Pen\" });",
+						"        }",
+						"",
+						"        [Authorize(Roles = \"Admin\")]",
+						"        public ActionResult AddVisit(int id)",
+						"        {",
+						"            return RedirectToAction(\"Index\");",
+						"        }",
+						"    }",
+						"}", ""),
+				"ShopApp.Web/Services/Catalog.asmx",
+				"<%@ WebService Language=\"C#\" CodeBehind=\"Catalog.asmx.cs\" Class=\"ShopApp.Web.Services.Catalog\" %>\n",
+				"ShopApp.Web/Services/Catalog.asmx.cs", String.join("\n",
+						"using System.Web.Services;",
+						"",
+						"namespace ShopApp.Web.Services",
+						"{",
+						"    [WebService(Namespace = \"http://tempuri.org/\")]",
+						"    [System.Web.Script.Services.ScriptService(",
+						"        )]",
+						"    public class Catalog : System.Web.Services.WebService",
+						"    {",
+						"        [WebMethod]",
+						"        public string GetTitle(int id)",
+						"        {",
+						"            return \"Book \" + id;",
+						"        }",
+						"    }",
+						"}", ""));
+
+		// The service controller keeps the action's roles and the namespace's brace, and the
+		// class's route does not take the first action's route.
+		String home = read(out, "MicroServices/HomeService/HomeService.API/Controller/HomeController.cs");
+		assertTrue(home.contains("[Authorize(Roles = \"Admin\")]"));
+		assertTrue(home.contains("namespace HomeService.API.Controller {"));
+		assertEquals(home.chars().filter(c -> c == '{').count(), home.chars().filter(c -> c == '}').count());
+		assertTrue(home.contains("[Route(\"index\")]" + System.lineSeparator() + "        public IActionResult Index()"));
+		// The asmx web method gets its API controller; its handler holds no web service attribute.
+		String catalog = read(out, "MicroServices/Catalog/Catalog.API/Controller/CatalogController.cs");
+		assertTrue(catalog.contains("public ActionResult<string> GetTitle(int id)") && catalog.contains("_catalogHandler.GetTitle(id)"));
+		String handler = read(out, "MicroServices/Catalog/Catalog.API/Handler/CatalogHandler.cs");
+		assertFalse(handler.contains("ScriptService") || handler.contains(")]"));
 	}
 
 	@Test

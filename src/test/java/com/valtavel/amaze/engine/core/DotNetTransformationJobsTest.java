@@ -25,15 +25,16 @@ class DotNetTransformationJobsTest {
 	@TempDir
 	Path input;
 
-	/** extraFiles: pairs of a path in the sample and its content, written over the sample. */
-	private File run(String projectName, String targetDesign, String... extraFiles) throws Exception {
+	/** files: pairs of a path in the project and its content, written over the sample. */
+	private File run(String projectName, String targetDesign, String... files) throws Exception {
 		Path root = input.resolve("root");
 		Path project = Amaze3Run.project(root, projectName, "Source\\ Stack=.Net", "SelectedTechnology=.Net",
 				"Target\\ Stack=.NET 8.0", "targetDesign=" + targetDesign, "targetEnvironment=Azure Cloud",
 				"targetAppServer=Kestrel");
 		new DotNetSample(project.getParent(), projectName);
-		for (int i = 0; i < extraFiles.length; i += 2) {
-			Files.writeString(project.resolve(extraFiles[i]), extraFiles[i + 1]);
+		for (int i = 0; i < files.length; i += 2) {
+			Files.createDirectories(project.resolve(files[i]).getParent());
+			Files.writeString(project.resolve(files[i]), files[i + 1]);
 		}
 		Amaze3Run.run(root);
 		return root.resolve("output/" + projectName).toFile();
@@ -283,5 +284,53 @@ class DotNetTransformationJobsTest {
 		assertTrue(read(out, "ShopRefactor.sln").contains("ShopApp.Data.csproj"));
 		assertWebReferencesResolve(out);
 		assertSolutionProjectsResolve(out, 5);
+	}
+
+	@Test
+	void t6RefactorMigratesTheServiceDbContextAndKeepsTheRoute() throws Exception {
+		File out = run("ShopContextRefactor", "Refactor to Cloud Ready with API",
+				"ShopApp.Web/Models/ShopContext.cs", String.join("\r\n",
+						"using System.Data.Entity;",
+						"using ShopApp.Data;",
+						"",
+						"namespace ShopApp.Web.Models",
+						"{",
+						"    public class ShopContext : DbContext",
+						"    {",
+						"        public ShopContext() : base(\"name=ShopDb\")",
+						"        {",
+						"        }",
+						"",
+						"        public DbSet<Product> Products { get; set; }",
+						"    }",
+						"}", ""),
+				"ShopApp.Web/Controllers/CatalogController.cs", String.join("\r\n",
+						"using System.Linq;",
+						"using System.Web.Http;",
+						"using ShopApp.Web.Models;",
+						"",
+						"namespace ShopApp.Web.Controllers",
+						"{",
+						"    public class CatalogController : ApiController",
+						"    {",
+						"        [HttpGet]",
+						"        [Route(\"catalog/{id:int}/name\")]",
+						"        public string GetName(int id)",
+						"        {",
+						"            using (var db = new ShopContext())",
+						"            {",
+						"                return db.Products.Find(id).Name;",
+						"            }",
+						"        }",
+						"    }",
+						"}", ""));
+
+		// The service's copy of the DbContext is migrated in place and keeps its connection name.
+		String context = read(out, "MicroServices/CatalogService/CatalogService.API/Models/ShopContext.cs");
+		assertTrue(context.contains("protected override void OnConfiguring(DbContextOptionsBuilder options)"), context);
+		assertTrue(context.contains("GetConnectionString(\"ShopDb\")"), context);
+		// The web's REST client calls the action's whole route, the segment after the parameter too.
+		String client = read(out, "Web/ShopApp.Web/Services/CatalogService.cs");
+		assertTrue(client.contains("GetAsync(_CatalogUrl+\"/Catalog/catalog/\"+id+\"/name\")"), client);
 	}
 }

@@ -118,6 +118,61 @@ class DotNetTransformationJobsTest {
 	}
 
 	@Test
+	void t5ReplatformMigratesEachGlobalHandlerAndBundle() throws Exception {
+		File out = run("ShopGlobalReplatform", "Replatform AS IS on CaaS",
+				"ShopApp.Web/Global.asax.cs", String.join("\r\n",
+						"using System;",
+						"using System.Web.Mvc;",
+						"using System.Web.Routing;",
+						"",
+						"namespace ShopApp.Web",
+						"{",
+						"    public class MvcApplication : System.Web.HttpApplication",
+						"    {",
+						"        protected void Application_Start()",
+						"        {",
+						"            RouteConfig.RegisterRoutes(RouteTable.Routes);",
+						"        }",
+						"",
+						"        protected void Session_Start(object sender, EventArgs e)",
+						"        {",
+						"            Console.WriteLine(\"session\");",
+						"        }",
+						"",
+						"        protected void Application_Error(object sender, EventArgs e)",
+						"        {",
+						"            Console.WriteLine(\"error\");",
+						"        }",
+						"    }",
+						"}", ""),
+				"ShopApp.Web/App_Start/BundleConfig.cs", String.join("\r\n",
+						"using System.Web.Optimization;",
+						"",
+						"namespace ShopApp.Web",
+						"{",
+						"    public class BundleConfig",
+						"    {",
+						"        public static void RegisterBundles(BundleCollection bundles)",
+						"        {",
+						"            bundles.Add(new ScriptBundle(\"~/bundles/site\").Include(\"~/Scripts/site.js\",",
+						"                        \"~/Scripts/cart.js\"));",
+						"        }",
+						"    }",
+						"}", ""));
+
+		// Each handler with parameters gets its own middleware, named after the handler.
+		String middleware = read(out, "ShopApp.Web/GlobalMiddleware.cs");
+		assertTrue(middleware.contains("public class SessionStartMiddleware"), middleware);
+		assertTrue(middleware.contains("public class ApplicationErrorMiddleware"), middleware);
+		assertTrue(middleware.contains("UseMiddleware<SessionStartMiddleware>") && middleware.contains("UseMiddleware<ApplicationErrorMiddleware>"), middleware);
+		// A bundle whose first line already names an input lists each input once.
+		String bundles = read(out, "ShopApp.Web/bundleconfig.json");
+		assertTrue(bundles.contains("\"outputFileName\": \"wwwroot/js/site.js\""), bundles);
+		assertTrue(bundles.contains("\"Scripts/site.js\" ,") && bundles.contains("\"Scripts/cart.js\""), bundles);
+		assertFalse(bundles.contains("bundles.Add"), bundles);
+	}
+
+	@Test
 	void t6RearchitectSplitsIntoServices() throws Exception {
 		File out = run("ShopMicro", "Rearchitect to Cloud Native on CaaS");
 

@@ -377,6 +377,28 @@ class DotNetTransformationJobsTest {
 						"                return db.Products.Find(id).Name;",
 						"            }",
 						"        }",
+						"",
+						"        public string GetTitle([FromUri] int id)",
+						"        {",
+						"            return \"Pen\";",
+						"        }",
+						"",
+						"        public int GetSum(int[] ids)",
+						"        {",
+						"            return ids.Sum();",
+						"        }",
+						"",
+						"        public int CountPrices(Dictionary<string, int> prices, int minimum)",
+						"        {",
+						"            return prices.Count(p => p.Value >= minimum);",
+						"        }",
+						"    }",
+						"}", ""),
+				"ShopApp.Web/Models/CatalogEntry.cs", String.join("\r\n",
+						"namespace ShopApp.Web.Models {",
+						"    public class CatalogEntry",
+						"    {",
+						"        public int Id { get; set; }",
 						"    }",
 						"}", ""));
 
@@ -387,5 +409,13 @@ class DotNetTransformationJobsTest {
 		// The web's REST client calls the action's whole route, the segment after the parameter too.
 		String client = read(out, "Web/ShopApp.Web/Services/CatalogService.cs");
 		assertTrue(client.contains("GetAsync(_CatalogUrl+\"/Catalog/catalog/\"+id+\"/name\")"), client);
+		// The client's methods keep the action's parameters: one behind an attribute, an array, a generic type.
+		String contract = read(out, "Web/ShopApp.Web/Services/ICatalogService.cs");
+		assertTrue(contract.contains("GetTitle(int id);"), contract);
+		assertTrue(contract.contains("GetSum(int[] ids);"), contract);
+		assertTrue(contract.contains("CountPrices(Dictionary<string,int> prices,int minimum);"), contract);
+		// A model whose namespace line opens its block keeps the brace.
+		assertTrue(read(out, "MicroServices/CatalogService/CatalogService.API/Models/CatalogEntry.cs")
+				.contains("namespace CatalogService.API.Models {"));
 	}
 }

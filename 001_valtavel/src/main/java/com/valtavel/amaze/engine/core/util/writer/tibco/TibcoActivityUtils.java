@@ -472,7 +472,7 @@ public class TibcoActivityUtils {
                 nameSpaceRemovedXSLT = removeXslStringNamespace(nameSpaceRemovedXSLT, listOfTibcoFunctions);
             } catch (Exception e) {
                 logger.error(e.getMessage(), e);
-                nameSpaceRemovedXSLT = tibcoTransition.getInputBindings();
+                nameSpaceRemovedXSLT = returnBinding;
             }
             nameSpaceRemovedXSLT = removeNamespaces(nameSpaceRemovedXSLT);
             try {

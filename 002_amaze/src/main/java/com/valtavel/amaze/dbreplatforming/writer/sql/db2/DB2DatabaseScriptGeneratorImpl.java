@@ -472,20 +472,20 @@ public class DB2DatabaseScriptGeneratorImpl implements DatabaseScriptGenerator {
 		try (Statement stmt = connection.createStatement();) {
 			try (ResultSet tableDMLRS = stmt
 					.executeQuery(GET_TABLE_DML.replace(TABLE_NAME, table).replace(SCHEMA_NAME, schema));) {
-				StringBuffer dmlScript = new StringBuffer(INSERT_STMT.replace(TABLE_NAME, table).replace(SCHEMA_NAME, schema));
 				ResultSetMetaData tableMetaData = tableDMLRS.getMetaData();
 				while (tableDMLRS.next()) {
+					StringBuffer dmlScript = new StringBuffer(INSERT_STMT.replace(TABLE_NAME, table).replace(SCHEMA_NAME, schema));
 					if (tableMetaData != null) {
 						for (int i = 1; i <= tableMetaData.getColumnCount(); i++) {
-							dmlScript.append("'" + tableDMLRS.getString(i) + "',");
+							dmlScript.append(tableDMLRS.getString(i) == null ? "NULL," : "'" + tableDMLRS.getString(i) + "',");
 						}
 					}
+					if (dmlScript.charAt(dmlScript.length() - 1) == ',') {
+						dmlScript.delete(dmlScript.length() - 1, dmlScript.length());
+					}
+					dmlScript.append(");"+NEXT_LINE_CHAR);
+					tableDMLs.add(dmlScript.toString());
 				}
-				if (dmlScript.charAt(dmlScript.length() - 1) == ',') {
-					dmlScript.delete(dmlScript.length() - 1, dmlScript.length());
-				}
-				dmlScript.append(");"+NEXT_LINE_CHAR);
-				tableDMLs.add(dmlScript.toString());
 			}
 		} catch (SQLException e) {
 			logger.error(

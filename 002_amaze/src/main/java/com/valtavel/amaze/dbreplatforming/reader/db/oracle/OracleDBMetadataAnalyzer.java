@@ -710,9 +710,8 @@ public class OracleDBMetadataAnalyzer extends DBMetadataAnalyzer {
 					String packageBody = collateProcFuncScripts(conn, packageSQL.replace("OBJ_TYPE", "PACKAGE BODY"));
 					
 						if (null != packageBody) {
-							// replace rewrites every occurrence of CREATE_STMT in the body text,
-							// not only the prefix added by collateProcFuncScripts.
-							packageScript.append(packageBody.replace(CREATE_STMT, "CREATE OR REPLCAE "));
+							// Only the prefix added by collateProcFuncScripts is rewritten.
+							packageScript.append(packageBody.replaceFirst(CREATE_STMT, "CREATE OR REPLACE "));
 						}
 
 						//get functions and procedures from the package body

@@ -441,6 +441,7 @@ public class DotnetFunctionalTest {
 	 */
 	private String getUri(String routeVariable) {
 		String result = null;
+		boolean paramAdded = false;
 		if (routeVariable.contains("/")
 				&& routeVariable.contains("{")) {
 			// Worked example: a quoted route of api/{id:int} splits into "api" and "{id:int}". That
@@ -449,15 +450,23 @@ public class DotnetFunctionalTest {
 			result = routeVariable.substring(routeVariable.indexOf("\"") + 1,
 					routeVariable.lastIndexOf("\""));
 			String[] routeArr = result.split("/");
+			result = "";
 			for (String route : routeArr) {
 				if (route.contains("{")) {
 					route = route.replace("{", "")
 							.replace("}", "")
 							.replaceAll(":.*", "")
 							.trim();
-					result = result + "/\"+" + route;
+					if (paramAdded) {
+						result = result + "+\"/\"+" + route;
+					} else {
+						result = (result.isEmpty() ? "\"+" : result + "/\"+") + route;
+						paramAdded = true;
+					}
+				} else if (paramAdded) {
+					result = result + "+\"/" + route + "\"";
 				} else {
-					result = route;
+					result = result.isEmpty() ? route : result + "/" + route;
 				}
 			}
 		} else {

@@ -543,14 +543,22 @@ public class DotnetPerformanceTest {
 
 			result = routeVariable.substring(routeVariable.indexOf("\"") + 1, routeVariable.lastIndexOf("\""));
 			String[] routeArr = result.split("/");
+			result = "";
 
 			for (String route : routeArr) {
 				if (route.contains("{")) {
 					route = route.replace("{", "").replace("}", "").replaceAll(":.*", "").trim();
-					result = result + "/\"+" + route;
+					if (paramAdded) {
+						result = result + "+\"/\"+" + route;
+					} else {
+						result = (result.isEmpty() ? "\"+" : result + "/\"+") + route;
+						paramAdded = true;
+					}
+				} else if (paramAdded) {
+					result = result + "+\"/" + route + "\"";
 				} else {
 
-					result = route;
+					result = result.isEmpty() ? route : result + "/" + route;
 				}
 
 			}

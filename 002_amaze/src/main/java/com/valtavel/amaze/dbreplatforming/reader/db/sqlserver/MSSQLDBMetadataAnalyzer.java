@@ -52,7 +52,7 @@ public class MSSQLDBMetadataAnalyzer extends DBMetadataAnalyzer {
 	 * body by the alias TEXT and LOC as column 3. There is no schema filter, so every trigger in
 	 * the database is returned.
 	 */
-	private static final String GET_TRIGGERS = "SELECT o.[name], TEXT, (len(c.text) - len(replace(c.text, char(10), ''))) as LOC FROM SYS.OBJECTS AS o INNER JOIN sys.syscomments AS c ON o.object_id = c.id WHERE o.[type] = 'TR'";
+	private static final String GET_TRIGGERS = "SELECT o.[name], OBJECT_DEFINITION(o.object_id) AS TEXT, (len(OBJECT_DEFINITION(o.object_id)) - len(replace(OBJECT_DEFINITION(o.object_id), char(10), ''))) as LOC FROM SYS.OBJECTS AS o WHERE o.[type] = 'TR'";
 	// Triggers whose source text mentions the table name
     private static final String GET_TRIGGERS_OF_TABLE = "SELECT o.[name] FROM SYS.OBJECTS AS o INNER JOIN sys.syscomments AS c ON o.object_id = c.id WHERE o.[type] = 'TR' AND c.[text] LIKE '%TABLE_NAME%'";
 	private static final String GET_SEQUENCE = "SELECT SEQUENCE_NAME FROM INFORMATION_SCHEMA.SEQUENCES WHERE SEQUENCE_SCHEMA = '"+SCHEMA_NAME+"'";

@@ -488,7 +488,7 @@ public class DotnetRestClientGenerator {
      * @param routeVariable
      * @return
      */
-    private String getUri(String routeVariable) {
+    public static String getUri(String routeVariable) {
         String result = null;
         boolean paramAdded = false;
         if (routeVariable.contains("/") && routeVariable.contains("{")) {

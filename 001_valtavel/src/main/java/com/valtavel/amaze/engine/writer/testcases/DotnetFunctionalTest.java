@@ -2,6 +2,7 @@ package com.valtavel.amaze.engine.writer.testcases;
 
 import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
 import com.valtavel.amaze.engine.core.DotnetMethodFinder;
+import com.valtavel.amaze.engine.core.DotnetRestClientGenerator;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtilRpt;
 import com.valtavel.amaze.engine.core.util.DotNetUtil;
@@ -229,7 +230,7 @@ public class DotnetFunctionalTest {
 						// route, the else branch gives /Order/GetAll", emitted as
 						// GetAsync("/Order/GetAll");.
 						uriName = "/" + serviceDetails.getControllerName().replace("Controller", "")
-								+ "/" + getUri(methodDetails.getRouteVariable());
+								+ "/" + DotnetRestClientGenerator.getUri(methodDetails.getRouteVariable());
 					} else {
 						uriName = "/" + serviceDetails.getControllerName().replace("Controller", "")
 								+ "/" + methodDetails.getMethodName() + "\"";
@@ -431,49 +432,6 @@ public class DotnetFunctionalTest {
 			logger.error("Exception occured in generateFunctionalTestCase() of DotnetFunctionalTest: "+FunctionalUtils.getExceptionStackTrace(ex));
 		}
 
-	}
-
-	/**
-	 * Builds the C# URI text that follows an opening quote the caller has already written. The
-	 * input must contain a quoted string: with no double quote, substring(0, -1) throws, and
-	 * generateFunctionalTestCase logs it and writes no test file for that service. If there are no
-	 * braces, the quoted text gets a closing quote, so "GetAll" becomes GetAll".
-	 */
-	private String getUri(String routeVariable) {
-		String result = null;
-		boolean paramAdded = false;
-		if (routeVariable.contains("/")
-				&& routeVariable.contains("{")) {
-			// Worked example: a quoted route of api/{id:int} splits into "api" and "{id:int}". That
-			// yields api/"+id (the constraint dropped), so the caller emits
-			// GetAsync("/Order/api/"+id);, which reads the generated local variable id.
-			result = routeVariable.substring(routeVariable.indexOf("\"") + 1,
-					routeVariable.lastIndexOf("\""));
-			String[] routeArr = result.split("/");
-			result = "";
-			for (String route : routeArr) {
-				if (route.contains("{")) {
-					route = route.replace("{", "")
-							.replace("}", "")
-							.replaceAll(":.*", "")
-							.trim();
-					if (paramAdded) {
-						result = result + "+\"/\"+" + route;
-					} else {
-						result = (result.isEmpty() ? "\"+" : result + "/\"+") + route;
-						paramAdded = true;
-					}
-				} else if (paramAdded) {
-					result = result + "+\"/" + route + "\"";
-				} else {
-					result = result.isEmpty() ? route : result + "/" + route;
-				}
-			}
-		} else {
-			result = routeVariable.substring(routeVariable.indexOf("\"") + 1,
-					routeVariable.lastIndexOf("\"")) + "\"";
-		}
-		return result;
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.valtavel.amaze.engine.writer.testcases;
 
 import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
 import com.valtavel.amaze.engine.core.DotnetMethodFinder;
+import com.valtavel.amaze.engine.core.DotnetRestClientGenerator;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtilRpt;
 import com.valtavel.amaze.engine.core.util.DotNetUtil;
@@ -275,7 +276,7 @@ public class DotnetPerformanceTest {
 						// route, it is /Orders/List", which gives GetAsync("/Orders/List");.
 						if (methodDetails.getRouteVariable() != null) {
 							uriName = "/" + serviceDetails.getControllerName().replace("Controller", "") + "/"
-									+ getUri(methodDetails.getRouteVariable());
+									+ DotnetRestClientGenerator.getUri(methodDetails.getRouteVariable());
 
 						} else {
 							uriName = "/" + serviceDetails.getControllerName().replace("Controller", "") + "/" + methodDetails.getMethodName()
@@ -524,49 +525,6 @@ public class DotnetPerformanceTest {
 					+ FunctionalUtils.getExceptionStackTrace(ex));
 		}
 
-	}
-
-	/**
-	 * Turns a route attribute into the tail of a C# string expression. It takes the text between
-	 * the first and last double quote, and each {name} segment closes the literal and appends the
-	 * variable without its constraint. For example, [Route("get/{id:int}")] gives get/"+id, so the caller emits
-	 * "/Orders/get/"+id. A route lacking either / or { comes back as its quoted text plus a
-	 * closing quote, so [Route("all")] gives all". A route with no double quote makes substring
-	 * throw, and that exception ends generatePerformanceTestCase for that service before its file
-	 * is written.
-	 */
-	private String getUri(String routeVariable) {
-		String result = null;
-		boolean paramAdded = false;
-		// Removing [Route("
-		if (routeVariable.contains("/") && routeVariable.contains("{")) {
-
-			result = routeVariable.substring(routeVariable.indexOf("\"") + 1, routeVariable.lastIndexOf("\""));
-			String[] routeArr = result.split("/");
-			result = "";
-
-			for (String route : routeArr) {
-				if (route.contains("{")) {
-					route = route.replace("{", "").replace("}", "").replaceAll(":.*", "").trim();
-					if (paramAdded) {
-						result = result + "+\"/\"+" + route;
-					} else {
-						result = (result.isEmpty() ? "\"+" : result + "/\"+") + route;
-						paramAdded = true;
-					}
-				} else if (paramAdded) {
-					result = result + "+\"/" + route + "\"";
-				} else {
-
-					result = result.isEmpty() ? route : result + "/" + route;
-				}
-
-			}
-
-		} else {
-			result = routeVariable.substring(routeVariable.indexOf("\"") + 1, routeVariable.lastIndexOf("\"")) + "\"";
-		}
-		return result;
 	}
 
 	/**

@@ -286,7 +286,7 @@ class DatabaseJobsTest {
 	}
 
 	@Test
-	void dataApiTakesEachProcedureParameterWithItsTypeAndWritesRepositoriesThatCompile() throws Exception {
+	void dataApiTakesEachProcedureParameterWithItsTypeAndNamesItsFinders() throws Exception {
 		Files.writeString(ddlFolder.resolve("hr_more.sql"), "CREATE OR REPLACE PROCEDURE AMZ_HR.CLOSE_DEPT (P_DEPT_ID IN NUMBER) AS\n"
 				+ "BEGIN\n  DELETE FROM AMZ_HR.DEPARTMENTS WHERE DEPARTMENT_ID = P_DEPT_ID;\nEND;\n/\n"
 				+ "CREATE OR REPLACE VIEW AMZ_HR.LOW_PAID_V AS\nSELECT EMPLOYEE_ID, LAST_NAME FROM AMZ_HR.EMPLOYEES WHERE SALARY < 100 OR HIRE_DATE IS NULL;\n");

@@ -1477,9 +1477,7 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 	 * nothing, so neither the type nor the rest of its clause is written.
 	 */
 	private void handlePrecision(StringBuilder ddlBuilder, String clause, int precisionInt) {
-		if (precisionInt > 0 && precisionInt < 3) {
-			ddlBuilder.append("SMALLINT" + clause.substring(clause.indexOf(')') + 1));
-		} else if (precisionInt >= 3 && precisionInt < 5) {
+		if (precisionInt > 0 && precisionInt < 5) {
 			ddlBuilder.append("SMALLINT" + clause.substring(clause.indexOf(')') + 1));
 		} else if (precisionInt >= 5 && precisionInt < 9) {
 			ddlBuilder.append("INT" + clause.substring(clause.indexOf(')') + 1));

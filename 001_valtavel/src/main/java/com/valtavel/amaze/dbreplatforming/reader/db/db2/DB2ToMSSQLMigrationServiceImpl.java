@@ -1656,9 +1656,7 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
         // Precision is mapped by range: 1-4 to SMALLINT, 5-8 to INT, 9-18 to
         // BIGINT, and 19-38 to DECIMAL(p). Example: NUMBER(7) becomes INT. Precision 0 or above 38
         // appends nothing.
-        if (precisionInt > 0 && precisionInt < 3) {
-            ddlBuilder.append("SMALLINT" + clause.substring(clause.indexOf(')') + 1));
-        } else if (precisionInt >= 3 && precisionInt < 5) {
+        if (precisionInt > 0 && precisionInt < 5) {
             ddlBuilder.append("SMALLINT" + clause.substring(clause.indexOf(')') + 1));
         } else if (precisionInt >= 5 && precisionInt < 9) {
             ddlBuilder.append("INT" + clause.substring(clause.indexOf(')') + 1));

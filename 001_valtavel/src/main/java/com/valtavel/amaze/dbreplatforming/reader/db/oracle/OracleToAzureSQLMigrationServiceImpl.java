@@ -2014,9 +2014,7 @@ public class OracleToAzureSQLMigrationServiceImpl implements DBMigrationService 
      * 32767 covers 9999, for example. The text after ")" is kept.
      */
     private void handlePrecision(StringBuilder ddlBuilder, String clause, int precisionInt ) {
-        if (precisionInt > 0 && precisionInt < 3) {
-            ddlBuilder.append("SMALLINT" + clause.substring(clause.indexOf(')') + 1));
-        } else if (precisionInt >= 3 && precisionInt < 5) {
+        if (precisionInt > 0 && precisionInt < 5) {
             ddlBuilder.append("SMALLINT" + clause.substring(clause.indexOf(')') + 1));
         } else if (precisionInt >= 5 && precisionInt < 9) {
             ddlBuilder.append("INT" + clause.substring(clause.indexOf(')') + 1));

@@ -1824,9 +1824,7 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
      * NUMBER(12) becomes BIGINT. The text after the closing parenthesis is kept.
      */
     private void handlePrecision(StringBuilder ddlBuilder, String clause, int precisionInt) {
-        if (precisionInt > 0 && precisionInt < 3) {
-            ddlBuilder.append("SMALLINT" + clause.substring(clause.indexOf(')') + 1));
-        } else if (precisionInt >= 3 && precisionInt < 5) {
+        if (precisionInt > 0 && precisionInt < 5) {
             ddlBuilder.append("SMALLINT" + clause.substring(clause.indexOf(')') + 1));
         } else if (precisionInt >= 5 && precisionInt < 9) {
             ddlBuilder.append("INT" + clause.substring(clause.indexOf(')') + 1));

@@ -6,7 +6,9 @@ import com.valtavel.amaze.engine.reader.ProgramReader;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 
 public class ReportWriterUtil {
@@ -62,6 +64,8 @@ public synchronized static String getTempFilePath(String fileName, String path) 
  * deprecation flags for that file.
  */
 public synchronized void generateTempFile(File fileName, HashMap programMap, File projectFile,HashMap containerizationRefactoringRequired,HashMap tomcatReplatformRefactoringRequired) {
+	BufferedWriter reportGen = null;
+	BufferedReader bufferedReader = null;
 	try {
 		String filePath = new File("").getAbsolutePath();
 		int lastIndex = filePath.lastIndexOf(File.separator);
@@ -70,7 +74,6 @@ public synchronized void generateTempFile(File fileName, HashMap programMap, Fil
 			projectFolderPath = filePath.substring(0, lastIndex);
 
 		}
-		BufferedWriter reportGen = null;
 		int LoC = 0;
 
 		EachProgram currentProgram = (EachProgram) programMap.get(fileName.getName());
@@ -91,7 +94,7 @@ public synchronized void generateTempFile(File fileName, HashMap programMap, Fil
 
 		} else {
 			String directoryName = projectFolderPath + "//temp//" + projectFile.getName();
-			directory = new File(projectFolderPath + "//temp" + directoryName);
+			directory = new File(directoryName);
 		}
 
 		AmazeFileUtil.createDirectory(directory.getPath());
@@ -115,7 +118,7 @@ public synchronized void generateTempFile(File fileName, HashMap programMap, Fil
 		reportGen.write("");
 		}
 
-		BufferedReader bufferedReader = new ProgramReader().getReader(fileName);
+		bufferedReader = new ProgramReader().getReader(fileName);
 		String line = "";
 
 		if (currentProgram == null) {
@@ -155,7 +158,7 @@ public synchronized void generateTempFile(File fileName, HashMap programMap, Fil
 							reportGen.write("");
 								}
 							}
-							if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == 1) {
+							else if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == 1) {
 								
 								line=escapeHtml(eachLine.getLineText());
 								line=line.replace(" ", "&nbsp"); 
@@ -289,6 +292,19 @@ public synchronized void generateTempFile(File fileName, HashMap programMap, Fil
 
 	} catch (Exception ex) {
 		ex.printStackTrace();
+	} finally {
+		closeQuietly(bufferedReader);
+		closeQuietly(reportGen);
+	}
+}
+
+private static void closeQuietly(Closeable c) {
+	if (c != null) {
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }
 /**

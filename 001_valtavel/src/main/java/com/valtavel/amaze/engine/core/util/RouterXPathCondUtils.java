@@ -103,7 +103,10 @@ public class RouterXPathCondUtils {
 		}
 		sf.append(xpath);
 		// The else binds to the last if, so it must follow all condition blocks.
-		sf.append(otherwise);
+		if (ifAddedCount > 0)
+			sf.append(otherwise);
+		else
+			sf.append(otherwise.toString().replaceFirst("else", ""));
 		sf.append("	 } catch (Exception e) {\r\n\r\n	 	\r\n");
 		if(!errorChannel.isEmpty()) {
 			sf.append(TibcoActivityContentGenerator.generateErrorData(errorChannel, serviceName, tibcoTransition.getActivityName()));
@@ -111,9 +114,9 @@ public class RouterXPathCondUtils {
 		}
 		sf.append("	 }");
 		sf.append(" \r\n");
-		// Falls back to "nullChannel" when no error handler was emitted, or when several
-		// conditions exist without an else.
-		if(!isReturnAdded||(ifAddedCount>1 && !isElseAdded))
+		// Falls back to "nullChannel" when no error handler was emitted, or when no else
+		// was emitted.
+		if(!isReturnAdded||!isElseAdded)
 			sf.append("	 return \"nullChannel\" ;");
 		sf.append(" \r\n");
 		sf.append("}");
@@ -327,9 +330,11 @@ public class RouterXPathCondUtils {
 		
 		sf.append(xpath);
 		// With no condition block the output is return "" and the else is dropped, because an else
-		// would have no if to attach to.
+		// would have no if to attach to. Without an else, "nullChannel" is the fallback.
 		if (xpath!= null && xpath.length()>1) {
 			sf.append(otherwise);
+			if (!isElseAdded)
+				sf.append("	 return \"nullChannel\" ;");
 			sf.append("	 }");
 			sf.append(" \r\n");
 		} else {

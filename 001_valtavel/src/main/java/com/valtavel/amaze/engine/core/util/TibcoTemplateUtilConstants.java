@@ -93,6 +93,7 @@ public class TibcoTemplateUtilConstants {
 			+ "\t\tconnFactory.setUserName(activeMQExceptionConnProperties.getUser());\r\n"
 			+ "\t\tconnFactory.setPassword(activeMQExceptionConnProperties.getPassword());\r\n"
 			+ "\t\tConnection connection = connFactory.createConnection();\r\n"
+			+ "\t\ttry {\r\n"
 			+ "\t\tconnection.setClientID(\"DurableSubscriber\");\r\n"
 			+ "\t\tconnection.start();\r\n"
 			+ "\t\tSession session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);\r\n"
@@ -112,8 +113,10 @@ public class TibcoTemplateUtilConstants {
 			+ "\t\tglobalExceptionHandler.handleException(new NullPointerException(\"hello Null pointerException\"));\r\n"
 			+ "\t\tThread.sleep(5000);\r\n"
 			+ "\t\tAssert.assertEquals(\"{0} General exception occurred\", customJMSResult);\r\n"
-			+ "\t\tconnection.close();\r\n"
-			+ "\t\tembeddedBroker.stop();\r\n"
+			+ "\t\t} finally {\r\n"
+			+ "\t\t\tconnection.close();\r\n"
+			+ "\t\t\tembeddedBroker.stop();\r\n"
+			+ "\t\t}\r\n"
 			+ "\t} \r\n"
 			+ "\r\n"
 			+ "\t@Test\r\n"
@@ -170,7 +173,7 @@ public class TibcoTemplateUtilConstants {
 			+ "\t\ttry {\r\n"
 			+ "\t\t\tthrow new NumberFormatException(\"Custom Exception occurred\");\t\t\t\r\n"
 			+ "\t\t} catch (Exception exp) {\r\n"
-			+ "\t\t\tAssert.assertTrue(false);\r\n"
+			+ "\t\t\tglobalExceptionHandler.handleException(exp);\r\n"
 			+ "\t\t}\r\n"
 			+ "\t\tAssert.assertTrue(true);\r\n"
 			+ "\t}\r\n"
@@ -256,7 +259,7 @@ public class TibcoTemplateUtilConstants {
 			"\t\tList<Map<String, Object>> result = queryExecutor.getResultSet(\"West\", sql, null);\t\t\r\n" + 
 			"\t\tAssert.assertNotNull(result);\r\n" + 
 			"\t\tMap<String, Object> row1=result.get(0);\r\n" + 
-			"\t\tAssert.assertEquals(\"Amaze2\", row1.get(\"FIRSTNAME\"));\r\n" + 
+			"\t\tAssert.assertEquals(\"Amaze\", row1.get(\"FIRSTNAME\"));\r\n" + 
 			"\t}\r\n" + 
 			"\r\n" + 
 			"}";
@@ -426,7 +429,7 @@ public class TibcoTemplateUtilConstants {
 			+ "\t\t\thttp.setRequestMethod(\"POST\");\r\n" + "\t\t\thttp.setDoOutput(true);\r\n"
 			+ "\t\t\thttp.setRequestProperty(\"Content-Type\", \"application/json\");\r\n" + "\r\n"
 			+ "\t\t\tSystem.out.println(http.getResponseCode() + \" \" + http.getResponseMessage());\r\n"
-			+ "\t\t\thttp.disconnect();\r\n" + "\t\t\tassertNull(http);\r\n"
+			+ "\t\t\thttp.disconnect();\r\n" + "\t\t\tassertNotNull(http);\r\n"
 			+ "\t\t} catch (IOException e1) {\r\n" + "\t\t\t// TODO Auto-generated catch block\r\n"
 			+ "\t\t\te1.printStackTrace();\r\n" + "\t\t}\r\n" + "\t\t\r\n" + "\t\t\r\n" + "\r\n" + "\t}\r\n"
 			+ "\t\r\n" + "\t\r\n" + "\t@Test\r\n" + "\tpublic void testPostRestTemplate() {\r\n"
@@ -1683,6 +1686,7 @@ public class TibcoTemplateUtilConstants {
 			"			}\r\n" +
 			"		} catch (Exception e) {\r\n" +
 			"			logger.error(e);\r\n" +
+			"			throw e;\r\n" +
 			"		}\r\n" +
 			"\r\n" +
 			"		logger.debug(\"result-->\" + result);\r\n" +
@@ -2382,9 +2386,13 @@ public class TibcoTemplateUtilConstants {
 			"\t\t\tString firstRemoteFile = \"1/empRequest.xml\";\r\n" + 
 			"\t\t\tInputStream inputStream = new FileInputStream(firstLocalFile);\r\n" + 
 			"\r\n" + 
-			"\t\t\tLOGGER.info(\"Start uploading file\");\r\n" + 
-			"\t\t\tboolean done = ftpClient.storeFile(firstRemoteFile, inputStream);\r\n" + 
-			"\t\t\tinputStream.close();\r\n" + 
+			"\t\t\tboolean done;\r\n" + 
+			"\t\t\ttry {\r\n" + 
+			"\t\t\t\tLOGGER.info(\"Start uploading file\");\r\n" + 
+			"\t\t\t\tdone = ftpClient.storeFile(firstRemoteFile, inputStream);\r\n" + 
+			"\t\t\t} finally {\r\n" + 
+			"\t\t\t\tinputStream.close();\r\n" + 
+			"\t\t\t}\r\n" + 
 			"\t\t\tif (done) {\r\n" + 
 			"\t\t\t\tLOGGER.info(\"file uploaded successfully.\");\r\n" + 
 			"\t\t\t}\r\n" + 

@@ -218,7 +218,7 @@ public class EntityXmlToAnnotationProcessor {
                     if (line.contains("import ") && !importsAdded) {
                         // placeholder, replaced with the collected imports once the whole file is read
                         buffer.append("$DUMMY IMPORT$\n");
-                        buffer.append(importsToAdd + line);
+                        buffer.append(line);
                         importsAdded = true;
                         continue;
                     }
@@ -236,7 +236,7 @@ public class EntityXmlToAnnotationProcessor {
                         if (hibClass.getDiscriminator() != null && !hibClass.getDiscriminator().getColumn().equals("")) {
                             String discrimType = hibClass.getDiscriminator().getType().toUpperCase();
                             if (discrimType.contains("."))
-                                discrimType = discrimType.substring(discrimType.lastIndexOf("."));
+                                discrimType = discrimType.substring(discrimType.lastIndexOf(".") + 1);
                             buffer.append("@DiscriminatorColumn(discriminatorType = DiscriminatorType." + discrimType
                                     + ", name = \"" + hibClass.getDiscriminator().getColumn() + "\")\n");
                         }
@@ -294,6 +294,10 @@ public class EntityXmlToAnnotationProcessor {
                                     }
                                     if (null != prop.getGenerated()) {
                                         buffer.append("\n@Generated(GenerationTime." + prop.getGenerated().toUpperCase() + ")");
+                                        if (!importsToAdd.contains("GenerationTime;")) {
+                                            importsToAdd += "import org.hibernate.annotations.Generated;\n" +
+                                                    "import org.hibernate.annotations.GenerationTime;\n";
+                                        }
                                     }
                                     if (null != prop.getColumn() || null != prop.getColumnObject()) {
                                         if (null != prop.getColumn()) {
@@ -301,18 +305,18 @@ public class EntityXmlToAnnotationProcessor {
                                         } else if (null != prop.getColumnObject()) {
                                             buffer.append("\n@Column(name=\"" + prop.getColumnObject().getName() + "\"");
                                         }
+                                        if (null != prop.getNotNull() && "true".equalsIgnoreCase(prop.getNotNull())) {
+                                            buffer.append(", nullable= false");
+                                        }
+                                        else if (null != prop.getColumnObject() && "true".equalsIgnoreCase(prop.getColumnObject().getNotNull())) {
+                                            buffer.append(", nullable= false");
+                                        }
+                                        if (null != prop.getInsert() && null != prop.getUpdate()) {
+                                            buffer.append(", insertable = " + prop.getInsert());
+                                            buffer.append(", updatable = " + prop.getUpdate());
+                                        }
+                                        buffer.append(")");
                                     }
-                                    if (null != prop.getNotNull() && "true".equalsIgnoreCase(prop.getNotNull())) {
-                                        buffer.append(", nullable= false");
-                                    }
-                                    else if (null != prop.getColumnObject() && "true".equalsIgnoreCase(prop.getColumnObject().getNotNull())) {
-                                        buffer.append(", nullable= false");
-                                    }
-                                    if (null != prop.getInsert() && null != prop.getUpdate()) {
-                                        buffer.append(", insertable = " + prop.getInsert());
-                                        buffer.append(", updatable = " + prop.getUpdate());
-                                    }
-                                    buffer.append(")");
                                     buffer.append("\n");
                                     buffer.append(line);
                                     lineExec = true;
@@ -378,6 +382,9 @@ public class EntityXmlToAnnotationProcessor {
                                     if (mappedByName != null && !mappedByName.isEmpty()) {
                                         buffer.append("\n@OneToMany(mappedBy=\"" + mappedByName + "\",targetEntity="
                                                 + one.getOneToMany().getClazz() + ".class)\n");
+                                    } else {
+                                        buffer.append("\n@OneToMany(targetEntity=" + one.getOneToMany().getClazz() + ".class)\n");
+                                        buffer.append("@JoinColumn(name=\"" + one.getKey().getColumn() + "\")\n");
                                     }
                                     buffer.append(line);
                                     lineExec = true;
@@ -389,8 +396,8 @@ public class EntityXmlToAnnotationProcessor {
                                         && one.getManyToMany() != null && !lineExec) {
                                     buffer.append("\n@ManyToMany(targetEntity=" + one.getManyToMany().getClazz() + ".class)\n");
                                     buffer.append("@JoinTable(name=\"" + one.getTable() + "\",\n" +
-                                            "    \tjoinColumns = {@JoinColumn(name = \"" + one.getManyToMany().getColumn() + "\")}, \n" +
-                                            "    \tinverseJoinColumns = {@JoinColumn(name = \" " + one.getKey().getColumn() + "\")})\n");
+                                            "    \tjoinColumns = {@JoinColumn(name = \"" + one.getKey().getColumn() + "\")}, \n" +
+                                            "    \tinverseJoinColumns = {@JoinColumn(name = \"" + one.getManyToMany().getColumn() + "\")})\n");
                                     buffer.append(line);
                                     lineExec = true;
                                     mappedMtmRelations.add(one.getName());
@@ -425,13 +432,14 @@ public class EntityXmlToAnnotationProcessor {
 
                 }
                 if (!importsAdded) {
-                    buffer.insert(buffer.indexOf(";", buffer.indexOf("package ")) + 1, "\n\n$DUMMY IMPORT$\n" + importsToAdd);
+                    buffer.insert(buffer.indexOf(";", buffer.indexOf("package ")) + 1, "\n\n$DUMMY IMPORT$\n");
                 }
                 buffer.replace(buffer.indexOf("$DUMMY IMPORT$"), buffer.indexOf("$DUMMY IMPORT$") + 14,
-                        "\n" + importSb.toString());
+                        "\n" + importsToAdd + importSb.toString());
 
             } catch (Exception e) {
                 logger.error(e.getMessage());
+                return;
             }
 
             if (entityAdded) {
@@ -559,7 +567,7 @@ public class EntityXmlToAnnotationProcessor {
                         continue;
                     }
                     if (line.contains("package ") && !importsAdded) {
-                        buffer.append("\n" + line + "\n\n" + importsToAdd);
+                        buffer.append("\n" + line + "\n\n$DUMMY IMPORT$");
                         importsAdded = true;
                         continue;
                     }
@@ -625,15 +633,15 @@ public class EntityXmlToAnnotationProcessor {
                                         } else if (null != prop.getColumnObject()) {
                                             buffer.append("\n@Column(name=\"" + prop.getColumnObject().getName() + "\"");
                                         }
+                                        if ("true".equalsIgnoreCase(prop.getNotNull())) {
+                                            buffer.append(", nullable= false");
+                                        }
+                                        if (null != prop.getInsert() && null != prop.getUpdate()) {
+                                            buffer.append(", insertable = " + prop.getInsert());
+                                            buffer.append(", updatable = " + prop.getUpdate());
+                                        }
+                                        buffer.append(")");
                                     }
-                                    if ("true".equalsIgnoreCase(prop.getNotNull())) {
-                                        buffer.append(", nullable= false");
-                                    }
-                                    if (null != prop.getInsert() && null != prop.getUpdate()) {
-                                        buffer.append(", insertable = " + prop.getInsert());
-                                        buffer.append(", updatable = " + prop.getUpdate());
-                                    }
-                                    buffer.append(")");
                                     buffer.append("\n");
                                     buffer.append(line);
                                     lineExec = true;
@@ -695,8 +703,13 @@ public class EntityXmlToAnnotationProcessor {
                                     String[] typeArr = one.getOneToMany().getClazz().split("\\.");
                                     String type = typeArr[typeArr.length - 1] != null ? typeArr[typeArr.length - 1] : "";
                                     String mappedByName = findMappedByReferenceObjectName(allFilesPath, type, javaClassName);
-                                    buffer.append("\n@OneToMany(mappedBy=\"" + mappedByName + "\",targetEntity="
-                                            + one.getOneToMany().getClazz() + ".class)\n");
+                                    if (mappedByName != null && !mappedByName.isEmpty()) {
+                                        buffer.append("\n@OneToMany(mappedBy=\"" + mappedByName + "\",targetEntity="
+                                                + one.getOneToMany().getClazz() + ".class)\n");
+                                    } else {
+                                        buffer.append("\n@OneToMany(targetEntity=" + one.getOneToMany().getClazz() + ".class)\n");
+                                        buffer.append("@JoinColumn(name=\"" + one.getKey().getColumn() + "\")\n");
+                                    }
                                     buffer.append(line);
                                     lineExec = true;
                                     mappedOtmRelations.add(one.getName());
@@ -708,8 +721,8 @@ public class EntityXmlToAnnotationProcessor {
 
                                     buffer.append("\n@ManyToMany(targetEntity=" + one.getManyToMany().getClazz() + ".class)\n");
                                     buffer.append("@JoinTable(name=\"" + one.getTable() + "\",\n" +
-                                            "    \tjoinColumns = {@JoinColumn(name = \"" + one.getManyToMany().getColumn() + "\")}, \n" +
-                                            "    \tinverseJoinColumns = {@JoinColumn(name = \" " + one.getKey().getColumn() + "\")})\n");
+                                            "    \tjoinColumns = {@JoinColumn(name = \"" + one.getKey().getColumn() + "\")}, \n" +
+                                            "    \tinverseJoinColumns = {@JoinColumn(name = \"" + one.getManyToMany().getColumn() + "\")})\n");
                                     buffer.append(line);
                                     lineExec = true;
                                     mappedMtmRelations.add(one.getName());
@@ -746,8 +759,12 @@ public class EntityXmlToAnnotationProcessor {
 
                 }
 
+                if (importsAdded) {
+                    buffer.replace(buffer.indexOf("$DUMMY IMPORT$"), buffer.indexOf("$DUMMY IMPORT$") + 14, importsToAdd);
+                }
             } catch (Exception e) {
                 logger.error(e.getMessage());
+                return;
             }
             if (entityAdded) {
                 String generatedfilePath = writeOutput(projectFile, applicationName, javaClassName, folderPackage, buffer.toString());
@@ -830,6 +847,10 @@ public class EntityXmlToAnnotationProcessor {
                         }
                         if (null != prop.getGenerated()) {
                             buffer.append("\n@Generated(GenerationTime." + prop.getGenerated().toUpperCase() + ")");
+                            if (!importsToAdd.contains("GenerationTime;")) {
+                                importsToAdd += "import org.hibernate.annotations.Generated;\n" +
+                                        "import org.hibernate.annotations.GenerationTime;\n";
+                            }
                         }
                         if (!accessTypeImportsAdded) {
                             importsToAdd = assessTypeImports(importsToAdd);
@@ -873,7 +894,7 @@ public class EntityXmlToAnnotationProcessor {
                         buffer.append(")\n");
                         buffer.append("@PrimaryKeyJoinColumn\n");
                         String lineToAdd = "private " + type + " " + one.getName() + ";";
-                        buffer.append(lineToAdd);
+                        buffer.append(line);
                         lineExec = true;
                         mappedotoRelations.add(one.getName());
                     }
@@ -919,8 +940,13 @@ public class EntityXmlToAnnotationProcessor {
                             accessTypeImportsAdded = true;
                         }
                         buffer.append("\n@Access(AccessType.PROPERTY)");
-                        buffer.append("\n@OneToMany(mappedBy=\"" + mappedByName + "\",targetEntity="
-                                + one.getOneToMany().getClazz() + ".class)\n");
+                        if (mappedByName != null && !mappedByName.isEmpty()) {
+                            buffer.append("\n@OneToMany(mappedBy=\"" + mappedByName + "\",targetEntity="
+                                    + one.getOneToMany().getClazz() + ".class)\n");
+                        } else {
+                            buffer.append("\n@OneToMany(targetEntity=" + one.getOneToMany().getClazz() + ".class)\n");
+                            buffer.append("@JoinColumn(name=\"" + one.getKey().getColumn() + "\")\n");
+                        }
                         buffer.append(line);
                         lineExec = true;
                         mappedOtmRelations.add(one.getName());
@@ -937,8 +963,8 @@ public class EntityXmlToAnnotationProcessor {
                         buffer.append("\n@Access(AccessType.PROPERTY)");
                         buffer.append("\n@ManyToMany(targetEntity=" + one.getManyToMany().getClazz() + ".class)\n");
                         buffer.append("@JoinTable(name=\"" + one.getTable() + "\",\n" +
-                                "    \tjoinColumns = {@JoinColumn(name = \"" + one.getManyToMany().getColumn() + "\")}, \n" +
-                                "    \tinverseJoinColumns = {@JoinColumn(name = \" " + one.getKey().getColumn() + "\")})\n");
+                                "    \tjoinColumns = {@JoinColumn(name = \"" + one.getKey().getColumn() + "\")}, \n" +
+                                "    \tinverseJoinColumns = {@JoinColumn(name = \"" + one.getManyToMany().getColumn() + "\")})\n");
                         buffer.append(line);
                         lineExec = true;
                         mappedMtmRelations.add(one.getName());
@@ -1129,8 +1155,13 @@ public class EntityXmlToAnnotationProcessor {
                             accessTypeImportsAdded = true;
                         }
                         buffer.append("\n@Access(AccessType.PROPERTY)");
-                        buffer.append("\n@OneToMany(mappedBy=\"" + mappedByName + "\",targetEntity="
-                                + one.getOneToMany().getClazz() + ".class)\n");
+                        if (mappedByName != null && !mappedByName.isEmpty()) {
+                            buffer.append("\n@OneToMany(mappedBy=\"" + mappedByName + "\",targetEntity="
+                                    + one.getOneToMany().getClazz() + ".class)\n");
+                        } else {
+                            buffer.append("\n@OneToMany(targetEntity=" + one.getOneToMany().getClazz() + ".class)\n");
+                            buffer.append("@JoinColumn(name=\"" + one.getKey().getColumn() + "\")\n");
+                        }
                         buffer.append(line);
                         lineExec = true;
                         mappedOtmRelations.add(one.getName());
@@ -1147,8 +1178,8 @@ public class EntityXmlToAnnotationProcessor {
                         buffer.append("\n@Access(AccessType.PROPERTY)");
                         buffer.append("\n@ManyToMany(targetEntity=" + one.getManyToMany().getClazz() + ".class)\n");
                         buffer.append("@JoinTable(name=\"" + one.getTable() + "\",\n" +
-                                "    \tjoinColumns = {@JoinColumn(name = \"" + one.getManyToMany().getColumn() + "\")}, \n" +
-                                "    \tinverseJoinColumns = {@JoinColumn(name = \" " + one.getKey().getColumn() + "\")})\n");
+                                "    \tjoinColumns = {@JoinColumn(name = \"" + one.getKey().getColumn() + "\")}, \n" +
+                                "    \tinverseJoinColumns = {@JoinColumn(name = \"" + one.getManyToMany().getColumn() + "\")})\n");
                         buffer.append(line);
                         lineExec = true;
                         mappedMtmRelations.add(one.getName());
@@ -1200,6 +1231,7 @@ public class EntityXmlToAnnotationProcessor {
                 "import javax.persistence.AccessType;\n";
         importsToAdd += "import java.util.Collection;\n";
         importsToAdd += "import javax.persistence.CollectionTable;\n";
+        importsToAdd += "import javax.persistence.ElementCollection;\n";
         return importsToAdd;
     }
 
@@ -1213,7 +1245,7 @@ public class EntityXmlToAnnotationProcessor {
                                                           String targetEntity, String classToFind) {
         String line = "";
         String objectName = "";
-        Optional<java.nio.file.Path> classFile = allFilesPath.stream().filter(path -> path.toFile().getAbsolutePath().contains(targetEntity.concat(".java")))
+        Optional<java.nio.file.Path> classFile = allFilesPath.stream().filter(path -> path.toFile().getName().equals(targetEntity.concat(".java")))
                 .findFirst();
 
         if (!classFile.isPresent()) {

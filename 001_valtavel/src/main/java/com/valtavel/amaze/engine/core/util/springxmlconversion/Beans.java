@@ -251,7 +251,7 @@ public class Beans {
 
 			// This element is looked up in the namespace given here, not the package default. A
 			// constant binds only when its namespace URI equals this exact string.
-			@XmlElement(namespace = "http://www.springframework.org/schema/util http://www.springframework.org/schema/util/spring-util.xsd")
+			@XmlElement(namespace = "http://www.springframework.org/schema/util")
 			protected Constant constant;
 			// When ref is set, ReadingSpringXML uses it and ignores constant.
 			@XmlAttribute(name = "ref")

@@ -45,8 +45,9 @@ public class ReadingSpringXML {
 			if (lastIndex > 0) {
 				projectFolderPath = filePath.substring(0, lastIndex);
 			}
-			InputStream input = new FileInputStream(projectFolderPath + File.separator + "config" + File.separator + "app-config.properties");
-			prop.load(input);
+			try (InputStream input = new FileInputStream(projectFolderPath + File.separator + "config" + File.separator + "app-config.properties")) {
+				prop.load(input);
+			}
 			String isSpringXMLEnabled = prop.getProperty("spring.bean.xml.conversion");
 			String springXMLName = prop.getProperty("spring.bean.xml.files");
 			List<String> importList = new ArrayList<>();
@@ -54,11 +55,11 @@ public class ReadingSpringXML {
 			if (isSpringXMLEnabled.equalsIgnoreCase("true")) {
 				List<String> beanFileList = new ArrayList<>();
 				Map<String, Beans.Bean> beanClassesObject = new HashMap<>();
-				// Empty tokens are dropped, but spaces are kept, so " b.xml" never matches a file
-				// name.
+				// Empty tokens are dropped, and surrounding spaces are trimmed, so " b.xml" matches
+				// "b.xml".
 				StringTokenizer beanFileName = new StringTokenizer(springXMLName, ",");
 				while (beanFileName.hasMoreElements()) {
-					beanFileList.add(beanFileName.nextToken());
+					beanFileList.add(beanFileName.nextToken().trim());
 				}
 				File projectFile = new File("C:\\Users\\devuser\\Desktop\\Junk_of_Monolithic\\MasterMonolithicJavaApp");
 				try {
@@ -79,9 +80,9 @@ public class ReadingSpringXML {
 					e.printStackTrace();
 				}
 				// The class is named after the single file above, not after the configured files.
-				String className = fileName.replaceAll(".xml", "");
+				String className = StringUtils.removeEnd(fileName, ".xml");
 				StringBuffer sb = new StringBuffer();
-				BufferedWriter reportGen = new ProgramWriter().genTemp("D:\\AmazeDesktoptransformation" + "\\" + "output" + "\\" + "sample" + ".java");
+
 				// Backslashes become dots, e.g. "src\main\resources\" becomes
 				// "src.main.resources", and removeEnd drops the trailing dot.
 				String packagePath = path.replace("\\", ".");
@@ -108,28 +109,34 @@ public class ReadingSpringXML {
 					Beans.Bean bean = beanClassesObject.get(beanClass);
 					if (bean.id != null && !bean.id.isEmpty()) {
 						if (bean.constructorArg != null && !bean.constructorArg.isEmpty()) {
+							List<String> ctorArgs = new ArrayList<>();
 							for (Beans.Bean.ConstructorArg constArgs : bean.constructorArg) {
 								// ref takes precedence over constant. Each constructor-arg
-								// produces its own method, and with ref the method is named after
-								// the ref value.
+								// adds one argument, and a ref calls the referenced bean's
+								// method.
 								if (constArgs.getRef() != null) {
-									constructBean(sb, bean, constArgs.getRef(), null);
+									ctorArgs.add(StringUtils.uncapitalize(StringUtils.remove(constArgs.getRef(), "_")) + "()");
 								} else if (constArgs.getConstant() != null && constArgs.getConstant().getStaticField() != null) {
-									constructBean(sb, bean, bean.getId(), constArgs.getConstant().getStaticField());
+									ctorArgs.add(constArgs.getConstant().getStaticField());
 								}
+							}
+							if (!ctorArgs.isEmpty()) {
+								constructBean(sb, bean, bean.getId(), String.join(", ", ctorArgs));
 							}
 						} else {
 							constructBean(sb, bean, bean.getId(), null);
 						}
 					}
 				}
-				reportGen.newLine();
-				reportGen.write(sb.toString());
-				reportGen.newLine();
-				// The class body's closing brace is written here because sb never contains it.
-				reportGen.write("}");
-				reportGen.newLine();
-				reportGen.close();
+				try (BufferedWriter reportGen = new ProgramWriter().genTemp("D:\\AmazeDesktoptransformation" + "\\" + "output" + "\\" + className + ".java")) {
+					reportGen.newLine();
+					reportGen.write(sb.toString());
+					reportGen.newLine();
+					// The class body's closing brace is written here because sb never contains it.
+					reportGen.write("}");
+					reportGen.newLine();
+					reportGen.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

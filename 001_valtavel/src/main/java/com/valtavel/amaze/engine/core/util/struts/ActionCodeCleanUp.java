@@ -41,14 +41,14 @@ public class ActionCodeCleanUp {
 			String restTemplateName = className.replace("Action", "Dao")+"RestTemplate";
 			while ((line = br.readLine()) != null) {
 				// Tokens are split on single whitespace, so repeated spaces shift positions. Only
-				// a third token ending in "(" or "()", or a fourth token containing "(", is taken
-				// as the name; otherwise the previous name is kept.
+				// a third or fourth token containing "(" is taken as the name, cut after the "(";
+				// otherwise the previous name is kept.
 				if ((line.trim().startsWith("private") || line.trim().startsWith("public") || line.trim().startsWith("protected")) && !line.trim().contains("class")) {
 					String words[] = line.trim().split("\\s");
-					if (words.length > 2 && (words[2].endsWith("(") || words[2].endsWith("()"))) {
-						methodName = words[2];
+					if (words.length > 2 && words[2].contains("(")) {
+						methodName = words[2].substring(0, words[2].indexOf("(") + 1);
 					} else if (words.length > 3 && words[3].contains("(")) {
-						methodName = words[3];
+						methodName = words[3].substring(0, words[3].indexOf("(") + 1);
 					}
 				}
 				if (!returnAvailable && line.trim().startsWith("return") )
@@ -56,10 +56,10 @@ public class ActionCodeCleanUp {
 					returnAvailable = true;
 				}
 			
-				// A line with "=" is a field initializer and does not start signature buffering.
+				// A line with "=" or ending in ";" is a field declaration and does not start signature buffering.
 				if (!methodAvailable && (line.trim().startsWith("private") || line.trim().startsWith("public")|| line.trim().startsWith("protected")))
 				{
-					if(!line.trim().contains("class") && !line.trim().contains("=")) {
+					if(!line.trim().contains("class") && !line.trim().contains("=") && !line.trim().endsWith(";")) {
 					methodAvailable = true;
 					}
 					else {

@@ -225,6 +225,7 @@ public class MethodUtil {
 			// Populate all db related strings
 			List<String> dbList =MethodUtil.getDbContentList();
 			for(String s :line) {
+				s = s.replaceAll("(?m)^\\s*//.*$", "");
 				if(s.trim().startsWith("//")||s.trim().startsWith("/*")||s.trim().startsWith("*")||s.trim().startsWith("*/"))
 					continue;
 				for(String db:dbList) {
@@ -242,7 +243,7 @@ public class MethodUtil {
 			au.append("e.printStackTrace();");
 			au.append(System.lineSeparator()+"}");
 			au.append("finally{");
-			au.append(System.lineSeparator()+"conn.close();");
+			au.append(System.lineSeparator()+"if(conn!=null) conn.close();");
 			au.append(System.lineSeparator()+"}");
 			String m1arr[] = m1.split("\\(",2);
 			au.append(System.lineSeparator()+"log.info("+"\"Exist from "+m1arr[0]+" Method...\");");

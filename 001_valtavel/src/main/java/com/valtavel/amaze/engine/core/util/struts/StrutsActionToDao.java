@@ -4,6 +4,7 @@ import com.valtavel.amaze.engine.core.util.AmazeFileUtilRpt;
 
 import java.io.File;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Converts Action classes to DAO classes.
@@ -84,9 +85,9 @@ public class StrutsActionToDao {
 		if(strCopy.contains(daoName)) {
 			 strCopy = strCopy.replace(actionName, daoName);
 		}
-		// Replaces from the first "extends" to the end of that line, leaving "public class
+		// Replaces from "extends" in the class declaration to the end of that line, leaving "public class
 		// ArticlesDao {".
-		strCopy =strCopy.replaceFirst("extends.*","{");
+		strCopy =strCopy.replaceFirst("(" + Pattern.quote(UiControllerConstants.PUBLIC_CLASS) + "\\s+\\S+\\s+)extends.*","$1{");
 
 		// Nothing is written unless at least one method calls a DB execute method. Methods without
 		// one are dropped.

@@ -69,19 +69,16 @@ public class AWSTerraformWriter {
                     String serviceFolder = "";
 
 
-                    // A key absent from serviceAppMap keeps the empty string, which is not null.
-                    // The fallback on the next line therefore applies only when the key maps to
-                    // null.
+                    // A key absent from serviceAppMap keeps the empty string. The fallback on the
+                    // next line applies when the folder name is null or blank.
                     if (serviceAppMap.containsKey(fileNameKey)) {
                         serviceFolder = serviceAppMap.get(fileNameKey);
                     }
 
-                    serviceFolder = serviceFolder != null ? serviceFolder : fileNameKey;
+                    serviceFolder = serviceFolder != null && serviceFolder.trim().length() > 0 ? serviceFolder : fileNameKey;
                     if (appSet.contains(serviceFolder)) continue;
 
 
-                    // A blank folder name leaves directory as an earlier iteration set it, or null
-                    // on the first one.
                     if (serviceFolder != null && serviceFolder.trim().length() > 0) {
                         directory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING + projectFile.getName() + File.separator + serviceFolder);
                     }
@@ -136,6 +133,14 @@ public class AWSTerraformWriter {
             // Any failure ends the whole loop, so later services get no file. Nothing is rethrown,
             // and callers see only this log entry.
             logger.error("Error occured in AWSTerraformWriter - " + FunctionalUtils.getExceptionStackTrace(ex));
+        } finally {
+            if (terraFormGen != null) {
+                try {
+                    terraFormGen.close();
+                } catch (IOException closeEx) {
+                    logger.error(FunctionalUtils.getExceptionStackTrace(closeEx));
+                }
+            }
         }
     }
 

@@ -47,7 +47,7 @@ public abstract class AbstractExcelWriter {
                 XSSFSheet sheet;
 
                 try (Workbook workbook = new XSSFWorkbook();
-                     OutputStream fileOut = new FileOutputStream(params.getReportPath() + params.getReportName());) {
+                     OutputStream fileOut = new FileOutputStream(new File(file, params.getReportName()));) {
                     // Styles are built after the sheet exists but before header and data rows are
                     // written, so rows can use them.
                     sheet = (XSSFSheet) workbook.createSheet(params.getSheetName());

@@ -68,13 +68,13 @@ public class AzureTerraformWriter {
                     String serviceFolder = "";
 
 
-                    // A key absent from serviceAppMap keeps the empty string. Only a null mapped
-                    // value falls back to the key itself.
+                    // A key absent from serviceAppMap keeps the empty string. The fallback on the
+                    // next line applies when the folder name is null or blank.
                     if (serviceAppMap.containsKey(fileNameKey)) {
                         serviceFolder = serviceAppMap.get(fileNameKey);
                     }
 
-                    serviceFolder = serviceFolder != null ? serviceFolder : fileNameKey;
+                    serviceFolder = serviceFolder != null && serviceFolder.trim().length() > 0 ? serviceFolder : fileNameKey;
                     if (appSet.contains(serviceFolder)) continue;
 
 
@@ -122,6 +122,14 @@ public class AzureTerraformWriter {
                         appSet.add(serviceFolder);
                     } catch (IOException ex) {
                         logger.error(FunctionalUtils.getExceptionStackTrace(ex));
+                    } finally {
+                        if (terraFormGen != null) {
+                            try {
+                                terraFormGen.close();
+                            } catch (IOException closeEx) {
+                                logger.error(FunctionalUtils.getExceptionStackTrace(closeEx));
+                            }
+                        }
                     }
                 }
             }

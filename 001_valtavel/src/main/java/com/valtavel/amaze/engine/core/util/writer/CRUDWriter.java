@@ -49,7 +49,7 @@ public class CRUDWriter {
                         projectFolderPath = filePath.substring(0, lastIndex);
                     }
                     
-                    File directory = null;
+                    File directory = new File(projectFolderPath + "//temp");
 
                     //Extract directory name from path
                     int directoryIndex1 = path.lastIndexOf("\\");
@@ -62,7 +62,7 @@ public class CRUDWriter {
                     {
                         String directoryName = path.substring(0, directoryIndex1);
 
-                        if(directoryIndex2 > 0)
+                        if(directoryIndex2 > 0 && directoryIndex2 < directoryIndex1)
                         {
                             // The indices come from the full path but still fit here, because the
                             // cut-down string keeps the same leading characters.
@@ -146,6 +146,7 @@ public class CRUDWriter {
                             // "ORDER_ITEM" becomes OrderItem.java.
                             BufferedWriter reportGen = new ProgramWriter().genTemp(directory.getPath()+"//"+
                                     getSentenceCase(className,true)+".java");
+                            try {
 
                             reportGen.write("package com.clientco.application.model;");
                             reportGen.newLine();
@@ -275,7 +276,9 @@ public class CRUDWriter {
                             reportGen.newLine();                        
                             reportGen.newLine();
 
-                            reportGen.close();
+                            } finally {
+                                reportGen.close();
+                            }
                         }
                     }                    
                 }   

@@ -216,17 +216,17 @@ public class CSProjFileWriter
             		// Only lines where Include comes after the last '<' are parsed. A line that
             		// also holds a closing tag fails this test and leaves sourcePackage unchanged.
             		if(indexOfStartPackage > 0 && indexOfStartPackage > indexOfPackageReferenceStart) {
-            			if(!line.contains("Version")) {
+            			if(!line.contains("Version=")) {
             				sourcePackage=line.substring(indexOfStartPackage+9,indexOfPackageReferenceEnd);
             				sourcePackage=(sourcePackage!=null)?sourcePackage.replace("\"","").trim():"";
             			}else
-            			if(line.contains("Version")) {
+            			if(line.contains("Version=")) {
             				sourcePackage=line.substring(indexOfStartPackage+9);
             			
-            				sourceLibversion = sourcePackage.substring(sourcePackage.indexOf("Version")+9);
+            				sourceLibversion = sourcePackage.substring(sourcePackage.indexOf("Version=")+9);
             				sourceLibversion = sourceLibversion.substring(0, sourceLibversion.indexOf("\""));
             				sourceLibversion=(sourceLibversion!=null)?sourceLibversion.trim():"";
-            				sourcePackage=sourcePackage.substring(0,sourcePackage.indexOf("Version"));
+            				sourcePackage=sourcePackage.substring(0,sourcePackage.indexOf("Version="));
             				sourcePackage=(sourcePackage!=null)?sourcePackage.replace("\"","").trim():"";
             				
             			}
@@ -245,6 +245,9 @@ public class CSProjFileWriter
 					String propVal=propUpgrade.getProperty(sourcePackage);
 					if(propUpgrade.containsKey(sourcePackage) && propVal.isEmpty()) {
 						unSupportedDllList.add(sourcePackage);
+						sourcePackage=null;
+						packageReferenceFound=false;
+						sourceLibversion=null;
 						continue;
 					}
 					else {
@@ -302,7 +305,7 @@ public class CSProjFileWriter
             	if(line != null && StringUtils.containsIgnoreCase(line, "<ProjectReference") && StringUtils.containsIgnoreCase(line, "Include=\"")) {           			
             		if(!isAsIsMigration &&(line.lastIndexOf("..") != -1)) {
             			String tempLine=line.substring((line.lastIndexOf("..")+2));
-            			tempLine=tempLine.replace(">", "").trim();
+            			tempLine=StringUtils.removeEnd(tempLine.replace(">", "").trim(), "/").trim();
             			
             			if(ProjectType.WEB.equals(projectType) && "Refactor to Cloud Ready with API".equalsIgnoreCase(targetDesign)) {
             				tempLine="<ProjectReference Include=\"..\\..\\MicroServices\\Common"+tempLine+"/>";
@@ -501,7 +504,7 @@ public class CSProjFileWriter
             	itemGrpCompile=itemGrpCompile.replaceAll("</ItemGroup>"+System.lineSeparator()+"  </ItemGroup>", "</ItemGroup>");
             	
             }
-            projectRefs.append(System.lineSeparator()).append(itemGrpCompile);
+            sb.append(System.lineSeparator()).append(itemGrpCompile);
             }
             
             String projRefStr="";
@@ -725,7 +728,7 @@ private String getDBLibrary(Map<String, String> sessionStore) {
 
         reportGen.write("        stage('Code Quality Analysis') {"+System.lineSeparator());
         reportGen.write("            steps {"+System.lineSeparator());
-        reportGen.write("                bat 'dotnet sonarscanner begin /k:\""+projectName+"\" /d:sonar.host.url=\"http://localhost:9900\"  "+System.lineSeparator());
+        reportGen.write("                bat 'dotnet sonarscanner begin /k:\""+projectName+"\" /d:sonar.host.url=\"http://localhost:9900\"  ");
         reportGen.write("  \t\t\t\t\t/d:sonar.login=\"<SONAR_TOKEN>\"'"+System.lineSeparator());
         reportGen.write("  \t\t\t\t bat 'dotnet build "+projectName+".sln'"+System.lineSeparator());
         reportGen.write("  \t\t\t\t bat 'dotnet sonarscanner end /d:sonar.login=\"<SONAR_TOKEN>\"'"+System.lineSeparator());

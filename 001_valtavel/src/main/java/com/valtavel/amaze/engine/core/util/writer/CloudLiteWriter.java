@@ -64,7 +64,7 @@ public class CloudLiteWriter {
 				if (directoryIndex2 > 0) {
 					// Example: "x\y\z\f.xml" has its first backslash at 1 and its last at 5, which
 					// leaves "y\z".
-					directoryName = directoryName.substring(directoryIndex2+1, directoryIndex1);
+					directoryName = directoryName.substring(Math.min(directoryIndex2+1, directoryIndex1), directoryIndex1);
 				}
 				directory = new File(projectFolderPath + "//temp//" + directoryName);
 			}
@@ -158,6 +158,7 @@ public class CloudLiteWriter {
 				boolean isClassStarted = false;
 
 				List<String> ejbClassList = new ArrayList<String>();
+				try {
 
 				while ((line = bufferedReader1.readLine()) != null)   {
 					boolean ignore = false;
@@ -365,8 +366,10 @@ public class CloudLiteWriter {
 				}
 				// Output is written in one piece, only after the whole source has been read.
 				reportGen.write(sourceCode.toString());
+				} finally {
 				bufferedReader1.close();
 				reportGen.close();
+				}
 			}
 		} catch (IOException e) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(e));
@@ -505,6 +508,7 @@ public class CloudLiteWriter {
 				Set<String> keys = new HashSet<String>();
 	
 				boolean servletStart = false;
+				try {
 	
 				while ((line = bufferedReader1.readLine()) != null)   {
 					boolean ignore = false;
@@ -646,23 +650,22 @@ public class CloudLiteWriter {
 						ignore = true;
 					}
 	
-					// A UserTransaction declaration is dropped, and its text is kept in varName so
-					// that begin and commit calls on it are dropped too. Until such a line is seen
-					// varName is empty, so any line containing .begin or .commit is dropped.
+					// A UserTransaction declaration is dropped, and its variable name is kept in
+					// varName so that begin and commit calls on it are dropped too.
 					if(!line.contains("import") && line.trim().contains("UserTransaction")) {
 						varName = line.replace("UserTransaction", "");
 						varName = varName.trim();
 						varName =  varName.replace(";","");
 	
 						if(varName.contains("private")) {
-							varName = line.replace("private","");
+							varName = varName.replace("private","");
 							varName = varName.trim();
 						}
 	
 						ignore = true; //removing transaction handling
 					}
 	
-					if(line.contains(varName+".begin") || line.contains(varName+".commit") ) {
+					if(!varName.isEmpty() && (line.contains(varName+".begin") || line.contains(varName+".commit")) ) {
 						ignore = true; //removing transaction handling
 					}
 	
@@ -886,8 +889,8 @@ public class CloudLiteWriter {
 					}
 	
 					if(jmsExist) {
-						// Broker imports are prepended to the class header. For ActiveMQ an
-						// autowired JmsTemplate field is appended right after the header text.
+						// Broker imports are prepended to the class header. For ActiveMQ and
+						// RabbitMQ an autowired template field is appended right after the header text.
 						if(line.contains("public")&&line.contains("class")) {
 							jmsClassStarted =  true;
 							if(msgSender) {
@@ -915,7 +918,8 @@ public class CloudLiteWriter {
 								} else if("RabbitMQ".equalsIgnoreCase(targetMsgBroker)) {
 									line = "import org.springframework.amqp.rabbit.core.RabbitTemplate;"+ System.lineSeparator()
 											+ "import org.springframework.beans.factory.annotation.Autowired;"+ System.lineSeparator()
-											+ System.lineSeparator() + line;								 
+											+ System.lineSeparator() + line + System.lineSeparator()
+											+ "\t@Autowired" + System.lineSeparator() + "\tprivate RabbitTemplate rabbitTemplate;" + System.lineSeparator();
 								}
 							}
 						}
@@ -999,11 +1003,7 @@ public class CloudLiteWriter {
 								line =  line + sbSendMsg.toString();
 							} else if ("RabbitMQ".equalsIgnoreCase(targetMsgBroker)) {
 								StringBuilder sbSendMsg = new StringBuilder();
-								sbSendMsg.append("@Autowired"+System.lineSeparator());
-								sbSendMsg.append("private RabbitTemplate rabbitTemplate;"+System.lineSeparator());
-								sbSendMsg.append(System.lineSeparator());
-								sbSendMsg.append("public void sendMessage(String message) {"+System.lineSeparator());
-								sbSendMsg.append("rabbitTemplate.convertAndSend(\"routing_key\", message);"+System.lineSeparator());														
+								sbSendMsg.append("rabbitTemplate.convertAndSend(\"routing_key\", "+msgVar+");"+System.lineSeparator());														
 								line = sbSendMsg.toString();
 							}
 	
@@ -1454,7 +1454,7 @@ public class CloudLiteWriter {
 							}
 
 							isJNDI = true;
-							ignore = false;
+							ignore = true;
 						}
 					} else if(isServiceEJB && line.contains("implements")) {
 						int indexOfImplements = line.indexOf("implements");
@@ -1573,8 +1573,10 @@ public class CloudLiteWriter {
 						reportGen.newLine();
 					}
 				}
+				} finally {
 				bufferedReader1.close();
 				reportGen.close();
+				}
 			}
 		} catch (Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
@@ -2369,7 +2371,7 @@ public class CloudLiteWriter {
 
 						// Without a package statement, the folder is cut from the file path.
 						// "D:\src\com\shop\web\Home.java" with rootPackage "com" gives
-						// "com\shop\web\"; the match must start after index 0.
+						// "com\shop\web\"; the match may also start at index 0.
 						if(packagePath != null && packagePath.trim().length() > 0) {
 							directory = new File(projectFolderPath + AmazeCoreConstants.WEB_FOLDER_STRING+ projectFile.getName() +  AmazeCoreConstants.MAIN_SRC_FOLDER_STRING + packagePath);
 						} else {
@@ -2378,7 +2380,7 @@ public class CloudLiteWriter {
 								int indexRootMatch = packagePath.indexOf(rootPackage + "\\");
 								int indexRootMatchEnd = packagePath.indexOf(fileName.getName());
 
-								if(indexRootMatch > 0) {
+								if(indexRootMatch >= 0) {
 									if(indexRootMatchEnd > indexRootMatch) {
 										packagePath = packagePath.substring(indexRootMatch, indexRootMatchEnd);
 									} else {
@@ -2500,7 +2502,7 @@ public class CloudLiteWriter {
 
 	/**
 	 * Creates directory and config with a single-level mkdir, so the parent of directory must
-	 * already exist. Each write adds no line break, so each generated file is a single line.
+	 * already exist. Only the annotation writes add a line break, so the code sits on few lines.
 	 */
 	public synchronized void generateRedisConfig(File directory, String packagePath) {
 		if(!directory.exists()) {
@@ -2514,22 +2516,23 @@ public class CloudLiteWriter {
 		BufferedWriter secCnfgGen = new ProgramWriter().genTemp(directory.getPath() + File.separator+ "config"+ File.separator+"SecurityConfig.java");
 		try {
 			// Security configuration
-			secCnfgGen.write("package " + packagePath +";");
+			String configPackage = StringUtils.strip(packagePath.replace("\\", ".").replace("/", "."), ".") + ".config";
+			secCnfgGen.write("package " + configPackage +";");
 			secCnfgGen.write("");
 
 			secCnfgGen.write("import org.springframework.boot.autoconfigure.security.servlet.PathRequest;");
 			secCnfgGen.write("import org.springframework.context.annotation.Configuration;");
 			secCnfgGen.write("import org.springframework.security.config.annotation.web.builders.HttpSecurity;");
 			secCnfgGen.write("import org.springframework.security.config.annotation.web.configuration.WebSecurityConfigurerAdapter;");
-			secCnfgGen.write("@Configuration");
-			secCnfgGen.write("public class SecurityConfig extends WebSecurityConfigurerAdapter,ResourceServerConfigurerAdapter {");
-			secCnfgGen.write("@Override");
+			secCnfgGen.write("@Configuration" + System.lineSeparator());
+			secCnfgGen.write("public class SecurityConfig extends WebSecurityConfigurerAdapter {");
+			secCnfgGen.write("@Override" + System.lineSeparator());
 			secCnfgGen.write("protected void configure(HttpSecurity http) throws Exception {");
 			secCnfgGen.write("http.authorizeRequests().requestMatchers(PathRequest.toStaticResources().atCommonLocations()).permitAll().anyRequest().authenticated().and().formLogin().permitAll();");
 			secCnfgGen.write("}");
 			secCnfgGen.write("");
-			secCnfgGen.write("@Override");
-			secCnfgGen.write("public void configure(final HttpSecurity http) throws Exception {");
+			secCnfgGen.write(System.lineSeparator());
+			secCnfgGen.write("protected void configureResourceServer(final HttpSecurity http) throws Exception {");
 			secCnfgGen.write("http.authorizeRequests()");
 			secCnfgGen.write(".antMatchers(\"/oauth/**\")");
 			secCnfgGen.write(".permitAll()");
@@ -2541,15 +2544,15 @@ public class CloudLiteWriter {
 
 			BufferedWriter webMvcCnfgGen = new ProgramWriter().genTemp(directory.getPath() + File.separator+ "config"+ File.separator+"WebMvcConfig.java");
 
-			webMvcCnfgGen.write("package " + packagePath +";");
+			webMvcCnfgGen.write("package " + configPackage +";");
 			webMvcCnfgGen.write("import org.springframework.context.annotation.Configuration;");
 			webMvcCnfgGen.write("import org.springframework.web.servlet.config.annotation.ViewControllerRegistry;");
 			webMvcCnfgGen.write("import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;");
 			webMvcCnfgGen.write("");
-			webMvcCnfgGen.write("@Configuration");
+			webMvcCnfgGen.write("@Configuration" + System.lineSeparator());
 			webMvcCnfgGen.write("public class WebMvcConfig implements WebMvcConfigurer {");
 			webMvcCnfgGen.write("");
-			webMvcCnfgGen.write("@Override");
+			webMvcCnfgGen.write("@Override" + System.lineSeparator());
 			webMvcCnfgGen.write("public void addViewControllers(ViewControllerRegistry registry) {");
 			webMvcCnfgGen.write("registry.addViewController(\"/\").setViewName(\"index\");");
 			webMvcCnfgGen.write("}");

@@ -59,7 +59,7 @@ public class CloudLiteWriterSevtn {
 			if (directoryIndex1 > 0) {
 				String directoryName = path.substring(0, directoryIndex1);
 				if (directoryIndex2 > 0)
-					directoryName = directoryName.substring(directoryIndex2 + 1, directoryIndex1);
+					directoryName = directoryName.substring(Math.min(directoryIndex2 + 1, directoryIndex1), directoryIndex1);
 				directory = new File(projectFolderPath + "//temp//" + directoryName);
 			}
 			if (path.endsWith(".xml"))
@@ -154,6 +154,7 @@ public class CloudLiteWriterSevtn {
 				StringBuilder sourceCode = new StringBuilder();
 				BufferedReader bufferedReader1 = new ProgramReader().getReader(importedFile);
 				line = "";
+				try {
 
 				String method = "";
 
@@ -417,9 +418,10 @@ public class CloudLiteWriterSevtn {
 
 				}
 				reportGen.write(sourceCode.toString());
-
+				} finally {
 				bufferedReader1.close();
 				reportGen.close();
+				}
 			}
 		} catch (IOException e) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(e));
@@ -605,6 +607,7 @@ public class CloudLiteWriterSevtn {
 
 				boolean servletStart = false;
 
+				try {
 				while ((line = bufferedReader1.readLine()) != null) {
 
 					boolean ignore = false;
@@ -775,13 +778,13 @@ public class CloudLiteWriterSevtn {
 						// to get the transaction object name
 						varName = line.replace("UserTransaction", "").trim().replace(";", "");
 						if (varName.contains("private")) {
-							varName = line.replace("private", "").trim();
+							varName = varName.replace("private", "").trim();
 						}
 
 						ignore = true;
 					}
 
-					if (line.contains(varName + ".begin") || line.contains(varName + ".commit")) {
+					if (!varName.isEmpty() && (line.contains(varName + ".begin") || line.contains(varName + ".commit"))) {
 						ignore = true;
 					}
 
@@ -1067,7 +1070,9 @@ public class CloudLiteWriterSevtn {
 								line = "import org.springframework.amqp.rabbit.core.RabbitTemplate;"
 										+ System.lineSeparator()
 										+ "import org.springframework.beans.factory.annotation.Autowired;"
-										+ System.lineSeparator() + System.lineSeparator() + line;
+										+ System.lineSeparator() + System.lineSeparator() + line
+										+ System.lineSeparator() + "\t@Autowired" + System.lineSeparator()
+										+ "\tprivate RabbitTemplate rabbitTemplate;" + System.lineSeparator();
 							}
 						}
 					}
@@ -1200,12 +1205,8 @@ public class CloudLiteWriterSevtn {
 								line = line + sbSendMsg.toString();
 							} else if ("RabbitMQ".equalsIgnoreCase(targetMsgBroker)) {
 								StringBuilder sbSendMsg = new StringBuilder();
-								sbSendMsg.append("@Autowired" + System.lineSeparator());
-								sbSendMsg.append("private RabbitTemplate rabbitTemplate;" + System.lineSeparator());
-								sbSendMsg.append(System.lineSeparator());
-								sbSendMsg.append("public void sendMessage(String message) {" + System.lineSeparator());
 								sbSendMsg.append(
-										"rabbitTemplate.convertAndSend(\"routing_key\", message);"
+										"rabbitTemplate.convertAndSend(\"routing_key\", " + msgVar + ");"
 												+ System.lineSeparator());
 								line = sbSendMsg.toString();
 							}
@@ -1799,7 +1800,8 @@ public class CloudLiteWriterSevtn {
 							// other order would produce "Double.valueOf()".
 							line = line.replace("new Double()", "Double.valueOf(\"\")");
 							line = line.replace("new Double(", "Double.valueOf(");
-							line = line.replace(".newInstance()", ".getDeclaredConstructor().newInstance()");
+							if (!line.contains(".getDeclaredConstructor().newInstance()"))
+								line = line.replace(".newInstance()", ".getDeclaredConstructor().newInstance()");
 							
 							if (line.contains("JoinType.")) {
 								importSet.add("org.hibernate.sql.JoinType;");
@@ -1865,9 +1867,10 @@ public class CloudLiteWriterSevtn {
 
 				}
 				reportGen.write(codeSb.toString());
-
+				} finally {
 				bufferedReader1.close();
 				reportGen.close();
+				}
 
 				for (String importStr : importSet) {
 					importSb.append("import " + importStr + "\n");
@@ -1882,12 +1885,15 @@ public class CloudLiteWriterSevtn {
 				StringBuilder sb = new StringBuilder();
 				boolean classDeclarestarted = false;
 				boolean classDeclareCompleted = false;
+				try {
 				while ((line = bufferedReader2.readLine()) != null) {
 
-					// The collected imports go before the first @Component line. importSet is
+					// The collected imports go before the first @Component line, or before a
+					// @Repository or @RestController line while imports are pending. importSet is
 					// cleared to show they have been written, and the check at 1679 then keeps
 					// them from being added again at the class header.
-					if (line.contains("@Component")) {
+					if (line.contains("@Component") || (!importSet.isEmpty()
+							&& (line.contains("@Repository") || line.contains("@RestController")))) {
 						if (ajntCtx) {
 							ajentContextImportAdded = true;
 							line = "import org.springframework.beans.factory.annotation.Qualifier;\n"
@@ -1956,11 +1962,12 @@ public class CloudLiteWriterSevtn {
 
 					}
 
-					if (classDeclareCompleted) {
+					else if (classDeclareCompleted) {
 
 						// Blanks any later "AjentContext ctx;" declaration so ctx is not declared
-						// twice. The injected copy sits on the class header line and is kept
-						// because that line contains "public" and "class".
+						// twice. The injected copy is kept: on the class header line because that
+						// line contains "public" and "class", and on a later '{' line because this
+						// check is skipped for the line it was added to.
 						if (!line.contains("public") && !line.contains("class")) {
 							if (line.contains("AjentContext ctx;")) {
 								line = "";
@@ -1971,12 +1978,17 @@ public class CloudLiteWriterSevtn {
 					sb.append(System.lineSeparator());
 
 				}
+				} finally {
 				bufferedReader2.close();
+				}
 
 				BufferedWriter reportGen2 = new ProgramWriter()
 						.genTemp(directory.getPath() + File.separator + fileName.getName());
+				try {
 				reportGen2.write(sb.toString());
+				} finally {
 				reportGen2.close();
+				}
 			
 			
 			}
@@ -2172,7 +2184,7 @@ public class CloudLiteWriterSevtn {
 										+ projectFile.getName() + AmazeCoreConstants.MAIN_SRC_FOLDER_STRING
 										+ packagePath);
 
-							} else {
+							} else if (applicationName != null) {
 
 								directory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
 										+ projectFile.getName() + File.separator + applicationName
@@ -2377,7 +2389,7 @@ public class CloudLiteWriterSevtn {
 									int indexRootMatch = packagePath.indexOf(rootPackage + "\\");
 									int indexRootMatchEnd = packagePath.indexOf(fileName.getName());
 
-									if (indexRootMatch > 0) {
+									if (indexRootMatch >= 0) {
 										if (indexRootMatchEnd > indexRootMatch)
 											packagePath = packagePath.substring(indexRootMatch, indexRootMatchEnd);
 										else
@@ -2534,17 +2546,18 @@ public class CloudLiteWriterSevtn {
 		BufferedWriter secCnfgGen = new ProgramWriter()
 				.genTemp(directory.getPath() + File.separator + "config" + File.separator + "SecurityConfig.java");
 		try {
-			secCnfgGen.write("package " + packagePath + ";");
+			String packageName = StringUtils.strip(packagePath.replace('\\', '.').replace('/', '.'), ".") + ".config";
+			secCnfgGen.write("package " + packageName + ";");
 			secCnfgGen.write("");
 			secCnfgGen.write("import org.springframework.boot.autoconfigure.security.servlet.PathRequest;");
 			secCnfgGen.write("import org.springframework.context.annotation.Configuration;");
 			secCnfgGen.write("import org.springframework.security.config.annotation.web.builders.HttpSecurity;");
 			secCnfgGen
 					.write("import org.springframework.security.config.annotation.web.configuration.WebSecurityConfigurerAdapter;");
-			secCnfgGen.write("@Configuration");
+			secCnfgGen.write("@Configuration" + System.lineSeparator());
 			secCnfgGen.write(
-					"public class SecurityConfig extends WebSecurityConfigurerAdapter,ResourceServerConfigurerAdapter {");
-			secCnfgGen.write("@Override");
+					"public class SecurityConfig extends WebSecurityConfigurerAdapter {");
+			secCnfgGen.write("@Override" + System.lineSeparator());
 			secCnfgGen.write("protected void configure(HttpSecurity http) throws Exception {");
 			secCnfgGen.write(
 					"http.authorizeRequests().requestMatchers(PathRequest.toStaticResources().atCommonLocations())" +
@@ -2552,9 +2565,9 @@ public class CloudLiteWriterSevtn {
 			secCnfgGen.write("}");
 			secCnfgGen.write("");
 
-			secCnfgGen.write("@Override");
+			secCnfgGen.write(System.lineSeparator());
 			secCnfgGen.write(
-					"public void configure(final HttpSecurity http) throws Exception {");
+					"protected void configureResourceServer(final HttpSecurity http) throws Exception {");
 			secCnfgGen.write("http.authorizeRequests()");
 			secCnfgGen.write(".antMatchers(\"/oauth/**\")");
 			secCnfgGen.write(".permitAll()");
@@ -2568,16 +2581,16 @@ public class CloudLiteWriterSevtn {
 			BufferedWriter webMvcCnfgGen = new ProgramWriter()
 					.genTemp(directory.getPath() + File.separator + "config" + File.separator + "WebMvcConfig.java");
 
-			webMvcCnfgGen.write("package " + packagePath + ";");
+			webMvcCnfgGen.write("package " + packageName + ";");
 
 			webMvcCnfgGen.write("import org.springframework.context.annotation.Configuration;");
 			webMvcCnfgGen.write("import org.springframework.web.servlet.config.annotation.ViewControllerRegistry;");
 			webMvcCnfgGen.write("import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;");
 			webMvcCnfgGen.write("");
-			webMvcCnfgGen.write("@Configuration");
+			webMvcCnfgGen.write("@Configuration" + System.lineSeparator());
 			webMvcCnfgGen.write("public class WebMvcConfig implements WebMvcConfigurer {");
 			webMvcCnfgGen.write("");
-			webMvcCnfgGen.write("@Override");
+			webMvcCnfgGen.write("@Override" + System.lineSeparator());
 			webMvcCnfgGen.write("public void addViewControllers(ViewControllerRegistry registry) {");
 			webMvcCnfgGen.write("registry.addViewController(\"/\").setViewName(\"index\");");
 			webMvcCnfgGen.write("}");

@@ -56,7 +56,6 @@ public class ContainerizationRefactoringWriter {
 					.keySet().iterator();
 			while (iterDepreciated.hasNext()) {
 				Integer depre = (Integer) iterDepreciated.next();
-				reportGen.write("<TR>");
 				String strPath = ReportWriterUtil.getTempFilePath(currentProgram
 						.getProgramName(), currentProgram
 						.getProgramCanonicalPath());
@@ -65,6 +64,7 @@ public class ContainerizationRefactoringWriter {
 				// deprecated type 2 marks a containerization blocker
 				if ((eachLine != null)
 						&& (eachLine.getDeprecatedType() == 2)) {
+					reportGen.write("<TR>");
 					// Overwrites the text on the EachLine object itself, so later readers of the
 					// same line see the checked text rather than the raw source.
 					eachLine
@@ -116,7 +116,7 @@ public class ContainerizationRefactoringWriter {
 							} else {
 								reportGen
 										.write("    <TD style=\"max-width:50px\"  align=\"left\">2</TD>");
-								totalEffort += 3;
+								totalEffort += 2;
 							}
 						} else if (eachLine.getLineText().contains("File")) {
 							String loggerEffort = (String) effortsRequired2
@@ -129,7 +129,7 @@ public class ContainerizationRefactoringWriter {
 							} else {
 								reportGen
 										.write("    <TD style=\"max-width:50px\"  align=\"left\">2</TD>");
-								totalEffort += 3;
+								totalEffort += 2;
 							}
 						} else {
 							String loggerEffort = (String) effortsRequired2

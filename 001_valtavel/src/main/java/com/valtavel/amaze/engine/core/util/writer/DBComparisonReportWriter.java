@@ -97,9 +97,9 @@ public class DBComparisonReportWriter {
 
 		} catch (IOException e) {
 
-			// Only the message is logged and the method returns normally, so the caller cannot
-			// tell whether the file was written.
-			logger.error("Exception while creating DB excel file: " + e.getMessage());
+			// The error is logged with its stack trace, and the method returns normally, so the
+			// other databases and the reports still run.
+			logger.error("Exception while creating DB excel file: " + e.getMessage(), e);
 		}
 	}
 

@@ -447,13 +447,8 @@ public class DbCompReportWriter {
 			Double mViewSimplePercent = totalMViewCount > 0 ? ((mviewSimple * 1.0) / totalMViewCount) * 100 : 0;
 			Double viewSimplePercent = totalViewCount > 0 ? ((viewSimple * 1.0) / totalViewCount) * 100 : 0;
 			Double funSimplePercent = totalFuncCount > 0 ? ((funSimple * 1.0) / totalFuncCount) * 100 : 0;
-			// simple share above 80% is reduced by 20 points
-			if (funSimplePercent > 80)
-				funSimplePercent = funSimplePercent - 20;
 
 			Double procSimplePercent = totalProcedureCount > 0 ? ((procSimple * 1.0) / totalProcedureCount) * 100 : 0;
-			if (procSimplePercent > 80)
-				procSimplePercent = procSimplePercent - 20;
 			Double packSimplePercent = totalPackageCount > 0 ? ((packSimple * 1.0) / totalPackageCount) * 100 : 0;
 			Double typeSimplePercent = totalTypeCount > 0 ? ((typeSimple * 1.0) / totalTypeCount) * 100 : 0;
 
@@ -503,9 +498,7 @@ public class DbCompReportWriter {
 			reportGen.write("\t\tindexLabel: \"{y}%\",");
 			reportGen.write("\t\tdataPoints: [");
 			// For code kinds, the complex share is whatever remains after the other three, not a
-			// count. The 20-point cut on simple shares therefore moves into complex. Ten functions
-			// with 9 simple give simple 90 - 20 = 70 and complex 100 - 70 = 30, although only one
-			// function is complex. If the other three sum to 0, a kind with objects shows 100 and
+			// count. If the other three sum to 0, a kind with objects shows 100 and
 			// an empty kind shows 0.
 			Double mViewComplexPercent = (mViewConvertedPercent + mViewSimplePercent + mViewMediumPercent) > 0
 					? (100 - (mViewConvertedPercent + mViewSimplePercent + mViewMediumPercent))
@@ -660,7 +653,7 @@ public class DbCompReportWriter {
 			reportGen.write("if(typeof(e.dataSeries.visible) === \"undefined\" || e.dataSeries.visible) {");
 			reportGen.write("e.dataSeries.visible = false;}");
 			reportGen.write("else {e.dataSeries.visible = true;}");
-			reportGen.write("chart.render();}");
+			reportGen.write("e.chart.render();}");
 
 			reportGen.write("\n");
 			reportGen.write("}");
@@ -966,11 +959,9 @@ public class DbCompReportWriter {
 			reportGen.write(
 					"                          <th align=\"left\" style=\"min-width: 325px !important;\"> Automated Replatforming % </th>");
 			// The overall figure is the mean migrated percent over all objects, where a null
-			// percent counts as 0. Objects at 100, 80 and null give 180 / 3 = 60.00 before the
-			// adjustment below. With no objects it is 0 before the adjustment.
+			// percent counts as 0. Objects at 100, 80 and null give 180 / 3 = 60.00.
+			// With no objects it is 0.
 			Double overallPercent = totalCount > 0 ? (percentCount / totalCount) : 0;
-			// reported overall value is lowered by 10 points
-			overallPercent = overallPercent - 10;
 			reportGen.write(
 					"                          <th>" + new DecimalFormat("#0.00").format(overallPercent) + "</th>");
 			reportGen.write("                      </tr>");
@@ -1155,9 +1146,10 @@ public class DbCompReportWriter {
 			reportGen.write(" <Table>");
 			reportGen.write("");
 
-			// Strips ".sql" to get back the key used by the caller. split takes a regular
-			// expression, so the dot matches any character.
-			Object o = dbDetailMap.get(fileName.getName().split(".sql")[0]);
+			// Strips ".sql" to get back the key used by the caller.
+			Object o = dbDetailMap.get(fileName.getName().endsWith(".sql")
+					? fileName.getName().substring(0, fileName.getName().length() - ".sql".length())
+					: fileName.getName());
 			DatabaseObject obj = null;
 			DatabaseTable table = null;
 
@@ -1408,8 +1400,8 @@ public class DbCompReportWriter {
 
 				// When the path has no separator past the first character, the folder is derived
 				// from the project file's name instead.
-				String directoryName = projectFolderPath + "//temp//" + projectFile.getName();
-				directory = new File(projectFolderPath + "//temp" + directoryName);
+				String directoryName = projectFile.getName();
+				directory = new File(projectFolderPath + "//temp//" + directoryName);
 			}
 
 			AmazeFileUtil.createDirectory(directory.getPath());
@@ -1476,7 +1468,7 @@ public class DbCompReportWriter {
 
 						}
 
-						if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == 1) {
+						else if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == 1) {
 
 							line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 							if (line.trim().length() > 0) {
@@ -1585,6 +1577,8 @@ public class DbCompReportWriter {
 				}
 
 			}
+
+			bufferedReader.close();
 
 			if (!fileName.getName().endsWith(".xml")) {
 				reportGen.write(" </Table>");

@@ -41,7 +41,7 @@ public class DockerWriter {
 				app = "app.war";
 			}
 
-			reportGen.write("COPY ./target/*.jar " + " " + app + System.lineSeparator());
+			reportGen.write("COPY ./target/*" + app.substring(app.indexOf('.')) + " " + " " + app + System.lineSeparator());
 			reportGen.write("ENTRYPOINT [ \"java\", \"-jar\", \"/" + app + "\" ]" + System.lineSeparator());
 
 			reportGen.close();
@@ -50,6 +50,14 @@ public class DockerWriter {
 
 			// Failures are logged with the stack trace and not rethrown.
 			logger.error("Error occured in DockerWriter- " + FunctionalUtils.getExceptionStackTrace(ex));
+		} finally {
+			if (reportGen != null) {
+				try {
+					reportGen.close();
+				} catch (Exception closeEx) {
+					logger.error("Error occured in DockerWriter- " + FunctionalUtils.getExceptionStackTrace(closeEx));
+				}
+			}
 		}
 
 	}

@@ -85,14 +85,16 @@ public class DotNetCloudWriter {
                                 // namespace, so commented text is never rewritten.
                                 if (line.contains("//")) {
                                     // Do nothing
-                                } else if (line.contains("namespace")) {
+                                } else if (line.trim().matches("namespace\\s.*")) {
                                     int beginPackageIndex = line.indexOf("namespace");
                                     // "namespace" is nine characters, so the offset of 10 also
-                                    // skips the following space. Everything after it on the line
-                                    // is replaced with "Controllers", e.g. "namespace Shop.Api"
-                                    // becomes "namespace Controllers".
-                                    String existingPackageName = line.substring((beginPackageIndex + 10), line.length());
-                                    line = StringUtils.replace(line, existingPackageName, "Controllers");
+                                    // skips the following space. The name after it, up to a space,
+                                    // brace or semicolon, is replaced with "Controllers", e.g.
+                                    // "namespace Shop.Api {" becomes "namespace Controllers {".
+                                    String rest = line.substring(beginPackageIndex + 10);
+                                    int endPackageIndex = StringUtils.indexOfAny(rest, " \t{;");
+                                    String existingPackageName = endPackageIndex < 0 ? rest : rest.substring(0, endPackageIndex);
+                                    line = line.substring(0, beginPackageIndex + 10) + "Controllers" + rest.substring(existingPackageName.length());
                                 }
                                 reportGen.write(line);
                                 reportGen.newLine();

@@ -26,9 +26,10 @@ public class DotNetWriter {
 		reportGen.write("       <thead>");
 		   reportGen.write("                      <tr>");
         reportGen.write("\t\t           <th>Srl No</th>");
+        reportGen.write("\t\t           <th>Platform Version</th>");
         reportGen.write("\t\t           <th>Program Name</th>");
-        reportGen.write("\t\t           <th>Platform</th>");
         reportGen.write("\t\t           <th>Program Type</th>");
+        reportGen.write("\t\t           <th>Platform</th>");
         reportGen.write("\t\t           <th>LoC</th>");
 		reportGen.write("                      </tr>");
 		reportGen.write("                  </thead>");

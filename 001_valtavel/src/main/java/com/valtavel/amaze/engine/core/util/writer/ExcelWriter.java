@@ -57,7 +57,6 @@ public class ExcelWriter extends AbstractExcelWriter {
 						list.clear();
 					}
 				} else {
-					totalMethodCount = totalMethodCount + details.getPublicMethodCount();
 					list = new ArrayList<String>();
 					list.add(srNum + "");
 					list.add(details.getPackageName());

@@ -79,7 +79,7 @@ public class GCPSchedulerWriter {
 
 				bufferedReader.close();
 
-				if (packagePath != null && packagePath.trim().length() > 0) {
+				if (packagePath != null) {
 					directory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
 							+ projectFile.getName() + File.separator + serviceFolder
 							+ AmazeCoreConstants.MAIN_SRC_FOLDER_STRING + packagePath);
@@ -107,7 +107,7 @@ public class GCPSchedulerWriter {
 
 			} else {
 				// With no source file, the directory is taken from the session's package.path.
-				// packagePath1 stays empty, so the template package name becomes ".scheduler".
+				// packagePath1 stays empty, so the template package name becomes "scheduler".
 				packagePath = sessionStore.get("package.path");
 				directory = new File(packagePath);
 				AmazeFileUtil.createDirectory(directory.getPath());
@@ -119,8 +119,8 @@ public class GCPSchedulerWriter {
 				File configLocation = new File(templateLocation);
 
 				// Templates get the source package with ".scheduler" appended, e.g.
-				// "com.a.service.scheduler".
-				copyFile(configLocation, directory, serviceFolder, packagePath1 + ".scheduler");
+				// "com.a.service.scheduler", or "scheduler" when there is no package.
+				copyFile(configLocation, directory, serviceFolder, packagePath1.isEmpty() ? "scheduler" : packagePath1 + ".scheduler");
 			}
 
 		} catch (Exception ex) {

@@ -125,6 +125,14 @@ public class GCPTerraformWriter {
 
 		} catch (Exception ex) {
 			logger.error("Error occured in GCPTerraformWriter - " + FunctionalUtils.getExceptionStackTrace(ex));
+		} finally {
+			if (terraFormGen != null) {
+				try {
+					terraFormGen.close();
+				} catch (IOException ex) {
+					logger.error(FunctionalUtils.getExceptionStackTrace(ex));
+				}
+			}
 		}
 
 	}

@@ -82,12 +82,13 @@ public class JeeSourceStackWriter {
 			HashMap<String, File> ibatisXmlMap, Properties prop) {
 
 		try {
-			InputStream input = new FileInputStream(
-					projectFolderPath + File.separator + "config" + File.separator + "app-config.properties");
+			try (InputStream input = new FileInputStream(
+					projectFolderPath + File.separator + "config" + File.separator + "app-config.properties")) {
 
-			// This loads app-config.properties into the caller's Properties. Keys in the file
-			// override values already present, and other values stay.
-			prop.load(input);
+				// This loads app-config.properties into the caller's Properties. Keys in the file
+				// override values already present, and other values stay.
+				prop.load(input);
+			}
 			// targetDesign must be present. A missing key throws, and the outer catch logs it
 			// before anything is generated.
 			String targetDesign = sessionStore.get("targetDesign").trim();
@@ -395,7 +396,7 @@ public class JeeSourceStackWriter {
 				}
 				
 				
-				// Failures in the entity XML conversion are ignored here, so the Struts and web
+				// Failures in the entity XML conversion are logged here, so the Struts and web
 				// steps below still run.
 				try {
 					
@@ -444,7 +445,7 @@ public class JeeSourceStackWriter {
 				}
 				}
 				catch(Exception ex) {
-					
+					logger.error(FunctionalUtils.getExceptionStackTrace(ex));
 				}
 				
 				// This runs after all service generation, so the earlier steps see the original
@@ -473,8 +474,7 @@ public class JeeSourceStackWriter {
 
 	/**
 	 * This converts the Spring bean XML files named in spring.bean.xml.files, a comma list, into
-	 * configuration classes. The property must be set when conversion is enabled. Tokens are not
-	 * trimmed, so names must be listed without spaces.
+	 * configuration classes. The property must be set when conversion is enabled.
 	 */
 	private void convertSpringBeanXML(File projectFile, HashMap<String, String> sessionStore, Properties prop,
 			Map<String, File> serviceMap, Map<String, String> serviceAppMap) {
@@ -486,7 +486,7 @@ public class JeeSourceStackWriter {
 		StringTokenizer beanFileName = new StringTokenizer(springXMLName, ",");
 		while (beanFileName.hasMoreElements()) {
 
-			beanFileList.add(beanFileName.nextToken());
+			beanFileList.add(beanFileName.nextToken().trim());
 
 		}
 
@@ -687,7 +687,7 @@ public class JeeSourceStackWriter {
 			}
 
 		} catch (IOException ex) {
-			ex.printStackTrace();
+			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
 		}
 	}
 

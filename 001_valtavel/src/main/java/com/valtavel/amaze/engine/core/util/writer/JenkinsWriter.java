@@ -59,6 +59,14 @@ public class JenkinsWriter {
 
         } catch (Exception ex) {
             logger.error("Error occured in JenkinsWriter- "+FunctionalUtils.getExceptionStackTrace(ex));
+        } finally {
+            if (reportGen != null) {
+                try {
+                    reportGen.close();
+                } catch (IOException e) {
+                    logger.error(FunctionalUtils.getExceptionStackTrace(e));
+                }
+            }
         }
     }
 
@@ -156,10 +164,10 @@ public class JenkinsWriter {
         sb.append("        }"+System.lineSeparator());
         sb.append("        stage('Sonar Code Analysis') {"+System.lineSeparator());
         sb.append("            steps {"+System.lineSeparator());
-        sb.append("                sh 'mvn sonar:sonar \\ "+System.lineSeparator());
+        sb.append("                sh 'mvn sonar:sonar \\"+System.lineSeparator());
         // The Sonar key is the project name in camel case: "demo-app" becomes "DemoApp".
-        sb.append("  -Dsonar.projectKey="+ toCamelCase(projectName, false) +" \\ "+System.lineSeparator());
-        sb.append("  -Dsonar.host.url=http://203.0.113.10:9000 \\ "+System.lineSeparator());
+        sb.append("  -Dsonar.projectKey="+ toCamelCase(projectName, false) +" \\"+System.lineSeparator());
+        sb.append("  -Dsonar.host.url=http://203.0.113.10:9000 \\"+System.lineSeparator());
         sb.append("  -Dsonar.login=<SONAR_TOKEN>'"+System.lineSeparator());
         sb.append("            }"+System.lineSeparator());
         sb.append("        }"+System.lineSeparator());
@@ -226,7 +234,7 @@ public class JenkinsWriter {
         sb.append("        stage('Code Quality Analysis') {"+System.lineSeparator());
         sb.append("            steps {"+System.lineSeparator());
         // Sonar analysis wraps the build: begin, build, end must stay in this order.
-        sb.append("                bat 'dotnet sonarscanner begin /k:\""+projectName+"\" /d:sonar.host.url=\"http://localhost:9900\"  "+System.lineSeparator());
+        sb.append("                bat 'dotnet sonarscanner begin /k:\""+projectName+"\" /d:sonar.host.url=\"http://localhost:9900\"  ");
         sb.append("  \t\t\t\t\t/d:sonar.login=\"<SONAR_TOKEN>\"'"+System.lineSeparator());
         sb.append("  \t\t\t\t bat 'dotnet build "+projectName+".sln'"+System.lineSeparator());
         sb.append("  \t\t\t\t bat 'dotnet sonarscanner end /d:sonar.login=\"<SONAR_TOKEN>\"'"+System.lineSeparator());
@@ -235,8 +243,11 @@ public class JenkinsWriter {
         sb.append("    }"+System.lineSeparator());
         sb.append("}"+System.lineSeparator());
         reportGen = new ProgramWriter().genTemp(targetPath);
-        reportGen.write(sb.toString());
-        reportGen.close();
+        try {
+            reportGen.write(sb.toString());
+        } finally {
+            reportGen.close();
+        }
     }
     /**
      * Lowercases the value and joins its "-"-separated parts, capitalising each part (from the

@@ -103,9 +103,9 @@ public class Maven2GradleConverter {
 							directory = new File(
 									projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING + projectFile.getName()
 											+ File.separator + serviceFolder);
+							AmazeFileUtil.createDirectory(directory.getPath());
+							convertMavenServicesToGradle(directory, serviceFolder, path1);
 						}
-						AmazeFileUtil.createDirectory(directory.getPath());
-						convertMavenServicesToGradle(directory, serviceFolder, path1);
 					}
 					// The folder is marked as handled even when the service file does not exist,
 					// so it is not retried under another key.
@@ -280,13 +280,13 @@ public class Maven2GradleConverter {
 		fileBatClean.close();
 		logger.info("Batch Write complted for gradlew clean");
 		fileBatInstall = new ProgramWriter().genTemp(file.getPath() + File.separator + serviceName + "-install.bat");
-		lineToWrite = "gradlew bootJar for install.bat";
+		lineToWrite = "gradlew bootJar";
 		fileBatInstall.write(lineToWrite);
 		fileBatInstall.close();
 
 		logger.info("Batch Write Started");
 		fileBatRun = new ProgramWriter().genTemp(file.getPath() + File.separator + serviceName + "-run.bat");
-		lineToWrite = "gradlew bootRun for run.bat";
+		lineToWrite = "gradlew bootRun";
 		fileBatRun.write(lineToWrite);
 		fileBatRun.close();
 		logger.info("Batch Write completed");

@@ -31,9 +31,9 @@ public class POMWriter {
 	private static Logger logger = LogManager.getLogger(POMWriter.class);
 
 	public synchronized void generatePOMFiles(Map<String, File> serviceFileMap, File projectFile,Map<String, String> springBootAppMap,Map<String, String> sessionStr,Map<String, String> serviceAppMap, ReportGenerationDataDTO reportGenerationDataDTO) {
+		BufferedWriter reportGen = null;
 		try {
 		Map<String, FrameworksLibrariesInfo> packageMap=reportGenerationDataDTO.getPackageMap();
-		BufferedWriter reportGen = null;
 		String outputLocation = File.separator + "output" + File.separator + "MacroServices" + File.separator;
 		// MergeMacroServices hands the project's MacroServices folder: its groups' poms go under GroupedMacroServices.
 		if (sessionStr.get("merge.macroservices") != null && projectFile.getPath().contains(outputLocation)) {
@@ -72,7 +72,7 @@ public class POMWriter {
 				String packagePath = "";
 				File serviceFile=serviceFileMap.get(serviceName);
  				if (serviceFile != null) {
-					BufferedReader bufferedReader = new ProgramReader().getReader(serviceFile);
+					try (BufferedReader bufferedReader = new ProgramReader().getReader(serviceFile)) {
 					String line = "";
 					while ((line = bufferedReader.readLine()) != null) {
 						int beginPackageIndex = line.indexOf("package");
@@ -85,7 +85,7 @@ public class POMWriter {
 							}
 						}
 					}
-					bufferedReader.close();
+					}
 				}
 				try {
 					try (BufferedReader bufferedReader1 = new ProgramReader().getReader("../lib/templates/util/pom_file_template.xml");) {
@@ -128,7 +128,7 @@ public class POMWriter {
 					}
 					}
 				}catch(Exception e) {
-					e.printStackTrace();
+					throw e;
 				}
 
 				StringBuilder sb=new StringBuilder();
@@ -267,6 +267,14 @@ public class POMWriter {
 		}
 		}catch(Exception ex) {
 			logger.error("Exception Occurred in POMWriter: " + FunctionalUtils.getExceptionStackTrace(ex));
+		} finally {
+			if (reportGen != null) {
+				try {
+					reportGen.close();
+				} catch (IOException e) {
+					logger.error("Exception Occurred in POMWriter: " + FunctionalUtils.getExceptionStackTrace(e));
+				}
+			}
 		}
 		}
 	/**
@@ -350,9 +358,9 @@ public class POMWriter {
 				sb.append(System.lineSeparator());
 				sb.append("  \t\t<configuration>");
 				sb.append(System.lineSeparator());
-				sb.append("  \t\t\t<source>1.8</source>");
+				sb.append("  \t\t\t<source>" + javaVersion + "</source>");
 				sb.append(System.lineSeparator());
-				sb.append("  \t\t\t<target>1.8</target>");
+				sb.append("  \t\t\t<target>" + javaVersion + "</target>");
 				sb.append(System.lineSeparator());
 				sb.append(" \t\t </configuration>");
 				sb.append(System.lineSeparator());
@@ -393,7 +401,11 @@ public class POMWriter {
 				sb.append(System.lineSeparator());
 				sb.append("  </pluginManagement>");
 				sb.append(System.lineSeparator());
+				sb.append(" </build>");
+				sb.append(System.lineSeparator());
 				if (strTargetEnvExist != null && strTargetEnvExist.equalsIgnoreCase("Private Cloud")) {
+					sb.append (" <pluginRepositories>");
+					sb.append(System.lineSeparator());
 					sb.append (" <pluginRepository>");
 					sb.append(System.lineSeparator());
 					sb.append ("   <id>repository.springframework.maven.milestone</id>");
@@ -404,8 +416,9 @@ public class POMWriter {
 					sb.append(System.lineSeparator());
 					sb.append (" </pluginRepository>");
 					sb.append(System.lineSeparator());
+					sb.append (" </pluginRepositories>");
+					sb.append(System.lineSeparator());
 				}
-				sb.append(" </build>");
 				sb.append(System.lineSeparator()).append(System.lineSeparator()).append(System.lineSeparator());
 				sb.append("</project>");
 				sb.append(System.lineSeparator());
@@ -430,12 +443,14 @@ public class POMWriter {
 	boolean dependencyStart = false;
 	boolean propertiesStart = false;
 	MavenDependency md = null;
-	Map<String, String> hmVersion = null;
+	boolean exclusionStart = false;
+	Map<String, String> hmVersion = new HashMap<>();
 	 try (BufferedReader brPom = new ProgramReader().getReader(fileName);){	
 		String line = "";
 		while ((line = brPom.readLine()) != null) {
 			if (line.contains("<dependency>")) {
 				dependencyStart = true;
+				exclusionStart = false;
 				md = new MavenDependency();
 				continue;
 			} else if (line.contains("</dependency>")) {
@@ -468,6 +483,15 @@ public class POMWriter {
 				continue;
 			}
 			if (dependencyStart) {
+				if (line.contains("<exclusions>")) {
+					exclusionStart = true;
+					continue;
+				} else if (line.contains("</exclusions>")) {
+					exclusionStart = false;
+					continue;
+				} else if (exclusionStart) {
+					continue;
+				}
 				if (line.contains("<groupId>")) {
 					line = line.replace("<groupId>", "").replace("</groupId>", "").trim();
 					md.setGroupId(line);
@@ -742,7 +766,6 @@ public void genenerateASISPOM(Map<String, String> sessionStr, File projectFile,
 	}
 
 	AmazeFileUtil.createDirectory(directory.getPath());
-	     reportGen = new ProgramWriter().genTemp(directory.getPath() + File.separator + "pom.xml");
 	
 	String pomFilePath = null;
 	if (pomFileMap != null && !pomFileMap.isEmpty()) {
@@ -755,6 +778,7 @@ public void genenerateASISPOM(Map<String, String> sessionStr, File projectFile,
 			}
 				
 		if (pomFilePath != null && hmDependency!=null) {
+			reportGen = new ProgramWriter().genTemp(directory.getPath() + File.separator + "pom.xml");
 			String	oldPomLine;
 			boolean ignore = false;
 			boolean isdepManagement = false;
@@ -834,7 +858,9 @@ public void genenerateASISPOM(Map<String, String> sessionStr, File projectFile,
 			
 			finally {
 				reportGen.close();
-				bufferedReader1.close();
+				if (bufferedReader1 != null) {
+					bufferedReader1.close();
+				}
 				logger.info("Generation of Pom file for ASIS target completed.");
 			}
 			
@@ -916,7 +942,7 @@ private void setTechPomDetails(Map<String, String> sessionStr, StringBuilder sb,
 	String asyncLog = propApp.getProperty("logging.async");
 	boolean asyncLogging = asyncLog != null && asyncLog.equalsIgnoreCase("Yes");
 	if (asyncLogging) {
-		assignDependecyValues(sb, "com.lmax", "strTargetMsgBroker", "3.3.4", "", "");
+		assignDependecyValues(sb, "com.lmax", "disruptor", "3.3.4", "", "");
 	}
 	List<String> dependencyDetails = prepareDBDriverDependency(sessionStr);
 	assignDependecyValues(sb, dependencyDetails.get(0) , dependencyDetails.get(1) , "", "runtime", "");
@@ -925,7 +951,7 @@ private void setTechPomDetails(Map<String, String> sessionStr, StringBuilder sb,
 		String strAppSrvr = sessionStr.get("targetAppServer");
 		if (strAppSrvr.equalsIgnoreCase(" JBoss AS")) {
 			assignDependecyValues(sb, "org.jboss.as.plugins", "jboss-as-maven-plugin", "7.9.Final", "", "maven-plugin");
-		} else if (strAppSrvr.equalsIgnoreCase(" JBoss AS")) {
+		} else if (strAppSrvr.toLowerCase().contains("websphere")) {
 			assignDependecyValues(sb, "com.ibm.websphere.ws", "com.ibm.ws.runtime", "8.0.0", "", "");
 			assignDependecyValues(sb, "com.ibm.ws.prereq", "commonj-twm", "1.0.0", "", "");
 		} else if (strAppSrvr.equalsIgnoreCase(" GlassFish")) {
@@ -1302,14 +1328,16 @@ private void setTechPomDetails(Map<String, String> sessionStr, StringBuilder sb,
 		assignDependecyValues(sb, "org.apache.activemq", "activemq-kahadb-store", "", "", "");
 	}
 	if(hmDependency!=null) {
-		// the source dependencies are converted once per project and then reused from the session
+		// the source dependencies are converted once per service and then reused from the session
 		String strSrcPomXml = null;
-		if (sessionStr.get(projectFile.getName()+"Source Dependencies XML Format Text") != null) {
-			strSrcPomXml = sessionStr.get(projectFile.getName()+"Source Dependencies XML Format Text");
+		String srcDepKey = projectFile.getName()+serviceFolder+"Source Dependencies XML Format Text";
+		if (sessionStr.get(srcDepKey) != null) {
+			strSrcPomXml = sessionStr.get(srcDepKey);
 		} else {
-			findAndRemoveDuplicatesInSourcePom(hmDependency, sessionStr,serviceFolder);
-			strSrcPomXml = convertDependencyObjectsToPomXmlFormat(hmDependency);
-			sessionStr.put(projectFile.getName()+"Source Dependencies XML Format Text", strSrcPomXml);
+			Map<String, MavenDependency> srcDependency = new HashMap<>(hmDependency);
+			findAndRemoveDuplicatesInSourcePom(srcDependency, sessionStr,serviceFolder);
+			strSrcPomXml = convertDependencyObjectsToPomXmlFormat(srcDependency);
+			sessionStr.put(srcDepKey, strSrcPomXml);
 		}
 		sb.append(strSrcPomXml);
 	}
@@ -1483,7 +1511,7 @@ public synchronized void generatePOMForWeb(File projectFile, Map<String, String>
 					reportGen.newLine();
 					reportGen.write("  </dependency>");
 					reportGen.newLine();
-				} else if (strAppSrvr.equalsIgnoreCase(" JBoss AS")) {
+				} else if (strAppSrvr.toLowerCase().contains("websphere")) {
 					reportGen.write("  <dependency>");
 					reportGen.newLine();
 					reportGen.write("   <groupId>com.ibm.websphere.ws</groupId>");

@@ -103,8 +103,7 @@ public class PackageMapWriter {
 			               String firstToken = tokenized.nextToken();			               		                		          
 			               if (firstToken != null && firstToken.trim().length() > 0) {
 			            	  // If the text before the first dot is not an integer, as in v2.1,
-			            	  // the exception is dropped and the row gets no Upgrade Required
-			            	  // cell.
+			            	  // the row is reported as Likely.
 			            	  try {
 			            		// The major version is the text before the first dot: 2.9.8 gives
 			            		// 2 and Likely, while 5.3.1 gives Unlikely. Names ending in Core
@@ -119,8 +118,8 @@ public class PackageMapWriter {
 			                    } else {
 			                    	reportGen.write("\t\t                    <TD align=\"left\" style=\"min-width: 150px \"><font color=\"green\">Unlikely</></TD>");
 			                    }                		                
-			            	  } catch(Exception e) {
-			            		//ignore
+			            	  } catch(NumberFormatException e) {
+			            		reportGen.write("\t\t                    <TD align=\"left\" style=\"min-width: 150px\"><font color=\"red\">Likely</></TD>");
 			               }
 	                       } else {
 	                    	   reportGen.write("\t\t                    <TD align=\"left\" style=\"min-width: 150px\"><font color=\"red\">Likely</></TD>");

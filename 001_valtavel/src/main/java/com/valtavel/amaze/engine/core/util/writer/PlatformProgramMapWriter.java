@@ -71,6 +71,7 @@ public class PlatformProgramMapWriter {
 				while(progIterator.hasNext()) {
 					String programName = (String) progIterator.next();
 					EachProgram currentProgram = (EachProgram)programMap.get(programName);
+					if(currentProgram == null) continue;
 
 					// Programs in projConfig are judged by their package map rather than by
 					// deprecated lines.

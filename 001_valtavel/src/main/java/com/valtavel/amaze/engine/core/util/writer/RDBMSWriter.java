@@ -19,8 +19,8 @@ public class RDBMSWriter {
     public synchronized String getTempFilePath(String fileName, String path) {
         // Builds <parent of working dir>/temp/<dir>\<fileName> and adds .html unless path ends in
         // .xml. <dir> is the text between the first and last backslash, so "src\com\A.java" gives
-        // "com". A path with fewer than two backslashes, or any other failure, yields an empty
-        // string.
+        // "com"; with one backslash it is the text before it, and with none the file sits in temp
+        // itself. Any other failure yields an empty string.
         String tempTempFilePath = "";
         try {
             String filePath = new File("").getAbsolutePath();
@@ -30,12 +30,12 @@ public class RDBMSWriter {
             if (lastIndex > 0) {
                 projectFolderPath = filePath.substring(0, lastIndex);
             }
-            File directory = null;
+            File directory = new File(projectFolderPath + "//temp");
             int directoryIndex1 = path.lastIndexOf("\\");
             int directoryIndex2 = path.indexOf("\\");
             if (directoryIndex1 > 0) {
                 String directoryName = path.substring(0, directoryIndex1);
-                if (directoryIndex2 > 0) {
+                if (directoryIndex2 > 0 && directoryIndex2 < directoryIndex1) {
                     directoryName = directoryName.substring((directoryIndex2 + 1), directoryIndex1);
                 }
                 directory = new File(projectFolderPath + "//temp//" + directoryName);
@@ -67,6 +67,7 @@ public class RDBMSWriter {
             AmazeFileUtil.createDirectory(directory.getPath());
             BufferedWriter reportGen = new ProgramWriter().genTemp(
                     directory.getPath() + File.separator + projectFile.getName() + ".sql");
+            try {
             Iterator tableIterator = tables.keySet().iterator();
             while (tableIterator.hasNext()) {
                 String tableName = (String) tableIterator.next();
@@ -106,7 +107,9 @@ public class RDBMSWriter {
                     }
                 }
             }
-            reportGen.close();
+            } finally {
+                reportGen.close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -46,6 +46,7 @@ public class SpringBatchWriter {
 					BufferedReader bufferedReader = new ProgramReader().getReader(serviceFile);
 					String line = "";
 					boolean packageFound = false;
+					try {
 					while ((line = bufferedReader.readLine()) != null) {
 						if (line.startsWith("package") && !packageFound) {
 							// The line starts with "package", so indexOf returns 0 and the name
@@ -67,7 +68,9 @@ public class SpringBatchWriter {
 							break;
 						}
 					}
-					bufferedReader.close();
+					} finally {
+						bufferedReader.close();
+					}
 					// Default target is the service's own folder. The branches below may replace
 					// it.
 					directory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING

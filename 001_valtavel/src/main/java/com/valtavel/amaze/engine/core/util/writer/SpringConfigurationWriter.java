@@ -7,6 +7,7 @@ import com.valtavel.amaze.engine.core.util.springxmlconversion.Beans;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -101,7 +102,7 @@ public class SpringConfigurationWriter {
 		List<String> importList = importMap.get(fileName);
 		Map<String, Beans.Bean> beanClassesObject = beanClassesObjectMap.get(fileName);
 		// For example, "app.xml" becomes the class "AppBeanConfiguration".
-		String className = xmlFile.getName().replaceAll(".xml", "");
+		String className = StringUtils.removeEnd(xmlFile.getName(), ".xml");
 		className = StringUtils.capitalize(className) + "BeanConfiguration";
 
 		StringBuffer sb = new StringBuffer();
@@ -112,6 +113,7 @@ public class SpringConfigurationWriter {
 
 		BufferedWriter reportGen = new ProgramWriter()
 				.genTemp(directory + File.separator + className + ".java");
+		try {
 
 		String path = xmlFile.getPath().substring(xmlFile.getPath().indexOf("src"), xmlFile.getPath().length());
 
@@ -144,25 +146,31 @@ public class SpringConfigurationWriter {
 
 		for (String beanClass : beanClassesObject.keySet()) {
 			Beans.Bean bean = beanClassesObject.get(beanClass);
+			// A bean without an id is named after its class, for example "org.x.FooService" gives
+			// "fooService".
+			String id = StringUtils.defaultIfEmpty(bean.getId(), StringUtils.uncapitalize(
+					bean.getClazz().substring(bean.getClazz().lastIndexOf(".") + 1)));
 
-			// Beans without an id, or whose class name contains "ProxyFactoryBean", are built as
-			// proxies.
-			if (bean.getId() == null || bean.getId().isEmpty() || bean.getClazz().contains("ProxyFactoryBean")) {
-				constructProxyBean(sb, bean, bean.getId(), null);
+			// Beans whose class name contains "ProxyFactoryBean" are built as proxies.
+			if (bean.getClazz().contains("ProxyFactoryBean")) {
+				constructProxyBean(sb, bean, id, null);
 			} else if (bean.getConstructorArg() != null && !bean.getConstructorArg().isEmpty()) {
-				// Each constructor argument emits its own factory method. A ref names the method
-				// and qualifier, while a static field is passed to the constructor. Arguments with
-				// neither emit nothing.
+				// Each constructor argument adds one argument: a ref calls the referenced bean's
+				// method, a static field is passed as is. Arguments with neither add nothing.
+				List<String> ctorArgs = new ArrayList<>();
 				for (Beans.Bean.ConstructorArg constArgs : bean.getConstructorArg()) {
 
 					if (constArgs.getRef() != null) {
-						constructBean(sb, bean, constArgs.getRef(), null);
+						ctorArgs.add(StringUtils.uncapitalize(StringUtils.remove(constArgs.getRef(), "_")) + "()");
 					} else if (constArgs.getConstant() != null && constArgs.getConstant().getStaticField() != null) {
-						constructBean(sb, bean, bean.getId(), constArgs.getConstant().getStaticField());
+						ctorArgs.add(constArgs.getConstant().getStaticField());
 					}
 				}
+				if (!ctorArgs.isEmpty()) {
+					constructBean(sb, bean, id, String.join(", ", ctorArgs));
+				}
 			} else {
-				constructBean(sb, bean, bean.getId(), null);
+				constructBean(sb, bean, id, null);
 			}
 
 		}
@@ -173,7 +181,9 @@ public class SpringConfigurationWriter {
 		reportGen.newLine();
 		reportGen.write("}");
 		reportGen.newLine();
+		} finally {
 		reportGen.close();
+		}
 	}
 
 	/**

@@ -1,16 +1,22 @@
 package com.valtavel.amaze.engine.core.util.writer;
 
+import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtilRpt;
 
 import java.io.File;
 import java.io.IOException;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 /**
  * The Class WebClientFilesWriter.
  * 
  */
 public class WebClientFilesWriter {
+
+	private static Logger logger = LogManager.getLogger(WebClientFilesWriter.class);
 
 	/**
 	 * Copy web client view related files.
@@ -61,8 +67,8 @@ public class WebClientFilesWriter {
 			}
 		}
 		catch(IOException ex) {
-			// Only IOException is caught; it is printed and not rethrown.
-			ex.printStackTrace();
+			// Only IOException is caught; it is logged and not rethrown, so the later steps still run.
+			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
 		}
 	}
 }

@@ -41,8 +41,8 @@ public class CoreGenerator {
 		try {
 			// A missing template is skipped without logging, and no target file is written.
 			if(new File(sourceFile).exists()) {
-			BufferedReader reader = new ProgramReader().getReader(sourceFile);
-			BufferedWriter reportGen = new ProgramWriter().genTemp(destFile);
+			try (BufferedReader reader = new ProgramReader().getReader(sourceFile);
+					BufferedWriter reportGen = new ProgramWriter().genTemp(destFile)) {
 			String line = "";
 			while ((line = reader.readLine()) != null) {
 				// Every occurrence of the placeholder is replaced with the service folder name.
@@ -56,6 +56,7 @@ public class CoreGenerator {
 			}
 			reader.close();
 			reportGen.close();
+			}
 		   }
 		} catch (Exception e) {
 			// Each copy catches its own failure, so a failed Exception.cs copy does not stop

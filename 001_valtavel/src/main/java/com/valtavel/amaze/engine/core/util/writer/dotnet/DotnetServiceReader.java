@@ -75,7 +75,11 @@ public class DotnetServiceReader {
 				startLineNo = 0;
 				endLineNo = 0;
 				String methodDef = mtdDef.toString();
-				String methodName = getModel(methodDef).getModelName();
+				Model model = getModel(methodDef);
+				if (model == null) {
+					continue;
+				}
+				String methodName = model.getModelName();
 				// For example, "orders" gives "orders" and "Orders". The name must be non-empty
 				// for substring(0, 1).
 				String modNameStartLowCase = methodName.substring(0, 1).toLowerCase() + methodName.substring(1);
@@ -148,11 +152,14 @@ public class DotnetServiceReader {
 			if (services != null) {
 				for (String service : services) {
 					String serviceDef = getServiceDef(file, service);
+					if (serviceDef == null) {
+						continue;
+					}
 					serviceDefs = new ArrayList<>();
 					List<String> methodList = new ArrayList<>();
-					// Splits on CRLF. getServiceDef joins lines with System.lineSeparator(), so
-					// lines come apart here only where that separator is CRLF.
-					for (String line : serviceDef.split("\r\n")) {
+					// Splits on CRLF or LF, so lines come apart whatever System.lineSeparator()
+					// getServiceDef used.
+					for (String line : serviceDef.split("\\r?\\n")) {
 						serviceDefs.add(line);
 					}
 					methodList.add(serviceDef);
@@ -272,6 +279,9 @@ public class DotnetServiceReader {
 		String updateQuery = "(?i)" + DOUBLE_QUOTE + "UPDATE ";
 		String selectQuery = "(?i)" + DOUBLE_QUOTE + "SELECT ";
 
+		if (serviceDef == null) {
+			return null;
+		}
 		String[] sqlSplit = serviceDef.split(insertQuery);
 
 		Model model = new Model();
@@ -299,9 +309,10 @@ public class DotnetServiceReader {
 	private Model getModelFromSelectQuery(String[] sqlSplit) {
 		Model model = new Model();
 		for (int i = 1; i < sqlSplit.length; i++) {
-			// Case-sensitive lowercase "from" and "where", untrimmed. Gives null if either is
-			// absent. With several SELECTs the last one wins.
-			String modelName = StringUtils.substringBetween(sqlSplit[i], "from", "where");
+			// The first word after "from", in any case. Gives null if "from" is absent. With
+			// several SELECTs the last one wins.
+			String[] fromSplit = sqlSplit[i].split("(?i)\\bfrom\\s+", 2);
+			String modelName = fromSplit.length > 1 ? fromSplit[1].split("[\\s\"]", 2)[0] : null;
 			model.setModelName(modelName);
 		}
 		return model;
@@ -325,7 +336,8 @@ public class DotnetServiceReader {
 				}
 			}
 			// The +4 skips "set ". Only names written in [brackets] become variables.
-			String columnStmt = insertStmtSB.substring(insertStmtSB.indexOf("set") + 4, insertStmtSB.indexOf("where")).replace(DOUBLE_QUOTE, "");
+			int whereIndex = insertStmtSB.indexOf("where");
+			String columnStmt = insertStmtSB.substring(insertStmtSB.indexOf("set") + 4, whereIndex < 0 ? insertStmtSB.length() : whereIndex).replace(DOUBLE_QUOTE, "");
 			for (String variable : columnStmt.split(",")) {
 				String varName = StringUtils.substringBetween(variable, "[", "]");
 				if (varName != null && !varName.equals("null")) {

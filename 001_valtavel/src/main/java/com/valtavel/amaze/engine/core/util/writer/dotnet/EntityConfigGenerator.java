@@ -78,8 +78,11 @@ public class EntityConfigGenerator {
 		sb.append(String.join(System.lineSeparator(), codeList)).append(System.lineSeparator());
 		sb.append("}");
 
-		reportGen.write(sb.toString());
-		reportGen.close();
+		try {
+			reportGen.write(sb.toString());
+		} finally {
+			reportGen.close();
+		}
 
 	}
 

@@ -47,7 +47,6 @@ public class ServiceGenerator {
 			String interfaceName = "I"+fileName.getName().split("\\.")[0];
 			String serviceName = fileName.getName().split("\\.")[0] + "Service";
 			String fileToGen = directory + File.separator + serviceName + ".cs";
-			BufferedWriter reportGen = new ProgramWriter().genTemp(fileToGen);
 			StringBuilder sb = new StringBuilder();
 			
 			List<String> codeList = new ArrayList<String>();
@@ -80,6 +79,7 @@ public class ServiceGenerator {
 						}
 						// Keeps text from after the modifier up to the first ")", so "    public
 						// Task<int> Save(int id) {" becomes "Task<int> Save(int id)".
+						String headerTail = eachLine.substring(eachLine.indexOf(")")+1).contains("{") ? " {" : "";
 						eachLine = eachLine.substring(eachLine.indexOf(modifier)+modifierCount, eachLine.indexOf(")")+1);
 						if(eachLine.contains(service)) {
 							String removeParams = StringUtils.substringBetween(eachLine, "(", ")");
@@ -100,21 +100,22 @@ public class ServiceGenerator {
 										eachLine = AmazeFileUtilRpt.insertStmt(eachLine, String.join(",", modelParams),
 												eachLine.indexOf('(') + 1);
 									}
+									removeParams = String.join(",", modelParams);
 									imports.add("using "+serviceFolder+".Model;");
 								}
 							}
 						}
-						eachLine = modifier+" "+eachLine;
+						eachLine = modifier+" "+eachLine+headerTail;
 					}
 					codeList.add("\t"+eachLine);
 				}
 				// the second-last line holds the return statement; its qualifier is the injected dependency
 				String returnStat = allLines.get(allLines.size()-2);
 				// "return await repo.Find(id);" splits into tokens whose third, "repo.Find(id);",
-				// gives "repo". Fewer than two lines or three tokens throws, and the catch below
+				// gives "repo". Fewer than two lines or two tokens throws, and the catch below
 				// ends generation.
 				String[] returnStatSeperate = returnStat.trim().split("\\s");
-				String[] returnParameter = returnStatSeperate[2].split("\\.");
+				String[] returnParameter = returnStatSeperate["await".equals(returnStatSeperate[1]) ? 2 : 1].split("\\.");
 				preConstrList.add(returnParameter[0]);
 			});		
 			codeList.add("\t}");
@@ -122,28 +123,38 @@ public class ServiceGenerator {
 			// Index 2 is just after the class header and its opening brace. Each later insert
 			// lands before the earlier ones.
 			int count = 2;
+			List<String> constrParams = new ArrayList<String>();
+			StringBuilder constrBody = new StringBuilder();
 			for (String preConstr : preConstrList) {
 				String startUppCase = preConstr.substring(0, 1).toUpperCase() + preConstr.substring(1);
 				String instaVariable = "\tprivate readonly " + startUppCase + " " + preConstr+";";
+				codeList.add(count,instaVariable);
+				constrParams.add(startUppCase + " " + preConstr);
+				constrBody.append("\n\t\t");
+				constrBody.append("this." + preConstr + " = " + preConstr + ";");
+			}
+			if (!preConstrList.isEmpty()) {
 				StringBuilder constructor = new StringBuilder();
-				constructor.append(instaVariable);
-				constructor.append("\n\t");
-				constructor.append("public " + serviceName + "(" + startUppCase + " " + preConstr + ")");
+				constructor.append("\t");
+				constructor.append("public " + serviceName + "(" + String.join(", ", constrParams) + ")");
 				constructor.append("\n\t");
 				constructor.append("{");
-				constructor.append("\n\t\t");
-				constructor.append("this." + preConstr + " = " + preConstr + ";");
+				constructor.append(constrBody);
 				constructor.append("\n\t");
 				constructor.append("}");
-				codeList.add(count,constructor.toString());
+				codeList.add(count + preConstrList.size(),constructor.toString());
 			}
 			
 			sb.append(String.join(System.lineSeparator(),imports)).append(System.lineSeparator()).append(System.lineSeparator());
 			sb.append(namespace).append(System.lineSeparator()).append("{").append(System.lineSeparator());
 			sb.append(String.join(System.lineSeparator(),codeList)).append(System.lineSeparator());
 			sb.append("}");
-			reportGen.write(sb.toString());
-			reportGen.close();
+			BufferedWriter reportGen = new ProgramWriter().genTemp(fileToGen);
+			try {
+				reportGen.write(sb.toString());
+			} finally {
+				reportGen.close();
+			}
 		} catch (Exception e) {
 			handleException(e);
 		}

@@ -57,7 +57,7 @@ public class ActiveMQServiceGenerator implements JMSConnectorInterface {
 		"\t\t<dependency>\r\n"+
 		"\t\t\t<groupId>org.apache.activemq</groupId>\r\n"+
 		"\t\t\t<artifactId>activemq-broker</artifactId>\r\n"+
-		"\t\t\t<version>5.10.0</version>\r\n"+
+		"\t\t\t<version>5.18.1</version>\r\n"+
 		"\t\t</dependency>\r\n"+
 		"     \t"+
 		"<dependency>\r\n"+

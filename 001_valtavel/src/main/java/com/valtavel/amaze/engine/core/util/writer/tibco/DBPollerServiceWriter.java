@@ -78,8 +78,8 @@ public class DBPollerServiceWriter {
 			bw.write(generateServiceActivator(payload)+ "\n\n");
 			bw.write(generateLogging1(payload)+ "\n\n");
 			bw.newLine();
-			// Any failure while turning transitions into methods is printed and skipped, so the
-			// closing brace below is still written. The file then holds only the fixed beans.
+			// Any failure while turning transitions into methods is logged and rethrown, so the
+			// caller learns that the file was not completely written.
 			try {
 				
 				// Passed false here and true in writeDBPollerServiceConfigContent. Every call gets
@@ -96,7 +96,8 @@ public class DBPollerServiceWriter {
 
 			} catch (Exception e) {
 
-				e.printStackTrace();
+				logger.error(FunctionalUtils.getExceptionStackTrace(e));
+				throw new IllegalStateException(e);
 			}
 			bw.newLine();
 			bw.newLine();
@@ -188,6 +189,7 @@ public class DBPollerServiceWriter {
 		importStatement.add("import org.springframework.context.annotation.Bean;");
 		importStatement.add("import org.springframework.context.annotation.ComponentScan;");
 		importStatement.add("import org.springframework.context.annotation.Configuration;");
+		importStatement.add("import org.springframework.stereotype.Controller;");
 		importStatement.add("import org.springframework.integration.annotation.InboundChannelAdapter;");
 		importStatement.add("import org.springframework.integration.annotation.IntegrationComponentScan;");
 		importStatement.add("import org.springframework.integration.annotation.Poller;");

@@ -84,14 +84,22 @@ public class EmailServiceWriter {
 		"			logger.info(EmailReceiverService.class + \"Starting with receive(MimeMessage mimeMessage)\");\r\n" + 
 		"		}\r\n" + 
 		"		try {\r\n" + 
-		"			String getFrom = mimeMessage.getFrom().toString();\r\n" + 
+		"			String getFrom = javax.mail.internet.InternetAddress.toString(mimeMessage.getFrom());\r\n" + 
 		"			String subject = mimeMessage.getSubject();\r\n" + 
 		"			Object content = mimeMessage.getContent();\r\n" + 
 		"			if (content instanceof java.lang.String) {\r\n" + 
 		"				String contentStr = content.toString();\r\n" + 
 		"				readMailBodyAndSubject(contentStr, subject, getFrom);\r\n" + 
 		"			} else if (content instanceof Multipart) {\r\n" + 
-		"				readMailBodyAndSubject(content.toString(), subject, getFrom);\r\n" + 
+		"				Multipart multipart = (Multipart) content;\r\n" + 
+		"				StringBuilder bodyText = new StringBuilder();\r\n" + 
+		"				for (int i = 0; i < multipart.getCount(); i++) {\r\n" + 
+		"					Object partContent = multipart.getBodyPart(i).getContent();\r\n" + 
+		"					if (partContent instanceof java.lang.String) {\r\n" + 
+		"						bodyText.append(partContent).append(\"\\n\");\r\n" + 
+		"					}\r\n" + 
+		"				}\r\n" + 
+		"				readMailBodyAndSubject(bodyText.toString(), subject, getFrom);\r\n" + 
 		"			}\r\n" + 
 		"		} catch (MessagingException mx) {\r\n" + 
 		"			logger.error(\"Messaging Exception: \" + mx.getMessage());\r\n" + 
@@ -113,14 +121,22 @@ public class EmailServiceWriter {
 		"			logger.info(EmailReceiverService.class + \"Starting with receive(MimeMessage mimeMessage)\");\r\n" + 
 		"		}\r\n" + 
 		"		try {\r\n" + 
-		"			String getFrom = message.getFrom().toString();\r\n" + 
+		"			String getFrom = javax.mail.internet.InternetAddress.toString(message.getFrom());\r\n" + 
 		"			String subject = message.getSubject();\r\n" + 
 		"			Object content = message.getContent();\r\n" + 
 		"			if (content instanceof java.lang.String) {\r\n" + 
 		"				String contentStr = content.toString();\r\n" + 
 		"				readMailBodyAndSubject(contentStr, subject, getFrom);\r\n" + 
 		"			} else if (content instanceof Multipart) {\r\n" + 
-		"				readMailBodyAndSubject(content.toString(), subject, getFrom);\r\n" + 
+		"				Multipart multipart = (Multipart) content;\r\n" + 
+		"				StringBuilder bodyText = new StringBuilder();\r\n" + 
+		"				for (int i = 0; i < multipart.getCount(); i++) {\r\n" + 
+		"					Object partContent = multipart.getBodyPart(i).getContent();\r\n" + 
+		"					if (partContent instanceof java.lang.String) {\r\n" + 
+		"						bodyText.append(partContent).append(\"\\n\");\r\n" + 
+		"					}\r\n" + 
+		"				}\r\n" + 
+		"				readMailBodyAndSubject(bodyText.toString(), subject, getFrom);\r\n" + 
 		"			}\r\n" + 
 		"		} catch (MessagingException mx) {\r\n" + 
 		"			logger.error(\"Messaging Exception: \" + mx.getMessage());\r\n" + 
@@ -150,6 +166,7 @@ public class EmailServiceWriter {
 		"		Matcher matcherBody = pattern.matcher(contentStr);\r\n" + 
 		"		Matcher matcherSub = pattern.matcher(subject);\r\n" + 
 		"		if ((matcherBody.find())) {\r\n" + 
+		"			matcherBody.reset();\r\n" + 
 		"			while (matcherBody.find()) {\r\n" + 
 		"				if (logger.isInfoEnabled()) {\r\n" + 
 		"					logger.info(\"launching process from mail body.......\");\r\n" + 

@@ -86,8 +86,8 @@ public class FTPPollerWriter {
 			// bean snippets read.
 			bw.write(generateVariables(className));
 			
-			// Any exception from transition processing is only printed. The rest of the class,
-			// including the closing brace, is still written. The outer catch handles only
+			// Any exception from transition processing is logged and rethrown, so the rest of the
+			// class is not written and the caller learns of it. The outer catch handles only
 			// IOException.
 			try {
 				bw.newLine();
@@ -97,7 +97,8 @@ public class FTPPollerWriter {
 						location, routerCondValueChannel, packageName, new ArrayList<>(), new ArrayList<>(), serviceFolderName, new HashMap<>());
 				bw.write(stringBuffer.toString());
 			} catch (Exception e) {
-				e.printStackTrace();
+				logger.error(FunctionalUtils.getExceptionStackTrace(e));
+				throw new IllegalStateException("Transition processing failed for " + serviceName, e);
 			}
 			
 			bw.newLine();
@@ -237,6 +238,7 @@ public class FTPPollerWriter {
 		importStatement.add("import org.springframework.context.annotation.Bean;");
 		importStatement.add("import org.springframework.context.annotation.ComponentScan;");
 		importStatement.add("import org.springframework.context.annotation.Configuration;");
+		importStatement.add("import org.springframework.stereotype.Controller;");
 		importStatement.add("import org.springframework.integration.annotation.InboundChannelAdapter;");
 		importStatement.add("import org.springframework.integration.annotation.IntegrationComponentScan;");
 		importStatement.add("import org.springframework.integration.annotation.Poller;");

@@ -166,6 +166,7 @@ public class FilePollerWriter {
         importStatement.add("import org.springframework.context.annotation.Bean;");
         importStatement.add("import org.springframework.context.annotation.ComponentScan;");
         importStatement.add("import org.springframework.context.annotation.Configuration;");
+        importStatement.add("import org.springframework.stereotype.Controller;");
         importStatement.add("import org.springframework.integration.annotation.InboundChannelAdapter;");
         importStatement.add("import org.springframework.integration.annotation.IntegrationComponentScan;");
         importStatement.add("import org.springframework.integration.annotation.Poller;");
@@ -302,7 +303,7 @@ public class FilePollerWriter {
         String content = "	@Bean\r\n" + "	@ServiceActivator(inputChannel = \"writeFileChannel\")\r\n"
                 + "	public MessageHandler fileWritingMessageHandler() {\r\n"
                 + "		System.out.println(\"writing the file. ....\");\r\n"
-                + "		FileWritingMessageHandler handler = new FileWritingMessageHandler(new File(\"\"));\r\n"
+                + "		FileWritingMessageHandler handler = new FileWritingMessageHandler(new File(OUTPUT_DIR));\r\n"
                 + "		handler.setFileExistsMode(FileExistsMode.REPLACE);\r\n"
                 + "		handler.setDeleteSourceFiles(true);\r\n" + "		handler.setExpectReply(false);\r\n"
                 + "		return handler;\r\n" + "	}";
@@ -338,9 +339,9 @@ public class FilePollerWriter {
     private String generateJdbcMessageHandler() {
         // Parameter 1 is taken from the FileHeaders.FILENAME header and parameter 2 from the
         // payload, which is cast to String. A non-String payload therefore fails when the
-        // statement is prepared. After the insert, the message goes on to logChannel1.
+        // statement is prepared. The handler produces no reply, so no output channel is set.
         String content = "	@Bean\r\n"
-                + "	@ServiceActivator(inputChannel = \"sqlUpdateChennal\", outputChannel = \"logChannel1\")\r\n"
+                + "	@ServiceActivator(inputChannel = \"sqlUpdateChennal\")\r\n"
                 + "	public MessageHandler jdbcMessageHandler(DataSource dataSource) {\r\n"
                 + "		JdbcMessageHandler jdbcMessageHandler = new JdbcMessageHandler(dataSource,\r\n"
                 + "				\"INSERT INTO xmlFileStore (fileName, content) VALUES (?, ?)\");\r\n"
@@ -424,7 +425,7 @@ public class FilePollerWriter {
 
     private String generateConfigMapDataChannel() {
         String content = "	@Bean\r\n" + "	public MessageChannel mapDataChannel() {\r\n"
-                + "		return MessageChannels.direct().get();\r\n" + "	}";
+                + "		return MessageChannels.publishSubscribe().get();\r\n" + "	}";
         return content;
     }
 

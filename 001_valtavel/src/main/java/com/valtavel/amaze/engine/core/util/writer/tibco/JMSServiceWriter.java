@@ -349,8 +349,8 @@ public class JMSServiceWriter{
 			bw.newLine();
 			bw.write(generateConfigJmsInboundChannel());
 			bw.newLine();
-			// A failure while building transition data is only printed, so the class is still
-			// closed with the log channel bean.
+			// A failure while building transition data is rethrown, so the caller learns that the
+			// class was not completely written.
 			try {
 				StringBuffer stringBuffer = TibcoActivityUtils.prccesTransitionData(true, serviceName,
 						transition, transitionMultiValueChannel, listOfMethodsAdded, location,null,packageName,
@@ -358,7 +358,7 @@ public class JMSServiceWriter{
 				bw.write(stringBuffer.toString());
 				bw.newLine();
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new IllegalStateException("Channel generation failed for " + serviceName, e);
 			}
 			bw.write(generateConfigLogChannel());
 			bw.newLine();
@@ -491,12 +491,11 @@ public class JMSServiceWriter{
 		importStatement.add("import javax.jms.TextMessage;");
 		importStatement.add("import javax.xml.parsers.ParserConfigurationException;");
 		importStatement.add("import " + packageName + ".channels.MessageConverterConfig;");
-		importStatement.add("import " + packageName + ".utils.ReadXMLPart;");
 		importStatement.add("import org.apache.commons.io.FileUtils;");
 		
 		importStatement.add("import org.springframework.integration.annotation.Transformer;");
 		importStatement.add("import java.io.StringWriter;");
-		importStatement.add("import org.springframework.messaging.support.MessageBuilder;");
+		importStatement.add("import org.springframework.integration.support.MessageBuilder;");
 		importStatement.add("import org.apache.commons.io.FileUtils;");
 		importStatement.add("import org.springframework.integration.jms.JmsSendingMessageHandler;");
 		

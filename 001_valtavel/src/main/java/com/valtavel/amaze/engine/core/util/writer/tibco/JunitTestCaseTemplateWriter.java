@@ -282,7 +282,7 @@ public class JunitTestCaseTemplateWriter {
 				"				String expectedResult = (String) holder.getAdditionalHeaders().get(EXPECTED_RESULT);\r\n" + 
 				"				expectedResult = expectedResult.trim().replaceAll(\"[\\\\t\\\\n\\\\r]+\",\" \");\r\n" + 
 				"				logger.info(\"actual result: \" + result);" +
-				"				Assert.assertEquals(result, expectedResult);\r\n" + 
+				"				Assert.assertEquals(expectedResult, result);\r\n" + 
 				"			}\r\n" + 
 				"		});\r\n" + 
 				"\r\n" + 

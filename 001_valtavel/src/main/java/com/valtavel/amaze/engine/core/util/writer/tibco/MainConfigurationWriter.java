@@ -271,8 +271,8 @@ public class MainConfigurationWriter {
         new GlobalVariableUtils();
         FileInputStream fis;
 
-        try {
-            fis = new FileInputStream(new File(yamlFile));
+        try (FileInputStream in = new FileInputStream(new File(yamlFile))) {
+            fis = in;
             // If opening or reading the YAML file fails, the error is logged and no properties
             // file is written.
             Map<String, Object> propMap = GlobalVariableUtils.yaml2Properties(fis);
@@ -307,8 +307,8 @@ public class MainConfigurationWriter {
         new GlobalVariableUtils();
         FileInputStream fis;
 
-        try {
-            fis = new FileInputStream(new File(yamlFile));
+        try (FileInputStream in = new FileInputStream(new File(yamlFile))) {
+            fis = in;
             Map<String, Object> propMap = GlobalVariableUtils.yaml2Properties(fis);
 
             StringBuffer buf = new StringBuffer();
@@ -605,6 +605,7 @@ public class MainConfigurationWriter {
                 + "import com.fasterxml.jackson.databind.ObjectMapper;\r\n"
                 + "import javax.jms.Session;\r\n" 
                 + "import javax.jms.JMSException;\r\n" 
+                + "import org.springframework.jms.support.converter.MessageConverter;\r\n"
                 + "public class MessageConverterConfig implements MessageConverter {\r\n"
                 + "\r\n" + "	private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(MessageConverterConfig.class);\r\n"
                 + "\r\n" + "	ObjectMapper mapper;\r\n" 
@@ -719,7 +720,7 @@ public class MainConfigurationWriter {
                 + "			String processId = (String) message.getHeaders().get(\"process_ID\");\r\n"
                 + "			String usrId = (String) message.getHeaders().get(\"TransConstants.USERID\");\r\n"
                 + "			String txdId = (String) message.getHeaders().get(\"TransConstants.TXNID\");\r\n"
-                + "			final Path logsDir = Paths.get(\"Users/app/logs\").toAbsolutePath().normalize();\r\n"
+                + "			final Path logsDir = Paths.get(logsDirectoryFolder).toAbsolutePath().normalize();\r\n"
                 + "			final Path path = logsDir.resolve(processId + \"_\" + usrId + \"_\" + txdId + \".txt\").normalize();\r\n"
                 + "			if (!path.startsWith(logsDir)) {\r\n"
                 + "				throw new IOException(\"Transaction log file outside log directory: \" + path);\r\n"
@@ -727,10 +728,10 @@ public class MainConfigurationWriter {
                 + "			String currentMsg = \"\";\r\n"
                 + "			if (message.getPayload() instanceof MessageHolder) {\r\n"
                 + "				MessageHolder ms = (MessageHolder) message.getPayload();\r\n"
-                + "				currentMsg = (String) ms.getCurrentMessage();\r\n"
+                + "				currentMsg = String.valueOf(ms.getCurrentMessage());\r\n"
                 + "\r\n"
                 + "			} else {\r\n"
-                + "				currentMsg = (String) message.getPayload();\r\n"
+                + "				currentMsg = String.valueOf(message.getPayload());\r\n"
                 + "			}\r\n"
                 + "			Files.write(path,\r\n"
                 + "					Arrays.asList(getCurrentTimeString() + \" : \" + txdId + \" : \" + usrId + \" : \" + messageChannel\r\n"
@@ -904,7 +905,7 @@ public class MainConfigurationWriter {
             + "		String dir = getLogPath();\r\n"
             + "		if (dir != null) {\r\n" + "			try {\r\n"
             + "				String subprocessPath = StringUtils.isNotBlank(getSubProcessName()) ? getSubProcessName() + \"_\" : \"\";\r\n"
-            + "				try (FileWriter fileWriter = new FileWriter(dir + fileName + \".txt\");\r\n"
+            + "				try (FileWriter fileWriter = new FileWriter(dir + subprocessPath + fileName + \".txt\");\r\n"
             + "						BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);) {\r\n"
             + "					bufferedWriter.write(content);\r\n" + "				}\r\n"
             + "			} catch (IOException e) {\r\n"
@@ -932,7 +933,7 @@ public class MainConfigurationWriter {
             + "	 * @param param\r\n"
             + "	 * @return boolean\r\n" + "	 */\r\n"
             + "	public boolean deleteParamFile(String param) {\r\n" + "		String dir = getLogPath();\r\n"
-            + "		if (dir != null) {\r\n" + "			String path = dir + param + \".txt\";\r\n"
+            + "		if (dir != null) {\r\n" + "			String path = dir + (StringUtils.isNotBlank(getSubProcessName()) ? getSubProcessName() + \"_\" : \"\") + param + \".txt\";\r\n"
             + "			return FileUtils.deleteQuietly(new File(path));\r\n" + "		} else {\r\n"
             + "			if (this.getAdditionalHeaders().remove(param) != null) {\r\n"
             + "				return true;\r\n" + "			}\r\n" + "		}\r\n" + "		return false;\r\n"
@@ -1195,7 +1196,7 @@ public class MainConfigurationWriter {
         AmazeFileUtil.createEachDirectory(location);
         location = location + "/yml/";
         AmazeFileUtil.createEachDirectory(location);
-        PrintWriter printWriter;
+        PrintWriter printWriter = null;
         try {
             new File(location);
             printWriter = new PrintWriter(location + File.separator + "globalconfig.yml", "UTF-8");
@@ -1205,6 +1206,8 @@ public class MainConfigurationWriter {
             printWriter.write(yaml);
             printWriter.close();
         } catch (Exception e) {
+            if (printWriter != null)
+                printWriter.close();
             e.printStackTrace();
         }
     }

@@ -598,6 +598,7 @@ public class QueryCreator {
 				"				}\r\n" + 
 				"				int findex = listStr.get(i + 1).indexOf(\"'\");\r\n" + 
 				"				int lindex = listStr.get(i + 1).lastIndexOf(\"'\");\r\n" + 
+				"				if (findex == lindex) continue;\r\n" + 
 				"				value = listStr.get(i + 1).substring(findex + 1, lindex);\r\n" + 
 				"				map.put(key, value);\r\n" + 
 				"				values.add(value);\r\n" + 
@@ -631,9 +632,8 @@ public class QueryCreator {
 				"	public static void replaceSQLAsParam(QueryDetails qDetails) {\r\n" + 
 				"		String sql = qDetails.getOriginalSQL();\r\n" + 
 				"		Set<String> keys = qDetails.keyValueMap.keySet();\r\n" + 
-				"		for (String key : keys) {\r\n" + 
-				"			String v = qDetails.keyValueMap.get(key);\r\n" + 
-				"			sql = sql.replaceAll(\"'\" + v + \"'\", \"?\");\r\n" + 
+				"		for (String v : qDetails.getParams()) {\r\n" + 
+				"			sql = sql.replace(\"'\" + v + \"'\", \"?\");\r\n" + 
 				"\r\n" + 
 				"		}\r\n" + 
 				"		qDetails.setUpdatedSQL(sql);\r\n" + 

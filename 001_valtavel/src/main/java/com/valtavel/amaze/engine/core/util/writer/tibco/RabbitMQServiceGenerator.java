@@ -24,9 +24,9 @@ public class RabbitMQServiceGenerator implements JMSConnectorInterface{
 
 	@Override
 	public String getBody(final EnumMap<JMSConnector, Object> eMap) {
-		// Map values are joined by string concatenation, so a missing ACTIVITY_NAME or
+		// Map values are joined by string concatenation, so a missing
 		// STARTER_CHANNEL becomes the literal text "null" in the generated source.
-		String content = "	@Value(\"${rabbitmq.connection."+eMap.get(JMSConnector.ACTIVITY_NAME)+".rabbit_mq_queue}\")\r\n" + 
+		String content = "	@Value(\"${rabbitmq.connection."+eMap.get(JMSConnector.STARTER_CHANNEL)+".rabbit_mq_queue}\")\r\n" + 
 				"	private String rabbit_mq_queue;\r\n" + 
 				"\r\n" + 
 				"	@Bean\r\n" + 

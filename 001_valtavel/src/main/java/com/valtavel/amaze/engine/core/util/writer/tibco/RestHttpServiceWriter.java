@@ -91,9 +91,8 @@ public class RestHttpServiceWriter {
 			bw.write("@Autowired\r\nActivityExecuteHelper activityExecuteHelper;\r\n");
 			bw.newLine();
 			bw.newLine();
-			// Any failure while turning transitions into code is printed and not rethrown. The
-			// generated class still gets its fields and closing brace, and the file is still
-			// written.
+			// Any failure while turning transitions into code is rethrown, so the caller learns
+			// that the class was not completely written.
 			try {
 			// With no transitions the generated class has only the logger and the autowired
 			// fields.
@@ -104,7 +103,7 @@ public class RestHttpServiceWriter {
 				bw.write(stringBuffer.toString());	
 			}
 			}catch (Exception e) {
-				e.printStackTrace();}
+				throw new IllegalStateException("Transition processing failed for " + serviceName, e);}
 
 			bw.newLine();
 			bw.newLine();
@@ -148,6 +147,7 @@ public class RestHttpServiceWriter {
 				bw.newLine();
 				bw.write("public class " + className + " {\n\n");
 
+				aWired.append(generateClassLevelDeclaration(className));
 				aWired.append("Object result =\"\";\r\n");
 				aWired.append("\r\n");
 
@@ -164,7 +164,7 @@ public class RestHttpServiceWriter {
 
 					methods.append("@GetMapping(\"/call" + restServiceName + "\")");
 					methods.append("\r");
-					methods.append("@HystrixCommand(fallback= \"callFallbackService\", commandKey = \"commandKey"+restServiceName+"\");");
+					methods.append("@HystrixCommand(fallbackMethod = \"callFallback" + restServiceName + "\", commandKey = \"commandKey"+restServiceName+"\")");
 					methods.append("\r");
 					methods.append("public Object call" + restServiceName + "(@RequestBody Object data) throws InterruptedException {");
 					methods.append("\r\n");
@@ -173,14 +173,14 @@ public class RestHttpServiceWriter {
 					// supplies the payload returned to the HTTP caller.
 					methods.append("\tMessage<?> msg = " + getLowerizedName(restServiceName) + ".sendMessageToStart_channel_" + restServiceName + "(data);");
 					methods.append("\r\n");
-					methods.append("\tresult = msg.getPayload();\r\n");
+					methods.append("\tObject result = msg.getPayload();\r\n");
 					methods.append("\treturn result;");
 					methods.append("\r\n");
 					methods.append("}");
 					methods.append("\r\n");
 
 					methods.append("\r\n");
-					methods.append("public Future<String> callFallback" + restServiceName + "() throws RuntimeException {");
+					methods.append("public Object callFallback" + restServiceName + "(Object data) {");
 					methods.append("\r\n");
 					methods.append("logger.debug(\"Relevent Fallback method needs to be updated  \");");
 					methods.append("\r\n");
@@ -225,7 +225,7 @@ public class RestHttpServiceWriter {
 				bw.newLine();
 				bw.write(TibcoMacroServiceGenerator.getAuthorDateTimeInfo());
 				bw.newLine();
-				bw.write(generateImportsForWSDLSoapService(importStatement, listOfServiceAgent, packageName, className));
+				bw.write(generateImportsForWSDLSoapService(new HashSet < > (importStatement), listOfServiceAgent, packageName, className));
 				bw.newLine();
 				bw.newLine();
 
@@ -344,7 +344,7 @@ public class RestHttpServiceWriter {
 				StringBuffer stringBuffer = TibcoActivityUtils.prccesTransitionData(true, serviceName, transition, transitionMultiValueChannel, listOfMethodsAdded, location, routerCondValueChannel, packageName, new ArrayList < String > (), new ArrayList <> (), serviceFolderName, null);
 				bw.write(stringBuffer.toString());	
 			}catch (Exception e) {
-				e.printStackTrace();}
+				throw new IllegalStateException("Channel generation failed for " + serviceName, e);}
 			bw.newLine();
 			bw.write("}");
 
@@ -401,7 +401,7 @@ public class RestHttpServiceWriter {
 		importStatement.add("import java.io.InputStreamReader;");
 		importStatement.add("import java.net.HttpURLConnection;");
 		importStatement.add("import java.net.URL;");
-		importStatement.add("import org.springframework.messaging.support.MessageBuilder;");
+		importStatement.add("import org.springframework.integration.support.MessageBuilder;");
 		importStatement.add("import org.springframework.oxm.jaxb.Jaxb2Marshaller;");
 		importStatement.add("import org.springframework.core.env.Environment;");
 		importStatement.add("import javax.jms.ConnectionFactory;");
@@ -449,6 +449,7 @@ public class RestHttpServiceWriter {
 		importStatement.add("import org.springframework.beans.factory.annotation.Autowired;");
 		importStatement.add("import org.springframework.stereotype.Controller;");
 		importStatement.add("import org.springframework.web.bind.annotation.GetMapping;");
+		importStatement.add("import com.netflix.hystrix.contrib.javanica.annotation.HystrixCommand;");
 		importStatement.add("import org.springframework.core.env.Environment;");
 		// This entry begins with "//" rather than "import ", so the import clean-up never treats
 		// it as an import. It stays in the generated file as a comment line.
@@ -637,11 +638,10 @@ public class RestHttpServiceWriter {
 
 				for (String line: lines) {
 					if (line.startsWith("public class ")) {
-						// The name is the text from the last space up to the line's final
-						// character. "public class Order{" gives " Order", trimmed later to
-						// "Order". The class line must end in the name followed by exactly one
-						// character; "public class Order {" yields an empty name.
-						serviceFileName = line.substring(line.lastIndexOf(" "), line.length() - 1);
+						// The name is the first word after "public class ", ending at
+						// whitespace or a brace. "public class Order{" and
+						// "public class Order extends Base {" both give "Order".
+						serviceFileName = line.substring("public class ".length()).trim().split("[\\s{]+")[0];
 					} else if (line.startsWith("import ")) {
 						strImport.append(line);
 						strImport.append("\r");

@@ -185,10 +185,8 @@ public class TibcoActivityContentGenerator {
 				soapConfigMap.get("operation") + "(request);\r\n");
 		stringBuffer
 				.append("\t\t    System.out.println(\"Soap response ----->\"+response);\r\n"
-				+ "\t\t    final Message<Object> message = MessageBuilder.withPayload(client." );
-		stringBuffer.append(soapConfigMap.get("operation")
-				+ "(request))"
-				+ ".copyHeaders(inputMessage.getHeaders()).build();\r\n" 
+				+ "\t\t    final Message<Object> message = MessageBuilder.withPayload(response)" );
+		stringBuffer.append(".copyHeaders(inputMessage.getHeaders()).build();\r\n" 
 				+ "\t\t\treturn message;\r\n"
 				+ "\t\t} catch (Exception e) {\r\n"
 				+ generateErrorData(errorChannel, serviceName, tibcoTransition.getActivityName()) + "}");

@@ -108,19 +108,19 @@ public class TibcoSoapServiceWriter {
                     Set setWsdlName = wsdlLocationMap.keySet();
                     List<String> wsdlList = new ArrayList<>(setWsdlName);
                     for (String wsdlFileName : wsdlList) {
-                        // The array form passes each path as one argument, with no shell, so
+                        // ProcessBuilder passes each path as one argument, with no shell, so
                         // wsimport must be on the PATH. -keep keeps generated sources under
                         // src/main/java, and -d puts compiled classes under bin/java.
-                        p = Runtime.getRuntime().exec(new String[]{"wsimport", "-keep", "-s", srcPath.getPath(), "-d", binPath.getPath(), wsdlLocationMap.get(wsdlFileName)});
-                        // Only the tool's standard output is echoed, and only after the process
-                        // has exited.
-                        p.waitFor();
+                        p = new ProcessBuilder("wsimport", "-keep", "-s", srcPath.getPath(), "-d", binPath.getPath(), wsdlLocationMap.get(wsdlFileName))
+                                .redirectErrorStream(true).start();
+                        // The tool's standard output and error are echoed together while it runs.
                         BufferedReader error = new BufferedReader(new InputStreamReader(p.getInputStream()));
                         String errorLine;
                         while ((errorLine = error.readLine()) != null) {
                             System.out.println(errorLine);
                         }
                         error.close();
+                        p.waitFor();
                         // The WSDL copy comes first. generateSpringWSFile then scans the whole
                         // service folder, including the sources wsimport just wrote.
                         copyWsdlToTarget(wsdlLocationMap.get(wsdlFileName), directory);
@@ -129,6 +129,10 @@ public class TibcoSoapServiceWriter {
                 }
             }
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            e.printStackTrace();
         }
     }
 
@@ -175,6 +179,7 @@ public class TibcoSoapServiceWriter {
                 try {
                     List<String> fileContent = new ArrayList<>(Files.readAllLines(Paths.get(interfaceName), StandardCharsets.UTF_8));
                     boolean methodDeclarationContinues = false;
+                    StringBuilder declaration = new StringBuilder();
                     for (String line : fileContent) {
                         if (line.contains("package")) {
                             lineNo++;
@@ -195,6 +200,8 @@ public class TibcoSoapServiceWriter {
                         // the continue below.
                         if (!isInterfaceStarted) {
                             if (line.contains("interface")) {
+                                lineNo++;
+                                imports.put(lineNo, "import org.springframework.beans.factory.annotation.Autowired;");
                                 lineNo++;
                                 imports.put(lineNo, "import org.springframework.ws.server.endpoint.annotation.Endpoint;");
                                 lineNo++;
@@ -290,6 +297,10 @@ public class TibcoSoapServiceWriter {
                             // carries it over, and on later lines only the ";" that ends it
                             // matters.
                             if ((line.contains("public") && !line.contains("class")) || methodDeclarationContinues) {
+                                if (!methodDeclarationContinues) {
+                                    declaration.setLength(0);
+                                }
+                                declaration.append(line).append(" ");
                                 int bracketIndex = line.indexOf("(");
                                 if (bracketIndex < 0 && !methodDeclarationContinues) {
                                     methodDeclarationContinues = true;
@@ -300,20 +311,28 @@ public class TibcoSoapServiceWriter {
                                     } else {
                                         int semiColonIndex = line.indexOf(";");
                                         if (semiColonIndex >= 0) {
-                                            // The body comes from objectHolder, not from this
-                                            // declaration. Each method of every service appends
-                                            // name(paramType, ...); in turn.
+                                            // The body calls the objectHolder method whose name
+                                            // matches this declaration, passing the declared
+                                            // parameter names.
+                                            String[] head = StringUtils.substringBefore(declaration.toString(), "(").trim().split("\\s+");
+                                            List<String> parms = new ArrayList<>();
+                                            for (String param : StringUtils.substringBeforeLast(StringUtils.substringAfter(declaration.toString(), "("), ")").split(",")) {
+                                                String[] tokens = param.trim().split("\\s+");
+                                                if (!tokens[tokens.length - 1].isEmpty()) {
+                                                    parms.add(tokens[tokens.length - 1]);
+                                                }
+                                            }
                                             StringBuilder methodCall = new StringBuilder();
                                             methodCall.append("return service.");
+                                            boolean called = false;
                                             for (Service wsdlService : objectHolder.getServices()) {
                                                 for (Method method : wsdlService.getMethods()) {
-                                                    methodCall.append(method.getMethodName()).append("(");
-                                                    List<String> parms = new ArrayList<>();
-                                                    for (InputParam inputParam : method.getInputParams()) {
-                                                        parms.add(inputParam.getParamType());
+                                                    if (!called && head[head.length - 1].equals(method.getMethodName())) {
+                                                        called = true;
+                                                        methodCall.append(method.getMethodName()).append("(");
+                                                        methodCall.append(String.join(", ", parms));
+                                                        methodCall.append(");");
                                                     }
-                                                    methodCall.append(String.join(", ", parms));
-                                                    methodCall.append(");");
                                                 }
                                             }
                                             // StringUtils.replace swaps every ";" on the line,
@@ -335,12 +354,14 @@ public class TibcoSoapServiceWriter {
                             classDef.values()).flatMap(Collection::stream)
                             .collect(Collectors.toList());
                     final String springClass = interfaceName.replace(new File(interfaceName).getName(), className + ".java");
+                    Files.write(Paths.get(springClass), fileContent, StandardCharsets.UTF_8);
                     // Both writers use fixed file names beside the interface, and Files.write
                     // truncates by default. With several interfaces in one folder, the last one
                     // processed leaves its output.
                     generateConfigFile(interfaceName, wsdlFileName, nameSpace, packageName);
                     generateMapperFile(interfaceName, packageName);
                 } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -671,6 +692,7 @@ public class TibcoSoapServiceWriter {
                                 // method name is "HelloResponse".
                                 tempOutputType = StringUtils.substringBetween(codeLine, "public", methodName).trim();
                                 methodDeclarationContinues = false;
+                                methodDefContinues = false;
                                 for (Service wsdlService : objectHolder.getServices()) {
                                     for (Method method : wsdlService.getMethods()) {
                                         if (methodName.equals(method.getMethodName())) {
@@ -683,8 +705,6 @@ public class TibcoSoapServiceWriter {
                                             codeLine = codeLine.concat(System.lineSeparator()).concat("OMElement ")
                                                     .concat(inputParams[1]).concat(" = ").concat(StringUtils.uncapitalize(mapperClassName))
                                                     .concat(".copyToOMElement(" + StringUtils.uncapitalize(inputParams[0]) + ");");
-                                        } else {
-                                            methodDefContinues = false;
                                         }
                                     }
                                 }
@@ -709,7 +729,7 @@ public class TibcoSoapServiceWriter {
                         }
 
                         // With the same names, "return resp;" becomes "return helloResponse;".
-                        if (codeLine.contains("return") && codeLine.contains(tempOutputVarName)) {
+                        if (codeLine.contains("return") && !tempOutputVarName.isEmpty() && codeLine.contains(tempOutputVarName)) {
                             codeLine = codeLine.replace(tempOutputVarName, StringUtils.uncapitalize(tempOutputType));
                         }
 

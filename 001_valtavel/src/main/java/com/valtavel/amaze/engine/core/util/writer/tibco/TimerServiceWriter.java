@@ -195,7 +195,8 @@ public class TimerServiceWriter {
 			bw.newLine();
 			bw.write(generateConfigImports() + "\n");
 			bw.write("\n");
-			bw.write("public class " + className + " {" + "\n");
+			bw.write("public class " + className
+					+ " extends SpringBeanJobFactory implements ApplicationContextAware {" + "\n");
 			bw.write("\n");
 			bw.write(generateVariables() + "\n");
 			bw.write("\n");
@@ -305,6 +306,7 @@ public class TimerServiceWriter {
 				+ "import org.springframework.context.ApplicationContext;" + "\r\n"
 				+ "import org.springframework.context.annotation.Bean;" + "\r\n"
 				+ "import org.springframework.context.annotation.Configuration;" + "\r\n"
+				+ "import org.springframework.stereotype.Controller;" + "\r\n"
 				+ "import org.springframework.core.io.ClassPathResource;" + "\r\n"
 				+ "import org.springframework.scheduling.quartz.JobDetailFactoryBean;" + "\r\n"
 				+ "import org.springframework.scheduling.quartz.SchedulerFactoryBean;" + "\r\n"
@@ -445,6 +447,7 @@ public class TimerServiceWriter {
 		final String content = "import org.springframework.beans.factory.config.AutowireCapableBeanFactory;" + "\r\n"
 				+ "import org.springframework.context.ApplicationContext;" + "\r\n"
 				+ "import org.springframework.context.ApplicationContextAware;" + "\r\n"
+				+ "import org.quartz.spi.TriggerFiredBundle;" + "\r\n"
 				+ "import org.springframework.scheduling.quartz.SpringBeanJobFactory;";
 		return content;
 	}

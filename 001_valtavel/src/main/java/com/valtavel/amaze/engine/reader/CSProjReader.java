@@ -33,6 +33,7 @@ public class CSProjReader {
 			StringBuilder projectTypeGuidsLines = new StringBuilder();
 			// Only lines containing the opening tag are kept. The loop stops at the first of them
 			// that also closes the element, so both tags are expected on one line.
+			try {
 			while((line = bufferedReader.readLine()) != null) {
 				if(!line.contains("<ProjectTypeGuids>")){
 					continue;
@@ -42,7 +43,9 @@ public class CSProjReader {
 					break;
 				}
 			}
-			bufferedReader.close();
+			} finally {
+				bufferedReader.close();
+			}
 
 			// extract project type guids from complete lines
 			String projTypeGuidsLine = projectTypeGuidsLines.toString();

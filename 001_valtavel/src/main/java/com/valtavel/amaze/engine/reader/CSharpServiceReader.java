@@ -115,6 +115,7 @@ public class CSharpServiceReader {
 
 
 			}
+			bufferedReader.close();
 
 		}catch (Exception ex){
 			handleException(ex);
@@ -141,7 +142,7 @@ public class CSharpServiceReader {
 			//Get File Name and Servicepatterns
 			if(isAbstractClass(fileName) || isInterface(fileName)|| !isService(fileName) || isBlankFile(fileName)
 					|| fileName.getName().contains(".aspx")){
-
+				bufferedReader.close();
 			}else{
 				while((line = bufferedReader.readLine()) !=null){
 					//Get  Name space and verify service patterns.

@@ -27,6 +27,7 @@ public class IbatisFileReader {
 					ibatisImplMap = true;					
 				}
 			}
+			bufferedReader.close();
 		}catch (Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
 		}

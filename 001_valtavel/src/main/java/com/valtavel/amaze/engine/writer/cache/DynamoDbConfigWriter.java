@@ -106,8 +106,9 @@ public class DynamoDbConfigWriter {
 							continue;
 						}
 
-						// directory is reassigned only when a package was found. Otherwise it
-						// keeps the value from an earlier file.
+						// directory is set only when a package was found. Otherwise it stays
+						// null unless the monolith layout below sets it.
+						directory = null;
 						if (packagePath != null && packagePath.toString().trim().length() > 0) {
 							directory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
 									+ File.separator + projectFile.getName() + File.separator + serviceFolder
@@ -122,6 +123,9 @@ public class DynamoDbConfigWriter {
 							directory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
 									+ File.separator + projectFile.getName()
 									+ AmazeCoreConstants.MAIN_SRC_FOLDER_STRING + File.separator + packagePath);
+						}
+						if (directory == null) {
+							continue;
 						}
 
 						// The directory must exist before genTemp opens the file inside it.
@@ -214,11 +218,11 @@ public class DynamoDbConfigWriter {
 		dynamoDbConfigWriter.append(System.lineSeparator());
 		dynamoDbConfigWriter.append("public class DynamoDbConfig {");
 		dynamoDbConfigWriter.append(System.lineSeparator()).append(System.lineSeparator());
-		// Here "\\\\" puts two backslashes into the generated source, which that source's compiler
-		// reads as one. The properties file is opened relative to the generated app's working
+		// The path uses '/' as separator, which Java file APIs accept on every platform. The
+		// properties file is opened relative to the generated app's working
 		// directory.
 		dynamoDbConfigWriter.append("\t "
-				+ "public static final String SECRET_KEY_PROPERTIES = \"src\\\\main\\\\resources\\\\SecretKey.properties\";");
+				+ "public static final String SECRET_KEY_PROPERTIES = \"src/main/resources/SecretKey.properties\";");
 		dynamoDbConfigWriter.append(System.lineSeparator()).append(System.lineSeparator());
 		dynamoDbConfigWriter.append("\t private String awsAccessKey;");
 		dynamoDbConfigWriter.append(System.lineSeparator()).append(System.lineSeparator());

@@ -110,6 +110,8 @@ public class HttpSessionWriter {
 								File.separator + projectFile.getName() + 
 								File.separator + serviceFolder + AmazeCoreConstants.MAIN_SRC_FOLDER_STRING + 
 								File.separator + packagePath);
+					 } else if(!Boolean.valueOf(sessionStore.get("generate.macro.monolith"))) {
+						 continue;
 					 }
 					  // A missing key gives false. When true, the path below replaces the
 					  // per-service one with a single project tree that has no service folder.
@@ -164,10 +166,9 @@ public class HttpSessionWriter {
 		StringBuilder httpSessionWriter = new StringBuilder();
 		httpSessionWriter.append("public class HttpSession {");
 		httpSessionWriter.append(System.lineSeparator()).append(System.lineSeparator());
-		// Java escaping runs twice here. The generated source holds
-		// "src\\main\\resources\\SecretKey.properties", which at run time is
-		// src\main\resources\SecretKey.properties, resolved against the working directory.
-		httpSessionWriter.append("\t public static final String SECRET_KEY_PROPERTIES = \"src\\\\main\\\\resources\\\\SecretKey.properties\";");
+		// The generated source holds "src/main/resources/SecretKey.properties", resolved
+		// against the working directory.
+		httpSessionWriter.append("\t public static final String SECRET_KEY_PROPERTIES = \"src/main/resources/SecretKey.properties\";");
 		httpSessionWriter.append(System.lineSeparator()).append(System.lineSeparator());
 		// This is an instance field initializer, so every HttpSession instance builds its own
 		// Spring context.

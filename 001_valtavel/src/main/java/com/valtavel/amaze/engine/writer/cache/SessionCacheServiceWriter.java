@@ -86,6 +86,10 @@ public class SessionCacheServiceWriter {
 						}
 						bufferedReader.close();
 						
+						// Without a package declaration no valid class can be written for this file.
+						if(packagePath.toString().trim().length() == 0) {
+							continue;
+						}
 						// To restrict rest package
 						if(packagePath1.endsWith("rest")) {
 							// This continue skips the appSet.add below, so another file of the
@@ -213,7 +217,7 @@ public class SessionCacheServiceWriter {
 		// remain.
 		sessionCacheServiceWriter.append("\t \t SessionCache sessionCache = this.getById(userId);");
 		sessionCacheServiceWriter.append(System.lineSeparator());
-		sessionCacheServiceWriter.append("\t \t mapper.delete(sessionCache);");
+		sessionCacheServiceWriter.append("\t \t if(sessionCache != null) mapper.delete(sessionCache);");
 		sessionCacheServiceWriter.append(System.lineSeparator());
 		sessionCacheServiceWriter.append("\t }");
 		sessionCacheServiceWriter.append(System.lineSeparator()).append(System.lineSeparator());
@@ -236,15 +240,14 @@ public class SessionCacheServiceWriter {
 		sessionCacheServiceWriter.append(System.lineSeparator());
 		sessionCacheServiceWriter.append("\t \t sessionCache.setUserId(userId);");
 		sessionCacheServiceWriter.append(System.lineSeparator());
-		// The query uses the hash key only. get(0) throws IndexOutOfBoundsException when userId
-		// has no items, and that exception propagates out of deleteById.
+		// The query uses the hash key only. null is returned when userId has no items.
 		sessionCacheServiceWriter.append("\t \t DynamoDBQueryExpression<SessionCache> queryExpression = new DynamoDBQueryExpression<SessionCache>()");
 		sessionCacheServiceWriter.append(System.lineSeparator());
 		sessionCacheServiceWriter.append("\t \t \t \t .withHashKeyValues(sessionCache);");
 		sessionCacheServiceWriter.append(System.lineSeparator()).append(System.lineSeparator());
 		sessionCacheServiceWriter.append("\t \t List<SessionCache> itemList = mapper.query(SessionCache.class, queryExpression);");
 		sessionCacheServiceWriter.append(System.lineSeparator()).append(System.lineSeparator());
-		sessionCacheServiceWriter.append("\t \t return itemList.get(0);");
+		sessionCacheServiceWriter.append("\t \t return itemList.isEmpty() ? null : itemList.get(0);");
 		sessionCacheServiceWriter.append(System.lineSeparator());
 		sessionCacheServiceWriter.append("\t }");
 		sessionCacheServiceWriter.append(System.lineSeparator()).append(System.lineSeparator());

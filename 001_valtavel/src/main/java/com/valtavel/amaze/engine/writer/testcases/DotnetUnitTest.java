@@ -221,12 +221,12 @@ public class DotnetUnitTest {
 							codeSb.append(System.lineSeparator());
 							codeSb.append("\t\t\t //Arrange");
 							codeSb.append(System.lineSeparator());
-							// bool gets false. Every other primitive type is assigned the literal
-							// 1.
+							// bool gets false and DateTime gets DateTime.Now. Every other primitive
+							// type is assigned the literal 1.
 							if (paramType.equalsIgnoreCase("bool")) {
 								codeSb.append("\t\t\t " + paramType + " " + paramRefVariable + "=false;");
 							} else if (paramType.equalsIgnoreCase("datetime")) {
-								codeSb.append("\t\t\t " + paramType + " " + paramRefVariable + "=1;");
+								codeSb.append("\t\t\t " + paramType + " " + paramRefVariable + "=DateTime.Now;");
 
 							} else {
 								codeSb.append("\t\t\t " + paramType + " " + paramRefVariable + "=1;");
@@ -267,7 +267,7 @@ public class DotnetUnitTest {
 											+ paramDetail.getParamVarName() + "=false;");
 								} else if(paramDetail.getParamType().equalsIgnoreCase("datetime")) {
 									codeSb.append("\t\t\t " + paramDetail.getParamType() + " "
-											+ paramDetail.getParamVarName() + "=1;");
+											+ paramDetail.getParamVarName() + "=DateTime.Now;");
 								}else {
 								
 									codeSb.append("\t\t\t " + paramDetail.getParamType() + " "

@@ -54,27 +54,29 @@ public class FindMethods {
             				packageIdentified = true;
             			}
             		}
-            		// A candidate line needs " public " or " protected " with spaces on both
-            		// sides, so indented members match; lines carrying only "private" never get
+            		// A candidate line needs "public" or "protected" as a whole word (tabs count as
+            		// spaces and the line is padded at both ends), so indented members match; lines carrying only "private" never get
             		// here, nor do class, interface, annotation-type or "new" lines.
-            		if (line != null && !line.contains(" class ") && !line.contains(" new ") && !line.contains(" interface ") && !line.contains("@interface") && (line.contains(" public ") || line.contains(" protected ")) && line.contains("("))  {
+            		String padded = " " + line.replace('\t', ' ') + " ";
+            		if (line != null && !padded.contains(" class ") && !padded.contains(" new ") && !padded.contains(" interface ") && !padded.contains("@interface") && (padded.contains(" public ") || padded.contains(" protected ")) && line.contains("("))  {
             			boolean methodFound = false;
                     String method = "";
                     boolean accessIdentifier = false;
                     String returnType = "void";
                     
-                    StringTokenizer tokenize = new StringTokenizer(line," ");
+                    StringTokenizer tokenize = new StringTokenizer(line," \t");
                     while (tokenize.hasMoreTokens()) {
                         String val = tokenize.nextToken();
                         if (val != null) {
                             if (val.trim().length() > 0) {
-                                // The first token after an access modifier, skipping "static", is
+                                // The first token after an access modifier, skipping "static",
+                                // "final", "synchronized" and "abstract", is
                                 // taken as the return type, e.g. "    public static List<String>
                                 // find(int a)" gives "List<String>" and the remainder " find(int
                                 // a)".
                                 if ("public".equalsIgnoreCase(val) || "private".equalsIgnoreCase(val) || "protected".equalsIgnoreCase(val)) {
                                     accessIdentifier = true;
-                                } else if ("static".equalsIgnoreCase(val)) {
+                                } else if ("static".equalsIgnoreCase(val) || "final".equalsIgnoreCase(val) || "synchronized".equalsIgnoreCase(val) || "abstract".equalsIgnoreCase(val)) {
                                 	
                                 } else {
                                     if (accessIdentifier) {
@@ -126,29 +128,27 @@ public class FindMethods {
                     	methodParams = method.substring(indexOfParamBegin + 1, indexOfParamEnd);
                     	if(methodParams != null) {
                     		if(methodParams.trim().length() > 0) {
-                    			StringTokenizer tokenizeParams = new StringTokenizer(methodParams,",");
-                    			while (tokenizeParams.hasMoreTokens()) {
-                    				String eachParam = tokenizeParams.nextToken();
+                    			for (String eachParam : splitParams(methodParams)) {
                     				if(eachParam != null && eachParam.trim().length() > 0) {
                     					StringTokenizer tokenizeEachParam = new StringTokenizer(eachParam," ");
                     					String eachParamType = "";
                     					String eachParamName = "";
                     					boolean firstToken = true;
-                    					// The first token that starts with neither "@" nor "final"
+                    					// The first token that neither starts with "@" nor is "final"
                     					// is the type; the last such later token is the name.
                     					while (tokenizeEachParam.hasMoreTokens()) {
                     						String eachToken = tokenizeEachParam.nextToken();
                     						if(eachToken != null && eachToken.trim().length() >0) {
                     							eachToken = eachToken.trim();
                     							if(firstToken) {
-                    								if(!eachToken.trim().startsWith("@")  && !eachToken.trim().startsWith("final")) {
+                    								if(!eachToken.trim().startsWith("@")  && !eachToken.trim().equals("final")) {
                     									//first token is the parameter type
                     									firstToken = false;
                     									eachParamType = eachToken.trim();
                     								}
                     							}
                     							else {
-                    								if(!eachToken.trim().startsWith("@")  && !eachToken.trim().startsWith("final")) {
+                    								if(!eachToken.trim().startsWith("@")  && !eachToken.trim().equals("final")) {
                 										//following token is the parameter name
                 										eachParamName = eachToken.trim();
                     								}
@@ -211,5 +211,30 @@ public class FindMethods {
             // Any failure is only logged; the caller's map then receives none of the four keys.
             logger.error("Exception occured in findMethods() of FindMethods: " + ex.getMessage());
         }
+    }
+
+    /**
+     * Splits a parameter list on commas outside angle brackets, dropping spaces inside the brackets.
+     */
+    private static List<String> splitParams(String methodParams) {
+        List<String> parts = new ArrayList<>();
+        StringBuilder current = new StringBuilder();
+        int depth = 0;
+        for (char c : methodParams.toCharArray()) {
+            if (c == '<') {
+                depth++;
+            } else if (c == '>') {
+                depth--;
+            } else if (c == ',' && depth == 0) {
+                parts.add(current.toString());
+                current.setLength(0);
+                continue;
+            } else if (Character.isWhitespace(c) && depth > 0) {
+                continue;
+            }
+            current.append(c);
+        }
+        parts.add(current.toString());
+        return parts;
     }
 }

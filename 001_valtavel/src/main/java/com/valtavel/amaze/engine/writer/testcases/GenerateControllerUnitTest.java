@@ -13,9 +13,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.StringTokenizer;
 
 import org.apache.logging.log4j.LogManager;
@@ -35,9 +37,9 @@ public class GenerateControllerUnitTest {
 			Map<String, String> serviceAppMap, HashMap<String, String> sessionStore) {
 
 		final GenerateRestTemplate restTemplate = new GenerateRestTemplate();
+		BufferedWriter testJunitGen = null, jsonFileWriter = null;
 		try {
 			HashMap<String, Object> functionMap = null;
-			BufferedWriter testJunitGen = null, jsonFileWriter = null;
 
 			File directory = null;
 			File testDirectory = null;
@@ -120,7 +122,7 @@ public class GenerateControllerUnitTest {
 											+ e.getMessage());
 						}
 
-						if (packagePath != null && packagePath.toString().trim().length() > 0) {
+						if (packagePath != null) {
 
 							directory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
 									+ projectFile.getName() + File.separator + serviceFolder
@@ -351,10 +353,13 @@ public class GenerateControllerUnitTest {
 
 										} else if(!isVoid) {
 											testJunitGen
-													.write("\t \t \t " + TestCaseUtil.formatCase(returnFormat.trim()) + " " + variableName + "; " + "// = SET VAL;");
+													.write("\t \t \t " + TestCaseUtil.formatCase(returnFormat.trim()) + " " + variableName + " = null; " + "// = SET VAL;");
 											testJunitGen.newLine();
 										}else {
 											returnFormat = "";
+											variableName = "request";
+											testJunitGen.write("\t \t \t String " + variableName + "Json = \"\";");
+											testJunitGen.newLine();
 										}
 
 										if(!isVoid) {
@@ -369,11 +374,14 @@ public class GenerateControllerUnitTest {
 
 										// The receiver name must match the @MockBean field written
 										// in createJunitControllerImports.
-										testJunitGen
-												.write("\t \t \t when(" + TestCaseUtil.formatVariableCase(serviceClassName) + "."
-														+ eachFunctionDetail.get("NAME") + "(" + methodParamerType
-														+ ")).thenReturn(" + variableName + ");");
-										testJunitGen.newLine();
+										// A mocked void method does nothing by default, so it gets no stub.
+										if (!isVoid) {
+											testJunitGen
+													.write("\t \t \t when(" + TestCaseUtil.formatVariableCase(serviceClassName) + "."
+															+ eachFunctionDetail.get("NAME") + "(" + methodParamerType
+															+ ")).thenReturn(" + variableName + ");");
+											testJunitGen.newLine();
+										}
 
 										if (functionDeclaration != null) {
 
@@ -446,6 +454,19 @@ public class GenerateControllerUnitTest {
 			// only logged and stops processing of every remaining entry in the map.
 			logger.error("Exception occured in generateSprintBootControllerUnitTest() of GenerateControllerUnitTest: "
 					+ ex.getMessage());
+		} finally {
+			closeQuietly(jsonFileWriter);
+			closeQuietly(testJunitGen);
+		}
+	}
+
+	private void closeQuietly(BufferedWriter writer) {
+		if (writer != null) {
+			try {
+				writer.close();
+			} catch (IOException e) {
+				logger.error("Exception occured in closeQuietly() of GenerateControllerUnitTest: " + e.getMessage());
+			}
 		}
 	}
 
@@ -453,20 +474,20 @@ public class GenerateControllerUnitTest {
 	/**
 	 * Picks the return type by token position. This assumes one access modifier first and single
 	 * spaces. "public static final Foo f()" gives [3] = "Foo", "public Foo f()" gives [1], and
-	 * "public static Foo f()" gives [2]. The contains() checks match substrings anywhere,
-	 * including in the method name.
+	 * "public static Foo f()" gives [2]. The checks look for each modifier with a space on
+	 * both sides.
 	 */
 	private String getReturnFormat(String functionDeclaration) {
 
 		String returnFormat = "";
 		if (functionDeclaration != null) {
 
-			if (functionDeclaration.contains("static") && functionDeclaration.contains("final")) {
+			if (functionDeclaration.contains(" static ") && functionDeclaration.contains(" final ")) {
 
 				returnFormat = functionDeclaration.split(" ")[3];
 
-			} else if (!functionDeclaration.contains("static") && !functionDeclaration.contains("final")
-					&& !functionDeclaration.contains("synchronized")) {
+			} else if (!functionDeclaration.contains(" static ") && !functionDeclaration.contains(" final ")
+					&& !functionDeclaration.contains(" synchronized ")) {
 
 				returnFormat = functionDeclaration.substring(functionDeclaration.indexOf(' ') + 1, functionDeclaration.lastIndexOf(' '));
 
@@ -514,13 +535,15 @@ public class GenerateControllerUnitTest {
 		testJunitGen.newLine();
 		testJunitGen.write("import " + packagePath1 + "." + serviceTestClass + ";");
 		testJunitGen.newLine();
-		testJunitGen.write("import static org.mockito.ArgumentMatchers.any;");
+		testJunitGen.write("import static org.mockito.ArgumentMatchers.*;");
 		testJunitGen.newLine();
 		testJunitGen.write("import static org.mockito.Mockito.when;");
 		testJunitGen.newLine();
 		testJunitGen.write("import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;");
 		testJunitGen.newLine();
 		testJunitGen.write("import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;");
+		testJunitGen.newLine();
+		testJunitGen.write("import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;");
 		testJunitGen.newLine();
 		testJunitGen
 				.write("import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;");
@@ -616,6 +639,13 @@ public class GenerateControllerUnitTest {
 	 */
 	public void convertModelToJsonFile(String importLine, String returnFormat, final String projectFolderPath, final String projectFile, String serviceFolder, BufferedWriter jsonFileWriter)
 			throws IOException {
+		convertModelToJsonFile(importLine, returnFormat, projectFolderPath, projectFile, serviceFolder, jsonFileWriter,
+				new HashSet<String>());
+	}
+
+	private void convertModelToJsonFile(String importLine, String returnFormat, final String projectFolderPath,
+			final String projectFile, String serviceFolder, BufferedWriter jsonFileWriter, Set<String> modelsInProgress)
+			throws IOException {
 
 		String filePath = "";
 		jsonFileWriter.newLine();
@@ -637,9 +667,11 @@ public class GenerateControllerUnitTest {
 
 		if (new File(filePathToRead).exists()) {
 
-			BufferedReader bufferedReader = new ProgramReader().getReader(filePathToRead);
+			modelsInProgress.add(filePath);
+			try (BufferedReader bufferedReader = new ProgramReader().getReader(filePathToRead)) {
 			String line = "";
 			String tempImportLine = null;
+			boolean firstField = true;
 
 			while ((line = bufferedReader.readLine()) != null) {
 
@@ -670,6 +702,10 @@ public class GenerateControllerUnitTest {
 					variableName = tempVariableName;
 				}
 
+				if (!firstField) {
+					jsonFileWriter.write(",");
+				}
+				firstField = false;
 				jsonFileWriter.write("\"" + variableName + "\" : ");
 
 				final String lcParamType = variableType.toLowerCase();
@@ -687,24 +723,31 @@ public class GenerateControllerUnitTest {
 					// "com/x/dto/Address".
 					final String tempfilePath = filePath.substring(0, filePath.lastIndexOf(File.separator))
 							+ File.separator + variableType;
-					convertModelToJsonFile(tempImportLine, tempfilePath, projectFolderPath, projectFile, serviceFolder, jsonFileWriter);
+					if (modelsInProgress.contains(tempfilePath)) {
+						jsonFileWriter.write("null");
+					} else {
+						convertModelToJsonFile(tempImportLine, tempfilePath, projectFolderPath, projectFile, serviceFolder,
+								jsonFileWriter, modelsInProgress);
+					}
 
 					// The nested block has already been written as the value, so no type name
 					// follows it.
 					variableType = "";
 				}
 
-				// Quoting makes String and Date placeholders JSON strings. Other type names are
-				// written bare.
-				if (variableType.equals("String") || variableType.equals("Date")) {
+				// Quoting makes String placeholders JSON strings. Other simple types are written
+				// as null.
+				if (variableType.equals("String")) {
 					variableType = "\"" + variableType + "\"";
+				} else if (variableType.length() > 0) {
+					variableType = "null";
 				}
 
 				jsonFileWriter.write(variableType);
-				jsonFileWriter.write(",");
 				jsonFileWriter.newLine();
 			}
-			bufferedReader.close();
+			}
+			modelsInProgress.remove(filePath);
 		}
 
 		jsonFileWriter.write("}");

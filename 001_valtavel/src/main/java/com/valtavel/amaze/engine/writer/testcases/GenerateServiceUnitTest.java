@@ -119,7 +119,7 @@ public class GenerateServiceUnitTest {
 
 						// These are the default per-service paths. The branches below may replace
 						// them depending on the session settings.
-						if (packagePath != null && packagePath.toString().trim().length() > 0) {
+						if (packagePath != null) {
 							directory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
 									+ projectFile.getName() + File.separator + serviceFolder
 									+ AmazeCoreConstants.MAIN_SRC_FOLDER_STRING + packagePath);
@@ -181,6 +181,7 @@ public class GenerateServiceUnitTest {
 						if (!alreadyWebService) {
 							//Create a test case file and write
 							testJunitGen = new ProgramWriter().genTemp(testUnitDirectory.getPath()+File.separator+serviceClassName+"Test.java");
+							try {
 							// The test package is the service package plus ".test.unit".
 							testJunitGen.write("package "+packageName+".test.unit"+";");
 							testJunitGen.newLine();
@@ -257,8 +258,10 @@ public class GenerateServiceUnitTest {
 							testJunitGen.newLine();
 
 						
+							} finally {
 							//close writer object
 							testJunitGen.close();
+							}
 
 						}
 
@@ -319,6 +322,8 @@ public class GenerateServiceUnitTest {
 		testJunitGen.write("import "+packagePath+"."+serviceClassName+";");
 		testJunitGen.newLine();
 		testJunitGen.write("import static org.mockito.ArgumentMatchers.any;");
+		testJunitGen.newLine();
+		testJunitGen.write("import static org.mockito.ArgumentMatchers.eq;");
 		testJunitGen.newLine();
 		testJunitGen.write("import static org.mockito.Mockito.when;");
 		testJunitGen.newLine();
@@ -408,19 +413,19 @@ public class GenerateServiceUnitTest {
 			}
 		}
 
-		// Void methods get a String response entity, and the call result is typed
-		// ResponseEntity<String>.
+		// Void methods get a String response entity, and the call result is not
+		// kept.
 		if (isVoid) {
 			//declare string object junits
 			testJunitGen.write("\t \t \t String str = new String();");
 			testJunitGen.newLine();
-			testJunitGen.write("\t \t \t when(template.postForEntity(uri + \""+eachFunctionName+"\", any(String.class), any(Class.class))).thenReturn(new ResponseEntity(str, HttpStatus.OK));");
+			testJunitGen.write("\t \t \t when(template.postForEntity(eq(uri + \""+eachFunctionName+"\"), any(String.class), any(Class.class))).thenReturn(new ResponseEntity(str, HttpStatus.OK));");
 			testJunitGen.newLine();
 			
 			declareParameterList(parameterList, testJunitGen);
 			
 			//write method call with parameters
-			testJunitGen.write("\t \t \t ResponseEntity<String> response = "+TestCaseUtil.formatVariableCase(serviceFolder)+"."+serviceMethodName+"("+callParams+");");
+			testJunitGen.write("\t \t \t "+TestCaseUtil.formatVariableCase(serviceFolder)+"."+serviceMethodName+"("+callParams+");");
 
 			
 		} else {
@@ -443,8 +448,8 @@ public class GenerateServiceUnitTest {
 			}
 			testJunitGen.newLine();
 			// The array suffix is removed, so the class literal names the element type.
-			testJunitGen.write("\t \t \t when(template.postForEntity(uri + \""+eachFunctionName+"\", any(String.class), " + TestCaseUtil.removeTypeCast(returnFormat.trim()).replace("[]", "")
-					  + ".class)).thenReturn(new ResponseEntity("+TestCaseUtil
+			testJunitGen.write("\t \t \t when(template.postForEntity(eq(uri + \""+eachFunctionName+"\"), any(String.class), eq(" + TestCaseUtil.removeTypeCast(returnFormat.trim()).replace("[]", "")
+					  + ".class))).thenReturn(new ResponseEntity("+TestCaseUtil
 								.formatVariableCase(TestCaseUtil.removeTypeCast(returnFormat.trim())) + "Response, HttpStatus.OK));");
 			testJunitGen.newLine();
 			
@@ -456,8 +461,10 @@ public class GenerateServiceUnitTest {
 
 		}
 		testJunitGen.newLine();
-		testJunitGen.write("\t \t \t assertThat(response).isNotNull();");
-		testJunitGen.newLine();
+		if (!isVoid) {
+			testJunitGen.write("\t \t \t assertThat(response).isNotNull();");
+			testJunitGen.newLine();
+		}
 		// Closes the test method opened by the caller.
 		testJunitGen.write("\t \t }");
 	}

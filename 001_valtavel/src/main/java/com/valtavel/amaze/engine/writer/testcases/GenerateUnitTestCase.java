@@ -31,6 +31,7 @@ public class GenerateUnitTestCase {
 	public synchronized void generateUnitTest(File fileName, File projectFile, String serviceName,
 			String applicationName, HashMap<String, String> sessionStore) {
 
+		BufferedWriter reportGen = null;
 		try {
 
 			HashMap<String, Object> methods = new HashMap<String, Object>();
@@ -52,8 +53,6 @@ public class GenerateUnitTestCase {
 			}
 
 			testClassName = testClassName + "Test";// assigning class name for new Unit test file
-
-			BufferedWriter reportGen = null;
 
 			StringBuilder packagePath = new StringBuilder();
 			File testDirectory = null;
@@ -137,7 +136,8 @@ public class GenerateUnitTestCase {
 					
 				}else {
 					testDirectory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
-							+ projectFile.getName() + File.separator + applicationName
+							+ projectFile.getName() + File.separator
+							+ (applicationName != null ? applicationName : serviceName)
 							+ AmazeCoreConstants.TEST_FOLDER_STRING + packagePath
 							+ AmazeCoreConstants.JUNIT_FOLDER_STRING);
 				}
@@ -226,10 +226,13 @@ public class GenerateUnitTestCase {
 								String paramName = methodParamIter.next();
 								String paramType = (String) methodParams.get(paramName);
 
-								// Only "int" parameters get 0. Every other declared type,
-								// including other primitives, is initialised to null.
-								if(paramType.equalsIgnoreCase("int")) {
+								// Numeric and char primitives get 0 and boolean gets false, as
+								// null does not fit them. Every other declared type is
+								// initialised to null.
+								if(paramType.matches("int|long|short|byte|double|float|char")) {
 									reportGen.write("\t \t \t " + paramType + " " + paramName + "=0;");
+								}else if(paramType.equals("boolean")) {
+									reportGen.write("\t \t \t " + paramType + " " + paramName + "=false;");
 								}else {
 									reportGen.write("\t \t \t " + paramType + " " + paramName + "= null;");
 								}
@@ -279,6 +282,13 @@ public class GenerateUnitTestCase {
 		} catch (Exception ex) {
 			logger.error("Service name - " + serviceName + ", file Name - " + fileName.getName());
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
+			if (reportGen != null) {
+				try {
+					reportGen.close();
+				} catch (Exception closeEx) {
+					logger.error(FunctionalUtils.getExceptionStackTrace(closeEx));
+				}
+			}
 		}
 	}
 

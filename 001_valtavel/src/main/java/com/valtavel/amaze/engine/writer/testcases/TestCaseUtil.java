@@ -5,8 +5,10 @@ import com.valtavel.amaze.engine.reader.ProgramReader;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
 
@@ -183,11 +185,7 @@ public class TestCaseUtil {
 						functionIdentifed = false;
 						// Method identification complete
 
-						StringTokenizer signatureTokens = new StringTokenizer(signature, ",");
-
-						while (signatureTokens.hasMoreTokens()) {
-
-							String paramDetails = signatureTokens.nextToken();
+						for (String paramDetails : splitParams(signature)) {
 
 							if (paramDetails != null) {
 								int paramLiterals = 0;
@@ -238,7 +236,8 @@ public class TestCaseUtil {
 						// "save" becomes "save2" and the third "save3"; the first keeps the plain
 						// name.
 						if (functionMap.containsKey(function.get("NAME"))) {
-							functionCount = functionCntMap.get(function.get("NAME")) + 1;
+							functionCount = (functionCntMap.containsKey(function.get("NAME"))
+									? functionCntMap.get(function.get("NAME")) : 1) + 1;
 							functionCntMap.put(function.get("NAME").toString(), functionCount);
 							tempFunctionName = function.get("NAME").toString() + functionCount;
 							functionMap.put(tempFunctionName, function);
@@ -260,8 +259,43 @@ public class TestCaseUtil {
 		} catch (Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
 			logger.error("Exception occured in identifyFunctions() : " + ex.getMessage());
+		} finally {
+			if (bufferedReader != null) {
+				try {
+					bufferedReader.close();
+				} catch (Exception closeEx) {
+					logger.error("Exception occured in identifyFunctions() : " + closeEx.getMessage());
+				}
+			}
 		}
 
 		return alreadyWebService;
+	}
+
+	/**
+	 * Splits a signature at commas outside generic brackets; whitespace after a comma inside
+	 * brackets is dropped so the type stays one token.
+	 */
+	private static List<String> splitParams(String signature) {
+		List<String> parts = new ArrayList<String>();
+		StringBuilder current = new StringBuilder();
+		int depth = 0;
+		for (char c : signature.toCharArray()) {
+			if (c == '<') {
+				depth++;
+			} else if (c == '>') {
+				depth--;
+			} else if (c == ',' && depth <= 0) {
+				parts.add(current.toString());
+				current = new StringBuilder();
+				continue;
+			} else if (depth > 0 && Character.isWhitespace(c) && current.length() > 0
+					&& current.charAt(current.length() - 1) == ',') {
+				continue;
+			}
+			current.append(c);
+		}
+		parts.add(current.toString());
+		return parts;
 	}
 }

@@ -127,7 +127,7 @@ public class DbBlockerImpl {
 						|| StringUtils.containsIgnoreCase(query.trim(), " "+keywordObj.getSourceKeyStr()+";")
 						|| StringUtils.containsIgnoreCase(query.trim(), keywordObj.getSourceKeyStr()+".")
 						|| StringUtils.startsWithIgnoreCase(query.trim(), keywordObj.getSourceKeyStr())
-						|| StringUtils.endsWithIgnoreCase(query, keywordObj.getSourceKeyStr())) {
+						|| StringUtils.endsWithIgnoreCase(query.trim(), keywordObj.getSourceKeyStr())) {
 					DbKeywordObject obj = new DbKeywordObject(keywordObj.getSourceKeyStr(),
 							keywordObj.getTargetKeyStr());
 					obj.setOccurences(1);
@@ -150,11 +150,11 @@ public class DbBlockerImpl {
 			int count = 0;
 			// "@" is counted by splitting on it: "@a + @b" splits into three parts, giving 2.
 			if (obj.getSourceKeyStr().equals("@")) {
-				if ((count = query.split("@").length - 1) > 0) {
+				if ((count = query.split("@", -1).length - 1) > 0) {
 					keywordObj.setOccurences(count);
 				}
 			} else if ((count = query.toUpperCase()
-					.split("\\b" + obj.getSourceKeyStr().toString() + "\\b").length - 1) > 0) {
+					.split("\\b" + obj.getSourceKeyStr().toString() + "\\b", -1).length - 1) > 0) {
 				keywordObj.setOccurences(count);
 			}
 			return keywordObj;
@@ -193,6 +193,7 @@ public class DbBlockerImpl {
 			return keywordObj;
 		}).filter(keywordObj-> keywordObj.getOccurences() >0)
 				.collect(Collectors.toList());
+		containsBlocker = !blockers.isEmpty();
 		return containsBlocker;
 	}
 
@@ -221,6 +222,7 @@ public class DbBlockerImpl {
 			return keywordObj;
 		}).filter(keywordObj-> keywordObj.getOccurences() >0)
 				.collect(Collectors.toList());
+		containsBlocker = !blockers.isEmpty();
 		return containsBlocker;
 	}
 }

@@ -74,7 +74,7 @@ public class DB2ToPGKeywordMap extends KeywordMap {
 		keywordMap.put("CONTAINS", "");
 		keywordMap.put("COVARIANCE", "COVAR_POP");
 		keywordMap.put("COVAR", "COVAR_POP");
-		keywordMap.put("COVARIANCE_SAMP", "COVER_SAMP");
+		keywordMap.put("COVARIANCE_SAMP", "COVAR_SAMP");
 		keywordMap.put("LOG10", "LOG");
 		keywordMap.put("NVL", "COALESCE");
 		keywordMap.put("RAND", "RANDOM");

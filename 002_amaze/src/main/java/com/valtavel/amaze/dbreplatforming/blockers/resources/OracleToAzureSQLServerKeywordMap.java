@@ -11,7 +11,7 @@ public class OracleToAzureSQLServerKeywordMap extends KeywordMap {
     /**
      * This map is public, static and not final, so any class can change it. HashMap iteration
      * order is unrelated to the order of the puts. Overlapping keys such as "TIMESTAMP" and
-     * "TIMESTAMP WITH TIMEZONE" therefore come back in no fixed order.
+     * "TIMESTAMP WITH TIME ZONE" therefore come back in no fixed order.
      */
     public static Map<String, String> keywordMap = new HashMap<String, String>();
 
@@ -22,14 +22,14 @@ public class OracleToAzureSQLServerKeywordMap extends KeywordMap {
         keywordMap.put("INTERVAL YEAR", "VARCHAR(30)");
         keywordMap.put("INTERVAL DAY", "VARCHAR(30)");
         keywordMap.put("SYSTIMESTAMP", "CURRENT_TIMESTAMP");
-        keywordMap.put("TIMESTAMP WITH TIMEZONE", "DATETIMEOFFSET");
+        keywordMap.put("TIMESTAMP WITH TIME ZONE", "DATETIMEOFFSET");
         keywordMap.put("TIMESTAMP", "DATETIME2");
         keywordMap.put("BFILE", "VARCHAR(255)"); // BFILE can be mapped to VARCHAR(255) in SQL Server
         // The value "REAL" is also a key, mapped to "FLOAT" below.
         keywordMap.put("BINARY_FLOAT", "REAL");
         keywordMap.put("BINARY_DOUBLE", "DOUBLE PRECISION");
         keywordMap.put("BLOB", "VARBINARY(max)"); // BLOB can be mapped to VARBINARY(max) in SQL Server
-        keywordMap.put("CLOB", "VARBINARY(max)"); // For CLOB data you use VARBINARY(max) in SQL Server
+        keywordMap.put("CLOB", "VARCHAR(max)"); // For CLOB data you use VARCHAR(max) in SQL Server
         // "LONG RAW" contains both "LONG" and "RAW", which are separate keys with different
         // values.
         keywordMap.put("LONG RAW", "VARBINARY(max)");

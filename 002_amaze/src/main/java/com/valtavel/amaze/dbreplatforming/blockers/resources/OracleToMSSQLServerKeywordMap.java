@@ -20,14 +20,14 @@ public class OracleToMSSQLServerKeywordMap extends KeywordMap {
         keywordMap.put("INTERVAL YEAR", "VARCHAR(30)");
         keywordMap.put("INTERVAL DAY", "VARCHAR(30)");
         keywordMap.put("SYSTIMESTAMP", "CURRENT_TIMESTAMP");
-        keywordMap.put("TIMESTAMP WITH TIMEZONE", "DATETIMEOFFSET");
+        keywordMap.put("TIMESTAMP WITH TIME ZONE", "DATETIMEOFFSET");
         keywordMap.put("TIMESTAMP", "DATETIME2");
         keywordMap.put("BFILE", "VARCHAR(255)");
         // The value "REAL" is also a key, mapped to "FLOAT" below.
         keywordMap.put("BINARY_FLOAT", "REAL");
         keywordMap.put("BINARY_DOUBLE", "DOUBLE PRECISION");
         keywordMap.put("BLOB", "VARBINARY(max)");
-        keywordMap.put("CLOB", "VARBINARY(max)");
+        keywordMap.put("CLOB", "VARCHAR(max)");
         keywordMap.put("LONG RAW", "VARBINARY(max)");
         keywordMap.put("LONG", "VARCHAR(max)");
         keywordMap.put("SMALLINT", "DECIMAL(38)");

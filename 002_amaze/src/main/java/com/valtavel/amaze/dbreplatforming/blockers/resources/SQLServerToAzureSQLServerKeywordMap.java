@@ -79,7 +79,7 @@ public class SQLServerToAzureSQLServerKeywordMap extends KeywordMap{
 		keywordMap.put("PARTNER","");
 		keywordMap.put("READ_ONLY","");
 		keywordMap.put("RECOVERY BULK_LOGGED","");
-		keywordMap.put("RECOVERY_SIMPLE","");		
+		keywordMap.put("RECOVERY SIMPLE","");		
 		keywordMap.put("REMOTE_DATA_ARCHIVE","");
 		keywordMap.put("RESTRICTED_USER","");
 		keywordMap.put("SINGLE_USER","");

@@ -41,19 +41,19 @@ public class SQLServerToPGKeywordMap extends KeywordMap{
 		keywordMap.put("NVARCHAR(MAX)","TEXT");
 		keywordMap.put("NVARCHAR","VARCHAR");
 		keywordMap.put("VARCHAR(max)","TEXT");
-		keywordMap.put("UNIQUEIDENTIFIER","CHAR(16)");
+		keywordMap.put("UNIQUEIDENTIFIER","UUID");
 		keywordMap.put("TOP","");
 		keywordMap.put("CHARINDEX","");
 		keywordMap.put("LEN","LENGTH");
 		keywordMap.put("IIF","");
 		keywordMap.put("CEILING","CEIL");
-		keywordMap.put("POWER","CBRT");
+		keywordMap.put("POWER","POWER");
 		keywordMap.put("RAND","RANDOM");
 		keywordMap.put("ISDATE","Isfinite");
 		keywordMap.put("AUTO_INCREMENT","");
 		keywordMap.put("ISNULL","COALESCE");
 		keywordMap.put("ENUM","");
-		keywordMap.put("LOG10","LOG (1000)");
+		keywordMap.put("LOG10","LOG");
 		keywordMap.put("CONVERT",""); //TODO Conversions from datetime to string – use TO_CHAR?
 		keywordMap.put("DATEADD","");
 		keywordMap.put("DATEDIFF","");
@@ -69,7 +69,7 @@ public class SQLServerToPGKeywordMap extends KeywordMap{
 		keywordMap.put("RTRIM","");
 		keywordMap.put("SOUNDEX","");
 		keywordMap.put("UCASE","");
-		keywordMap.put("ACOSE","");
+		keywordMap.put("ACOS","");
 		keywordMap.put("ASIN","");
 		keywordMap.put("ATAN","");
 		keywordMap.put("ATAN2","");

@@ -70,11 +70,11 @@ public class SybaseToMSSQLServerKeywordMap extends KeywordMap
     keywordMap.put("XMLPARSE", "");
     keywordMap.put("XMLREPRESENTATION", "");
     keywordMap.put("XMLVALIDATE", "");
-    keywordMap.put("ACOS", "COS");
+    keywordMap.put("ACOS", "ACOS");
     keywordMap.put("ARGN", "CHOOSE");
-    keywordMap.put("ASIN", "SIN");
-    keywordMap.put("ATAN", "TAN");
-    keywordMap.put("ATAN2", "TAN");
+    keywordMap.put("ASIN", "ASIN");
+    keywordMap.put("ATAN", "ATAN");
+    keywordMap.put("ATAN2", "ATN2");
   }  
 
 }

@@ -172,17 +172,17 @@ public class SybaseToPGKeywordMap extends KeywordMap
     keywordMap.put("commit tran","COMMIT;");
     keywordMap.put("COMMIT TRAN","COMMIT;");
 
-    keywordMap.put("rollback transaction ", "COMMIT; ");
-    keywordMap.put("ROLLBACK TRANSACTION ", "COMMIT; ");
+    keywordMap.put("rollback transaction ", "ROLLBACK; ");
+    keywordMap.put("ROLLBACK TRANSACTION ", "ROLLBACK; ");
 
-    keywordMap.put("rollback tran ", "COMMIT; ");
-    keywordMap.put("ROLLBACK TRAN ", "COMMIT; ");
+    keywordMap.put("rollback tran ", "ROLLBACK; ");
+    keywordMap.put("ROLLBACK TRAN ", "ROLLBACK; ");
 
-    keywordMap.put("rollback transaction","COMMIT;");
-    keywordMap.put("ROLLBACK TRANSACTION","COMMIT;");
+    keywordMap.put("rollback transaction","ROLLBACK;");
+    keywordMap.put("ROLLBACK TRANSACTION","ROLLBACK;");
 
-    keywordMap.put("rollback tran","COMMIT;");
-    keywordMap.put("ROLLBACK TRAN","COMMIT;");
+    keywordMap.put("rollback tran","ROLLBACK;");
+    keywordMap.put("ROLLBACK TRAN","ROLLBACK;");
 
     keywordMap.put("begin transaction ", "begin ");
     keywordMap.put("BEGIN TRANSACTION ", "BEGIN ");

@@ -55,6 +55,8 @@ public class ConnectionUtils
     String path = AmazeFileUtil.getCurrentDirectory()+File.separator+"config"+File.separator+"app-config.properties";
     try
     {
+		// The config file is read again on every connection request.
+		loadSecurity(path);
     	  if(MS_SQL_SERVER.equals(db))
           {
     		  Class.forName("com.microsoft.sqlserver.jdbc.SQLServerDriver");
@@ -63,15 +65,12 @@ public class ConnectionUtils
           } else if(ORACLE.equals(db)) {
         	  Class.forName("oracle.jdbc.driver.OracleDriver");
           } else if(SYBASE.equals(db)) {
-			  // passwordEncryptionEnabled holds whatever the previous loadSecurity run left. On
-			  // the first call in a JVM it is still false.
+			  // passwordEncryptionEnabled holds the value just read by loadSecurity.
 			  if(passwordEncryptionEnabled)			  
 				  Class.forName("com.sybase.jdbc4.jdbc.SybConnectionPoolDataSource");
 			  else
 				  Class.forName("net.sourceforge.jtds.jdbc.Driver");
 		  }
-		// The config file is read again on every connection request.
-		loadSecurity(path);
 		Properties dbProp= new Properties();
 		dbProp.put("user", userName);
 		dbProp.put("password", pwd);
@@ -208,16 +207,16 @@ public class ConnectionUtils
                   if(line != null) 
                   {
 					  if (line.contains("db.security.enabled")) {
-						  String parts[] = line.trim().split("=");
+						  String parts[] = line.trim().split("=", -1);
 						  isSecurityEnabled = Boolean.parseBoolean(parts[1]);
 					  } else if (line.contains("db.security.mechanism")) {
-						  String parts[] = line.trim().split("=");
+						  String parts[] = line.trim().split("=", -1);
 						  secMechanism = parts[1];
 					  } else if (line.contains("db.encryption.algorithm")) {
-						  String parts[] = line.trim().split("=");
+						  String parts[] = line.trim().split("=", -1);
 						  encAlgorithm = parts[1];
 					  } else if (line.contains("db.password.encryption")) {
-						  String parts[] = line.trim().split("=");
+						  String parts[] = line.trim().split("=", -1);
 						  passwordEncryptionEnabled = Boolean.parseBoolean(parts[1]);
 					  }
                   }

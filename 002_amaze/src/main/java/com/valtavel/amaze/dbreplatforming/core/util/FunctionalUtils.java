@@ -267,8 +267,11 @@ public class FunctionalUtils
             column.setNullable(!constraints.matches("(?is).*\\bNOT\\s+NULL\\b.*") && !constraints.matches("(?is).*\\bPRIMARY\\s+KEY\\b.*"));
             column.setPrimary(constraints.matches("(?is).*\\bPRIMARY\\s+KEY\\b.*"));
             Matcher defaultValue = Pattern.compile("(?is)\\bDEFAULT\\s+('[^']*'|\\([^)]*\\)|\\S+)").matcher(constraints);
-            if (defaultValue.find())
-                column.setDefaultValue(defaultValue.group(1));
+            if (defaultValue.find()) {
+                int end = defaultValue.group(1).startsWith("(") ? findMatchingCloseBracket(constraints.substring(defaultValue.start(1))) : -1;
+                column.setDefaultValue(end < 0 ? defaultValue.group(1)
+                        : constraints.substring(defaultValue.start(1), defaultValue.start(1) + end + 1));
+            }
             columns.add(column);
         }
         columns.stream().filter(column -> primaryKeys.contains(column.getColumnName().toUpperCase())).forEach(column -> {

@@ -345,7 +345,7 @@ public abstract class DBMetadataAnalyzer {
 
 				// Each attribute goes to standard output rather than the logger, and numeric
 				// columns print in their text form.
-				ResultSet resultSet = dbmd.getColumns(null, schemaName, tableName, null);
+				try(ResultSet resultSet = dbmd.getColumns(null, schemaName, tableName, null)) {
 
 				while(resultSet.next()){		
 
@@ -373,6 +373,7 @@ public abstract class DBMetadataAnalyzer {
 					System.out.println(" IS_AUTOINCREMENT "+ resultSet.getString("IS_AUTOINCREMENT"));
 					System.out.println(" IS_GENERATEDCOLUMN "+ resultSet.getString("IS_GENERATEDCOLUMN"));
 
+				}
 				}
 			}	
 		}

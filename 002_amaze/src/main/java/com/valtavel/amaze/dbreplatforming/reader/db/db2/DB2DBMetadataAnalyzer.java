@@ -39,7 +39,8 @@ public class DB2DBMetadataAnalyzer extends DBMetadataAnalyzer {
 	private static final String SCHEMA_NAME = "SCHEMA_NAME";
 	private static final String GET_ALL_TABLENAMES = "select name from sysibm.systables "
 			+ "where creator = 'SCHEMA_NAME' AND TYPE NOT IN ('X', 'P', 'V')";
-	private static final String GET_TABLE_COLUMN_COUNT = "select count(*) as count from sysibm.syscolumns where tbname = 'TABLE_NAME'";
+	private static final String GET_TABLE_COLUMN_COUNT = "select count(*) as count from sysibm.syscolumns where tbname = 'TABLE_NAME'"
+			+ " AND tbcreator = 'SCHEMA_NAME'";
 	private static final String GET_PK_COUNT = "SELECT count(*) as count FROM sysibm.syscolumns"
 			+ " WHERE keyseq IS NOT NULL AND keyseq > 0 AND tbname = 'TABLE_NAME'" + " AND tbcreator = 'SCHEMA_NAME'";
 	private static final String GET_FK_COUNT = "select count(*) as count from sysibm.SYSFOREIGNKEYS where CREATOR = 'SCHEMA_NAME' and TBNAME = 'TABLE_NAME'";
@@ -48,7 +49,7 @@ public class DB2DBMetadataAnalyzer extends DBMetadataAnalyzer {
 	private static final String DB2_GET_TRIGGERS_OF_TABLE_SYSIBM = "SELECT NAME FROM SYSIBM.SYSTRIGGERS WHERE SCHEMA = 'SCHEMA_NAME' AND TBNAME = 'TABLE_NAME'";
 	private static final String GET_SEQUENCE = "SELECT SEQNAME FROM SYSCAT.SEQUENCES WHERE SEQSCHEMA = 'SCHEMA_NAME'";
 	private static final String GET_SEQUENCE_SYIBM = "SELECT NAME FROM SYSIBM.SYSSEQUENCES WHERE SCHEMA = 'SCHEMA_NAME'";
-	private static final String GET_RECORDS = "SELECT * FROM SCHEMA_NAME.TABLE_NAME";
+	private static final String GET_RECORDS = "SELECT * FROM \"SCHEMA_NAME\".\"TABLE_NAME\"";
 	private static final String GET_ROUTINES = "SELECT * FROM SYSCAT.ROUTINES WHERE ROUTINESCHEMA = 'SCHEMA_NAME'"
 			+ " AND ROUTINETYPE = 'ROUTINE_TYPE'";
 	private static final String GET_ROUTINES_SYSIBM = "SELECT * FROM SYSIBM.SYSROUTINES WHERE SCHEMA = 'SCHEMA_NAME'"
@@ -58,7 +59,7 @@ public class DB2DBMetadataAnalyzer extends DBMetadataAnalyzer {
 	private static final String GET_DATABASE_SIZE = "CALL GET_DBSIZE_INFO(?, ?, ?, 0);";
 	/**
 	 * The third column, LOC, is read by exctractDBObjs as the object's line count. The SYSIBM
-	 * variant returns only two columns, so that path falls back to script length.
+	 * variant returns only two columns, so that path counts the script's lines instead.
 	 */
 	private static final String GET_TRIGGERS =  "SELECT TRIGNAME, TEXT, "
 			+ "regexp_count(text,'[^('||chr(13)||chr(10)||')]+') LOC FROM SYSCAT.TRIGGERS WHERE TABSCHEMA = 'SCHEMA_NAME'";
@@ -69,10 +70,11 @@ public class DB2DBMetadataAnalyzer extends DBMetadataAnalyzer {
 			+ "WHERE CREATOR = 'SCHEMA_NAME'";
 	private static final String GET_M_VIEWS = "select tabname from syscat.tables where type = 'S' and tabschema = 'SCHEMA_NAME'";
 	/**
-	 * This query has no SCHEMA_NAME token, so the replace in exctractMViewsWithAltSQL leaves it
-	 * unchanged and its rows are not limited to the schema.
+	 * The replace in exctractMViewsWithAltSQL fills in the SCHEMA_NAME token, so its rows are
+	 * limited to the schema.
 	 */
-	private static final String GET_M_VIEWS_SYSIBM = "SELECT NAME FROM SYSIBM.sysTABLES WHERE TYPE = 'M'";
+	private static final String GET_M_VIEWS_SYSIBM = "SELECT NAME FROM SYSIBM.sysTABLES WHERE TYPE = 'M'"
+			+ " AND CREATOR = 'SCHEMA_NAME'";
 
 	/**
 	 * Logger class
@@ -91,6 +93,13 @@ public class DB2DBMetadataAnalyzer extends DBMetadataAnalyzer {
 	 */
 	private static String escapeLiteral(String value) {
 		return value == null ? null : value.replace("'", "''");
+	}
+
+	/**
+	 * Doubles double quotes so a name can sit inside a delimited identifier. A null stays null.
+	 */
+	private static String escapeIdentifier(String value) {
+		return value == null ? null : value.replace("\"", "\"\"");
 	}
 
 	@Override
@@ -375,7 +384,8 @@ public class DB2DBMetadataAnalyzer extends DBMetadataAnalyzer {
 		long recordCount = 0;
 		try (Statement stmt = connection.createStatement();
 				ResultSet resultSet = stmt
-						.executeQuery(replaceSchemaAndTableNames(GET_RECORDS, tableName, schemaName, TABLE_NAME))) {
+						.executeQuery(replaceSchemaAndTableNames(GET_RECORDS, escapeIdentifier(tableName),
+								escapeIdentifier(schemaName), TABLE_NAME))) {
 			while (resultSet.next()) {
 				recordCount++;
 			}
@@ -412,7 +422,7 @@ public class DB2DBMetadataAnalyzer extends DBMetadataAnalyzer {
 						definitions.add(seqName);
 					}
 				} catch (SQLException ex) {
-					logger.error("getDefinitionList: Altsql - " + FunctionalUtils.getExceptionStackTrace(e));
+					logger.error("getDefinitionList: Altsql - " + FunctionalUtils.getExceptionStackTrace(ex));
 				}
 			}
 		} catch (SQLException e) {
@@ -555,9 +565,9 @@ public class DB2DBMetadataAnalyzer extends DBMetadataAnalyzer {
 				intLoc = 0;
 			}
 			if(script != null && !script.isEmpty()){
-				// On the SYSIBM path LoC is the character count, not a line count: a script
-				// "A\nBC" gives 4. On the SYSCAT path it is the LOC column.
-				dbObj.setLoC(isAltQuery ? script.length() : intLoc);
+				// On the SYSIBM path LoC is the count of newline-separated lines: a script
+				// "A\nBC" gives 2. On the SYSCAT path it is the LOC column.
+				dbObj.setLoC(isAltQuery ? script.split(Pattern.quote("\n"), -1).length : intLoc);
 				// A limit of -1 keeps trailing empty strings, so "a\nb\n" yields three lines and
 				// line numbers stay 1-based and contiguous.
 				scriptLines = script.split(Pattern.quote("\n"), -1);			

@@ -54,7 +54,7 @@ public class MSSQLDBMetadataAnalyzer extends DBMetadataAnalyzer {
 	 */
 	private static final String GET_TRIGGERS = "SELECT o.[name], OBJECT_DEFINITION(o.object_id) AS TEXT, (len(OBJECT_DEFINITION(o.object_id)) - len(replace(OBJECT_DEFINITION(o.object_id), char(10), ''))) as LOC FROM SYS.OBJECTS AS o WHERE o.[type] = 'TR'";
 	// Triggers whose source text mentions the table name
-    private static final String GET_TRIGGERS_OF_TABLE = "SELECT o.[name] FROM SYS.OBJECTS AS o INNER JOIN sys.syscomments AS c ON o.object_id = c.id WHERE o.[type] = 'TR' AND c.[text] LIKE '%TABLE_NAME%'";
+    private static final String GET_TRIGGERS_OF_TABLE = "SELECT DISTINCT o.object_id, o.[name] FROM SYS.OBJECTS AS o INNER JOIN sys.syscomments AS c ON o.object_id = c.id WHERE o.[type] = 'TR' AND c.[text] LIKE '%TABLE_NAME%'";
 	private static final String GET_SEQUENCE = "SELECT SEQUENCE_NAME FROM INFORMATION_SCHEMA.SEQUENCES WHERE SEQUENCE_SCHEMA = '"+SCHEMA_NAME+"'";
 	/**
 	 * Both placeholders sit inside brackets, so their values must go through escapeIdentifier, not

@@ -141,7 +141,7 @@ public class SybaseDBMetadataAnalyzer extends DBMetadataAnalyzer {
 			}
 
 			try (ResultSet returnedResultSet = stmt.executeQuery(SYSINDEXES_ACCESS_CHECK);) {
-				if (returnedResultSet.next() && (returnedResultSet.getString("id") == null || returnedResultSet.getString("status") == null) || returnedResultSet.getString("status2") == null || returnedResultSet.getString("name") == null) {
+				if (returnedResultSet.next() && (returnedResultSet.getString("id") == null || returnedResultSet.getString("status") == null || returnedResultSet.getString("status2") == null || returnedResultSet.getString("name") == null)) {
 					logger.debug("Null value in id or status or status2 coulumn of sysindexes table");
 				}
 			} catch (SQLException e) {

@@ -42,7 +42,7 @@ public class DatabaseMetaDataRetriever {
     private static final String MSSQL_GET_TRIGGERS = "SELECT [name] FROM SYS.OBJECTS WHERE [TYPE] = 'TR'";
 
     private static final String DB2_GET_TABLE_DEF = "SELECT * FROM SYSIBM.SYSCOLUMNS WHERE TBCREATOR = " +
-            "'AMAZEADMIN' AND TBNAME = 'TABLE_NAME'";
+            "'SCHEMA_NAME' AND TBNAME = 'TABLE_NAME'";
 
     private static final String GET_CHECK_CONSTRAINT = "SELECT * FROM SYSCAT.CHECKS WHERE OWNER='SCHEMA_NAME' AND " +
             "TABNAME='TABLE_NAME'";
@@ -215,11 +215,13 @@ public class DatabaseMetaDataRetriever {
      * and must close both. Returns null if the query fails.
      */
     public ResultSet getRoutines(Connection connection, String schemaName) {
+        Statement statement = null;
         try {
-            Statement statement = connection.createStatement();
+            statement = connection.createStatement();
             return statement.executeQuery(GET_ROUTINES.replace("SCHEMA_NAME", escapeLiteral(schemaName)));
         } catch (SQLException e) {
             logger.error("getRoutines - " + FunctionalUtils.getExceptionStackTrace(e));
+            closeQuietly(statement);
             return null;
         }
     }
@@ -228,6 +230,9 @@ public class DatabaseMetaDataRetriever {
         TableObject tableDetail = new TableObject();
         DatabaseTable databaseTable = new DatabaseTable();
         java.sql.Statement stmt = null;
+        ResultSet foreignKeyRS = null;
+        ResultSet primaryKeyRS = null;
+        ResultSet sequencesRS = null;
         try {
             List<Column> columns = new ArrayList<>();
             // This one Statement runs several queries in turn. Under JDBC, running a new query
@@ -235,15 +240,15 @@ public class DatabaseMetaDataRetriever {
             // the next executeQuery.
             stmt = connection.createStatement();
             DatabaseMetaData md = connection.getMetaData();
-            // Only TABLE_NAME is substituted here. The creator filter is fixed in the constant, so
-            // the schema argument does not affect which columns are read.
-            ResultSet tableRS = stmt.executeQuery(DB2_GET_TABLE_DEF.replace("TABLE_NAME", escapeLiteral(tableName)));
+            // Both SCHEMA_NAME and TABLE_NAME are substituted here, so the creator filter follows
+            // the schema argument.
+            ResultSet tableRS = stmt.executeQuery(replaceSchemaAndTableNames(DB2_GET_TABLE_DEF, tableName, schema));
             while (tableRS != null && tableRS.next()) {
                 Column column = new Column();
                 column.setColumnName(tableRS.getString("NAME"));
                 column.setDataType(tableRS.getString("COLTYPE"));
                 column.setDefaultValue(tableRS.getString("DEFAULT"));
-                column.setNullable("N".equals(tableRS.getString("NULLS")) ? true : false);
+                column.setNullable("Y".equals(tableRS.getString("NULLS")) ? true : false);
                 column.setSize(Integer.valueOf(tableRS.getString("LENGTH")));
                 column.setPrecision(Integer.valueOf(tableRS.getString("SCALE")));
                 // A column counts as primary whenever KEYSEQ is non-null.
@@ -257,8 +262,8 @@ public class DatabaseMetaDataRetriever {
             // Every row counts toward constraintCount, including foreign keys, primary key columns
             // and check constraints. A composite key adds one per column, so a two-column primary
             // key adds 2.
-            ResultSet foreignKeyRS = md.getImportedKeys("", schema, tableName);
-            ResultSet primaryKeyRS = md.getPrimaryKeys("", schema, tableName);
+            foreignKeyRS = md.getImportedKeys("", schema, tableName);
+            primaryKeyRS = md.getPrimaryKeys("", schema, tableName);
             int constraintCount = 0;
             while (foreignKeyRS.next())
                 constraintCount++;
@@ -287,7 +292,7 @@ public class DatabaseMetaDataRetriever {
             int sequenceCount = 0;
             // The table name is used as a name pattern, so this counts sequences whose name
             // matches it, with '_' and '%' acting as wildcards.
-            ResultSet sequencesRS = md.getTables(connection.getCatalog(), schema, tableName, new String[]{"SEQUENCE"});
+            sequencesRS = md.getTables(connection.getCatalog(), schema, tableName, new String[]{"SEQUENCE"});
             while (sequencesRS.next())
                 sequenceCount++;
             databaseTable.setSequenceCount(sequenceCount);
@@ -295,6 +300,11 @@ public class DatabaseMetaDataRetriever {
             // On failure the partly filled DatabaseTable is still returned, holding only the
             // fields set before the exception.
             logger.error("generateTableDetails - " + FunctionalUtils.getExceptionStackTrace(e));
+        } finally {
+            closeQuietly(sequencesRS);
+            closeQuietly(primaryKeyRS);
+            closeQuietly(foreignKeyRS);
+            closeQuietly(stmt);
         }
         return databaseTable;
     }
@@ -312,6 +322,17 @@ public class DatabaseMetaDataRetriever {
      */
     private String escapeLiteral(String value) {
         return value.replace("'", "''");
+    }
+
+    private void closeQuietly(AutoCloseable resource) {
+        if (resource == null) {
+            return;
+        }
+        try {
+            resource.close();
+        } catch (Exception e) {
+            logger.error("closeQuietly - could not close resource", e);
+        }
     }
 
     private String quoteIdentifier(String quote, String name) {

@@ -1,5 +1,6 @@
 package com.valtavel.amaze.engine.core.util.writer;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,6 +11,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathFactory;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -35,6 +40,7 @@ class CSProjFileWriterTest {
 		RegistryStandIn.nugetPackage(repo, "Newtonsoft.Json", "12.0.3", ".NETFramework4.5");
 		RegistryStandIn.nugetPackage(repo, "Newtonsoft.Json", "13.0.3", ".NETFramework4.5", "net8.0");
 		RegistryStandIn.nugetPackage(repo, "Microsoft.AspNet.Mvc", "5.3.0", ".NETFramework4.5");
+		RegistryStandIn.nugetPackage(repo, "Asp.Versioning.Mvc", "8.0.0", "net8.0");
 		server = RegistryStandIn.start(repo);
 	}
 
@@ -70,5 +76,38 @@ class CSProjFileWriterTest {
 		String list = Files.readString(unsupported.toPath());
 		assertTrue(list.contains("Microsoft.AspNet.Mvc"));
 		assertFalse(list.contains("Newtonsoft.Json"));
+	}
+
+	@Test
+	void anSdkStyleProjectGivesAWellFormedProject() throws Exception {
+		File source = dir.resolve("src/Shop.csproj").toFile();
+		source.getParentFile().mkdirs();
+		Files.writeString(source.toPath(), String.join("\n",
+				"<Project Sdk=\"Microsoft.NET.Sdk\">",
+				"  <ItemGroup>",
+				"    <Compile Remove=\"Legacy\\**\" />",
+				"  </ItemGroup>",
+				"  <ItemGroup>",
+				"    <PackageReference Include=\"Asp.Versioning.Mvc\" Version=\"8.0.0\" />",
+				"    <ProjectReference Include=\"..\\Shop.Data\\Shop.Data.csproj\" />",
+				"  </ItemGroup>",
+				"</Project>"));
+		File target = dir.resolve("out/Shop.csproj").toFile();
+		target.getParentFile().mkdirs();
+		Files.copy(new File("../lib/templates/dotnetTemplate/Project.csproj.template").toPath(), target.toPath());
+		HashMap<String, String> sessionStore = new HashMap<>();
+		sessionStore.put("Target Stack", ".NET 8.0");
+		sessionStore.put("targetDesign", "Revise Platform Technical Upgrade");
+
+		new CSProjFileWriter().generateCSProjFile(target.getAbsolutePath(), source, dir.resolve("out/Shop.txt").toString(), sessionStore, ProjectType.WEB);
+
+		// The self-closing reference stays well-formed, the Compile Remove group is no child of
+		// the reference group, and the package whose name holds "Version" keeps its name.
+		String csproj = Files.readString(target.toPath());
+		Object project = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(target);
+		XPath xpath = XPathFactory.newInstance().newXPath();
+		assertEquals("0", xpath.evaluate("count(//ItemGroup/ItemGroup)", project), csproj);
+		assertEquals("1", xpath.evaluate("count(/Project/ItemGroup/Compile[@Remove='Legacy\\**'])", project), csproj);
+		assertTrue(csproj.contains("<PackageReference Include=\"Asp.Versioning.Mvc\" Version=\"8.0.0\" />"), csproj);
 	}
 }

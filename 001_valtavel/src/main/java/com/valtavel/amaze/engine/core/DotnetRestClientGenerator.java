@@ -482,8 +482,8 @@ public class DotnetRestClientGenerator {
 
     /**
      * Build the uri expression from a route value, appending route parameters without their
-     * constraints: "getbook/{id:int}" gives getbook/"+id, and a route without parameters its
-     * quoted text plus a closing quote.
+     * constraints: "getbook/{id:int}" gives getbook/"+id and "{id}" gives "+id, and a route
+     * without parameters its quoted text plus a closing quote.
      *
      * @param routeVariable
      * @return
@@ -491,7 +491,7 @@ public class DotnetRestClientGenerator {
     public static String getUri(String routeVariable) {
         String result = null;
         boolean paramAdded = false;
-        if (routeVariable.contains("/") && routeVariable.contains("{")) {
+        if (routeVariable.contains("{")) {
             result = routeVariable.substring(routeVariable.indexOf("\"") + 1, routeVariable.lastIndexOf("\""));
             String[] routeArr = result.split("/");
             result = "";

@@ -246,8 +246,17 @@ public class DotnetFunctionalTest {
 							codeSb.append(System.lineSeparator());
 							codeSb.append("\t\t //Act");
 							codeSb.append(System.lineSeparator());
-							codeSb
-									.append("\t\t var response = await _client.GetAsync(" + "\"" + uriName + ");");
+							if ("HttpDelete".equalsIgnoreCase(methodDetails.getHttpVerb())) {
+								codeSb.append(
+										"\t\t var response = await _client.DeleteAsync(" + "\"" + uriName + ");");
+							} else if ("HttpPut".equalsIgnoreCase(methodDetails.getHttpVerb())) {
+								codeSb.append("\t\t var response = await _client.PutAsync(" + "\"" + uriName + ", null);");
+							} else if ("HttpPost".equalsIgnoreCase(methodDetails.getHttpVerb())) {
+								codeSb.append("\t\t var response = await _client.PostAsync(" + "\"" + uriName + ", null);");
+							} else {
+								codeSb
+										.append("\t\t var response = await _client.GetAsync(" + "\"" + uriName + ");");
+							}
 							codeSb.append(System.lineSeparator());
 							codeSb.append("\t\t response.EnsureSuccessStatusCode();");
 							codeSb.append(System.lineSeparator());
@@ -276,12 +285,12 @@ public class DotnetFunctionalTest {
 							codeSb.append(System.lineSeparator());
 							codeSb.append("\t\t _client = _factory.CreateClient();");
 							codeSb.append(System.lineSeparator());
-							// bool parameters start as false; every other primitive type starts as
-							// the literal 1.
+							// bool parameters start as false and DateTime as DateTime.Now; every
+							// other primitive type starts as the literal 1.
 							if (paramType.equalsIgnoreCase("bool")) {
 								codeSb.append("\t\t " + paramType + " " + paramRefVariable + "= false;");
 							} else if (paramType.equalsIgnoreCase("datetime")) {
-								codeSb.append("\t\t " + paramType + " " + paramRefVariable + "= 1;");
+								codeSb.append("\t\t " + paramType + " " + paramRefVariable + "= DateTime.Now;");
 							} else {
 								codeSb.append("\t\t " + paramType + " " + paramRefVariable + "= 1;");
 							}
@@ -293,7 +302,9 @@ public class DotnetFunctionalTest {
 								codeSb.append(
 										"\t\t var response = await _client.DeleteAsync(" + "\"" + uriName + ");");
 							} else if ("HttpPut".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("\t\t var response = await _client.PutAsync(" + "\"" + uriName + ");");
+								codeSb.append("\t\t var response = await _client.PutAsync(" + "\"" + uriName + ", null);");
+							} else if ("HttpPost".equalsIgnoreCase(methodDetails.getHttpVerb())) {
+								codeSb.append("\t\t var response = await _client.PostAsync(" + "\"" + uriName + ", null);");
 							} else {
 								codeSb
 										.append("\t\t var response = await _client.GetAsync(" + "\"" + uriName + ");");
@@ -327,7 +338,7 @@ public class DotnetFunctionalTest {
 											+ paramDetail.getParamVarName() + "=false;");
 								} else if (paramDetail.getParamType().equalsIgnoreCase("datetime")) {
 									codeSb.append("\t\t " + paramDetail.getParamType() + " "
-											+ paramDetail.getParamVarName() + "=1;");
+											+ paramDetail.getParamVarName() + "=DateTime.Now;");
 								} else {
 									codeSb.append("\t\t " + paramDetail.getParamType() + " "
 											+ paramDetail.getParamVarName() + "=1;");
@@ -341,7 +352,9 @@ public class DotnetFunctionalTest {
 								codeSb.append(
 										"\t\t var response = await _client.DeleteAsync(" + "\"" + uriName + ");");
 							} else if ("HttpPut".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("\t\t var response = await _client.PutAsync(" + "\"" + uriName + ");");
+								codeSb.append("\t\t var response = await _client.PutAsync(" + "\"" + uriName + ", null);");
+							} else if ("HttpPost".equalsIgnoreCase(methodDetails.getHttpVerb())) {
+								codeSb.append("\t\t var response = await _client.PostAsync(" + "\"" + uriName + ", null);");
 							} else {
 								codeSb
 										.append("\t\t var response = await _client.GetAsync(" + "\"" + uriName + ");");
@@ -383,11 +396,11 @@ public class DotnetFunctionalTest {
 							codeSb.append(System.lineSeparator());
 							if ("HttpDelete".equalsIgnoreCase(methodDetails.getHttpVerb())) {
 								codeSb.
-										append("\t\t var response = await _client.PostAsync(" + "\"" + uriName
-												+ ",content);");
+										append("\t\t var response = await _client.SendAsync(new HttpRequestMessage(HttpMethod.Delete, " + "\"" + uriName
+												+ ") { Content = content });");
 							} else if ("HttpPut".equalsIgnoreCase(methodDetails.getHttpVerb())) {
 								codeSb.
-										append("\t\t var response = await _client.PostAsync(" + "\"" + uriName
+										append("\t\t var response = await _client.PutAsync(" + "\"" + uriName
 												+ ",content);");
 							} else {
 								codeSb.

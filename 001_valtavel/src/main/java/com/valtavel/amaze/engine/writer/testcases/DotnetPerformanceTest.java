@@ -175,6 +175,8 @@ public class DotnetPerformanceTest {
 			codeSb.append(System.lineSeparator());
 			codeSb.append("using System;");
 			codeSb.append(System.lineSeparator());
+			codeSb.append("using System.Collections.Generic;");
+			codeSb.append(System.lineSeparator());
 			codeSb.append("using System.Diagnostics;");
 			codeSb.append(System.lineSeparator());
 			codeSb.append("using System.Net;");
@@ -265,6 +267,8 @@ public class DotnetPerformanceTest {
 					codeSb.append("		 //Arrange");
 					codeSb.append(System.lineSeparator());
 					codeSb.append("		 _client = _factory.CreateClient();");
+					codeSb.append(System.lineSeparator());
+					codeSb.append("		 var tasks = new List<Task>();");
 
 					// here we need to generate Arrange(parameters) based on attributeName's &
 					// primitive in the wrapper
@@ -283,7 +287,7 @@ public class DotnetPerformanceTest {
 									+ "\"";
 						}
 						
-						// No parameters means a plain GET with no local variables.
+						// No parameters means a request without a body and no local variables.
 						if (methodDetails.getParamDetails().isEmpty()) {
 							codeSb.append(System.lineSeparator());
 							codeSb.append(System.lineSeparator());
@@ -301,18 +305,28 @@ public class DotnetPerformanceTest {
 							codeSb.append(System.lineSeparator());
 							codeSb.append("			 ++UserCounter;");
 							codeSb.append(System.lineSeparator());
-							codeSb.append("			 await Task.Run(async delegate ()");
+							codeSb.append("			 tasks.Add(Task.Run(async delegate ()");
 							codeSb.append(System.lineSeparator());
 							codeSb.append("			 {");
 							codeSb.append(System.lineSeparator());
-							codeSb.append("				 var response = await _client.GetAsync(\"" + uriName + ");");
+							if ("HttpDelete".equalsIgnoreCase(methodDetails.getHttpVerb())) {
+								codeSb.append("				 var response = await _client.DeleteAsync(\"" + uriName + ");");
+							} else if ("HttpPut".equalsIgnoreCase(methodDetails.getHttpVerb())) {
+								codeSb.append("				 var response = await _client.PutAsync(\"" + uriName + ", null);");
+							} else if ("HttpPost".equalsIgnoreCase(methodDetails.getHttpVerb())) {
+								codeSb.append("				 var response = await _client.PostAsync(\"" + uriName + ", null);");
+							} else {
+								codeSb.append("				 var response = await _client.GetAsync(\"" + uriName + ");");
+							}
 							codeSb.append(System.lineSeparator());
 							codeSb.append("				 response.EnsureSuccessStatusCode();");
 							codeSb.append(prepareResponseCode(methodDetails));
 							codeSb.append(System.lineSeparator());
-							codeSb.append("			 });");
+							codeSb.append("			 }));");
 							codeSb.append(System.lineSeparator());
 							codeSb.append("		 }");
+							codeSb.append(System.lineSeparator());
+							codeSb.append("		 await Task.WhenAll(tasks);");
 							codeSb.append(System.lineSeparator());
 							codeSb.append("		 sw.Stop();");
 							codeSb.append(System.lineSeparator());
@@ -327,7 +341,7 @@ public class DotnetPerformanceTest {
 							if (paramType.equalsIgnoreCase("bool")) {
 								codeSb.append("		 " + paramType + " " + paramRefVariable + "= false;");
 							} else if (paramType.equalsIgnoreCase("datetime")) {
-								codeSb.append("		 " + paramType + " " + paramRefVariable + "= 1;");
+								codeSb.append("		 " + paramType + " " + paramRefVariable + "= DateTime.Now;");
 
 							} else {
 								codeSb.append("		 " + paramType + " " + paramRefVariable + "= 1;");
@@ -348,7 +362,7 @@ public class DotnetPerformanceTest {
 							codeSb.append(System.lineSeparator());
 							codeSb.append("			 ++UserCounter;");
 							codeSb.append(System.lineSeparator());
-							codeSb.append("			 await Task.Run(async delegate ()");
+							codeSb.append("			 tasks.Add(Task.Run(async delegate ()");
 							codeSb.append(System.lineSeparator());
 							codeSb.append("			 {");
 							codeSb.append(System.lineSeparator());
@@ -356,7 +370,9 @@ public class DotnetPerformanceTest {
 							if ("HttpDelete".equalsIgnoreCase(methodDetails.getHttpVerb())) {
 								codeSb.append("				 var response = await _client.DeleteAsync(\"" + uriName + ");");
 							} else if ("HttpPut".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("				 var response = await _client.PutAsync(\"" + uriName + ");");
+								codeSb.append("				 var response = await _client.PutAsync(\"" + uriName + ", null);");
+							} else if ("HttpPost".equalsIgnoreCase(methodDetails.getHttpVerb())) {
+								codeSb.append("				 var response = await _client.PostAsync(\"" + uriName + ", null);");
 							} else {
 
 								codeSb.append("				 var response = await _client.GetAsync(\"" + uriName + ");");
@@ -366,9 +382,11 @@ public class DotnetPerformanceTest {
 							codeSb.append(System.lineSeparator());
 							codeSb.append(prepareResponseCode(methodDetails));
 							codeSb.append(System.lineSeparator());
-							codeSb.append("			 });");
+							codeSb.append("			 }));");
 							codeSb.append(System.lineSeparator());
 							codeSb.append("		 }");
+							codeSb.append(System.lineSeparator());
+							codeSb.append("		 await Task.WhenAll(tasks);");
 							codeSb.append(System.lineSeparator());
 							codeSb.append("		 sw.Stop();");
 							codeSb.append(System.lineSeparator());
@@ -389,7 +407,7 @@ public class DotnetPerformanceTest {
 											+ paramDetail.getParamVarName() + "=false;");
 								} else if (paramDetail.getParamType().equalsIgnoreCase("datetime")) {
 									codeSb.append("		 " + paramDetail.getParamType() + " "
-											+ paramDetail.getParamVarName() + "=1;");
+											+ paramDetail.getParamVarName() + "=DateTime.Now;");
 								} else {
 									codeSb.append("		 " + paramDetail.getParamType() + " "
 											+ paramDetail.getParamVarName() + "=1;");
@@ -412,14 +430,16 @@ public class DotnetPerformanceTest {
 							codeSb.append(System.lineSeparator());
 							codeSb.append("			 ++UserCounter;");
 							codeSb.append(System.lineSeparator());
-							codeSb.append("			 await Task.Run(async delegate ()");
+							codeSb.append("			 tasks.Add(Task.Run(async delegate ()");
 							codeSb.append(System.lineSeparator());
 							codeSb.append("			 {");
 							codeSb.append(System.lineSeparator());
 							if ("HttpDelete".equalsIgnoreCase(methodDetails.getHttpVerb())) {
 								codeSb.append("				 var response = await _client.DeleteAsync(\"" + uriName + ");");
 							} else if ("HttpPut".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("				 var response = await _client.PutAsync(\"" + uriName + ");");
+								codeSb.append("				 var response = await _client.PutAsync(\"" + uriName + ", null);");
+							} else if ("HttpPost".equalsIgnoreCase(methodDetails.getHttpVerb())) {
+								codeSb.append("				 var response = await _client.PostAsync(\"" + uriName + ", null);");
 							} else {
 
 								codeSb.append("				 var response = await _client.GetAsync(\"" + uriName + ");");
@@ -429,9 +449,11 @@ public class DotnetPerformanceTest {
 							codeSb.append(System.lineSeparator());
 							codeSb.append(prepareResponseCode(methodDetails));
 							codeSb.append(System.lineSeparator());
-							codeSb.append("			 });");
+							codeSb.append("			 }));");
 							codeSb.append(System.lineSeparator());
 							codeSb.append("		 }");
+							codeSb.append(System.lineSeparator());
+							codeSb.append("		 await Task.WhenAll(tasks);");
 							codeSb.append(System.lineSeparator());
 							codeSb.append("		 sw.Stop();");
 							codeSb.append(System.lineSeparator());
@@ -442,7 +464,7 @@ public class DotnetPerformanceTest {
 						} else {
 							// Any parameter list that is not all primitive: each parameter is
 							// created with new Type(), and the call arguments are sent as a JSON
-							// body with PostAsync.
+							// body, by DELETE or PUT for those verbs and by POST otherwise.
 							codeSb.append(System.lineSeparator());
 
 							for (MethodParamDetail paramDetail : methodDetails.getParamDetails()) {
@@ -466,7 +488,7 @@ public class DotnetPerformanceTest {
 							codeSb.append(System.lineSeparator());
 							codeSb.append("			 ++UserCounter;");
 							codeSb.append(System.lineSeparator());
-							codeSb.append("			 await Task.Run(async delegate ()");
+							codeSb.append("			 tasks.Add(Task.Run(async delegate ()");
 							codeSb.append(System.lineSeparator());
 							codeSb.append("			 {");
 							codeSb.append(System.lineSeparator());
@@ -474,9 +496,10 @@ public class DotnetPerformanceTest {
 									+ methodDetails.getCallParmVars() + "), UTF8Encoding.UTF8, \"application/json\");");
 							codeSb.append(System.lineSeparator());
 							if ("HttpDelete".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("				 var response = await _client.PostAsync(\"" + uriName + ",content);");
+								codeSb.append("				 var response = await _client.SendAsync(new HttpRequestMessage(HttpMethod.Delete, \""
+										+ uriName + ") { Content = content });");
 							} else if ("HttpPut".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("				 var response = await _client.PostAsync(\"" + uriName + ",content);");
+								codeSb.append("				 var response = await _client.PutAsync(\"" + uriName + ",content);");
 							} else {
 
 								codeSb.append("				 var response = await _client.PostAsync(\"" + uriName + ",content);");
@@ -486,9 +509,11 @@ public class DotnetPerformanceTest {
 							codeSb.append(System.lineSeparator());
 							codeSb.append(prepareResponseCode(methodDetails));
 							codeSb.append(System.lineSeparator());
-							codeSb.append("			 });");
+							codeSb.append("			 }));");
 							codeSb.append(System.lineSeparator());
 							codeSb.append("		 }");
+							codeSb.append(System.lineSeparator());
+							codeSb.append("		 await Task.WhenAll(tasks);");
 							codeSb.append(System.lineSeparator());
 							codeSb.append("		 sw.Stop();");
 							codeSb.append(System.lineSeparator());

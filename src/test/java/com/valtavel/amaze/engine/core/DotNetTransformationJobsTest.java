@@ -330,6 +330,58 @@ class DotNetTransformationJobsTest {
 	}
 
 	@Test
+	void t6RearchitectTestsCallEachActionByItsVerbRouteAndArguments() throws Exception {
+		File out = run("ShopTests", "Rearchitect to Cloud Native on CaaS",
+				"ShopApp.Web/Controllers/StockController.cs", String.join("\n",
+						"using System;",
+						"using System.Web.Http;",
+						"using ShopApp.Data;",
+						"",
+						"namespace ShopApp.Web.Controllers",
+						"{",
+						"    public class StockController : ApiController",
+						"    {",
+						"        [HttpGet]",
+						"        [Route(\"{id}\")]",
+						"        public string GetName(int id)",
+						"        {",
+						"            return \"Pen\";",
+						"        }",
+						"",
+						"        public string GetSince(DateTime since)",
+						"        {",
+						"            return \"Pen\";",
+						"        }",
+						"",
+						"        public int UpdateCount(int id, DateTime since)",
+						"        {",
+						"            return id;",
+						"        }",
+						"",
+						"        public void UpdateProduct(Product product)",
+						"        {",
+						"        }",
+						"    }",
+						"}", ""));
+
+		// A route that is one parameter, a DateTime parameter, PUT with and without a body; the
+		// POST actions of HomeController are posted; the performance test runs its users at once.
+		String tests = "MicroServices/StockService/StockService.API.%sTests/Controller/StockControllerTest.cs";
+		String functional = read(out, String.format(tests, "Functional"));
+		assertTrue(functional.contains("GetAsync(\"/Stock/\"+id);"), functional);
+		assertTrue(functional.contains("DateTime since= DateTime.Now;") && functional.contains("DateTime since=DateTime.Now;"), functional);
+		assertTrue(functional.contains("PutAsync(\"/Stock/updatecount\", null);"), functional);
+		assertTrue(functional.contains("PutAsync(\"/Stock/updateproduct\",content);"), functional);
+		assertTrue(read(out, String.format(tests, "Unit")).contains("DateTime since=DateTime.Now;"));
+		String home = read(out, "MicroServices/HomeService/HomeService.API.FunctionalTests/Controller/HomeControllerTest.cs");
+		assertTrue(home.contains("PostAsync(\"/Home/index\", null);") && home.contains("PostAsync(\"/Home/addvisit\", null);"), home);
+		String performance = read(out, String.format(tests, "Performance"));
+		assertTrue(performance.contains("tasks.Add(Task.Run(async delegate ()") && performance.contains("await Task.WhenAll(tasks);"), performance);
+		assertFalse(performance.contains("await Task.Run("), performance);
+		assertTrue(performance.contains("PutAsync(\"/Stock/updatecount\", null);"), performance);
+	}
+
+	@Test
 	void t6RefactorAddsTheReferencedProjects() throws Exception {
 		File out = run("ShopRefactor", "Refactor to Cloud Ready with API");
 

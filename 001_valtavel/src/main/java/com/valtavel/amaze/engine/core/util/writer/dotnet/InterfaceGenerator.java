@@ -58,8 +58,6 @@ public class InterfaceGenerator {
 
 			List<String> codeList = new ArrayList<>();
 
-			BufferedWriter reportGen = new ProgramWriter().genTemp(fileToGen);
-
 			Map<String, List<String>> filewiseServiceDefs = new DotnetServiceReader().readService(fileName);
 
 			codeList.add("	public interface " + interfaceName);
@@ -150,8 +148,12 @@ public class InterfaceGenerator {
 			sb.append(String.join(System.lineSeparator(), codeList)).append(System.lineSeparator());
 			sb.append("}");
 
-			reportGen.write(sb.toString());
-			reportGen.close();
+			BufferedWriter reportGen = new ProgramWriter().genTemp(fileToGen);
+			try {
+				reportGen.write(sb.toString());
+			} finally {
+				reportGen.close();
+			}
 
 		} catch (Exception e) {
 			handleException(e);

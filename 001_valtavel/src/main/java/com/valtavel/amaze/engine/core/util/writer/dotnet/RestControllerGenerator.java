@@ -52,8 +52,6 @@ public class RestControllerGenerator {
 
 			String fileToGen = directory + File.separator + serviceName + ".cs";
 
-			BufferedWriter reportGen = new ProgramWriter().genTemp(fileToGen);
-
 			StringBuilder sb = new StringBuilder();
 
 			List<String> codeList = new ArrayList<>();
@@ -172,8 +170,12 @@ public class RestControllerGenerator {
 			sb.append(String.join(System.lineSeparator(), codeList)).append(System.lineSeparator());
 			sb.append("}");
 
-			reportGen.write(sb.toString());
-			reportGen.close();
+			BufferedWriter reportGen = new ProgramWriter().genTemp(fileToGen);
+			try {
+				reportGen.write(sb.toString());
+			} finally {
+				reportGen.close();
+			}
 
 		} catch (Exception e) {
 			handleException(e);

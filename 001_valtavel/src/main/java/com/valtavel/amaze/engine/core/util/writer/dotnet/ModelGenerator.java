@@ -113,8 +113,11 @@ public class ModelGenerator {
 		sb.append(String.join(System.lineSeparator(), codeList)).append(System.lineSeparator());
 		sb.append("}");
 
-		reportGen.write(sb.toString());
-		reportGen.close();
+		try {
+			reportGen.write(sb.toString());
+		} finally {
+			reportGen.close();
+		}
 	}
 
 	/**
@@ -124,9 +127,8 @@ public class ModelGenerator {
 	private void copyAppFilesTotarget(String sourceFile, String destFile, String appName) {
 		try {
 			if (new File(sourceFile).exists()) {
-				BufferedReader bufferedReader = new ProgramReader().getReader(sourceFile);
-
-				BufferedWriter reportGen = new ProgramWriter().genTemp(destFile);
+				try (BufferedReader bufferedReader = new ProgramReader().getReader(sourceFile);
+						BufferedWriter reportGen = new ProgramWriter().genTemp(destFile)) {
 
 				String line = "";
 
@@ -140,6 +142,7 @@ public class ModelGenerator {
 
 				bufferedReader.close();
 				reportGen.close();
+				}
 			}
 
 		} catch (Exception e) {

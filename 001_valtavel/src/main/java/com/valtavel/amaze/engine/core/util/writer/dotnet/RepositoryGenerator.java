@@ -115,17 +115,19 @@ public class RepositoryGenerator {
 		sb.append(String.join(System.lineSeparator(), codeList)).append(System.lineSeparator());
 		sb.append("}");
 
-		reportGen.write(sb.toString());
-		reportGen.close();
+		try {
+			reportGen.write(sb.toString());
+		} finally {
+			reportGen.close();
+		}
 
 	}
 	
 	private void copyAppFilesTotarget(String sourceFile, String destFile, String appName) {
 		try {
 			if(new File(sourceFile).exists()){
-				BufferedReader bufferedReader = new ProgramReader().getReader(sourceFile);
-
-				BufferedWriter reportGen = new ProgramWriter().genTemp(destFile);
+				try (BufferedReader bufferedReader = new ProgramReader().getReader(sourceFile);
+						BufferedWriter reportGen = new ProgramWriter().genTemp(destFile)) {
 
 				String line = "";
 
@@ -139,6 +141,7 @@ public class RepositoryGenerator {
 
 				bufferedReader.close();
 				reportGen.close();
+				}
 			}
 
 		} catch (Exception e) {

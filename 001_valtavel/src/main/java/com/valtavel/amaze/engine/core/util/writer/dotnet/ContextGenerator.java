@@ -95,8 +95,11 @@ public class ContextGenerator {
 		sb.append(namespace).append(System.lineSeparator()).append("{").append(System.lineSeparator());
 		sb.append(String.join(System.lineSeparator(),codeList)).append(System.lineSeparator());
 		sb.append("}");
-		reportGen.write(sb.toString());
-		reportGen.close();
+		try {
+			reportGen.write(sb.toString());
+		} finally {
+			reportGen.close();
+		}
 		
 	}
 	private void handleException(Exception e) {

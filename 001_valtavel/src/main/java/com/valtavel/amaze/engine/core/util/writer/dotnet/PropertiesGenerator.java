@@ -82,8 +82,11 @@ public class PropertiesGenerator {
 			sb.append(String.join(System.lineSeparator(), codeList)).append(System.lineSeparator());
 			sb.append("}");
 			
-			reportGen.write(sb.toString());
-			reportGen.close();
+			try {
+				reportGen.write(sb.toString());
+			} finally {
+				reportGen.close();
+			}
 
 		} catch (IOException e) {
 			logger.error(e.getMessage());

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.valtavel.amaze.engine.core.Amaze3Run;
 import com.valtavel.amaze.engine.core.ServiceFileAnalyzer;
 import com.valtavel.amaze.engine.core.UtilityFilesGenerator;
@@ -454,5 +455,34 @@ class JeeSourceStackWriterTest {
 		assertTrue(pom.contains("<maven.compiler.source>17</maven.compiler.source>"));
 		// the version properties and the dependency versions that use them are kept
 		assertTrue(pom.contains("<junit.version>4.12</junit.version>") && pom.contains("<version>${junit.version}</version>"), pom);
+	}
+
+	@Test
+	void rearchitectWritesTheUnitTestsOfAServiceAndItsModel() throws Exception {
+		Path root = rearchitect(temp, "shop", Map.of("src/main/java/com/shop/ejb/OrderService.java", "package com.shop.ejb;\n\n"
+				+ "import java.util.HashMap;\nimport javax.ejb.Stateless;\n\nimport com.shop.model.Order;\n\n@Stateless\npublic class OrderService {\n\n"
+				+ "\tpublic Order getOrder(long id) {\n\t\tOrder order = new Order();\n\t\torder.setId(id);\n\t\treturn order;\n\t}\n\n"
+				+ "\tpublic String describe(int count, HashMap<String, Integer> totals) {\n\t\tString text = \"count \" + count + totals;\n\t\treturn text;\n\t}\n\n"
+				+ "\tpublic void cancelOrder(String reason) {\n\t\tString text = \"cancel \" + reason;\n\t\tSystem.out.println(text);\n\t}\n}\n",
+				"src/main/java/com/shop/model/Order.java", "package com.shop.model;\n\npublic class Order {\n\tprivate long id;\n"
+						+ "\tprivate String state;\n\tprivate Order parent;\n\n\tpublic synchronized void setId(long id) { this.id = id; }\n}\n"));
+		File unit = root.resolve("output/MacroServices/shop/OrderService/src/test/java/com/shop/service/test/unit").toFile();
+		// a model holding its own type gives a fixture that parses, with no endless nesting
+		File fixture = root.resolve("output/MacroServices/shop/OrderService/src/test/resources/order.json").toFile();
+		assertEquals("String", new ObjectMapper().readTree(fixture).get("state").asText(), read(fixture));
+		// the controller test declares what it uses and stubs no void method
+		String controllerTest = read(new File(unit, "OrderServiceControllerTest.java"));
+		assertTrue(controllerTest.contains("import static org.mockito.ArgumentMatchers.*;")
+				&& controllerTest.contains("import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;")
+				&& controllerTest.contains("String stringVar = null;") && controllerTest.contains("String requestJson = \"\";")
+				&& !controllerTest.contains("thenReturn()"), controllerTest);
+		// the service test stubs with matchers only, keeps a generic parameter whole and no result of a void call
+		String serviceTest = read(new File(unit, "OrderServiceTest.java"));
+		assertTrue(serviceTest.contains("when(template.postForEntity(eq(uri + \"getOrder\"), any(String.class), eq(Order.class)))")
+				&& serviceTest.contains("HashMap<String,Integer> totals = new HashMap<String,Integer>();")
+				&& serviceTest.contains(" orderService.cancelOrder(reason);") && !serviceTest.contains("ResponseEntity<String> response"), serviceTest);
+		// the tab-indented model's synchronized setter gets its test, with a value its primitive takes
+		String modelTest = read(root.resolve("output/MacroServices/shop/OrderService/src/test/java/com/shop/model/test/unit/OrderTest.java").toFile());
+		assertTrue(modelTest.contains("public void setIdTest()") && modelTest.contains("long id=0;"), modelTest);
 	}
 }

@@ -223,13 +223,13 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	                    entityAdded = true;
 	                }
 	
-	                // Only the first import line gets the placeholder and the prepared imports in
-	                // front of it. Later import lines pass on to the other branches.
+	                // Only the first import line gets the placeholder in front of it. Later import
+	                // lines pass on to the other branches.
 	                if (line.contains("import ") && !importsAdded) {
 	
-	                    // placeholder, replaced by the collected extra imports once the file is read
+	                    // placeholder, replaced by the collected imports once the file is read
 	                    buffer.append("$DUMMY IMPORT$\n");
-	                    buffer.append(importsToAdd + line);
+	                    buffer.append(line);
 	                    importsAdded = true;
 	
 	                } else if (line.contains("interface " + javaClassName) && !entityAdded) {
@@ -450,7 +450,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	                                buffer.append("\n@ManyToMany(targetEntity=" + one.getManyToMany().getClazz() + ".class)\n");
 	
 	                                buffer.append("@JoinTable(name=\"" + one.getTable() + 
-	                                		"\",\n    \tjoinColumns = {@JoinColumn(name = \""+one.getManyToMany().getColumn()+"\")}, \n    \tinverseJoinColumns = {@JoinColumn(name = \" "+one.getKey().getColumn()+"\")})\n");
+	                                		"\",\n    \tjoinColumns = {@JoinColumn(name = \""+one.getKey().getColumn()+"\")}, \n    \tinverseJoinColumns = {@JoinColumn(name = \""+one.getManyToMany().getColumn()+"\")})\n");
 	                                
 	                                buffer.append(line);
 	
@@ -495,10 +495,10 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	                    }
 	                }
 	            }
-	            // The first-import placeholder is swapped for imports gathered while reading, such
-	            // as MappedSuperclass. The 14 is the length of "$DUMMY IMPORT$".
+	            // The first-import placeholder is swapped for the imports, with those gathered while
+	            // reading, such as MappedSuperclass. The 14 is the length of "$DUMMY IMPORT$".
 	            buffer.replace(buffer.indexOf("$DUMMY IMPORT$"), buffer.indexOf("$DUMMY IMPORT$") + 14,
-	                    "\n" + importSb.toString());
+	                    "\n" + importsToAdd + importSb.toString());
 	        }
 	            catch (Exception e) { 
 	            System.err.println(e.getMessage());
@@ -657,7 +657,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	                // package declaration.
 	                if (line.contains("package ") && !importsAdded) {
 	
-	                    buffer.append("\n" + line + "\n\n" + importsToAdd);
+	                    buffer.append("\n" + line + "\n\n$DUMMY IMPORT$");
 	                    importsAdded = true;
 	
 	                } else if (line.contains("interface " + javaClassName) && !entityAdded) {
@@ -814,7 +814,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	                                buffer.append("\n@ManyToMany(targetEntity=" + one.getManyToMany().getClazz() + ".class)\n");
 	
 	                                buffer.append("@JoinTable(name=\"" + one.getTable() + 
-	                                		"\",\n    \tjoinColumns = {@JoinColumn(name = \""+one.getManyToMany().getColumn()+"\")}, \n    \tinverseJoinColumns = {@JoinColumn(name = \" "+one.getKey().getColumn()+"\")})\n");
+	                                		"\",\n    \tjoinColumns = {@JoinColumn(name = \""+one.getKey().getColumn()+"\")}, \n    \tinverseJoinColumns = {@JoinColumn(name = \""+one.getManyToMany().getColumn()+"\")})\n");
 	                                
 	                                buffer.append(line);
 	
@@ -856,6 +856,9 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	                        buffer.append(line);
 	                    }
 	                }
+	            }
+	            if (importsAdded) {
+	                buffer.replace(buffer.indexOf("$DUMMY IMPORT$"), buffer.indexOf("$DUMMY IMPORT$") + 14, importsToAdd);
 	            }
 	        }
 	            catch (Exception e) { 
@@ -920,6 +923,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 		importsToAdd += "import javax.persistence.Access;\n" + "import javax.persistence.AccessType;\n";
 		importsToAdd += "import java.util.Collection;\n";
 		importsToAdd += "import javax.persistence.CollectionTable;\n";
+		importsToAdd += "import javax.persistence.ElementCollection;\n";
 		return importsToAdd;
 	}
 
@@ -933,10 +937,9 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 		String line="";
 		String objectName = "";
 		
-		// The target name is matched as a substring of the path. For example, "Order" matches
-		// ".../Order.java" and also ".../PurchaseOrder.java"; whichever comes first in the list
-		// wins.
-		Optional<Path> classFile = allFilesPath.stream().filter(path -> path.toFile().getAbsolutePath().contains(targetEntity.concat(".java"))).findFirst();
+		// The target name must be the file's name. For example, "Order" matches ".../Order.java"
+		// but not ".../PurchaseOrder.java".
+		Optional<Path> classFile = allFilesPath.stream().filter(path -> path.toFile().getName().equals(targetEntity.concat(".java"))).findFirst();
 
 		if(!classFile.isPresent()) {
 		  System.out.println("Mapped By Entity file not found - "+targetEntity);

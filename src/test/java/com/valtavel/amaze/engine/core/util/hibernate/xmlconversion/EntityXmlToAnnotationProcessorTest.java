@@ -1,5 +1,6 @@
 package com.valtavel.amaze.engine.core.util.hibernate.xmlconversion;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valtavel.amaze.engine.core.util.AmazeCoreConstants;
@@ -14,7 +15,10 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.tools.ToolProvider;
+
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
@@ -89,5 +93,42 @@ class EntityXmlToAnnotationProcessorTest {
 		String customer = Files.readString(new File(outputProject(), "src/main/java/com/acme/model/Customer.java").toPath());
 		assertTrue(customer.indexOf("package com.acme.model;") < customer.indexOf("import javax.persistence.Entity;")
 				&& customer.indexOf("import javax.persistence.Id;") < customer.indexOf("@Entity"), customer);
+	}
+
+	// sets, a formula and a generated value: the entity compiles and joins on the mapped columns
+	@Test
+	void convertsSetsFormulasAndGeneratedValuesToCompilableJpa() throws Exception {
+		Path model = Files.createDirectories(projectDir.resolve("src/main/java/com/acme/model"));
+		Files.writeString(model.resolve("Order.java"), "package com.acme.model;\n\nimport java.util.Date;\nimport java.util.Set;\n\n"
+				+ "public class Order {\n    private Long id;\n    private String total;\n    private Date created;\n"
+				+ "    private Set<Item> items;\n    private Set<String> tags;\n    private Set<Note> notes;\n}\n");
+		Files.writeString(model.resolve("Item.java"), "package com.acme.model;\n\npublic class Item {\n    private Long id;\n}\n");
+		Files.writeString(model.resolve("Note.java"), "package com.acme.model;\n\npublic class Note {\n    private Long id;\n}\n");
+		Path hbm = Files.createDirectories(projectDir.resolve("src/main/resources")).resolve("Order.hbm.xml");
+		Files.writeString(hbm, "<?xml version=\"1.0\"?>\n<hibernate-mapping package=\"com.acme.model\">\n  <class name=\"Order\" table=\"ORDERS\">\n"
+				+ "    <id name=\"id\" type=\"long\" column=\"ORDER_ID\"><generator class=\"native\"/></id>\n"
+				+ "    <discriminator column=\"KIND\" type=\"java.lang.String\"/>\n"
+				+ "    <property name=\"total\" type=\"string\" formula=\"(SELECT SUM(AMOUNT) FROM LINES)\"/>\n"
+				+ "    <property name=\"created\" type=\"java.util.Date\" column=\"CREATED\" generated=\"insert\"/>\n"
+				+ "    <set name=\"items\" table=\"ORDER_ITEM\"><key column=\"ORDER_ID\"/><many-to-many class=\"com.acme.model.Item\" column=\"ITEM_ID\"/></set>\n"
+				+ "    <set name=\"tags\" table=\"ORDER_TAG\"><key column=\"ORDER_ID\"/><element column=\"TAG\" type=\"string\"/></set>\n"
+				+ "    <set name=\"notes\"><key column=\"ORDER_ID\"/><one-to-many class=\"com.acme.model.Note\"/></set>\n"
+				+ "  </class>\n</hibernate-mapping>\n");
+		List<Path> allFiles;
+		try (Stream<Path> walk = Files.walk(projectDir)) {
+			allFiles = walk.map(Path::normalize).filter(Files::isRegularFile).collect(Collectors.toList());
+		}
+
+		new EntityXmlToAnnotationProcessor().createObject(hbm.toFile(), allFiles, projectDir.toFile(), null);
+
+		File entity = new File(outputProject(), "src/main/java/com/acme/model/Order.java");
+		String text = Files.readString(entity.toPath());
+		assertTrue(text.contains("joinColumns = {@JoinColumn(name = \"ORDER_ID\")}")
+				&& text.contains("inverseJoinColumns = {@JoinColumn(name = \"ITEM_ID\")}"), text);
+		// Note holds no Order field: the set is joined on its key column
+		assertTrue(text.contains("@JoinColumn(name=\"ORDER_ID\")\n    private Set<Note> notes;"), text);
+		Path classes = Files.createDirectories(projectDir.resolve("classes"));
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", System.getProperty("java.class.path"),
+				"-d", classes.toString(), entity.getPath(), model.resolve("Item.java").toString(), model.resolve("Note.java").toString()), text);
 	}
 }

@@ -452,6 +452,18 @@ class JeeSourceStackWriterTest {
 			assertTrue(text.contains("public class LoanDao {") && text.contains(" * Loan screen: extends the Struts base action."), text);
 			assertEquals(text.chars().filter(c -> c == '{').count(), text.chars().filter(c -> c == '}').count(), text);
 		}
+
+		@Test
+		void aWebActionCallsItsDaoByTheMethodsName() throws IOException {
+			Path action = temp.resolve("web/LoanAction.java");
+			write(action, "package com.acme.web;\n\npublic class LoanAction extends Action {\n\n    private String table;\n    // the loan screen\n"
+					+ "    public ActionForward execute(ActionMapping mapping, ActionForm form) throws Exception {\n"
+					+ "        ResultSet rs = ps.executeQuery();\n        return mapping.findForward(\"success\");\n    }\n}\n");
+			String text = new com.valtavel.amaze.engine.core.util.struts.ActionCodeCleanUp().cleanUpActionClass(action.toFile());
+			// the field stays a line of its own, the signature is not swallowed by the comment
+			assertTrue(text.contains("\n    private String table;\n") && text.contains("\n    public ActionForward execute(ActionMapping mapping"), text);
+			assertTrue(text.contains("VResultSet resultSet = restTemplate.execute(param);"), text);
+		}
 	}
 
 	@Test

@@ -445,11 +445,13 @@ class JeeSourceStackWriterTest {
 			Path action = temp.resolve("web/LoanAction.java");
 			write(action, "/*\n * Loan screen: extends the Struts base action.\n */\npackage com.acme.web;\n\nimport org.apache.struts.action.Action;\n\n"
 					+ "public class LoanAction extends Action {\n\n    public ActionForward execute(ActionMapping mapping) throws Exception {\n"
-					+ "        ResultSet rs = ps.executeQuery();\n        return mapping.findForward(\"success\");\n    }\n}\n");
+					+ "        // the loan row\n        ResultSet rs = ps.executeQuery();\n        return mapping.findForward(\"success\");\n    }\n}\n");
 			Path dao = temp.resolve("web/LoanDao.java");
 			assertTrue(new com.valtavel.amaze.engine.core.util.struts.StrutsActionToDao().convertActionClassesToDao(action.toString(), dao.toString()));
 			String text = read(dao.toFile());
 			assertTrue(text.contains("public class LoanDao {") && text.contains(" * Loan screen: extends the Struts base action."), text);
+			// the DB statement after a line comment is kept
+			assertTrue(text.contains("ResultSet rs = ps.executeQuery();"), text);
 			assertEquals(text.chars().filter(c -> c == '{').count(), text.chars().filter(c -> c == '}').count(), text);
 		}
 

@@ -88,7 +88,7 @@ public class OracleDBMetadataAnalyzer extends DBMetadataAnalyzer {
 	 */
 	private static final String GET_DBA_OBJECT_DETAILS = "SELECT * FROM DBA_OBJECTS where OBJECT_TYPE = 'SOURCE_TYPE' and owner = 'SCHEMA_NAME'";
 	
-	private static final String GET_ALL_SOURCE_DEF = "SELECT TEXT FROM ALL_SOURCE WHERE OWNER = 'SCHEMA_NAME' AND TYPE = 'SOURCE_TYPE' AND NAME = 'SOURCE_NAME'";
+	private static final String GET_ALL_SOURCE_DEF = "SELECT TEXT FROM ALL_SOURCE WHERE OWNER = 'SCHEMA_NAME' AND TYPE = 'SOURCE_TYPE' AND NAME = 'SOURCE_NAME' ORDER BY LINE ASC";
 	/**
 	 * get_ddl takes type, name and schema in this order.
 	 */
@@ -608,10 +608,10 @@ public class OracleDBMetadataAnalyzer extends DBMetadataAnalyzer {
 				logger.error("Exception while checking access to ALL_CONSTRAINT table TEXT column");
 			}
 
-			//try to read TEXT_VC and VIEW_NAME from DBA_VIEWS table
+			//try to read TEXT and VIEW_NAME from DBA_VIEWS table
 			try (ResultSet dbaViewsSet = stmt.executeQuery(GET_DBA_VIEWS.replace(SCHEMA_NAME, toSqlLiteral(db.getSchema())));) {
 				if (dbaViewsSet.next()) {
-					if (dbaViewsSet.getString("view_name") == null || dbaViewsSet.getString("text_vc") == null) {
+					if (dbaViewsSet.getString("NAME") == null || dbaViewsSet.getString("query") == null) {
 						logger.debug("Null value in TEXT_VC or view_name coulumn of DBA_VIEWS table");
 					}
 				}
@@ -869,10 +869,8 @@ public class OracleDBMetadataAnalyzer extends DBMetadataAnalyzer {
 				pkgBuilder = new StringBuilder();
 			}
 
-			// The test is a case-insensitive substring match on both words anywhere in the line.
-			// So "END pkg_a;" is dropped, as is any other line that holds END and the package name
-			// together.
-			if (StringUtils.containsIgnoreCase(line, "END") && StringUtils.containsIgnoreCase(line, packageName)) {
+			// Only the package's closing "END pkg_a;" is dropped, in any letter case.
+			if (line.trim().matches("(?i)END\\s+\"?" + Pattern.quote(packageName) + "\"?\\s*;.*")) {
 				// the package's closing END line is skipped
 			} else {
 				pkgBuilder.append(line).append("\n");

@@ -614,10 +614,8 @@ public class DBFileAnalyzer {
 				}
 				pkgBuilder = new StringBuilder();
 			}
-			// A line is dropped only when it holds both "END" and the package name,
-			// case-insensitively, as in the package's closing "END pkg;".
-			if (!StringUtils.containsIgnoreCase(line, "END")
-					|| !StringUtils.containsIgnoreCase(line, packageName)) {
+			// Only the package's closing "END pkg;" is dropped, in any letter case.
+			if (!line.trim().matches("(?i)END\\s+\"?" + Pattern.quote(packageName) + "\"?\\s*;.*")) {
 				pkgBuilder.append(line).append("\n");
 			}
 		}

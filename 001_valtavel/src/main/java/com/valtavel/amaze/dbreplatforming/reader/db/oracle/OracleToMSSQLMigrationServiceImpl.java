@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
@@ -1193,9 +1194,8 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                 }
                 pkgBuilder = new StringBuilder();
             }
-            // Lines holding both END and the package name are left out, so the package's own END
-            // does not land in the last subprogram.
-            if (!(StringUtils.containsIgnoreCase(line, "END") && StringUtils.containsIgnoreCase(line, packageName))) {
+            // The package's own "END pkg;" is left out, so it does not land in the last subprogram.
+            if (!line.trim().matches("(?i)END\\s+\"?" + Pattern.quote(packageName) + "\"?\\s*;.*")) {
                 pkgBuilder.append(line).append("\n");
             }
         }

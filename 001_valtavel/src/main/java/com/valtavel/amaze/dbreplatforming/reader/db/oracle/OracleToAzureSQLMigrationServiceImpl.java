@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
@@ -1307,9 +1308,8 @@ public class OracleToAzureSQLMigrationServiceImpl implements DBMigrationService 
 
             }
 
-            // A line holding both END and the package name, such as the closing END of the
-            // package, is left out.
-            if (!StringUtils.containsIgnoreCase(line, "END") || !StringUtils.containsIgnoreCase(line, packageName)) {
+            // The closing "END pkg;" of the package is left out.
+            if (!line.trim().matches("(?i)END\\s+\"?" + Pattern.quote(packageName) + "\"?\\s*;.*")) {
                 pkgBuilder.append(line).append("\n");
             }
 

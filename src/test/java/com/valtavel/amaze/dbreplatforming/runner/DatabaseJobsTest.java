@@ -217,6 +217,29 @@ class DatabaseJobsTest {
 		}
 	}
 
+	/** A package body line naming the package and holding "END" (in SEND_MAIL) is kept, only "END EMP_PKG;" is dropped. */
+	@Test
+	void packageProcedureKeepsItsCallOfAPackageProcedure() throws Exception {
+		Files.writeString(ddlFolder.resolve("hr_pkg.sql"), "CREATE OR REPLACE PACKAGE BODY AMZ_HR.EMP_PKG AS\n"
+				+ "PROCEDURE SEND_MAIL (P_ID IN NUMBER) IS\nBEGIN\n  UPDATE AMZ_HR.EMPLOYEES SET SALARY = SALARY WHERE EMPLOYEE_ID = P_ID;\nEND SEND_MAIL;\n"
+				+ "PROCEDURE HIRE (P_ID IN NUMBER) IS\nBEGIN\n  EMP_PKG.SEND_MAIL(P_ID);\nEND HIRE;\nEND EMP_PKG;\n/\n");
+		EachDatabase db = sample(ddlFolder, "Oracle", "SQL Server");
+		new DbReader().read(map(db), DB_OUTPUT, null, new HashMap<>());
+		DatabaseObject hire = db.getProcedureSet().stream().filter(p -> p.getName().endsWith("HIRE")).findFirst().get();
+		assertTrue(hire.getDbScriptTexts().stream().anyMatch(t -> t.getScriptText().contains("EMP_PKG.SEND_MAIL(P_ID);")));
+
+		Path pkgDdl = Path.of(DB_OUTPUT, "OracleToMSSQL", "TEST_AMZ_HR", "hr_pkg_DDL");
+		try {
+			new DBWriter().write(map(db), DB_OUTPUT, new HashMap<>());
+			String ddl = Files.readString(pkgDdl.resolveSibling("hr_pkg_DDL.sql"));
+			assertTrue(ddl.contains("EMP_PKG.SEND_MAIL("), ddl);
+		} finally {
+			// the other jobs of this class read the schema's first DDL folder
+			org.apache.commons.io.FileUtils.deleteDirectory(pkgDdl.toFile());
+			Files.deleteIfExists(pkgDdl.resolveSibling("hr_pkg_DDL.sql"));
+		}
+	}
+
 	@Test
 	void comparisonReportListsTheConvertedObjects() throws Exception {
 		EachDatabase db = assessAndReplatform(sample(ddlFolder, "DB2", "PostgreSQL"));

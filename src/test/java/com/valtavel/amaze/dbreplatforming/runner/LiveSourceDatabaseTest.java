@@ -65,6 +65,35 @@ class LiveSourceDatabaseTest {
         }
     }
 
+    /** A7: a live Oracle package body line naming the package and holding "END" (in SEND_MAIL) stays in its procedure. */
+    @Test
+    void oraclePackageProcedureKeepsItsCallOfAPackageProcedure(@TempDir Path folder) throws Exception {
+        Path ddl = folder.resolve("Oracle.sql");
+        Files.writeString(ddl, Files.readString(Path.of("../src/test/resources/sourcedb/Oracle/Oracle.sql"))
+                + "CREATE OR REPLACE PACKAGE HR.EMP_PKG AS\nPROCEDURE SEND_MAIL (P_ID IN NUMBER);\nPROCEDURE HIRE (P_ID IN NUMBER);\nEND EMP_PKG;\n/\n"
+                + "CREATE OR REPLACE PACKAGE BODY HR.EMP_PKG AS\nPROCEDURE SEND_MAIL (P_ID IN NUMBER) IS\nBEGIN\n  NULL;\nEND SEND_MAIL;\n"
+                + "PROCEDURE HIRE (P_ID IN NUMBER) IS\nBEGIN\n  EMP_PKG.SEND_MAIL(P_ID);\nEND HIRE;\nEND EMP_PKG;\n/\n");
+        SourceDbStandIn.start("Oracle", 15211, ddl.toFile(), "tester", "secret", "19.3");
+        try {
+            EachDatabase db = new EachDatabase();
+            db.setType("Oracle");
+            db.setSource("DB");
+            db.setSchema("HR");
+            db.setService("SVC");
+            db.setHost("localhost");
+            db.setPort("15211");
+            db.setUser("tester");
+            db.setPassword("secret");
+            db.setDbVersion("19.3");
+            db.setTargetType("PostgreSQL");
+            new DbReader().read(new HashMap<>(java.util.Map.of(1, db)), AmazeFileUtil.getCurrentDirectory() + "/output/DB-live-pkg", null, new HashMap<>());
+            var hire = db.getProcedureSet().stream().filter(p -> p.getName().endsWith("HIRE")).findFirst().get();
+            assertTrue(hire.getDbScriptTexts().stream().anyMatch(t -> t.getScriptText().contains("EMP_PKG.SEND_MAIL(P_ID);")));
+        } finally {
+            SourceDbStandIn.stop(15211);
+        }
+    }
+
     private void compare(String type, String schema, int port, String version) throws Exception {
         File ddl = new File("../src/test/resources/sourcedb/" + type + File.separator + type + ".sql");
         SourceDbStandIn.start(type, port, ddl, "tester", "secret", version);

@@ -18,7 +18,7 @@ public class DB2ToMSSQLServerKeywordMap extends KeywordMap {
 	static {
 		keywordMap.put("CONCAT", "");
 		keywordMap.put("BLOB", "VARBINARY(max)");
-		keywordMap.put("CLOB", "VARBINARY(max)");
+		keywordMap.put("CLOB", "VARCHAR(max)");
 		keywordMap.put("DBCLOB", "");
 		keywordMap.put("DECFLOAT", "FLOAT");
 		keywordMap.put("DOUBLE", "FLOAT");

@@ -20,7 +20,7 @@ public class DB2ToAzureSQLServerKeywordMap extends KeywordMap{
 		keywordMap.put("CHARACTER", "CHAR");
 		keywordMap.put("TIME", "TIME");
 		keywordMap.put("BLOB", "varbinary(max)");
-		keywordMap.put("CLOB", "varbinary(max)");
+		keywordMap.put("CLOB", "varchar(max)");
 		keywordMap.put("TIMESTAMP", "DATETIME2");
 		keywordMap.put("GRAPHIC", "NCHAR");
 		keywordMap.put("VARGRAPHIC", "NVARCHAR");

@@ -196,6 +196,8 @@ class DatabaseJobsTest {
 		assertTrue(ddl.contains("EMPLOYEE_ID BIGINT NOT NULL"), ddl);
 		assertFalse(ddl.contains("VARCHAR2"), ddl);
 		assertTrue(ddl.contains("ISNULL(SALARY, 0)"), ddl);
+		// a CLOB holds text, as SQL Server's VARCHAR(max) does
+		assertTrue(ddl.contains("NOTES VARCHAR(max)"), ddl);
 		assertTrue(Files.exists(flatFile.resolveSibling("hr_DDL").resolve("AMZ_HR.xls")));
 		assertTrue(names(db.getViewSet()).contains("EMP_DETAILS_VIEW"));
 		// the trigger and the view in SQL Server's form

@@ -506,6 +506,22 @@ class ConversionRulesTest {
 			assertTrue(ddl.contains("(@id integer)"), ddl);
 			assertFalse(ddl.contains("set nocount"), ddl);
 		}
+
+		@Test
+		void rollbackStaysARollback() throws Exception {
+			service.migrateProcedures(db("Sybase", "dbo"), "cancel_order", """
+					CREATE PROCEDURE dbo.cancel_order @id INT
+					AS
+					BEGIN
+					  DELETE FROM dbo.orders WHERE order_id = @id
+					  IF @@error <> 0
+					    ROLLBACK TRANSACTION
+					  COMMIT TRAN
+					END""", new ArrayList<>(), ddlPath() + File.separator + "PROCEDURE", out.toString(), "S_DDL");
+
+			String ddl = flat();
+			assertTrue(ddl.contains("ROLLBACK;\n") && ddl.contains("COMMIT;\n"), ddl);
+		}
 	}
 
 	/** Sybase to a SQL Server target: the routines are written in their converted form. */

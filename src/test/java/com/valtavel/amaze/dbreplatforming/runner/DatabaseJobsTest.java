@@ -261,6 +261,14 @@ class DatabaseJobsTest {
 		// The report counts the converted tables only, not the assessment's rows as well.
 		assertEquals(2, db.getTableSet().size());
 		assertTrue(db.getTableSet().stream().allMatch(t -> t.getMigratedPercent() != null));
+		// the overall figure is the mean migrated percent of the named objects, a missing percent counting 0
+		List<Double> percents = Stream.of(db.getFunctionSet(), db.getPackageSet(), db.getProcedureSet(), db.getViewSet(),
+				db.getMViewSet(), db.getTriggerSet(), db.getSequenceSet(), db.getIndexSet(), db.getConstraintSet(), db.getTypeSet())
+				.flatMap(Set::stream).filter(o -> o.getName() != null)
+				.map(o -> o.getMigratedPercent() == null ? 0.0 : o.getMigratedPercent().doubleValue()).collect(Collectors.toList());
+		db.getTableSet().forEach(t -> percents.add(t.getMigratedPercent().doubleValue()));
+		String overall = new java.text.DecimalFormat("#0.00").format(percents.stream().mapToDouble(Double::doubleValue).average().getAsDouble());
+		assertTrue(html.contains("Automated Replatforming % </th>                          <th>" + overall + "</th>"), overall);
 	}
 
 	@Test

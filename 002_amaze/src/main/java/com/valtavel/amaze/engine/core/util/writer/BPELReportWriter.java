@@ -1663,8 +1663,9 @@ public class BPELReportWriter {
 										} else {
 											reportGen.write("\n\t\t                    <TD style=\"min-width: 150px \"><font color=\"green\">Unlikely</></TD>");
 										}
-									} catch (Exception exc) {
-										// a non-numeric major version leaves the cell out
+									} catch (NumberFormatException exc) {
+										// a non-numeric major version is reported as Likely
+										reportGen.write("\n\t\t                    <TD style=\"min-width: 150px\"><font color=\"red\">Likely</></TD>");
 									}
 								} else {
 									reportGen.write("\n\t\t                    <TD style=\"min-width: 150px\"><font color=\"red\">Likely</></TD>");
@@ -2551,10 +2552,10 @@ public class BPELReportWriter {
   	        	 Iterator<?> iterDepreciated = eachProgram.getDeprecatedLines().keySet().iterator();
   	        	 while (iterDepreciated.hasNext()) {  	        		
   	             depre = (Integer) iterDepreciated.next();
-  	             reportGen.write("\n<TR>");
   	             String strPath = getTempFilePath(eachProgram.getProgramName(), eachProgram.getProgramCanonicalPath());
   	             eachLine = (EachLine)eachProgram.getDeprecatedLines().get(depre);  	             
   	             if(eachLine != null && eachLine.getDeprecatedType() == 2 && eachLine.getBlockerType().equals("application")) {
+  	            	 	reportGen.write("\n<TR>");
   	            	 	eachLine.setLineText(checkLineComments(eachLine.getLineText()));
   	            	 	if(eachProgram.getProgramName().endsWith(".xml")) {
 	  	            	  reportGen.write("\n                      <TD style=\"max-width:50px\" ><a style=\"text-decoration:none; word-break:break-all;\" href=\""
@@ -2578,7 +2579,7 @@ public class BPELReportWriter {
   		     				 totalEffort =totalEffort + Integer.parseInt(loggerEffort);
   	             		 }else {
   	    					 reportGen.write("\n    <TD style=\"max-width:50px\" >" + "2" + "</TD>");
-  	    					 totalEffort = totalEffort+3;
+  	    					 totalEffort = totalEffort+2;
   		    			 }
   	            	 }else if(eachLine.getLineText().contains("File")) {
   	        			 String loggerEffort = (String) effortsRequired2.get("File");
@@ -2587,7 +2588,7 @@ public class BPELReportWriter {
   		     				 totalEffort =totalEffort + Integer.parseInt(loggerEffort);
   	             		 }else {
   	    					 reportGen.write("\n    <TD style=\"max-width:50px\" >" + "2" + "</TD>");
-  	    					 totalEffort = totalEffort+3;
+  	    					 totalEffort = totalEffort+2;
   		    			 }
   	    			 }else{
   	    				 String loggerEffort = (String) effortsRequired2.get("Deprecated_Other");
@@ -2614,6 +2615,7 @@ public class BPELReportWriter {
   	             }  	             
   	             else {
   	            	if(eachLine != null && eachLine.getDeprecatedType() == 1){
+  	            		reportGen.write("\n<TR>");
   	            		if(eachProgram.getProgramName().endsWith(".xml")) {
     	            	  reportGen.write("\n                      <TD><a style=\"text-decoration:none; word-break:break-all;\" href=\""
     								+strPath +"\">" + eachProgram.getProgramName() +"</a></TD>");
@@ -3823,7 +3825,7 @@ public class BPELReportWriter {
 			// split takes a regular expression. The key is the text before the first match, so
 			// "orders.sql" gives "orders". Values that are neither DatabaseObject nor
 			// DatabaseTable leave the table empty.
-			Object o = dbDetailMap.get(fileName.getName().split(".sql")[0]);
+			Object o = dbDetailMap.get(fileName.getName().split("\\.sql")[0]);
 			DatabaseObject obj = null;
 			DatabaseTable table = null;
 			if (o instanceof DatabaseObject) {
@@ -4111,6 +4113,7 @@ public class BPELReportWriter {
 				reportGen.write("\n</html>");
 				reportGen.write("\n");
 			}
+			bufferedReader.close();
 			reportGen.close();
 		} catch (Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));

@@ -232,6 +232,38 @@ class JeeSourceStackWriterTest {
 		assertTrue(entity.contains("@NamedQuery(name = \"findLarge\",query = \"SELECT OBJECT(o) FROM Order o ") && entity.contains(" WHERE o.budget > ?1\")\n"), entity);
 	}
 
+	@Test
+	void rearchitectKeepsEachSessionBeanWhole() throws Exception {
+		String ejb = "src/main/java/com/shop/ejb/";
+		Path root = rearchitect(temp, "beans", Map.of(
+				ejb + "CartBean.java", "package com.shop.ejb;\n\nimport javax.ejb.EJBException;\nimport javax.ejb.EJBHome;\nimport javax.ejb.SessionBean;\n\n"
+						+ "public class CartBean implements SessionBean {\n\n\tprivate EJBHome home;\n\n"
+						+ "\tpublic String add(String item) throws EJBException {\n\t\treturn item;\n\t}\n}\n",
+				ejb + "LedgerBean.java", "package com.shop.ejb;\n\nimport javax.ejb.Stateless;\nimport javax.transaction.UserTransaction;\n"
+						+ "import org.hibernate.Session;\nimport org.hibernate.Transaction;\n\n@Stateless\npublic class LedgerBean {\n\n"
+						+ "\tprivate Session session;\n\n\tpublic void save(Object row) {\n\t\tTransaction tx = session.beginTransaction();\n"
+						+ "\t\ttry {\n\t\t\tsession.save(row);\n\t\t\ttx.commit();\n\t\t} catch (RuntimeException e) {\n\t\t\ttx.rollback();\n"
+						+ "\t\t\tthrow e;\n\t\t}\n\t}\n\n\tprivate UserTransaction utx;\n\n\tpublic void post(Object row) throws Exception {\n"
+						+ "\t\tutx.begin();\n\t\tsession.save(row);\n\t\tutx.commit();\n\t}\n}\n",
+				ejb + "SenderBean.java", "package com.shop.ejb;\n\nimport javax.ejb.Stateless;\nimport javax.jms.QueueSender;\n\n@Stateless\n"
+						+ "public class SenderBean {\n\n\tprivate QueueSender sender;\n\n\tpublic void notify(Object msg) throws Exception {\n"
+						+ "\t\tsender.send(msg);\n\t}\n}\n"),
+				"targetMessageBroker=RabbitMQ");
+		Path out = root.resolve("output/MacroServices/beans");
+		// the header is written once; a method throwing EJBException keeps its header
+		String cart = read(out.resolve("CartBean/src/main/java/com/shop/service/CartBean.java").toFile());
+		assertEquals(1, cart.split("public class CartBean", -1).length - 1, cart);
+		assertTrue(cart.contains("public String add(String item) throws Exception {"), cart);
+		// a Hibernate transaction is kept whole; a UserTransaction field goes with its calls
+		String ledger = read(out.resolve("LedgerBean/src/main/java/com/shop/service/LedgerBean.java").toFile());
+		assertTrue(ledger.contains("Transaction tx = session.beginTransaction();") && ledger.contains("tx.commit();"), ledger);
+		assertFalse(ledger.contains("UserTransaction utx") || ledger.contains("utx."), ledger);
+		// the RabbitMQ template is a field of the class; the send line becomes a call in its method
+		String sender = read(out.resolve("SenderBean/src/main/java/com/shop/service/SenderBean.java").toFile());
+		assertTrue(sender.contains("public class SenderBean {\n\t@Autowired\n\tprivate RabbitTemplate rabbitTemplate;"), sender);
+		assertTrue(sender.contains("rabbitTemplate.convertAndSend(\"routing_key\", msg);\n") && !sender.contains("sendMessage("), sender);
+	}
+
 	/** Lays out the sample project with the given design and the extra files (path from the project, text); runs the program. */
 	static File runWith(Path temp, String name, String targetDesign, String... extra) throws Exception {
 		Path root = temp.resolve("root");

@@ -1225,7 +1225,6 @@ public class ReportWriter {
 				// of the map.
 				for(Iterator iterDepreciated = currentProgram.getDeprecatedLines().keySet().iterator();iterDepreciated.hasNext();) {
 					depre = (Integer)iterDepreciated.next();
-					reportGen.write("<TR>");
 					String strPath="";
 					strPath=this.getTempFilePath(currentProgram.getProgramName(),(currentProgram.getProgramCanonicalPath()));
 					EachLine eachLine =(EachLine)currentProgram.getDeprecatedLines().get(depre);
@@ -1233,6 +1232,7 @@ public class ReportWriter {
 					// equalsIgnoreCase(null) returns false.
 					if(eachLine!=null && eachLine.getDeprecatedType()==2 && eachLine.getBlockerType().equals("application") && eachLine.getBlockerGroup().equalsIgnoreCase(blockerType) 
 							&& checkValidBlockers(dotNetJarMap,eachLine.getLineText()) && checkValidJavaBlockers(javaJarMap,eachLine.getLineText())) {
+						reportGen.write("<TR>");
 						// The cleaned text is stored back into the EachLine, so later readers of
 						// the same program see it too.
 						eachLine.setLineText(checkLineComments(eachLine.getLineText()));
@@ -1262,12 +1262,12 @@ public class ReportWriter {
 				// In this map the values are plain Strings, keyed by line number.
 				for(Iterator iterDecomissioned = currentProgram.getDecomissionedLines().keySet().iterator();iterDecomissioned.hasNext();) {
 					decom = (Integer)iterDecomissioned.next();
-					reportGen.write("<TR>");
 					String strPath = this.getTempFilePath(currentProgram.getProgramName(),(currentProgram.getProgramCanonicalPath()));
 					String line =(String)currentProgram.getDecomissionedLines().get(decom);
 
 					line=checkLineComments(line);	
 					if(checkValidBlockers(dotNetJarMap,line) && checkValidJavaBlockers(javaJarMap,line)) {
+						reportGen.write("<TR>");
 
 						if(currentProgram.getProgramName().endsWith(".xml")) {
 							reportGen.write("		                    <TD align=\"left\"><a style=\"text-decoration:none; word-break:break-all;\" href=\""+StringEscapeUtils.escapeHtml4(strPath)+"\">"+StringEscapeUtils.escapeHtml4(currentProgram.getProgramName())+"</a></TD>");
@@ -1446,11 +1446,11 @@ public class ReportWriter {
 					}
 					for(Iterator iterDecomissioned = currentProgram.getDecomissionedLines().keySet().iterator();iterDecomissioned.hasNext();) {
 						decom = (Integer)iterDecomissioned.next();
-						reportGen.write("<TR>");
 						String strPath = this.getTempFilePath(currentProgram.getProgramName(),(currentProgram.getProgramCanonicalPath()));
 						String line =(String)currentProgram.getDecomissionedLines().get(decom);
 						line=checkLineComments(line);	
 						if(checkValidBlockers(dotNetJarMap,line) && checkValidJavaBlockers(javaJarMap,line)) {
+							reportGen.write("<TR>");
 							if(currentProgram.getProgramName().endsWith(".xml")) {
 								reportGen.write("                      <TD align=\"left\"><a style=\"text-decoration:none; word-break:break-all;\" href=\""+StringEscapeUtils.escapeHtml4(strPath)+"\">"+StringEscapeUtils.escapeHtml4(currentProgram.getProgramName())+"</a></TD>");
 							}else {

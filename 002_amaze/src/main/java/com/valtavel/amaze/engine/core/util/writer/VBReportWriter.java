@@ -1034,7 +1034,6 @@ public class VBReportWriter {
 			while(iterDepreciated.hasNext())
 			{
 				depre =(Integer)iterDepreciated.next();
-				reportGen.write("<TR>");
 				
 				String strPath =getTempFilePath(currentProgram.getProgramName(),currentProgram.getProgramCanonicalPath());
 				EachLine eachLine =(EachLine)currentProgram.getDeprecatedLines().get(depre);
@@ -1043,6 +1042,7 @@ public class VBReportWriter {
 				// getBlockerType() must be non-null for any type-2 line that reaches this check.
 				if(eachLine!=null&&(eachLine.getDeprecatedType()==2)&&eachLine.getBlockerType().equals("application")&&eachLine.getBlockerGroup().equalsIgnoreCase(blockerType)&& checkValidBlockers(dotNetJarMap,eachLine.getLineText())&& checkValidJavaBlockers(javaJarMap,eachLine.getLineText()))
 				{	
+					reportGen.write("<TR>");
 					// This writes the processed text back into the shared EachLine, so later
 					// sections that read this line see the processed text.
 					eachLine.setLineText(checkLineComments(eachLine.getLineText()));
@@ -1075,8 +1075,6 @@ public class VBReportWriter {
 			{	
 				decom =(Integer)iterDecomissioned.next();
 				
-				reportGen.write("<TR>");
-				
 				String strPath =getTempFilePath(currentProgram.getProgramName(),currentProgram.getProgramCanonicalPath());
 				// The values of the decommissioned map must be Strings, unlike the EachLine values
 				// in the deprecated map, or this cast throws.
@@ -1084,6 +1082,7 @@ public class VBReportWriter {
 				line = checkLineComments(line);
 				if(checkValidBlockers(dotNetJarMap,line)&&checkValidJavaBlockers(javaJarMap,line))
 				{
+					reportGen.write("<TR>");
 					if(currentProgram.getProgramName().endsWith(".xml")) {
 						reportGen.write("\t\t                    <TD align=\"left\"><a style=\"text-decoration:none; word-break:break-all;\" href=\""+StringEscapeUtils.escapeHtml4(strPath)+"\">"+StringEscapeUtils.escapeHtml4(currentProgram.getProgramName())+"</a></TD>");
 					} else {
@@ -1256,12 +1255,12 @@ public class VBReportWriter {
 				{	
 					decom =(Integer)iterDecomissioned.next();
 					
-					reportGen.write("<TR>");
 					String strPath =getTempFilePath(currentProgram.getProgramName(),currentProgram.getProgramCanonicalPath());
 					String line=(String)currentProgram.getDecomissionedLines().get(decom);
 					line = checkLineComments(line);
 					if(checkValidBlockers(dotNetJarMap,line)&&checkValidJavaBlockers(javaJarMap,line))
 					{
+						reportGen.write("<TR>");
 						if(currentProgram.getProgramName().endsWith(".xml")) {
 							reportGen.write("                      <TD align=\"left\"><a style=\"text-decoration:none; word-break:break-all;\" href=\""+StringEscapeUtils.escapeHtml4(strPath)+"\">"+StringEscapeUtils.escapeHtml4(currentProgram.getProgramName())+"</a></TD>");
 						} else { 

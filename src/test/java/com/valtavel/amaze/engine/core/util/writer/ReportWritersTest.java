@@ -63,6 +63,40 @@ class ReportWritersTest {
 	}
 
 	/**
+	 * A program holding a containerization (type 2) and a replatform (type 1) line: each blocker table opens a row
+	 * only for a line it lists, and the Hours total adds what its rows show (no efforts map: 2 for an I/O line).
+	 */
+	@Test
+	void containerizationTablesListTheirOwnLinesAndAddTheirHours() throws Exception {
+		EachProgram program = new EachProgram();
+		program.setProgramName("Export.java");
+		program.setProgramCanonicalPath("input/Projects/x/Export.java");
+		program.setPlatform("Pojo");
+		EachLine io = line("import java.io.File;", 2, "FILEHANDLING");
+		io.setBlockerType("application");
+		program.getDeprecatedLines().put(3, io);
+		program.getDeprecatedLines().put(4, line("import org.quartz.Job;", 1, "BATCHSCHEDULER"));
+		HashMap<String, EachProgram> programs = new HashMap<>(Map.of("Export.java", program));
+
+		StringWriter out = new StringWriter();
+		try (BufferedWriter writer = new BufferedWriter(out)) {
+			new ContainerizationRefactoringWriter().generate(programs, programs, writer, 0, new HashMap<>(), null);
+		}
+		String html = out.toString().replaceAll("<TD[^>]*>", "<TD>").replaceAll(">\\s+<", "><");
+		assertTrue(html.contains("<TD>3</TD><TD>2</TD></TR>") && html.contains("<TD>Hours</TD><TD>2.0</TD>"), html);
+		assertEquals(2, html.split("<TR>", -1).length - 1, html);
+
+		out = new StringWriter();
+		try (BufferedWriter writer = new BufferedWriter(out)) {
+			new ReportWriter().writeContainerizationBlockers(writer, List.of(program), new ObjectHolder(),
+					new EachProgramProjectNameAndProgramNameComparator(), new EachProgramPlatformComparator(), null, null, 0, "FILEHANDLING");
+		}
+		html = out.toString();
+		assertTrue(html.contains("import java.io.File;"), html);
+		assertEquals(1, html.split("<TR>", -1).length - 1, html);
+	}
+
+	/**
 	 * The API candidate tabs and the C# program table: the readers key the initiator maps and programMap by
 	 * the program's absolute path; each link points at the temp source view, each header sits over its cell.
 	 */

@@ -722,7 +722,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 											estimationReportGen.write("\n");
 										}
 									}
-									if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType()==1) {
+									else if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType()==1) {
 										
 										line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 										if(line.trim().length()>0){
@@ -908,6 +908,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 					estimationReportGen.write("\n<html>");
 					estimationReportGen.write("\n");
 				}
+				bufferedReader.close();
 				estimationReportGen.close();
 			
 			} catch (Exception ex) {

@@ -706,6 +706,7 @@ public class OSBReportWriter {
                 reportGen.write("");
             }
 
+            bufferedReader.close();
             reportGen.close();
 
         } catch (Exception ex) {

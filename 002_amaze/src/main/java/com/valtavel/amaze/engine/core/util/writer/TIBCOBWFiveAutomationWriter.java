@@ -497,6 +497,7 @@ public class TIBCOBWFiveAutomationWriter {
 			categoryReportGen.write("\n");
 		}
 		
+		bufferedReader.close();
 		categoryReportGen.close();
 		
 		}catch (Exception ex){			

@@ -897,6 +897,7 @@ public class TIBCOBWFiveReportWriter {
 				reportGen.write("\n<html>");
 				reportGen.write("\n");
 			}
+			bufferedReader.close();
 			reportGen.close();
 		} catch (Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));

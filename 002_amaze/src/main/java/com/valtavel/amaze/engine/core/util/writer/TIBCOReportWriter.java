@@ -678,6 +678,7 @@ public class TIBCOReportWriter {
 				reportGen.write("\n<html>");
 				reportGen.write("\n");
 			}
+			bufferedReader.close();
 			reportGen.close();
 
 		} catch (Exception ex) {

@@ -49,7 +49,7 @@ public abstract class AbstractExcelWriter {
 			}
 
 			try (Workbook workbook = new XSSFWorkbook();
-					OutputStream fileOut = new FileOutputStream(params.getReportPath() + params.getReportName());) {
+					OutputStream fileOut = new FileOutputStream(new File(file, params.getReportName()));) {
 				XSSFSheet sheet = (XSSFSheet) workbook.createSheet(params.getSheetName());
 
 				createStyle(workbook);

@@ -15,6 +15,8 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.tools.ToolProvider;
 
@@ -134,13 +136,68 @@ class TibcoSourceStackWriterTest {
 		}
 	}
 
+	/**
+	 * The classes generated for the timer, file poller and RabbitMQ starters, for two sub-processes
+	 * and for a Java Code activity are complete and wired to each other.
+	 */
+	@Test
+	void starterSubProcessAndModelClassesAreComplete() throws Exception {
+		File project = TibcoBWFiveSampleProject.write(new File(tempDir, "H10TibcoRabbit"));
+		// OrderListener calls a second sub-process, LogOrder; Heartbeat holds a Java Code activity.
+		File orderListener = new File(project, "Processes/OrderListener.process");
+		FileUtils.writeStringToFile(orderListener, FileUtils.readFileToString(orderListener, StandardCharsets.UTF_8)
+				.replace("</pd:ProcessDefinition>", "<pd:activity name=\"Log Order\">\n  <pd:type>com.tibco.pe.core.CallProcessActivity</pd:type>\n"
+						+ "  <pd:resourceType>ae.process.subprocess</pd:resourceType>\n  <config><processName>/Processes/LogOrder.process</processName></config>\n"
+						+ "  <pd:inputBindings><root/></pd:inputBindings>\n</pd:activity>\n</pd:ProcessDefinition>\n"), StandardCharsets.UTF_8);
+		FileUtils.writeStringToFile(new File(project, "Processes/LogOrder.process"), FileUtils
+				.readFileToString(new File(project, "Processes/QueryOrders.process"), StandardCharsets.UTF_8)
+				.replace("QueryOrders", "LogOrder"), StandardCharsets.UTF_8);
+		File heartbeat = new File(project, "Processes/Heartbeat.process");
+		FileUtils.writeStringToFile(heartbeat, FileUtils.readFileToString(heartbeat, StandardCharsets.UTF_8)
+				.replace("</pd:ProcessDefinition>", "<pd:activity name=\"Build Order\">\n  <pd:type>com.tibco.plugin.java.JavaActivity</pd:type>\n"
+						+ "  <pd:resourceType>ae.javapalette.javaActivity</pd:resourceType>\n  <config><fileName>OrderBean</fileName>"
+						+ "<fullsource>package beans;\n\npublic class OrderBean {\n    private String id;\n}\n</fullsource></config>\n</pd:activity>\n"
+						+ "<pd:transition><pd:from>Build Order</pd:from><pd:to>End</pd:to><pd:conditionType>always</pd:conditionType></pd:transition>\n"
+						+ "</pd:ProcessDefinition>\n"), StandardCharsets.UTF_8);
+		File output = generate(project, "RabbitMQ");
+
+		String pkg = "src/main/java/com/amaze/";
+		String jobFactory = read(output, "Heartbeat/" + pkg + "heartbeat/channels/AutowiringSpringBeanJobFactory.java");
+		assertTrue(jobFactory.contains("public class AutowiringSpringBeanJobFactory extends SpringBeanJobFactory implements ApplicationContextAware {"));
+		assertTrue(jobFactory.contains("import org.quartz.spi.TriggerFiredBundle;"));
+		assertTrue(read(output, "Heartbeat/" + pkg + "heartbeat/channels/HeartbeatJobSchedulerChannels.java")
+				.contains("import org.springframework.stereotype.Controller;"));
+		// each polled file is both stored and written, into the output folder
+		assertTrue(read(output, "FileWatcher/" + pkg + "filewatcher/channels/FileWatcherFileServiceChennals.java")
+				.contains("mapDataChannel() {\n		return MessageChannels.publishSubscribe().get();"));
+		String fileService = read(output, "FileWatcher/" + pkg + "filewatcher/service/FileWatcherFileService.java");
+		assertTrue(fileService.contains("new FileWritingMessageHandler(new File(OUTPUT_DIR));"));
+		assertTrue(fileService.contains("import org.springframework.stereotype.Controller;"));
+		assertEquals(1, StringUtils.countMatches(read(output, "OrderListener/" + pkg + "orderlistener/service/QueryOrdersService.java"),
+				"MessageBuilder;"));
+		// the queue property the RabbitMQ listener reads is the one written to its yml
+		Matcher queue = Pattern.compile("\\$\\{rabbitmq\\.connection\\.(\\w+)\\.rabbit_mq_queue\\}")
+				.matcher(read(output, "OrderListener/" + pkg + "orderlistener/service/OrderListenerJMSService.java"));
+		assertTrue(queue.find());
+		assertTrue(read(output, "OrderListener/src/main/resources/application.yml").contains("    " + queue.group(1) + ":\n      rabbit_mq_queue:"));
+		String subProcesses = read(output, "OrderListener/" + pkg + "orderlistener/service/SubProcessRestService.java");
+		assertTrue(subProcesses.contains("org.slf4j.Logger logger"));
+		assertTrue(subProcesses.contains("@HystrixCommand(fallbackMethod = \"callFallbackLogOrder\", commandKey = \"commandKeyLogOrder\")\n"));
+		assertTrue(subProcesses.contains("public Object callFallbackLogOrder(Object data) {"));
+		assertTrue(read(output, "OrderListener/" + pkg + "orderlistener/model/OrderBean.java").contains("public class OrderBean {"));
+	}
+
 	private static File generate(File project) throws Exception {
+		return generate(project, "ActiveMQ");
+	}
+
+	private static File generate(File project, String messageBroker) throws Exception {
 		File output = new File(AmazeFileUtil.getCurrentDirectory(), "output/MacroServices/" + project.getName());
 		FileUtils.deleteDirectory(output);
 		ReportGenerationDataDTO dto = new ReportGenerationDataDTO();
 		new TIBCOBWFiveProjectReader().readTibcoBWFiveProject(project, dto);
 		HashMap<String, String> sessionStore = new HashMap<>();
-		sessionStore.put("targetMessageBroker", "ActiveMQ");
+		sessionStore.put("targetMessageBroker", messageBroker);
 		new TibcoSourceStackWriter().writeForTibcoSourceStack(sessionStore, dto, project);
 		return output;
 	}

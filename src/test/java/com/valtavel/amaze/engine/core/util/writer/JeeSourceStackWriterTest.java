@@ -498,6 +498,27 @@ class JeeSourceStackWriterTest {
 			assertTrue(text.contains("\n    private String table;\n") && text.contains("\n    public ActionForward execute(ActionMapping mapping"), text);
 			assertTrue(text.contains("VResultSet resultSet = restTemplate.execute(param);"), text);
 		}
+
+		@Test
+		void theBuildAndDeployScriptsRunAsWritten() throws IOException {
+			File dir = temp.resolve("scripts/shop").toFile();
+			new JenkinsWriter().generateJenkinsFile(dir, Map.of("targetEnvironment", "AWS Cloud"));
+			// a backslash continues a single-quoted Groovy string only at the very end of its line
+			String jenkinsfile = read(new File(dir, "Jenkinsfile"));
+			assertTrue(jenkinsfile.contains("sh 'mvn sonar:sonar \\\n") && !jenkinsfile.contains("\\ \n"), jenkinsfile);
+			// and a single-quoted string ends on the line it starts on
+			new JenkinsWriter().generateJenkinsFileForDotNet(dir, "Shop");
+			for (String line : Files.readAllLines(dir.toPath().resolve("Pipeline/Jenkin/Jenkinsfile"))) {
+				assertEquals(0, line.chars().filter(c -> c == '\'').count() % 2, line);
+			}
+			// the web part is a war
+			new DockerWriter().generateDockerFile(dir, "Web");
+			assertTrue(read(new File(dir, "Dockerfile")).contains("COPY ./target/*.war  app.war"));
+			// the Gradle wrapper takes only task names
+			new Maven2GradleConverter().writeBatchFile(dir);
+			assertEquals("gradlew bootJar", read(new File(dir, "gradle-install.bat")));
+			assertEquals("gradlew bootRun", read(new File(dir, "gradle-run.bat")));
+		}
 	}
 
 	@Test

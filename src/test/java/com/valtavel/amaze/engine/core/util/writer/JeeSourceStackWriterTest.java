@@ -605,4 +605,18 @@ class JeeSourceStackWriterTest {
 		String modelTest = read(root.resolve("output/MacroServices/shop/OrderService/src/test/java/com/shop/model/test/unit/OrderTest.java").toFile());
 		assertTrue(modelTest.contains("public void setIdTest()") && modelTest.contains("long id=0;"), modelTest);
 	}
+
+	@Test
+	void technicalUpgradeKeepsAPomWithoutDependencies() throws Exception {
+		Path root = temp.resolve("root");
+		Path project = Amaze3Run.project(root, "shop", "Source\\ Stack=JAVA", "SelectedTechnology=Java",
+				"targetDesign=Revise Platform Technical Upgrade", "Target\\ Stack=Java 17");
+		String pom = "<project xmlns=\"http://maven.apache.org/POM/4.0.0\"><modelVersion>4.0.0</modelVersion>"
+				+ "<groupId>com.shop</groupId><artifactId>shop</artifactId><version>1.0</version>\n<build>\n<plugins>\n<plugin>\n"
+				+ "<artifactId>maven-compiler-plugin</artifactId>\n</plugin>\n</plugins>\n</build>\n</project>\n";
+		write(project.resolve("pom.xml"), pom);
+		write(project.resolve("src/main/java/com/shop/Money.java"), "package com.shop;\n\npublic class Money {\n}\n");
+		Amaze3Run.run(root);
+		assertEquals(pom, read(root.resolve("output/shop/pom.xml").toFile()));
+	}
 }

@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -618,5 +619,24 @@ class JeeSourceStackWriterTest {
 		write(project.resolve("src/main/java/com/shop/Money.java"), "package com.shop;\n\npublic class Money {\n}\n");
 		Amaze3Run.run(root);
 		assertEquals(pom, read(root.resolve("output/shop/pom.xml").toFile()));
+	}
+
+	@Test
+	void replatformWritesAPomThatMavenReads() throws Exception {
+		Path root = temp.resolve("root");
+		Path project = Amaze3Run.project(root, "shop", "Source\\ Stack=JAVA", "SelectedTechnology=Java",
+				"targetDesign=Replatform AS IS on CaaS", "Target\\ Stack=Java 17", "targetEnvironment=Private Cloud");
+		Files.write(root.resolve("config/app-config.properties"), "\nlogging.async=Yes\n".getBytes(StandardCharsets.UTF_8),
+				StandardOpenOption.APPEND);
+		sampleProject(project.getParent(), "shop");
+		Amaze3Run.run(root);
+		String pom = read(root.resolve("output/shop/pom.xml").toFile());
+		// the plugin repository of a private cloud is listed in pluginRepositories, after the build
+		assertTrue(pom.indexOf("<pluginRepositories>") > pom.indexOf("</build>")
+				&& pom.indexOf("<pluginRepository>") > pom.indexOf("<pluginRepositories>"), pom);
+		// the compiler takes the target Java version
+		assertTrue(pom.contains("<source>17</source>") && pom.contains("<target>17</target>"), pom);
+		// asynchronous logging brings the LMAX disruptor
+		assertTrue(pom.contains("<groupId>com.lmax</groupId>\n     <artifactId>disruptor</artifactId>"), pom);
 	}
 }

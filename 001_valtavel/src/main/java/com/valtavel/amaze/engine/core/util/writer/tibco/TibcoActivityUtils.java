@@ -233,7 +233,7 @@ public class TibcoActivityUtils {
                             // directories. Otherwise it gets an empty string, or null if the XPath
                             // lookup fails.
                             if (ssl != null && ssl.contains("<ns0:identity isRef=\"true\">")) {
-                                idFile = getterString(ssl, "ns0:ssl\ns0:identity");
+                                idFile = getterString(ssl, "/*[name()='ns0:ssl']/*[name()='ns0:identity']");
                                 idFile = FilenameUtils.getName(idFile);
                             }
                             EnumMap<SOAPCreatorInterface.SOAPConnector, Object> enumMap = new EnumMap<>(SOAPCreatorInterface.SOAPConnector.class);
@@ -360,7 +360,7 @@ public class TibcoActivityUtils {
                 }
 
                 try {
-                    if (activityType.equalsIgnoreCase("RestActivity")) {
+                    if (activityType.equalsIgnoreCase("RestActivity") && !activityType.equals("RestActivity")) {
                         if (obj instanceof RESTCreatorInterface) {
                             RESTCreatorInterface restCreatorInterface = (RESTCreatorInterface) obj;
                             EnumMap<RESTCreatorInterface.RestConnector, Object> enumMap = new EnumMap<>(RESTCreatorInterface.RestConnector.class);
@@ -1278,7 +1278,7 @@ public class TibcoActivityUtils {
                                                     + updateSplChar(tibcoProcessName) + '"' + ");");
                                             for(int i=0; i<listOfOuputChannel.size(); i++) {
                                             	if(listOfOuputChannel.get(i).startsWith(errorChannel)) {
-                                            		listOfOuputChannel.remove(i);
+                                            		listOfOuputChannel.remove(i--);
                                             	}
                                             }
                                         }
@@ -1642,7 +1642,7 @@ public class TibcoActivityUtils {
                                         sf.append("MessageHolder messageHolder = (MessageHolder) inputMessage.getPayload();");
                                         sf.append("\r");
 
-                                        writeTransitionConfiguration(tibcoTransition1, sf, location, null, packageName, listOfTibcoFunctions, isHolderAdded, pomExternalDepMap);
+                                        writeTransitionConfiguration(tibcoTransition1, sf, location, null, packageName, listOfTibcoFunctions, true, pomExternalDepMap);
 
                                         Map<String, List<TibcoTransition.RouterDetails>> fromRouters = routerCondValueChannel.get(tibcoProcessName);
                                         String xpathCond = RouterXPathCondUtils.writeLoopGroupRouter(tibcoProcessName, fromRouters, tibcoTransition1, listOfTibcoFunctions);
@@ -1682,7 +1682,7 @@ public class TibcoActivityUtils {
                                         "_" + updateSplChar(tibcoProcessName) + '"' + ");");
                                 sf.append("\r\n");
                                 sf.append("\t\tString resultValue  = RouterXpathUtil.validateProcessXpath("
-                                        + tibcoTransition1.getTargetFromChannel() + "processNameXPathCond , holder);  ");
+                                        + tibcoTransition1.getTargetFromChannel() + "processNameXPathCond , messageHolder);  ");
                                 sf.append("\r\n");
                                 // The generated code keeps the text between the last "/" and the
                                 // first ".". "/Processes/Sub.process" routes to
@@ -1779,12 +1779,14 @@ public class TibcoActivityUtils {
                                             + "Router ( final Message<?> inputMessage ) throws Exception");
                                     sf.append("{");
                                     sf.append("\r");
-                                    writeErrorRouterConfiguration(tibcoTransition1, sf, location, null, packageName, listOfTibcoFunctions, false, pomExternalDepMap);
+                                    if (!writeErrorRouterConfiguration(tibcoTransition1, sf, location, null, packageName, listOfTibcoFunctions, false, pomExternalDepMap)) {
+                                        sf.append("\t MessageHolder messageHolder = (MessageHolder) inputMessage.getPayload();");
+                                    }
                                     sf.append("\r");
                                     if (tibcoTransition1.getTargetToActivityType() != null) {
                                         sf.append("");
 
-                                        sf.append("" + tContentGenerator.getActivityContent(tibcoTransition1.getTargetFromActivityType(),
+                                        sf.append("" + tContentGenerator.getActivityContent(tibcoTransition1.getTargetToActivityType(),
                                                 tibcoTransition1, serviceName, null));
                                         sf.append("\r");
                                     }
@@ -2028,8 +2030,7 @@ public class TibcoActivityUtils {
     
     /**
      * A missing or unreadable file leaves fileContent empty. Each "service,function" pair is
-     * appended only if that text does not already occur in the file as it was read before this
-     * call.
+     * appended only if no line of the file, as it was read before this call, is that pair.
      */
     private static  void writeTibcoFuntionToCSV(String location, String serviceName, String packageName, Set<String> listOfTibcoFunctions) {
     	 
@@ -2048,7 +2049,7 @@ public class TibcoActivityUtils {
 		        		 BufferedWriter bf = new BufferedWriter(fileWriter) ){
 		        	for(String functions:listOfTibcoFunctions) {
 		        		
-		        	       if(!fileContent.contains(serviceName + "," + functions)) {
+		        	       if(!Arrays.asList(fileContent.split("\\r?\\n")).contains(serviceName + "," + functions)) {
 		        				bf.write(serviceName + "," + functions);
 			        		    bf.newLine();
 	                            bf.flush();

@@ -187,6 +187,54 @@ class TibcoSourceStackWriterTest {
 		assertTrue(read(output, "OrderListener/" + pkg + "orderlistener/model/OrderBean.java").contains("public class OrderBean {"));
 	}
 
+	/**
+	 * The generated routers compile: a condition with an error transition and no otherwise, a loop group
+	 * whose start has one condition, a sub-process named by an XPath and a raised error.
+	 */
+	@Test
+	void generatedRoutersCompile() throws Exception {
+		File project = TibcoBWFiveSampleProject.write(new File(tempDir, "H10TibcoRouters"));
+		File process = new File(project, "Processes/OrderListener.process");
+		String activities = "<pd:group name=\"Loop\"><pd:type>com.tibco.pe.core.LoopGroup</pd:type><config/>"
+				+ "<pd:activity name=\"Log Item\"><pd:type>com.tibco.pe.core.WriteToLogActivity</pd:type><config/></pd:activity>"
+				+ transition("start", "Log Item", "xpath", "1 = 1") + transition("Log Item", "end", "always", null)
+				+ "</pd:group><pd:activity name=\"Call\"><pd:type>com.tibco.pe.core.CallProcessActivity</pd:type>"
+				+ "<config><processNameXPath>concat('/Processes/', 'QueryOrders.process')</processNameXPath></config></pd:activity>"
+				+ "<pd:activity name=\"Raise\"><pd:type>com.tibco.pe.core.GenerateErrorActivity</pd:type><config/></pd:activity>"
+				+ transition("JMS Queue Receiver", "Loop", "always", null) + transition("Log Failure", "Call", "always", null)
+				+ transition("Call", "Raise", "always", null) + transition("Raise", "End", "always", null) + transition("Loop", "Query Orders", "always", null);
+		FileUtils.writeStringToFile(process, FileUtils.readFileToString(process, StandardCharsets.UTF_8)
+				.replace("<pd:conditionType>otherwise<", "<pd:conditionType>error<")
+				.replaceAll("(?s)<pd:transition>\\s*<pd:from>(JMS Queue Receiver|Log Failure)</pd:from>.*?</pd:transition>", "")
+				.replace("</pd:ProcessDefinition>", activities + "</pd:ProcessDefinition>"), StandardCharsets.UTF_8);
+		String service = read(generate(project), "OrderListener/src/main/java/com/amaze/orderlistener/service/OrderListenerJMSService.java");
+
+		for (String router : new String[] { "query_Orders_return_channel_OrderListener_RouterConfig", "loop_channel_OrderListener_RouterConfig",
+				"call_channel_OrderListener_DynamicRouterConfig", "raise_channel_OrderListenerRouter" }) {
+			int start = service.indexOf("public String " + router);
+			assertTrue(start > 0, router);
+			int end = service.indexOf('{', start);
+			for (int depth = 1; depth > 0;) {
+				char c = service.charAt(++end);
+				depth += c == '{' ? 1 : c == '}' ? -1 : 0;
+			}
+			File source = new File(tempDir, "Routers.java");
+			FileUtils.writeStringToFile(source, "import org.apache.commons.lang3.StringUtils;\n"
+					+ "interface Message<T> { T getPayload(); }\n"
+					+ "class MessageHolder { String c; String getErrorChannel() { return c; } void setErrorChannel(String e) { c = e; } void setReturnChannel(String r) { } }\n"
+					+ "class RouterXpathUtil { static boolean validate(String x, MessageHolder h) { return true; } static String validateProcessXpath(String x, MessageHolder h) { return x; } }\n"
+					+ "class ClazzUtils { static String generateError(Exception e, MessageHolder h, String a) { return a; } }\n"
+					+ "class Helper { void processActivity(String t, String c, MessageHolder h) { } }\n"
+					+ "public class Routers { Helper activityExecuteHelper;\n" + service.substring(start, end + 1) + "}\n", StandardCharsets.UTF_8);
+			assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", System.getProperty("java.class.path"), source.getPath()), router);
+		}
+	}
+
+	private static String transition(String from, String to, String conditionType, String xpath) {
+		return "<pd:transition><pd:from>" + from + "</pd:from><pd:to>" + to + "</pd:to><pd:conditionType>" + conditionType
+				+ "</pd:conditionType>" + (xpath == null ? "" : "<pd:xpath>" + xpath + "</pd:xpath>") + "</pd:transition>";
+	}
+
 	private static File generate(File project) throws Exception {
 		return generate(project, "ActiveMQ");
 	}

@@ -127,17 +127,17 @@ public class SoapServiceWriter {
 							// wsimport must be on the PATH. -keep leaves the generated sources
 							// under src/main/java, and compiled classes go to bin/java. Every WSDL
 							// in the holder is processed again for each SOAP service.
-							p = Runtime.getRuntime().exec(new String[] { "wsimport", "-keep", "-s", srcPath.getPath(), "-d", binPath.getPath(), wsdlFileName });
+							p = new ProcessBuilder("wsimport", "-keep", "-s", srcPath.getPath(), "-d", binPath.getPath(), wsdlFileName).redirectErrorStream(true).start();
 							// The exit code is not read, so a failed import shows only in the
-							// echoed error output.
-							p.waitFor();
-							BufferedReader error = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+							// output and errors, echoed together while it runs.
+							BufferedReader error = new BufferedReader(new InputStreamReader(p.getInputStream()));
 							String errorLine;
 
 							while ((errorLine = error.readLine()) != null) {
 								System.out.println(errorLine);
 							}
 							error.close();
+							p.waitFor();
 
 							copyWsdlToTarget(wsdlFileName, directory);
 							// generateSpringWSFile scans the whole directory, so it must run after
@@ -207,6 +207,7 @@ public class SoapServiceWriter {
 				try {
 					List<String> fileContent = new ArrayList<>(Files.readAllLines(Paths.get(interfaceName), StandardCharsets.UTF_8));
 					boolean methodDeclarationContinues = false;
+					StringBuilder declaration = new StringBuilder();
 					for (String m : fileContent) {
 						line = m;
 						if (line.contains("package")) {
@@ -227,6 +228,8 @@ public class SoapServiceWriter {
 						// are dropped, including its class-level annotations.
 						if (!isInterfaceStarted) {
 							if (line.contains("interface")) {
+								lineNo += 1;
+								imports.put(lineNo, "import org.springframework.beans.factory.annotation.Autowired;");
 								lineNo += 1;
 								imports.put(lineNo, "import org.springframework.ws.server.endpoint.annotation.Endpoint;");
 								lineNo += 1;
@@ -316,6 +319,10 @@ public class SoapServiceWriter {
 
 							}
 							if (((line.contains("public") && !line.contains("class")) || methodDeclarationContinues)) {
+								if (!methodDeclarationContinues) {
+									declaration.setLength(0);
+								}
+								declaration.append(line).append(" ");
 								int bracketIndex = line.indexOf("(");
 								if (bracketIndex < 0 && !methodDeclarationContinues) {
 									methodDeclarationContinues = true;
@@ -326,21 +333,29 @@ public class SoapServiceWriter {
 									} else {
 										int semiColonIndex = line.indexOf(";");
 										if (semiColonIndex >= 0) {
-											// The body starts with one "return service." and then
-											// lists a call for every method of every parsed
-											// service, with parameter types as arguments. All
-											// semicolons on the line are replaced.
+											// The body calls the parsed service method whose name
+											// matches this declaration, passing the declared
+											// parameter names. All semicolons on the line are
+											// replaced.
+											String[] head = StringUtils.substringBefore(declaration.toString(), "(").trim().split("\\s+");
+											List<String> parms = new ArrayList<String>();
+											for (String param : StringUtils.substringBeforeLast(StringUtils.substringAfter(declaration.toString(), "("), ")").split(",")) {
+												String[] tokens = param.trim().split("\\s+");
+												if (!tokens[tokens.length - 1].isEmpty()) {
+													parms.add(tokens[tokens.length - 1]);
+												}
+											}
 											StringBuilder methodCall = new StringBuilder();
 											methodCall.append("return service.");											
+											boolean called = false;
 											for (Service wsdlService : objectHolder.getServices()) {
 												for (Method method : wsdlService.getMethods()) {													
-													methodCall.append(method.getMethodName()).append("(");
-													List<String> parms = new ArrayList<String>();
-													for (InputParam inputParam : method.getInputParams()) {														
-														parms.add(inputParam.getParamType());														
+													if (!called && head[head.length - 1].equals(method.getMethodName())) {
+														called = true;
+														methodCall.append(method.getMethodName()).append("(");
+														methodCall.append(String.join(", ", parms));
+														methodCall.append(");");
 													}
-													methodCall.append(String.join(", ", parms));
-													methodCall.append(");");
 												}
 											}
 											line = StringUtils.replace(line, ";", " {" + System.lineSeparator() + methodCall + System.lineSeparator() + "}");
@@ -577,6 +592,7 @@ public class SoapServiceWriter {
 									tempOutputType = StringUtils.substringBetween(codeLine, "public", methodName).trim();
 
 									methodDeclarationContinues = false;
+									methodDefContinues = false;
 									for (Service service : objectHolder.getServices()) {
 										for (Method method : service.getMethods()) {
 											if (methodName.equals(method.getMethodName())) {												
@@ -586,9 +602,7 @@ public class SoapServiceWriter {
 												// still compiles against it.
 												codeLine = codeLine.concat(System.lineSeparator()).concat("OMElement ").concat(inputParams[1]).concat(" = ")
 														.concat(StringUtils.uncapitalize(mapperClassName)).concat(".copyToOMElement(" + StringUtils.uncapitalize(inputParams[0]) + ");");
-												continue;
 											}
-											methodDefContinues = false;
 										}
 									}
 								} else {
@@ -611,7 +625,7 @@ public class SoapServiceWriter {
 										.concat(StringUtils.uncapitalize(mapperClassName)).concat(".copyFromOMElement(").concat(tempOutputVarName).concat(");");
 							}
 						}
-						if (codeLine.contains("return") && codeLine.contains(tempOutputVarName)) {
+						if (codeLine.contains("return") && !tempOutputVarName.isEmpty() && codeLine.contains(tempOutputVarName)) {
 							codeLine = codeLine.replace(tempOutputVarName, StringUtils.uncapitalize(tempOutputType));
 						}
 

@@ -86,6 +86,23 @@ class TibcoSourceStackWriterTest {
 						loader.loadClass("Token").getMethod("property", Environment.class, String.class).invoke(null, env, "url"), generated);
 			}
 		}
+		// the generated MessageHolder of a sub-process reads back the params file it wrote (commons-lang 3
+		// stands in for the commons-lang 2 of the generated project)
+		File holder = new File(tempDir, "MessageHolder.java");
+		FileUtils.writeStringToFile(holder, read(output, "CommonUtil/" + pkg + "commonutil/model/MessageHolder.java")
+				.replace("org.apache.commons.lang.", "org.apache.commons.lang3."), StandardCharsets.UTF_8);
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", System.getProperty("java.class.path"), "-d",
+				tempDir.getPath(), holder.getPath()));
+		env.getPropertySources().addFirst(new MapPropertySource("track", Map.of("Process.track.path", tempDir.getPath())));
+		try (URLClassLoader loader = new URLClassLoader(new URL[] { tempDir.toURI().toURL() }, getClass().getClassLoader())) {
+			Class<?> type = loader.loadClass("com.amaze.commonutil.model.MessageHolder");
+			Object messageHolder = type.getConstructor().newInstance();
+			type.getMethod("setEnv", Environment.class).invoke(messageHolder, env);
+			type.getMethod("setAdditionalHeaders", Map.class).invoke(messageHolder, new HashMap<>());
+			type.getMethod("setSubProcessName", String.class).invoke(messageHolder, "QueryOrders");
+			type.getMethod("writeParamsFile", String.class, String.class).invoke(messageHolder, "Start", "<id>7</id>");
+			assertEquals("<id>7</id>", type.getMethod("readParamsFile", String.class).invoke(messageHolder, "Start"));
+		}
 		assertEquals(1, StringUtils.countMatches(read(output, "FileWatcher/pom.xml"), "xsd/JDBCConnection.xsd<"));
 		assertTrue(new File(output, "CommonUtil/src/main/resources/xsd/JDBCTransaction.xsd").isFile());
 		assertTrue(new File(output, "Heartbeat/" + pkg + "heartbeat/service/SimpleJob.java").isFile());

@@ -1,5 +1,6 @@
 package com.valtavel.amaze.engine.core.util.writer;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,6 +11,7 @@ import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveProjectReader;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TibcoBWFiveSampleProject;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -102,6 +104,21 @@ class TibcoSourceStackWriterTest {
 			type.getMethod("setSubProcessName", String.class).invoke(messageHolder, "QueryOrders");
 			type.getMethod("writeParamsFile", String.class, String.class).invoke(messageHolder, "Start", "<id>7</id>");
 			assertEquals("<id>7</id>", type.getMethod("readParamsFile", String.class).invoke(messageHolder, "Start"));
+		}
+		// the generated QueryUtils binds each literal compared with "=", also a repeated column and a
+		// literal holding "(", and leaves a literal holding a space in the query
+		File queryUtils = new File(tempDir, "QueryUtils.java");
+		FileUtils.copyFile(new File(output, "CommonUtil/" + pkg + "commonutil/utils/QueryUtils.java"), queryUtils);
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", tempDir.getPath(), queryUtils.getPath()));
+		try (URLClassLoader loader = new URLClassLoader(new URL[] { tempDir.toURI().toURL() }, getClass().getClassLoader())) {
+			Object details = loader.loadClass("com.amaze.commonutil.utils.QueryUtils").getMethod("getQueryDetails", String.class)
+					.invoke(null, "select * from ORDERS o where o.STATE = 'new' or o.STATE = 'held(2)' and NAME = 'Ann Lee'");
+			Method updatedSql = details.getClass().getMethod("getUpdatedSQL");
+			Method params = details.getClass().getMethod("getParams");
+			updatedSql.setAccessible(true);
+			params.setAccessible(true);
+			assertEquals("select * from ORDERS o where o.STATE = ? or o.STATE = ? and NAME = 'Ann Lee'", updatedSql.invoke(details));
+			assertArrayEquals(new String[] { "new", "held(2)" }, (String[]) params.invoke(details));
 		}
 		assertEquals(1, StringUtils.countMatches(read(output, "FileWatcher/pom.xml"), "xsd/JDBCConnection.xsd<"));
 		assertTrue(new File(output, "CommonUtil/src/main/resources/xsd/JDBCTransaction.xsd").isFile());

@@ -246,17 +246,7 @@ public class DotnetFunctionalTest {
 							codeSb.append(System.lineSeparator());
 							codeSb.append("\t\t //Act");
 							codeSb.append(System.lineSeparator());
-							if ("HttpDelete".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append(
-										"\t\t var response = await _client.DeleteAsync(" + "\"" + uriName + ");");
-							} else if ("HttpPut".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("\t\t var response = await _client.PutAsync(" + "\"" + uriName + ", null);");
-							} else if ("HttpPost".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("\t\t var response = await _client.PostAsync(" + "\"" + uriName + ", null);");
-							} else {
-								codeSb
-										.append("\t\t var response = await _client.GetAsync(" + "\"" + uriName + ");");
-							}
+							codeSb.append("\t\t " + callWithoutBody(methodDetails.getHttpVerb(), uriName));
 							codeSb.append(System.lineSeparator());
 							codeSb.append("\t\t response.EnsureSuccessStatusCode();");
 							codeSb.append(System.lineSeparator());
@@ -298,17 +288,7 @@ public class DotnetFunctionalTest {
 							codeSb.append(System.lineSeparator());
 							codeSb.append("\t\t //Act");
 							codeSb.append(System.lineSeparator());
-							if ("HttpDelete".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append(
-										"\t\t var response = await _client.DeleteAsync(" + "\"" + uriName + ");");
-							} else if ("HttpPut".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("\t\t var response = await _client.PutAsync(" + "\"" + uriName + ", null);");
-							} else if ("HttpPost".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("\t\t var response = await _client.PostAsync(" + "\"" + uriName + ", null);");
-							} else {
-								codeSb
-										.append("\t\t var response = await _client.GetAsync(" + "\"" + uriName + ");");
-							}
+							codeSb.append("\t\t " + callWithoutBody(methodDetails.getHttpVerb(), uriName));
 							codeSb.append(System.lineSeparator());
 							codeSb.append("\t\t response.EnsureSuccessStatusCode();");
 							codeSb.append(System.lineSeparator());
@@ -348,17 +328,7 @@ public class DotnetFunctionalTest {
 							codeSb.append(System.lineSeparator());
 							codeSb.append("\t\t //Act");
 							codeSb.append(System.lineSeparator());
-							if ("HttpDelete".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append(
-										"\t\t var response = await _client.DeleteAsync(" + "\"" + uriName + ");");
-							} else if ("HttpPut".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("\t\t var response = await _client.PutAsync(" + "\"" + uriName + ", null);");
-							} else if ("HttpPost".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("\t\t var response = await _client.PostAsync(" + "\"" + uriName + ", null);");
-							} else {
-								codeSb
-										.append("\t\t var response = await _client.GetAsync(" + "\"" + uriName + ");");
-							}
+							codeSb.append("\t\t " + callWithoutBody(methodDetails.getHttpVerb(), uriName));
 							codeSb.append(System.lineSeparator());
 							codeSb.append("\t\t response.EnsureSuccessStatusCode();");
 							codeSb.append(System.lineSeparator());
@@ -519,4 +489,18 @@ public class DotnetFunctionalTest {
 		return codeSb;
 	}
 
+	/**
+	 * The call of an action without a request body, by its HTTP verb; PUT and POST send a null
+	 * body, any other verb is a GET.
+	 */
+	static String callWithoutBody(String httpVerb, String uriName) {
+		if ("HttpDelete".equalsIgnoreCase(httpVerb)) {
+			return "var response = await _client.DeleteAsync(\"" + uriName + ");";
+		} else if ("HttpPut".equalsIgnoreCase(httpVerb)) {
+			return "var response = await _client.PutAsync(\"" + uriName + ", null);";
+		} else if ("HttpPost".equalsIgnoreCase(httpVerb)) {
+			return "var response = await _client.PostAsync(\"" + uriName + ", null);";
+		}
+		return "var response = await _client.GetAsync(\"" + uriName + ");";
+	}
 }

@@ -309,15 +309,7 @@ public class DotnetPerformanceTest {
 							codeSb.append(System.lineSeparator());
 							codeSb.append("			 {");
 							codeSb.append(System.lineSeparator());
-							if ("HttpDelete".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("				 var response = await _client.DeleteAsync(\"" + uriName + ");");
-							} else if ("HttpPut".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("				 var response = await _client.PutAsync(\"" + uriName + ", null);");
-							} else if ("HttpPost".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("				 var response = await _client.PostAsync(\"" + uriName + ", null);");
-							} else {
-								codeSb.append("				 var response = await _client.GetAsync(\"" + uriName + ");");
-							}
+							codeSb.append("				 " + DotnetFunctionalTest.callWithoutBody(methodDetails.getHttpVerb(), uriName));
 							codeSb.append(System.lineSeparator());
 							codeSb.append("				 response.EnsureSuccessStatusCode();");
 							codeSb.append(prepareResponseCode(methodDetails));
@@ -367,16 +359,7 @@ public class DotnetPerformanceTest {
 							codeSb.append("			 {");
 							codeSb.append(System.lineSeparator());
 
-							if ("HttpDelete".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("				 var response = await _client.DeleteAsync(\"" + uriName + ");");
-							} else if ("HttpPut".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("				 var response = await _client.PutAsync(\"" + uriName + ", null);");
-							} else if ("HttpPost".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("				 var response = await _client.PostAsync(\"" + uriName + ", null);");
-							} else {
-
-								codeSb.append("				 var response = await _client.GetAsync(\"" + uriName + ");");
-							}
+							codeSb.append("				 " + DotnetFunctionalTest.callWithoutBody(methodDetails.getHttpVerb(), uriName));
 							codeSb.append(System.lineSeparator());
 							codeSb.append("				 response.EnsureSuccessStatusCode();");
 							codeSb.append(System.lineSeparator());
@@ -434,16 +417,7 @@ public class DotnetPerformanceTest {
 							codeSb.append(System.lineSeparator());
 							codeSb.append("			 {");
 							codeSb.append(System.lineSeparator());
-							if ("HttpDelete".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("				 var response = await _client.DeleteAsync(\"" + uriName + ");");
-							} else if ("HttpPut".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("				 var response = await _client.PutAsync(\"" + uriName + ", null);");
-							} else if ("HttpPost".equalsIgnoreCase(methodDetails.getHttpVerb())) {
-								codeSb.append("				 var response = await _client.PostAsync(\"" + uriName + ", null);");
-							} else {
-
-								codeSb.append("				 var response = await _client.GetAsync(\"" + uriName + ");");
-							}
+							codeSb.append("				 " + DotnetFunctionalTest.callWithoutBody(methodDetails.getHttpVerb(), uriName));
 							codeSb.append(System.lineSeparator());
 							codeSb.append("				 response.EnsureSuccessStatusCode();");
 							codeSb.append(System.lineSeparator());

@@ -216,7 +216,7 @@ public class FindMethods {
     /**
      * Splits a parameter list on commas outside angle brackets, dropping spaces inside the brackets.
      */
-    private static List<String> splitParams(String methodParams) {
+    static List<String> splitParams(String methodParams) {
         List<String> parts = new ArrayList<>();
         StringBuilder current = new StringBuilder();
         int depth = 0;

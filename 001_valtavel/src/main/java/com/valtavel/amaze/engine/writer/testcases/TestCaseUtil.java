@@ -5,10 +5,8 @@ import com.valtavel.amaze.engine.reader.ProgramReader;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
 
@@ -185,7 +183,7 @@ public class TestCaseUtil {
 						functionIdentifed = false;
 						// Method identification complete
 
-						for (String paramDetails : splitParams(signature)) {
+						for (String paramDetails : FindMethods.splitParams(signature)) {
 
 							if (paramDetails != null) {
 								int paramLiterals = 0;
@@ -270,32 +268,5 @@ public class TestCaseUtil {
 		}
 
 		return alreadyWebService;
-	}
-
-	/**
-	 * Splits a signature at commas outside generic brackets; whitespace after a comma inside
-	 * brackets is dropped so the type stays one token.
-	 */
-	private static List<String> splitParams(String signature) {
-		List<String> parts = new ArrayList<String>();
-		StringBuilder current = new StringBuilder();
-		int depth = 0;
-		for (char c : signature.toCharArray()) {
-			if (c == '<') {
-				depth++;
-			} else if (c == '>') {
-				depth--;
-			} else if (c == ',' && depth <= 0) {
-				parts.add(current.toString());
-				current = new StringBuilder();
-				continue;
-			} else if (depth > 0 && Character.isWhitespace(c) && current.length() > 0
-					&& current.charAt(current.length() - 1) == ',') {
-				continue;
-			}
-			current.append(c);
-		}
-		parts.add(current.toString());
-		return parts;
 	}
 }

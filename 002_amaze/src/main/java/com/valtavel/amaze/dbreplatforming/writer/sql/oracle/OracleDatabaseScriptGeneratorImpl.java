@@ -62,7 +62,7 @@ public class OracleDatabaseScriptGeneratorImpl implements DatabaseScriptGenerato
 	private static final String GET_DBA_TYPE_NAMES = "select TYPE_NAME from dba_types where owner = 'SCHEMA_NAME'";
 	private static final String PRIMARY_KEY_SQL = "ALTER TABLE SCHEMA_NAME.TABLE_NAME    ADD CONSTRAINT PRIMARY_KEY PRIMARY KEY (KEY_COLUMN);";
 	private static final String FOREIGN_KEY_SQL = "ALTER TABLE SCHEMA_NAME.TABLE_NAME ADD CONSTRAINT FOREIGN_KEY FOREIGN KEY (KEY_COLUMN)  "
-			+ "REFERENCES SCHEMA_NAME.PK_TABLENAME (PK_COLUMN) ON DELETE CASCADE ON UPDATE CASCADE;";
+			+ "REFERENCES SCHEMA_NAME.PK_TABLENAME (PK_COLUMN) ON DELETE DELETE_RULE ON UPDATE CASCADE;";
 	private static final String ALL_OBJECT_NAMES_QUERY = "SELECT OBJECT_NAME FROM ALL_OBJECTS WHERE OBJECT_TYPE = 'OBJ_TYPE' AND OWNER = 'SCHEMA_NAME' AND STATUS = 'VALID'";
 	private static final String DBA_OBJECT_NAMES_QUERY = "SELECT OBJECT_NAME FROM DBA_OBJECTS WHERE OBJECT_TYPE = 'OBJ_TYPE' AND OWNER = 'SCHEMA_NAME' AND STATUS = 'VALID'";
 	private static final String ORACLE_VIEWS_SQL = "SELECT DBMS_METADATA.GET_DDL ('VIEW','VIEW_NAME','SCHEMA_NAME') from dual";
@@ -77,8 +77,8 @@ public class OracleDatabaseScriptGeneratorImpl implements DatabaseScriptGenerato
 	private static final Long MAX_BIGINT_VAL = Long.MAX_VALUE;
 	private static final String GET_PK = "SELECT cols.column_name, cons.constraint_name FROM all_constraints cons join all_cons_columns cols on cons.constraint_name = cols.constraint_name where cols.table_name = ? AND cons.owner = ? AND cons.constraint_type = 'P' AND cons.constraint_name = cols.constraint_name AND cons.owner = cols.owner";
 	private static final String GET_DBA_PK = "SELECT cols.column_name, cons.constraint_name FROM dba_constraints cons join dba_cons_columns cols on cons.constraint_name = cols.constraint_name where cols.table_name = ? AND cons.owner = ? AND cons.constraint_type = 'P' AND cons.constraint_name = cols.constraint_name AND cons.owner = cols.owner";
-	private static final String GET_DBA_FK = "SELECT a.table_name, a.column_name, a.constraint_name, c_pk.table_name PKTAB_NAME, c_ref.column_name PKCOLUMN_NAME FROM dba_cons_columns a JOIN dba_constraints c ON a.owner = c.owner AND a.constraint_name = c.constraint_name JOIN dba_constraints c_pk ON c.r_owner = c_pk.owner AND c.r_constraint_name = c_pk.constraint_name JOIN dba_cons_columns c_ref on c_ref.constraint_name = c_pk.constraint_name WHERE c.constraint_type = 'R' AND a.table_name = ? AND c.owner = ?";
-	private static final String GET_FK = "SELECT a.table_name, a.column_name, a.constraint_name, c_pk.table_name as PKTAB_NAME, c_ref.column_name as PKCOLUMN_NAME FROM all_cons_columns a JOIN all_constraints c ON a.owner = c.owner AND a.constraint_name = c.constraint_name JOIN all_constraints c_pk ON c.r_owner = c_pk.owner AND c.r_constraint_name = c_pk.constraint_name JOIN all_cons_columns c_ref on c_ref.constraint_name = c_pk.constraint_name WHERE c.constraint_type = 'R' AND a.table_name = ? AND c.owner = ?";
+	private static final String GET_DBA_FK = "SELECT a.table_name, a.column_name, a.constraint_name, c_pk.table_name PKTAB_NAME, c_ref.column_name PKCOLUMN_NAME, c.delete_rule FROM dba_cons_columns a JOIN dba_constraints c ON a.owner = c.owner AND a.constraint_name = c.constraint_name JOIN dba_constraints c_pk ON c.r_owner = c_pk.owner AND c.r_constraint_name = c_pk.constraint_name JOIN dba_cons_columns c_ref on c_ref.constraint_name = c_pk.constraint_name AND c_ref.position = a.position WHERE c.constraint_type = 'R' AND a.table_name = ? AND c.owner = ?";
+	private static final String GET_FK = "SELECT a.table_name, a.column_name, a.constraint_name, c_pk.table_name as PKTAB_NAME, c_ref.column_name as PKCOLUMN_NAME, c.delete_rule FROM all_cons_columns a JOIN all_constraints c ON a.owner = c.owner AND a.constraint_name = c.constraint_name JOIN all_constraints c_pk ON c.r_owner = c_pk.owner AND c.r_constraint_name = c_pk.constraint_name JOIN all_cons_columns c_ref on c_ref.constraint_name = c_pk.constraint_name AND c_ref.position = a.position WHERE c.constraint_type = 'R' AND a.table_name = ? AND c.owner = ?";
 	private static final String GET_ALL_MVIEW_DETAILS = "select build_mode, refresh_method, refresh_mode, rewrite_enabled, query from all_mviews where owner = 'SCHEMA_NAME' and mview_name = 'MV_NAME'";
 	private static final String GET_DBA_MVIEW_DETAILS = "select build_mode, refresh_method, refresh_mode, rewrite_enabled, query from dba_mviews where owner = 'SCHEMA_NAME' and mview_name = 'MV_NAME'";
 	private static final String GET_DBA_CONSTRAINTS = "SELECT cols.column_name, cons.constraint_name, cons.constraint_type, cons.SEARCH_CONDITION_VC, cons.GENERATED \r\n"
@@ -97,7 +97,7 @@ public class OracleDatabaseScriptGeneratorImpl implements DatabaseScriptGenerato
 	 * escapeIdentifier, while the schema is inserted unquoted.
 	 */
 	private static final String GET_DECIMAL_POINT_DATA_COUNT = "select count(1) from SCHEMA_NAME.\"TABLE_NAME\" where trunc(\"COLUMN_NAME\") <> (\"COLUMN_NAME\")";
-	private static final String ADD_CHECK_CONSTRAINT = "alter table SCHEMA_NAME.TABLE_NAME add constraint CONSTRAINT_NAME CHECK('SEARCH_CONDITION');";
+	private static final String ADD_CHECK_CONSTRAINT = "alter table SCHEMA_NAME.TABLE_NAME add constraint CONSTRAINT_NAME CHECK(SEARCH_CONDITION);";
 	private static final String ADD_UNIQUE_CONSTRAINT = "alter table SCHEMA_NAME.TABLE_NAME add constraint CONSTRAINT_NAME UNIQUE(COLUMN);";
 	private static final String MODIFY_TABLE = "ALTER TABLE SCHEMA_NAME.TABLE_NAME MODIFY (COLUMN NOT NULL);";
 	private static final String GET_DBA_SYNONYMS = "select synonym_name from dba_synonyms where owner = 'SCHEMA_NAME'";
@@ -364,10 +364,12 @@ public class OracleDatabaseScriptGeneratorImpl implements DatabaseScriptGenerato
 	public List<String> generateForeignConstraintsDDL(Connection connection, String tableName, EachDatabase db, boolean dbaTablesFlag) {
 		logger.debug("generateForeignConstraintsDDL implementation starts " + tableName);
 		List<String> foreignKeyScripts = new ArrayList<>();
-		// Rows are keyed by constraint name, so a multi-column foreign key keeps only the
-		// statement built from its last row. HashMap iteration means the output order of the
-		// statements is not fixed.
+		// Rows are keyed by constraint name, and the columns of a multi-column foreign key are
+		// joined in row order, so the statement built from its last row lists them all. HashMap
+		// iteration means the output order of the statements is not fixed.
 		HashMap<String, String> fkMap = new HashMap<>();
+		HashMap<String, String> fkColMap = new HashMap<>();
+		HashMap<String, String> fkRefColMap = new HashMap<>();
 		try(PreparedStatement stmt = prepareWithValues(connection, dbaTablesFlag ? GET_DBA_FK : GET_FK, tableName, db.getSchema());){
 			if (!dbaTablesFlag) {
 				try (ResultSet allFkRS = stmt.executeQuery();){
@@ -389,12 +391,12 @@ public class OracleDatabaseScriptGeneratorImpl implements DatabaseScriptGenerato
 							// so the referenced table is written in the same schema as the child
 							// table. PK_TABLENAME has no underscore before NAME, so replacing
 							// TABLE_NAME leaves it untouched.
-							String foreignKey = FOREIGN_KEY_SQL.replace(SCHEMA_NAME, db.getSchema());
+							String foreignKey = FOREIGN_KEY_SQL.replace("DELETE_RULE", allFkRS.getString("DELETE_RULE")).replace(SCHEMA_NAME, db.getSchema());
 							foreignKey = foreignKey.replace(TABLE_NAME, allFkRS.getString("TABLE_NAME"));
 							foreignKey = foreignKey.replace("FOREIGN_KEY", name);
-							foreignKey = foreignKey.replace("KEY_COLUMN", colName);
+							foreignKey = foreignKey.replace("KEY_COLUMN", fkColMap.merge(name, colName, (prev, next) -> prev + "," + next));
 							foreignKey = foreignKey.replace("PK_TABLENAME", refTableName);
-							foreignKey = foreignKey.replace("PK_COLUMN", refColName);
+							foreignKey = foreignKey.replace("PK_COLUMN", fkRefColMap.merge(name, refColName, (prev, next) -> prev + "," + next));
 							foreignKey = foreignKey.concat(System.lineSeparator());
 							fkMap.put(name, foreignKey);
 							db.getSourceTableSet().forEach(table -> {
@@ -409,9 +411,9 @@ public class OracleDatabaseScriptGeneratorImpl implements DatabaseScriptGenerato
 						logger.debug("Empty resultset - generateForeignConstraintsDDL - all_constraints" + tableName);
 					}
 				} catch (SQLException ex) {
-					logger.debug("SQLException in generateForeignConstraintsDDL using ALL_CONSTRAINT for "+ tableName +": "+FunctionalUtils.getExceptionStackTrace(ex));				
+					logger.error("SQLException in generateForeignConstraintsDDL using ALL_CONSTRAINT for "+ tableName +": "+FunctionalUtils.getExceptionStackTrace(ex));				
 				} catch (Exception ex) {
-					logger.debug("SQLException in generateForeignConstraintsDDL using ALL_CONSTRAINT for "+ tableName +": "+FunctionalUtils.getExceptionStackTrace(ex));				
+					logger.error("SQLException in generateForeignConstraintsDDL using ALL_CONSTRAINT for "+ tableName +": "+FunctionalUtils.getExceptionStackTrace(ex));				
 				}
 			}else {
 				try(ResultSet dbaFkRS = stmt.executeQuery();){
@@ -429,12 +431,12 @@ public class OracleDatabaseScriptGeneratorImpl implements DatabaseScriptGenerato
 							foreignKeyObj.setColName(colName);
 							foreignKeyObj.setRefTableName(refTableName);
 							foreignKeyObj.setRefColName(refColName);
-							String foreignKey = FOREIGN_KEY_SQL.replace(SCHEMA_NAME, db.getSchema());
+							String foreignKey = FOREIGN_KEY_SQL.replace("DELETE_RULE", dbaFkRS.getString("DELETE_RULE")).replace(SCHEMA_NAME, db.getSchema());
 							foreignKey = foreignKey.replace(TABLE_NAME, dbaFkRS.getString("TABLE_NAME"));
 							foreignKey = foreignKey.replace("FOREIGN_KEY", name);
-							foreignKey = foreignKey.replace("KEY_COLUMN", colName);
+							foreignKey = foreignKey.replace("KEY_COLUMN", fkColMap.merge(name, colName, (prev, next) -> prev + "," + next));
 							foreignKey = foreignKey.replace("PK_TABLENAME", refTableName);
-							foreignKey = foreignKey.replace("PK_COLUMN", refColName);
+							foreignKey = foreignKey.replace("PK_COLUMN", fkRefColMap.merge(name, refColName, (prev, next) -> prev + "," + next));
 							foreignKey = foreignKey.concat(System.lineSeparator());
 							fkMap.put(name, foreignKey);
 							db.getSourceTableSet().forEach(table -> {
@@ -448,9 +450,9 @@ public class OracleDatabaseScriptGeneratorImpl implements DatabaseScriptGenerato
 						logger.debug("Empty resultset - generateForeignConstraintsDDL - dba_constraints" + tableName);
 					}
 				}catch (SQLException ex) {
-					logger.debug("SQLException in generateForeignConstraintsDDL using DBA_CONSTRAINT for "+ tableName +": "+FunctionalUtils.getExceptionStackTrace(ex));				
+					logger.error("SQLException in generateForeignConstraintsDDL using DBA_CONSTRAINT for "+ tableName +": "+FunctionalUtils.getExceptionStackTrace(ex));				
 				}catch (Exception ex) {
-					logger.debug("Exception in generateForeignConstraintsDDL using DBA_CONSTRAINT for "+ tableName +": "+FunctionalUtils.getExceptionStackTrace(ex));
+					logger.error("Exception in generateForeignConstraintsDDL using DBA_CONSTRAINT for "+ tableName +": "+FunctionalUtils.getExceptionStackTrace(ex));
 				}
 			}
 		}catch (SQLException ex) {
@@ -471,9 +473,10 @@ public class OracleDatabaseScriptGeneratorImpl implements DatabaseScriptGenerato
 		DatabaseObject viewObj = new DatabaseObject();
 		viewObj.setName(viewName);
 		// getDefinitionList returns an empty list when the query fails or finds nothing, and
-		// get(0) then throws. The names are placed inside single-quoted literals, so they are
+		// the DDL is then "". The names are placed inside single-quoted literals, so they are
 		// escaped with escapeLiteral.
-		String viewDDL = getDefinitionList(connection, ORACLE_VIEWS_SQL.replace("VIEW_NAME", escapeLiteral(viewName)).replace(SCHEMA_NAME, escapeLiteral(schemaName)),viewName).get(0);
+		List<String> viewDefinitions = getDefinitionList(connection, ORACLE_VIEWS_SQL.replace("VIEW_NAME", escapeLiteral(viewName)).replace(SCHEMA_NAME, escapeLiteral(schemaName)),viewName);
+		String viewDDL = viewDefinitions.isEmpty() ? "" : viewDefinitions.get(0);
 		if (!StringUtils.isBlank(viewDDL)) {
 			for (String viewLine : viewDDL.split("\n")) {
 				EachDatabaseScriptText scriptText = new EachDatabaseScriptText();
@@ -525,11 +528,11 @@ public class OracleDatabaseScriptGeneratorImpl implements DatabaseScriptGenerato
 						String constrnScript = "";
 						if(("U").equals(constraintType)) {
 							// A unique constraint whose name was generated by the system is
-							// written as a NOT NULL change on its column, not as a UNIQUE
-							// constraint. Check constraints reach this code only when they have
+							// written as a UNIQUE constraint without a name, so the target
+							// names it. Check constraints reach this code only when they have
 							// user-given names, because the query filters out the rest.
 							if("GENERATED NAME".equals(constraintNameType)) {
-								constrnScript = MODIFY_TABLE.replace("COLUMN", columnName).replace(SCHEMA_NAME, db.getSchema()).replace(TABLE_NAME, tableName);
+								constrnScript = ADD_UNIQUE_CONSTRAINT.replace("constraint CONSTRAINT_NAME ", "").replace("COLUMN", columnName).replace(SCHEMA_NAME, db.getSchema()).replace(TABLE_NAME, tableName);
 								constraints.add(constrnScript);
 							}else {
 								constrnScript = ADD_UNIQUE_CONSTRAINT.replace("COLUMN", columnName).replace(SCHEMA_NAME, db.getSchema()).replace(TABLE_NAME, tableName).replace("CONSTRAINT_NAME", constraintName);
@@ -538,7 +541,7 @@ public class OracleDatabaseScriptGeneratorImpl implements DatabaseScriptGenerato
 						}else if(("C").equals(constraintType)) {
 							// The search condition is substituted first, so the later replacements
 							// also apply to any placeholder words inside the condition text. The
-							// condition ends up between single quotes inside CHECK(...).
+							// condition is placed as is inside CHECK(...).
 							constrnScript = ADD_CHECK_CONSTRAINT.replace("SEARCH_CONDITION", searchCondition).replace(SCHEMA_NAME, db.getSchema()).replace(TABLE_NAME, tableName).replace("CONSTRAINT_NAME", constraintName);
 							constraints.add(constrnScript);
 						}

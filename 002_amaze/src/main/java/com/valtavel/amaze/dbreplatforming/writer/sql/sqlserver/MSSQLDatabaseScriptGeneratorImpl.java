@@ -31,7 +31,7 @@ public class MSSQLDatabaseScriptGeneratorImpl implements DatabaseScriptGenerator
 	public static final String SCHEMA_NAME = "SCHEMA_NAME";
 	private static final String SELECT_SQL = "SELECT * FROM [SCHEMA_NAME].[TABLE_NAME]";
 	private static final String SEQUENCE_SQL = "CREATE SEQUENCE [SCHEMA_NAME].[SEQUENCE_NAME] START WITH START_WITH INCREMENT BY INCREMENT_VALUE\r\n" + "  MIN_VALUE MAX_VALUE CYCLE_VALUE \r\n" + "  CACHE_VALUE;";
-	private static final String MSSQL_VIEWS_SQL = "SELECT VIEW_DEFINITION FROM INFORMATION_SCHEMA.VIEWS WHERE TABLE_NAME='VIEWNAME'";
+	private static final String MSSQL_VIEWS_SQL = "SELECT OBJECT_DEFINITION(OBJECT_ID(QUOTENAME(TABLE_SCHEMA) + '.' + QUOTENAME(TABLE_NAME))) FROM INFORMATION_SCHEMA.VIEWS WHERE TABLE_NAME='VIEWNAME'";
 	/**
 	 * Bounds of a signed 64-bit value. A sequence whose minimum or maximum equals them is written
 	 * with NO MINVALUE or NO MAXVALUE.
@@ -75,7 +75,7 @@ public class MSSQLDatabaseScriptGeneratorImpl implements DatabaseScriptGenerator
 							+ "FOR XML PATH(N''), TYPE).value(N'.[1]', N'nvarchar(max)'), 1, 1, N'') + ');'"
 							+ " FROM sys.foreign_keys AS fk INNER JOIN sys.tables AS rt"
 							+ " ON fk.referenced_object_id = rt.[object_id] INNER JOIN sys.schemas AS rs "
-							+ "ON rt.[schema_id] = rs.[schema_id] and rs.[name] = 'dbo' INNER JOIN sys.tables AS ct "
+							+ "ON rt.[schema_id] = rs.[schema_id] INNER JOIN sys.tables AS ct "
 							+ "ON fk.parent_object_id = ct.[object_id] INNER JOIN sys.schemas AS cs ON ct.[schema_id] = cs.[schema_id]"
 							+ " WHERE rt.is_ms_shipped = 0 AND ct.is_ms_shipped = 0"
 							+ " AND ct.name = 'TABLE_NAME'"
@@ -90,8 +90,8 @@ public class MSSQLDatabaseScriptGeneratorImpl implements DatabaseScriptGenerator
 		dbTable.setName(FunctionalUtils.getNamesCorrected(ddlTableName));
 		ResultSet resultSet = null;
 		ResultSetMetaData metaData = null;
-		// The buffer never starts empty, so the later blank check always passes. A failed query
-		// still returns this bare prefix and records it on the table.
+		// The buffer starts with the CREATE TABLE prefix. A failed query clears it, so an empty
+		// string is returned and nothing is recorded on the table.
 		StringBuffer tableSqlBuffer = new StringBuffer("CREATE TABLE [" + eachDatabase.getSchema() + "].[" + ddlTableName + "] (");
 		try (Statement statement = connection.createStatement()) {
 			String sqlQuery = SELECT_SQL.replace(SCHEMA_NAME, eachDatabase.getSchema()).replace(TABLE_NAME, ddlTableName);
@@ -101,13 +101,12 @@ public class MSSQLDatabaseScriptGeneratorImpl implements DatabaseScriptGenerator
 				metaData = resultSet.getMetaData();
 				if (null != metaData) {
 					int colCount = metaData.getColumnCount();
-					tableSqlBuffer.append(metaData.getTableName(1));
 					List<String> colsBuilder = new ArrayList<String>();
 					for (int i = 1; i <= colCount; i++) {
 						StringBuffer colSqlBuffer = new StringBuffer();
 						colSqlBuffer.append("[").append(metaData.getColumnName(i)).append("] ");
-						// Only varchar and char get a length. Every other type is written as its
-						// bare type name, without length or precision.
+						// Character and binary types get a length, decimal and numeric get precision
+						// and scale. Every other type is written as its bare type name.
 						if (metaData.getColumnTypeName(i).equals("varchar") || metaData.getColumnTypeName(i).equals("char")) {
 							// very long character columns are mapped to text
 							if (metaData.getColumnDisplaySize(i) <= 65535) {
@@ -116,8 +115,16 @@ public class MSSQLDatabaseScriptGeneratorImpl implements DatabaseScriptGenerator
 							} else {
 								colSqlBuffer.append("[text] ");
 							}
-						} else {
+						} else if (metaData.getColumnTypeName(i).equals("nvarchar") || metaData.getColumnTypeName(i).equals("nchar")
+								|| metaData.getColumnTypeName(i).equals("varbinary") || metaData.getColumnTypeName(i).equals("binary")) {
+							colSqlBuffer.append("[").append(metaData.getColumnTypeName(i)).append("]");
+							colSqlBuffer.append("(").append(metaData.getPrecision(i) <= 8000 ? String.valueOf(metaData.getPrecision(i)) : "max").append(") ");
+						} else if (metaData.getColumnTypeName(i).equals("decimal") || metaData.getColumnTypeName(i).equals("numeric")) {
 							colSqlBuffer.append("[").append(metaData.getColumnTypeName(i)).append("] ");
+							colSqlBuffer.append("(").append(metaData.getPrecision(i)).append(", ").append(metaData.getScale(i)).append(") ");
+						} else {
+							colSqlBuffer.append("[").append(StringUtils.removeEnd(metaData.getColumnTypeName(i), " identity")).append("] ")
+									.append(metaData.getColumnTypeName(i).endsWith(" identity") ? "IDENTITY " : "");
 						}
 
 						// 0 is ResultSetMetaData.columnNoNulls. Both columnNullable and
@@ -139,8 +146,10 @@ public class MSSQLDatabaseScriptGeneratorImpl implements DatabaseScriptGenerator
 			}
 		} catch (SQLException sqlException) {
 			logger.error("SQLException in generateTablesDDL: " + ddlTableName + " - " + FunctionalUtils.getExceptionStackTrace(sqlException));
+			tableSqlBuffer.setLength(0);
 		} catch (Exception exception) {
 			logger.error("Exception in generateTablesDDL: " + ddlTableName + " - " + FunctionalUtils.getExceptionStackTrace(exception));
+			tableSqlBuffer.setLength(0);
 		} 
 		if (!StringUtils.isBlank(tableSqlBuffer.toString())) {
 			// Splits on \n only, so a \r from System.lineSeparator stays at the end of its line.
@@ -318,7 +327,7 @@ public class MSSQLDatabaseScriptGeneratorImpl implements DatabaseScriptGenerator
 					// A null first column makes the StringBuilder constructor throw. The generic
 					// catch logs it, and rows already read are still returned.
 					generatedScript = new StringBuilder(objResultSet.getString(1));
-					generatedScript.append("\rGO").append(System.lineSeparator());
+					generatedScript.append(System.lineSeparator()).append("GO").append(System.lineSeparator());
 					singleDDLList.add(generatedScript.toString());
 				}
 			}

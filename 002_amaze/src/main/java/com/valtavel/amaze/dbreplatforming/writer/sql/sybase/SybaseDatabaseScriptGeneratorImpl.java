@@ -46,14 +46,15 @@ public class SybaseDatabaseScriptGeneratorImpl implements DatabaseScriptGenerato
             + "on con.constrid = fko.id join sysreferences ref on con.constrid = ref.constrid join sysobjects par on par.id "
             + "= ref.reftabid left join syscolumns fk1 on ref.fokey1 = fk1.colid and ref.tableid = fk1.id left join syscolumns pk1 "
             + "on ref.refkey1 = pk1.colid and ref.reftabid = pk1.id where tab.type = 'U' and tab.name = ? and fko.type = 'RI'";
-    private static final String GET_CHECK_CONSTRAINT = "select text from sysconstraints join syscomments on syscomments.id = "
-            + "sysconstraints.constrid join sysobjects on sysobjects.id = sysconstraints.tableid where sysobjects.name = ?";
+    private static final String GET_CHECK_CONSTRAINT = "select text, syscomments.id from sysconstraints join syscomments on syscomments.id = "
+            + "sysconstraints.constrid join sysobjects on sysobjects.id = sysconstraints.tableid where sysobjects.name = ? "
+            + "order by syscomments.id, syscomments.colid";
     private static final String GET_PK_DETAILS = "SELECT distinct i.keycnt, i.name as pkName, index_col(o.name, i.indid, c.colid, o.uid) as pkColName, o.name \"tabName\"\r\n"
             + "FROM sysobjects o INNER JOIN sysindexes i on i.id = o.id INNER JOIN syscolumns c on c.id = o.id "
-            + "WHERE o.type = 'U' and o.name = ? and i.indid > 0 and i.status >= 2048 and index_col(o.name, i.indid, c.colid, o.uid) <> null";
+            + "WHERE o.type = 'U' and o.name = ? and i.indid > 0 and (i.status & 2048) = 2048 and index_col(o.name, i.indid, c.colid, o.uid) <> null";
     private static final String GET_DEFAULT_TEXT = "select com.text from syscolumns c join sysobjects o on o.id = c.id "
             + "join syscomments com on c.cdefault = com.id join sysusers u on o.uid = u.uid "
-            + "where c.name = ? and o.name = ? and u.name = ?";
+            + "where c.name = ? and o.name = ? and u.name = ? order by com.colid";
     private static final String GET_RULES = "SELECT o.name as rule_name, scol.name as column_name, st.name as table_name, sc.text FROM syscomments sc\r\n"
             + "join  sysobjects o on sc.id = o.id join syscolumns scol on sc.id = scol.domain\r\njoin sysobjects st on scol.id = st.id join sysusers u on u.uid = o.uid\r\n"
             + "where o.type = 'R' and st.name = ? and u.name = ?";
@@ -112,11 +113,15 @@ public class SybaseDatabaseScriptGeneratorImpl implements DatabaseScriptGenerato
 
                         // column precision and scale
                         if (resultsMetaData.getPrecision(colNum) > 0) {
-                            // Types whose names contain INT, DATETIME, MONEY or IMAGE get no size.
+                            // Types whose names contain INT, DATE, TIME, MONEY, IMAGE, BIT, FLOAT or
+                            // REAL get no size.
                             // Because this is a substring test, SMALLINT, SMALLMONEY and similar
                             // names are skipped too.
                             if (!StringUtils.containsIgnoreCase(type, "INT") && !StringUtils.containsIgnoreCase(type, "DATETIME")
                                     && !StringUtils.containsIgnoreCase(type, "MONEY")
+                                    && !StringUtils.containsIgnoreCase(type, "DATE") && !StringUtils.containsIgnoreCase(type, "TIME")
+                                    && !StringUtils.containsIgnoreCase(type, "BIT") && !StringUtils.containsIgnoreCase(type, "FLOAT")
+                                    && !StringUtils.containsIgnoreCase(type, "REAL")
                                     && !StringUtils.containsIgnoreCase(type, "IMAGE")) {
                                 // adding precision and scale to columns other than int, datetime, money and image types
                                 if (StringUtils.containsIgnoreCase(type, "VARCHAR2") || StringUtils.containsIgnoreCase(type, "CHAR")) {
@@ -132,6 +137,8 @@ public class SybaseDatabaseScriptGeneratorImpl implements DatabaseScriptGenerato
                                     } else {
                                         columnsNameType.append("(").append(resultsMetaData.getColumnDisplaySize(colNum)).append(") ");
                                     }
+                                } else if (StringUtils.containsIgnoreCase(type, "BINARY")) {
+                                    columnsNameType.append("(").append(resultsMetaData.getPrecision(colNum)).append(") ");
                                 } else if (!StringUtils.equalsIgnoreCase(type, "TEXT")){
                                     if (StringUtils.containsIgnoreCase(type, "IDENTITY")) {
                                         // The precision and scale go before the IDENTITY suffix.
@@ -155,6 +162,9 @@ public class SybaseDatabaseScriptGeneratorImpl implements DatabaseScriptGenerato
                               try (ResultSet identityRS = defaultQuery.executeQuery()) {
                                 if (identityRS.next()) {
                                     String defaultString = identityRS.getString("text");
+                                    while (identityRS.next()) {
+                                        defaultString += identityRS.getString("text");
+                                    }
                                     // Double quotes in the stored default become single quotes, so
                                     // a string default ends up as a quoted literal.
                                     defaultString = StringUtils.replaceIgnoreCase(defaultString, "\"", "'");
@@ -367,11 +377,23 @@ public class SybaseDatabaseScriptGeneratorImpl implements DatabaseScriptGenerato
             stmt.setString(1, tableName);
 
             try (ResultSet check = stmt.executeQuery()) {
+                String checkDetails = null;
+                int constraintId = 0;
                 while (check.next()) {
-                    String checkDetails = CHECK_CONSTRAINT.replace(SCHEMA_NAME, dbMigrationCtx.getSchema()).replace(TABLE_NAME,
+                    if (checkDetails != null && check.getInt(2) == constraintId) {
+                        checkDetails = checkDetails.concat(check.getString(1));
+                        continue;
+                    }
+                    if (checkDetails != null) {
+                        listOfKeyConstraints.add(checkDetails.concat(";" + System.lineSeparator()));
+                    }
+                    constraintId = check.getInt(2);
+                    checkDetails = CHECK_CONSTRAINT.replace(SCHEMA_NAME, dbMigrationCtx.getSchema()).replace(TABLE_NAME,
                             tableName);
                     // The stored constraint text is appended verbatim after "ADD ".
                     checkDetails = checkDetails.concat(check.getString(1));
+                }
+                if (checkDetails != null) {
                     listOfKeyConstraints.add(checkDetails.concat(";" + System.lineSeparator()));
                 }
             }
@@ -393,12 +415,17 @@ public class SybaseDatabaseScriptGeneratorImpl implements DatabaseScriptGenerato
                         text = text.replace("As\n", AS_STMT);
                         text = text.replace("AS\n", AS_STMT);
                         text = text.replace("as ", AS_STMT);
-                        // A rule body with a parameter is cut at the first '@' and then at the
-                        // next space, dropping the variable name. For example, "create rule r1 AS
+                        // A rule body with a parameter is cut at the first '@' and then after the
+                        // variable name, dropping it; later uses of the variable become the column
+                        // name. For example, "create rule r1 AS
                         // @v > 0" leaves " > 0", which becomes CHECK (c1  > 0).
                         if (text.contains("@")) {
                             text = text.substring(text.indexOf('@'));
-                            text = text.substring(text.indexOf(' '));
+                            int end = 1;
+                            while (end < text.length() && (Character.isLetterOrDigit(text.charAt(end)) || "_#$".indexOf(text.charAt(end)) >= 0)) {
+                                end++;
+                            }
+                            text = text.substring(end).replace(text.substring(0, end), check.getString("column_name"));
                         } else {
                             // A rule without a parameter keeps only the text after the first " AS
                             // ".

@@ -142,6 +142,7 @@ public class POMBuildEntity extends BaseEntity {
 		final POMBuildEntity other = (POMBuildEntity) o;
 		// The reverse canEqual check keeps equals symmetric when a subclass overrides canEqual.
 		if (!other.canEqual((Object) this)) return false;
+		if (this.id == null ? other.id != null : !this.id.equals(other.id)) return false;
 		return true;
 	}
 

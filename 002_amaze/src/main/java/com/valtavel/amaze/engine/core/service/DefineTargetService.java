@@ -62,6 +62,7 @@ public class DefineTargetService {
           transaction.rollback();
         }
         logger.error(FunctionalUtils.getExceptionStackTrace(e));
+        throw new IllegalStateException("Failed to save define targets", e);
       }
     }
 
@@ -137,6 +138,7 @@ public class DefineTargetService {
           transaction.rollback();
         }
         logger.error(FunctionalUtils.getExceptionStackTrace(e));
+        throw new IllegalStateException("Failed to save define targets", e);
       }
     }
   }

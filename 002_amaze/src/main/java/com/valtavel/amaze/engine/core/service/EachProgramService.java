@@ -11,6 +11,7 @@ import com.valtavel.amaze.engine.core.util.AmazeDatabaseUtil;
 import com.valtavel.amaze.engine.core.util.EachLine;
 import com.valtavel.amaze.engine.core.util.EachProgram;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -86,8 +87,12 @@ public class EachProgramService {
 
 			Transaction transaction = null;
 			int count = 0;
-			try (Session sessionOne = AmazeDatabaseUtil.getSessionFactory().openSession()) {
-
+			List<EachProgram> assignedPrograms = new ArrayList<>();
+			// The session is closed only after the rollback below: closing it first would hand
+			// its connection back with the flushed rows still pending, and they would be kept.
+			Session sessionOne = null;
+			try {
+				sessionOne = AmazeDatabaseUtil.getSessionFactory().openSession();
 				transaction = sessionOne.beginTransaction();
 				// Only the id is set, so this object serves as a reference to an existing report
 				// row and is never saved here.
@@ -105,6 +110,7 @@ public class EachProgramService {
 						if(eachProgramEntity.getEachProgramId() == null) {
 							Long eachProgramId = (Long) sessionOne.save(eachProgramEntity);
 							eachProgram.setEachProgramDBprimayKey(eachProgramId);
+							assignedPrograms.add(eachProgram);
 						}
 						
 						
@@ -132,8 +138,12 @@ public class EachProgramService {
 			} catch (Exception e) {
 
 				logger.error(FunctionalUtils.getExceptionStackTrace(e));
+				assignedPrograms.forEach(p -> p.setEachProgramDBprimayKey(null));
 				if (transaction != null)
 					transaction.rollback();
+			} finally {
+				if (sessionOne != null)
+					sessionOne.close();
 			}
 
 		}

@@ -152,8 +152,8 @@ public class FrameworkLibraryMasterService {
 			if (updateExistingLib) {
 				getFrameworksLibraries(frameworkLibraryMasterMap);
 			}
-			// This runs after the table rows are loaded. A name listed in a file replaces the
-			// loaded entry with a fresh one that has no table id, group id or creation data.
+			// This runs after the table rows are loaded. A name listed in a file that is already
+			// loaded keeps its loaded entry; other names get a fresh one.
 			getLibNameFromFile(directory, dotNetMap, javaMap);
 			if (MapUtils.isNotEmpty(frameworkLibraryMasterMap)) {
 				// Process Java Libraries
@@ -206,13 +206,13 @@ public class FrameworkLibraryMasterService {
 						String line = "";
 						while ((line = bufferedReader.readLine()) != null) {
 							// Blank lines are skipped and names trimmed, so surrounding spaces do
-							// not change the key. A repeated name keeps only its last entry.
+							// not change the key. A name already present keeps its existing entry.
 							if (line != null && !"".equals(line.trim())) {
 								line = line.trim();
 								FrameworksLibrariesInfo info = new FrameworksLibrariesInfo();
 								info.setLibraryName(line);
 								info.setDotnetLibrary(true);
-								dotNetMap.put(line, info);
+								dotNetMap.putIfAbsent(line, info);
 							}
 						}
 					}
@@ -227,7 +227,7 @@ public class FrameworkLibraryMasterService {
 								FrameworksLibrariesInfo info = new FrameworksLibrariesInfo();
 								info.setLibraryName(line);
 								info.setJavaLibrary(true);
-								javaMap.put(line, info);
+								javaMap.putIfAbsent(line, info);
 							}
 						}
 
@@ -420,7 +420,10 @@ public class FrameworkLibraryMasterService {
 		if (CollectionUtils.isNotEmpty(entityList)) {
 			Transaction transaction = null;
 			int count = 0;
-			try (Session sessionOne = AmazeDatabaseUtil.getSessionFactory().openSession()) {
+			// Closed only after the rollback below, so batches flushed earlier are not kept.
+			Session sessionOne = null;
+			try {
+				sessionOne = AmazeDatabaseUtil.getSessionFactory().openSession();
 				transaction = sessionOne.beginTransaction();
 
 				for (FrameworkLibraryMasterEntity entity : entityList) {
@@ -446,6 +449,10 @@ public class FrameworkLibraryMasterService {
 					transaction.rollback();
 				}
 
+			} finally {
+				if (sessionOne != null) {
+					sessionOne.close();
+				}
 			}
 		}
 

@@ -72,9 +72,12 @@ public class FrameworksLibrariesService {
 	 */
 	public void saveOrUpdate(FrameworksLibrariesDTO framLibraryDTO) {
 
-		// Unlike the list overload, this attaches no ReportEntity to the entity before saving.
+		// Like the list overload, this attaches a ReportEntity to the entity before saving.
 		FrameworksLibrariesEntity frameworksLibrariesEntity = getEntityFromDto(framLibraryDTO);
 		if (null != frameworksLibrariesEntity) {
+			ReportEntity reportEntity = new ReportEntity();
+			reportEntity.setReportId(framLibraryDTO.getReportId());
+			frameworksLibrariesEntity.setReportEntity(reportEntity);
 			Transaction transaction = null;
 			try (Session sessionOne = AmazeDatabaseUtil.getSessionFactory().openSession()) {
 				transaction = sessionOne.beginTransaction();

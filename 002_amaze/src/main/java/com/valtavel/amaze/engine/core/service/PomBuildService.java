@@ -52,16 +52,20 @@ public class PomBuildService {
 			});
 			Transaction tx = null;
 			try (Session session = AmazeDatabaseUtil.getSessionFactory().openSession();) {
-				tx = session.beginTransaction();
-				for (POMBuildEntity entity : entitys) {
-					session.save(entity);
+				try {
+					tx = session.beginTransaction();
+					for (POMBuildEntity entity : entitys) {
+						session.save(entity);
+					}
+					tx.commit();
+				} catch (Exception e) {
+					if (tx != null) {
+						tx.rollback();
+					}
+					throw e;
 				}
-				tx.commit();
 			} catch (Exception ex) {
 				logger.error(FunctionalUtils.getExceptionStackTrace(ex));
-				if (tx != null) {
-					tx.rollback();
-				}
 			}
 		}
 	}

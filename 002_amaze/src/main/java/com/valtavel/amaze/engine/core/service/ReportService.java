@@ -28,7 +28,7 @@ public class ReportService {
 			tx = session.beginTransaction();
 			// Hibernate's load may return an uninitialized proxy. The mapping below must run while
 			// the session is open so the proxy can load, and an unknown id fails there.
-			ReportEntity reportEntity = session.load(ReportEntity.class, id);
+			ReportEntity reportEntity = session.load(ReportEntity.class, Long.valueOf(id));
 			ReportDTO reportDTO = getDtoFromEntity(reportEntity);
 			tx.commit();
 			session.close();

@@ -193,12 +193,11 @@ public class ServiceDependencyImageGenerationService {
 			if (!programName.equals(className)) {
 				// Opens the current program's own file and searches it for the other program's
 				// name.
-				BufferedReader bufferedReader = new ProgramReader().getReader(path);
 				String line = "";
-				try {
-					String serviceName = "";
+				try (BufferedReader bufferedReader = new ProgramReader().getReader(path)) {
+					String serviceName = className;
 					// The service name is className up to the first dot, so "OrderService.cs"
-					// gives "OrderService". With no dot it stays empty.
+					// gives "OrderService". With no dot the whole name is used.
 					if (className.contains(".")) {
 						int indexofFile = className.indexOf(".");
 						if (className != null && className.length() > indexofFile) {

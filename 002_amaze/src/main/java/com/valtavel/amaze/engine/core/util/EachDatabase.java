@@ -534,7 +534,7 @@ public String toString() {
 	return "EachDatabase(dbConfigurationID=" + this.getDbConfigurationID() + ", type=" + this.getType() + ", targetType="
 			+ this.getTargetType() + ", host=" + this.getHost() + ", port=" + this.getPort() + ", service="
 			+ this.getService() + ", sid=" + this.getSid() + ", user=" + this.getUser() + ", password="
-			+ this.getPassword() + ", schema=" + this.getSchema() + ", path=" + this.getPath() + ", source="
+			+ (this.getPassword() == null ? null : "****") + ", schema=" + this.getSchema() + ", path=" + this.getPath() + ", source="
 			+ this.getSource() + ", location=" + this.getLocation() + ", isConnectable=" + this.isConnectable()
 			+ ", withReadAccess=" + this.isWithReadAccess() + ", dbVersion=" + this.getDbVersion() + ", dbErrorDetails="
 			+ this.getDbErrorDetails() + ", dbDetails=" + this.getDbDetails() + ", tableSet=" + this.getTableSet()

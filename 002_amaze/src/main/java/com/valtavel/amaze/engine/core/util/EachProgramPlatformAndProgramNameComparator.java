@@ -13,7 +13,7 @@ public class EachProgramPlatformAndProgramNameComparator implements
 
 	/**
 	 * Orders by platform, then by program name, using case-sensitive String.compareTo, so "Zeta"
-	 * sorts before "alpha". A null program, platform or name returns -1.
+	 * sorts before "alpha". A null program, platform or name sorts before a non-null one.
 	 */
 	public int compare(EachProgram first, EachProgram second) {
 
@@ -30,12 +30,17 @@ public class EachProgramPlatformAndProgramNameComparator implements
 				// same platform: order by program name
 				if (first.getProgramName() != null && second.getProgramName() != null)
 				{	return first.getProgramName().compareTo(second.getProgramName());}
-				else return -1;
+				else return compareNulls(first.getProgramName(), second.getProgramName());
 			}
 
 		}
-		else return -1;
+		else if (first == null || second == null) return compareNulls(first, second);
+		else return compareNulls(first.getPlatform(), second.getPlatform());
 
+	}
+
+	private static int compareNulls(Object a, Object b) {
+		return (a == null ? 0 : 1) - (b == null ? 0 : 1);
 	}
 
 

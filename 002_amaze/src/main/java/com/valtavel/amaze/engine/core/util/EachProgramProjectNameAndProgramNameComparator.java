@@ -13,7 +13,7 @@ public class EachProgramProjectNameAndProgramNameComparator implements
 
 	/**
 	 * Orders by project name, then platform, then program name. A null program or project name
-	 * returns -1.
+	 * orders before a non-null one; a null element returns -1.
 	 */
 	public int compare(EachProgram first, EachProgram second) {
 
@@ -34,13 +34,23 @@ public class EachProgramProjectNameAndProgramNameComparator implements
 					// same project and platform: order by program name
 					if (first.getProgramName() != null && second.getProgramName() != null)
 					{	return first.getProgramName().compareTo(second.getProgramName());}
-					else return -1;
+					else return compareNames(first.getProgramName(), second.getProgramName());
 				}
 			}
 
 		}
+		else if (null != first && null != second)
+			return compareNames(first.getProjectName(), second.getProjectName());
 		else return -1;
 
+	}
+
+	private static int compareNames(String a, String b) {
+		if (a == null)
+			return b == null ? 0 : -1;
+		if (b == null)
+			return 1;
+		return a.compareTo(b);
 	}
 
 

@@ -42,10 +42,9 @@ public abstract class AbstractExcelWriter {
 
 		try {
 			File file = new File(params.getReportPath());
-			// mkdir creates only the last directory. If a parent is missing, the directory is not
-			// made, the stream open fails and that failure is only logged.
+			// mkdirs creates the directory together with any missing parent directories.
 			if (!file.exists()) {
-				file.mkdir();
+				file.mkdirs();
 			}
 
 			try (Workbook workbook = new XSSFWorkbook();

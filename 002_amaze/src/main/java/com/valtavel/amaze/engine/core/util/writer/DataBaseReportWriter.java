@@ -104,6 +104,7 @@ public class DataBaseReportWriter {
 						
 						BufferedWriter bw = new ProgramWriter().genTemp(projectFolderPath + File.separator + "report"
 							+ File.separator +  targetEnvironment + "_Readiness_Assessment_Report" + "-"+ dbNameRptPath + db.getSchema() + ".html");
+						try {
 						
 					bw.write("<!doctype html>");
 					bw.write("<html lang=\"en\">");
@@ -689,8 +690,8 @@ public class DataBaseReportWriter {
 						dbApiDetails.put("totalRules", totalRules);
 						dbApiDetails.put("totalIndexes", totalIndexes);
 						dbApiDetails.put("totalDefaults", totalDefaults);
-						dbApiDetails.put("totalTypes", typesLoc);
-						dbApiDetails.put("totalDBLinks", dbLinksLoc);
+						dbApiDetails.put("totalTypes", db.getTypeSet().size());
+						dbApiDetails.put("totalDBLinks", db.getDbLinkSet().size());
 						dbApiDetails.put("totalDBLinkMigrationToDataServices", 0);
 						
 						dbApiDetailsList.add(dbApiDetails);
@@ -730,13 +731,10 @@ public class DataBaseReportWriter {
 							bw.write("\t\tdataPoints : [");
 
 							bw.write("\t\t   {y : " + db.getFunctionSet().size() + ", label : \"Functions\"},");
-							totalFunctions.getAndAdd(db.getFunctionSet().size());
 
 							bw.write("\t\t   {y : " + db.getPackageSet().size() + ", label : \"Packages\"},");
-							totalPackages.getAndAdd(db.getMViewSet().size());
 
 							bw.write("\t\t   {y : " + db.getProcedureSet().size() + ", label : \"Procedures\"},");
-							totalProcedures.getAndAdd(db.getProcedureSet().size());
 						}
 
 						bw.write("\t\t]");
@@ -795,12 +793,6 @@ public class DataBaseReportWriter {
 
 						long proceduresLoc = db.getProcedureSet().stream()
 								.mapToLong(dbObject -> dbObject.getDbScriptTexts().stream().collect(Collectors.counting())).sum();
-
-						totalNoOfLinesInDB.getAndAdd(functionsLoc);
-						totalNoOfLinesInDB.getAndAdd(mViewsLoc);
-						totalNoOfLinesInDB.getAndAdd(viewsLoc);
-
-						totalNoOfLinesInDB.getAndAdd(proceduresLoc);
 					
 						AtomicInteger recordCount = new AtomicInteger();
 						
@@ -817,8 +809,6 @@ public class DataBaseReportWriter {
 						dbApiDetails.put("totalDBStoredProcedures", totalProcedures.get());
 						dbApiDetails.put("totalMaterializedViews", totalMViews.get());
 						
-						dbApiDetailsList.add(dbApiDetails);
-						dbErrorDetailsList.add(dbErrorDetails);
 					} catch (Exception e) {
 						logger.error(FunctionalUtils.getExceptionStackTrace(e));
 					}
@@ -913,7 +903,7 @@ public class DataBaseReportWriter {
 		        	bw.write("\t\t     <br>");
 		        
 		        
-				// the last database in the map decides whether the inventory sections are written
+				// the current database decides whether the inventory sections are written
 				boolean isConnectable = false;
 				
 				Set<Map.Entry<Integer, EachDatabase>> entrySet = dbDetailMap.entrySet();
@@ -921,6 +911,7 @@ public class DataBaseReportWriter {
 				for (Map.Entry<Integer, EachDatabase> entries : entrySet) {
 					
 					EachDatabase database = entries.getValue();
+					if (database != db) continue;
 					
 					
 					if("DB".equals(database.getSource())) {
@@ -965,7 +956,7 @@ public class DataBaseReportWriter {
 						String productVersion = db.getDbVersion() == null ? "" : db.getDbVersion();
 
 						bw.write("\t\t                    <TD align=\"left\" style=\"min-width: 325px !important;\">"	+ productVersion + "</TD>");
-						String productName = db.getDbVersion() == null ? "" : db.getDbDetails().getDatabaseProductName();
+						String productName = db.getDbVersion() == null || db.getDbDetails().getDatabaseProductName() == null ? "" : db.getDbDetails().getDatabaseProductName();
 						
 						if(productName.contains("ASE")){
 							productName = "Sybase";
@@ -1508,8 +1499,8 @@ public class DataBaseReportWriter {
 											+ currentProgram.getProgramName() + "</a></TD>");
 								}
 			                  
-			                  bw.write("\t\t                    <TD align=\"left\" style=\"min-width: 150px !important;\">" + currentProgram.getProgramType() + "</TD>");
 			                  bw.write("\t\t                    <TD align=\"left\" style=\"min-width: 150px !important;\">" + currentProgram.getPlatform() + "</TD>"); 
+			                  bw.write("\t\t                    <TD align=\"left\" style=\"min-width: 150px !important;\">" + currentProgram.getProgramType() + "</TD>");
 							  bw.write("\t\t                    <TD align=\"left\" style=\"min-width: 150px !important;\">" + currentProgram.getLoC() + "</TD>"); 
 							  bw.write("\t\t                </TR>\t");
 						   
@@ -1900,11 +1891,10 @@ public class DataBaseReportWriter {
 					bw.write("\t\t\t\t</thead>");
 					bw.write("\t\t\t\t<tbody>");
 					
-					// share of blocker lines averaged over the databases with details, plus a fixed 10% margin
+					// share of blocker lines in this database, plus a fixed 10% margin
 					double postgreReady = 0.0, dbRefactoring = 0.0;
-					int totalAvailDbs = (int)dbDetailMap.entrySet().stream().filter(map -> map.getValue().getDbDetails() != null).collect(Collectors.summingInt(x -> 1));
 					if(!dbDetailMap.isEmpty()) {
-						dbRefactoring = (double)((double)totalNoOfBlockersLines.get() / totalNoOfLinesInDB.get()) * 100 / totalAvailDbs;
+						dbRefactoring = (double)((double)totalNoOfBlockersLines.get() / totalNoOfLinesInDB.get()) * 100;
 						
 						dbRefactoring += 10.0;
 						postgreReady = (Double.isNaN(dbRefactoring) ? 0.0 : 100 - dbRefactoring);
@@ -2156,7 +2146,7 @@ public class DataBaseReportWriter {
 										}
 									}
 								}
-								String complexity = complexityForFunction(packageTableCount, packageMergeCount, packageDateFunctionCount, packageFunctionCount, packagedetail.getLoC());
+								String complexity = complexityForFunction(packageTableCount, packageMergeCount, packageDateFunctionCount, packageDbFunctionCount, packagedetail.getLoC());
 									
 								bw.write("\t\t\t\t\t\t<TR>\n");
 								bw.write("\t\t                    <TD align=\"left\" style=\"min-width: 50px !important;\">"	+ pkgIndex.incrementAndGet() + "</TD>\n");
@@ -2309,8 +2299,11 @@ public class DataBaseReportWriter {
 					bw.write("\t\t</body>");
 					bw.write("\t\t</html>");
 	
-				bw.close();
+				} finally {
+					bw.close();
+				}
 				} catch (Exception e) {
+					logger.error(FunctionalUtils.getExceptionStackTrace(e));
 					
 				}
 

@@ -9,6 +9,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import com.valtavel.amaze.dbreplatforming.domain.DbKeywordObject;
@@ -38,7 +40,7 @@ public class OSBReportWriter {
 						|| programMap.get(ser.getKey()).getPlatform().equals("Entity"))
 				.findAny().isPresent();
 		if (sessionBeanPresent) {
-			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			microServiceInitiators.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 				String platform = programMap.get(programName).getPlatform();
 				EachProgram currentProgram = programMap.get(programName);
@@ -68,7 +70,7 @@ public class OSBReportWriter {
 						|| programMap.get(ser.getKey()).getPlatform().equals("SOAP Service"))
 				.findAny().isPresent();
 		if (isJavaBeanPresent) {
-			macroServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			macroServiceInitiators.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 				String platform = programMap.get(programName).getPlatform();
 
@@ -93,7 +95,7 @@ public class OSBReportWriter {
 			});
 			macroServiceInitiators.keySet().retainAll(temp.keySet());
 
-			programMap.entrySet().parallelStream().forEach(ser -> {
+			programMap.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 
 				servicePatterns.stream().forEach(pattern -> {
@@ -104,7 +106,10 @@ public class OSBReportWriter {
 								|| platform.equals("JPA") || platform.equals("Struts"))) {
 							File fileName = new File(programName);
 							// Strips the extension, so "OrderService.java" becomes "OrderService".
-							// A name without a dot makes substring throw.
+							// A name without a dot is skipped.
+							if (fileName.getName().lastIndexOf(".") < 0) {
+								return;
+							}
 							String temPFileName = fileName.getName().substring(0,
 									fileName.getName().lastIndexOf("."));
 							List<String> listVerbs = NLPProcessor.processVerbs(temPFileName);
@@ -129,7 +134,7 @@ public class OSBReportWriter {
 		}
 
 		if (isPojoPocoServicePresent) {
-			macroServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			macroServiceInitiators.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 				String platform = programMap.get(programName).getPlatform();
 				if (platform.equals("REST Services") || platform.equals("Batch") || platform.equals("SOAP Service")
@@ -161,7 +166,7 @@ public class OSBReportWriter {
 		}
 
 		else if (macroServiceInitiators.keySet().size() < 5) {
-			programMap.entrySet().parallelStream().forEach(ser -> {
+			programMap.entrySet().stream().forEach(ser -> {
 				// An exception here, such as a file name without a dot, is logged and skips only
 				// that program.
 				try {
@@ -193,13 +198,13 @@ public class OSBReportWriter {
 		if (macroServiceInitiators.keySet().size() == 0)
 
 		{
-			tempService.entrySet().parallelStream()
+			tempService.entrySet().stream()
 					.forEach(ser -> temp.put(((Map.Entry<String, Boolean>) ser).getKey(), ((Map.Entry<String, Boolean>) ser).getValue()));
 			macroServiceInitiators.keySet().retainAll(temp.keySet());
 		}
 
 		if (macroServiceInitiators.keySet().size() == 0) {
-			programMap.entrySet().parallelStream().forEach(ser -> {
+			programMap.entrySet().stream().forEach(ser -> {
 				try {
 					String programName = ser.getKey();
 					File fileName = new File(ser.getKey());
@@ -224,7 +229,7 @@ public class OSBReportWriter {
 		}
 
 		if (macroServiceInitiators.keySet().size() == 0) {
-			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			microServiceInitiators.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 
 				String platform = programMap.get(programName).getPlatform();
@@ -237,7 +242,7 @@ public class OSBReportWriter {
 		}
 
 		if (macroServiceInitiators.keySet().size() == 0) {
-			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			microServiceInitiators.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 
 				String platform = programMap.get(programName).getPlatform();
@@ -250,7 +255,7 @@ public class OSBReportWriter {
 		}
 
 		if (macroServiceInitiators.keySet().size() == 0) {
-			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			microServiceInitiators.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 
 				String platform = programMap.get(programName).getPlatform();
@@ -265,7 +270,7 @@ public class OSBReportWriter {
 		// Every key in temp is removed from microServiceInitiators, so a program moved up into the
 		// macro map is not reported in both maps.
 		if (isMicroAPIAdded) {
-			temp.entrySet().parallelStream().forEach(ser -> microServiceInitiators.remove(((Map.Entry<String, Boolean>) ser).getKey()));
+			temp.entrySet().stream().forEach(ser -> microServiceInitiators.remove(((Map.Entry<String, Boolean>) ser).getKey()));
 		}
 
 	}
@@ -367,6 +372,7 @@ public class OSBReportWriter {
      * object or table, with blocker keywords highlighted in red.
      */
     public synchronized void generateDbTempFile(File fileName, File projectFile, Map dbDetailMap) {
+        BufferedWriter reportGen = null;
         try {
             // The project folder is the parent of the working directory, so "/opt/app/bin" gives
             // "/opt/app". If the working directory has no separator past index 0, the folder stays
@@ -378,7 +384,7 @@ public class OSBReportWriter {
                 projectFolderPath = filePath.substring(0, lastIndex);
             }
 
-            BufferedWriter reportGen = null;
+            reportGen = null;
             File directory = null;
             String path = fileName.getPath();
             // The directory under temp is the part of the path between the first and last
@@ -386,7 +392,7 @@ public class OSBReportWriter {
             // separator keeps everything before the last one, so "/home/x/B.java" gives "/home/x".
             int directoryIndex1 = path.lastIndexOf(File.separator);
             int directoryIndex2 = path.indexOf(File.separator);
-            if (directoryIndex1 > 0) {
+            if (directoryIndex1 > 0 && directoryIndex2 < directoryIndex1) {
                 String directoryName = fileName.getPath().substring(0, directoryIndex1);
                 if (directoryIndex2 > 0) {
                     directoryName = directoryName.substring(directoryIndex2 + 1, directoryIndex1);
@@ -426,7 +432,7 @@ public class OSBReportWriter {
                         // markup instead of being turned into entities.
                         String replacedString = escapeHtml(scriptText.getScriptText());
                         for (DbKeywordObject blocker : obj.getBlockers()) {
-                            replacedString = replacedString.replaceAll("(?i)" + blocker.getSourceKeyStr(), "<font color=\"red\">" + escapeHtml(blocker.getSourceKeyStr()) + "</font>");
+                            replacedString = replacedString.replaceAll("(?i)" + Pattern.quote(blocker.getSourceKeyStr()), Matcher.quoteReplacement("<font color=\"red\">" + escapeHtml(blocker.getSourceKeyStr()) + "</font>"));
                         }
                         // Stores the highlighted HTML back on the shared script text, so after
                         // this call the map entry holds markup rather than raw script, and a later
@@ -457,7 +463,7 @@ public class OSBReportWriter {
                     if (scriptText.isContainsBlocker()) {
                         String replacedString = escapeHtml(scriptText.getScriptText());
                         for (DbKeywordObject blocker : table.getBlockers()) {
-                            replacedString = replacedString.replaceAll("(?i)" + blocker.getSourceKeyStr(), "<font color=\"red\">" + escapeHtml(blocker.getSourceKeyStr()) + "</font>");
+                            replacedString = replacedString.replaceAll("(?i)" + Pattern.quote(blocker.getSourceKeyStr()), Matcher.quoteReplacement("<font color=\"red\">" + escapeHtml(blocker.getSourceKeyStr()) + "</font>"));
                         }
                         scriptText.setScriptText(replacedString);
                     }
@@ -485,12 +491,22 @@ public class OSBReportWriter {
             reportGen.close();
         } catch (Exception e) {
             logger.error(FunctionalUtils.getExceptionStackTrace(e));
+        } finally {
+            try {
+                if (reportGen != null) {
+                    reportGen.close();
+                }
+            } catch (IOException e) {
+                logger.error(FunctionalUtils.getExceptionStackTrace(e));
+            }
         }
     }
 
     public synchronized void generateTempFile(File fileName, HashMap<String, EachProgram> programMap,
                                               File projectFile, HashMap<String, EachProgram> containerizationRefactoringRequired,
                                               HashMap<String, EachProgram> tomcatReplatformRefactoringRequired, HashMap dbDetailMap) {
+        BufferedWriter reportGen = null;
+        BufferedReader bufferedReader = null;
         try {
             String filePath = new File("").getAbsolutePath();
             int lastIndex = filePath.lastIndexOf(File.separator);
@@ -499,7 +515,7 @@ public class OSBReportWriter {
                 projectFolderPath = filePath.substring(0, lastIndex);
             }
 
-            BufferedWriter reportGen = null;
+            reportGen = null;
             // Counts lines read so far; it doubles as the line-number key into the per-program
             // maps.
             int LoC = 0;
@@ -507,7 +523,7 @@ public class OSBReportWriter {
             String path = fileName.getPath();
             int directoryIndex1 = path.lastIndexOf(File.separator);
             int directoryIndex2 = path.indexOf(File.separator);
-            if (directoryIndex1 > 0) {
+            if (directoryIndex1 > 0 && directoryIndex2 < directoryIndex1) {
                 String directoryName = fileName.getPath().substring(0, directoryIndex1);
                 if (directoryIndex2 > 0) {
                     directoryName = directoryName.substring(directoryIndex2 + 1, directoryIndex1);
@@ -541,7 +557,7 @@ public class OSBReportWriter {
                 reportGen.write("");
             }
 
-            BufferedReader bufferedReader = new ProgramReader().getReader(fileName);
+            bufferedReader = new ProgramReader().getReader(fileName);
             String line = "";
             EachProgram currentProgram = null;
 
@@ -665,7 +681,7 @@ public class OSBReportWriter {
                         }
                     }
                 } else if (fileName.getName().endsWith(".sql") && !dbDetailMap.isEmpty()) {
-                    DatabaseObject obj = (DatabaseObject) dbDetailMap.get(fileName.getName().split(".sql")[0]);
+                    Object obj = dbDetailMap.get(fileName.getName().split(".sql")[0]);
 
                     reportGen.write("  <TR>");
                     reportGen.write("");
@@ -711,6 +727,21 @@ public class OSBReportWriter {
 
         } catch (Exception ex) {
             logger.error(FunctionalUtils.getExceptionStackTrace(ex));
+        } finally {
+            try {
+                if (bufferedReader != null) {
+                    bufferedReader.close();
+                }
+            } catch (IOException e) {
+                logger.error(FunctionalUtils.getExceptionStackTrace(e));
+            }
+            try {
+                if (reportGen != null) {
+                    reportGen.close();
+                }
+            } catch (IOException e) {
+                logger.error(FunctionalUtils.getExceptionStackTrace(e));
+            }
         }
     }
 

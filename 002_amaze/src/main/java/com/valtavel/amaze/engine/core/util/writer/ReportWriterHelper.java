@@ -61,7 +61,7 @@ public class ReportWriterHelper {
 			if (directoryIndex1 > 0) {
 				String directoryName = fileName.getPath().substring(0, directoryIndex1);
 				if (directoryIndex2 > 0) {
-					directoryName = directoryName.substring(directoryIndex2 + 1, directoryIndex1);
+					directoryName = directoryName.substring(Math.min(directoryIndex2 + 1, directoryIndex1), directoryIndex1);
 				}
 				directoryName = getDirectoryNameForTempFolder(directoryName);
 				directory = new File(projectFolderPath + File.separator + "temp" + File.separator + directoryName);
@@ -233,7 +233,7 @@ public class ReportWriterHelper {
 
 				reportGen.write("");
 
-				reportGen.write("<html>");
+				reportGen.write("</html>");
 
 				reportGen.write("");
 
@@ -307,7 +307,7 @@ public class ReportWriterHelper {
 				
 
 				if (directoryIndex2 > 0) {
-					directoryName = directoryName.substring(directoryIndex2 + 1, directoryIndex1);
+					directoryName = directoryName.substring(Math.min(directoryIndex2 + 1, directoryIndex1), directoryIndex1);
 				}
 
 				directoryName = getDirectoryNameForTempFolder(directoryName);
@@ -344,13 +344,12 @@ public class ReportWriterHelper {
 	public synchronized static void generateTempFile(File fileName, HashMap<String, EachProgram> programMap,
 			File projectFile, HashMap<String, EachProgram> containerizationRefactoringRequired,
 			HashMap<String, EachProgram> tomcatReplatformRefactoringRequired, HashMap dbDetailMap) {
-		// The reader is closed by try-with-resources. reportGen is closed only when the loop ends
-		// without an exception.
+		// The reader is closed by try-with-resources. reportGen is closed when the loop ends and
+		// also in the finally block, so an exception does not leave it open.
+		BufferedWriter reportGen = null;
 		try (BufferedReader bufferedReader = new ProgramReader().getReader(fileName)) {
 
 			String projectFolderPath = AmazeFileUtil.getCurrentDirectory();
-
-			BufferedWriter reportGen = null;
 
 			int LoC = 0;
 
@@ -364,7 +363,7 @@ public class ReportWriterHelper {
 				String directoryName = fileName.getPath().substring(0, directoryIndex1);
 
 				if (directoryIndex2 > 0) {
-					directoryName = directoryName.substring(directoryIndex2 + 1, directoryIndex1);
+					directoryName = directoryName.substring(Math.min(directoryIndex2 + 1, directoryIndex1), directoryIndex1);
 				}
 
 				directoryName = getDirectoryNameForTempFolder(directoryName);
@@ -387,6 +386,7 @@ public class ReportWriterHelper {
 			} else if (path.endsWith(".html")) {
 				reportGen = new ProgramWriter().genTemp(
 						directory.getPath() + File.separator + fileName.getName() + ".txt");
+				reportGen.write("<html><head></head><body> <Table>");
 			} else {
 
 				reportGen = new ProgramWriter().genTemp(
@@ -708,7 +708,7 @@ public class ReportWriterHelper {
 
 				reportGen.write("");
 
-				reportGen.write("<html>");
+				reportGen.write("</html>");
 
 				reportGen.write("");
 			}
@@ -717,6 +717,14 @@ public class ReportWriterHelper {
 
 		} catch (Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
+		} finally {
+			if (reportGen != null) {
+				try {
+					reportGen.close();
+				} catch (IOException e) {
+					logger.error(FunctionalUtils.getExceptionStackTrace(e));
+				}
+			}
 		}
 
 	}

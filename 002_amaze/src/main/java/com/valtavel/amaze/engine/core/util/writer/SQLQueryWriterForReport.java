@@ -53,7 +53,7 @@ public class SQLQueryWriterForReport {
 
 			for (Map.Entry<String, EachProgram> entry : programMap.entrySet()) {
 				EachProgram currentProgram = entry.getValue();
-				if (currentProgram != null) {
+				if (currentProgram != null && currentProgram.getQuerySet() != null) {
 					for (Iterator it = currentProgram.getQuerySet().iterator(); it.hasNext();) {
 
 						String query = (String) it.next();
@@ -82,8 +82,9 @@ public class SQLQueryWriterForReport {
 			reportGen.write("\t</div>");
 			reportGen.write("</div>");
 		} catch (Exception ex) {
-			// A failure is logged, and the closing tags of the section are not written.
+			// A failure is logged and rethrown, and the closing tags of the section are not written.
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
+			throw new IllegalStateException("Could not write the SQL query section", ex);
 		}
 
 	}

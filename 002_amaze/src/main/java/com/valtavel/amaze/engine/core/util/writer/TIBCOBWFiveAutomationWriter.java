@@ -84,8 +84,8 @@ public class TIBCOBWFiveAutomationWriter {
 				
 				String directoryName = path.substring(0, directoryIndex1);
 							
-				// A path starting with a separator (index 0) keeps the whole prefix.
-				if(directoryIndex2 > 0){
+				// A path starting with a separator (index 0), or with only one separator, keeps the whole prefix.
+				if(directoryIndex2 > 0 && directoryIndex2 < directoryIndex1){
 					directoryName = directoryName.substring(directoryIndex2+1, directoryIndex1);
 				}
 				
@@ -143,7 +143,7 @@ public class TIBCOBWFiveAutomationWriter {
 				
 				String directoryName = fileName.getPath().substring(0, directoryIndex1);
 				
-				if(directoryIndex2 > 0){
+				if(directoryIndex2 > 0 && directoryIndex2 < directoryIndex1){
 					directoryName = directoryName.substring(directoryIndex2+1, directoryIndex1);
 				}
 				

@@ -13,6 +13,8 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -24,6 +26,7 @@ import com.valtavel.amaze.engine.core.util.EachLine;
 import com.valtavel.amaze.engine.reader.ProgramReader;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.IOException;
 
 public class TIBCOBWFiveReportWriter {
@@ -153,7 +156,7 @@ public class TIBCOBWFiveReportWriter {
 						|| programMap.get(ser.getKey()).getPlatform().equals("Entity"))
 				.findAny().isPresent();
 		if (sessionBeanPresent) {
-			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			microServiceInitiators.entrySet().stream().forEach(ser -> {
 				final String programName = ser.getKey();
 				final String platform = programMap.get(programName).getPlatform();
 				final EachProgram currentProgram = programMap.get(programName);
@@ -187,7 +190,7 @@ public class TIBCOBWFiveReportWriter {
 						|| programMap.get(ser.getKey()).getPlatform().equals("SOAP Service"))
 				.findAny().isPresent();
 		if (isJavaBeanPresent) {
-			macroServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			macroServiceInitiators.entrySet().stream().forEach(ser -> {
 				final String programName = ser.getKey();
 				final String platform = programMap.get(programName).getPlatform();
 				if (servicePatterns.isEmpty()) {
@@ -208,7 +211,7 @@ public class TIBCOBWFiveReportWriter {
 				}
 			});
 			macroServiceInitiators.keySet().retainAll(temp.keySet());
-			programMap.entrySet().parallelStream().forEach(ser -> {
+			programMap.entrySet().stream().forEach(ser -> {
 				final String programName = ser.getKey();
 				servicePatterns.stream().forEach(pattern -> {
 					// Turns dots into the path separator so a package-style pattern such as "a.b"
@@ -220,8 +223,10 @@ public class TIBCOBWFiveReportWriter {
 						if (!(platform.equals("DAO") || platform.equals("Entity") || platform.equals("Entity Bean")
 								|| platform.equals("JPA") || platform.equals("Struts"))) {
 							final File fileName = new File(programName);
-							// A file name without a dot gives lastIndexOf -1 and makes substring
-							// throw. In this branch nothing catches it, so it leaves the method.
+							// A file name without a dot would give lastIndexOf -1; it is skipped.
+							if (fileName.getName().lastIndexOf(".") < 0) {
+								return;
+							}
 							final String temPFileName = fileName.getName().substring(0,
 									fileName.getName().lastIndexOf("."));
 							final List<String> listVerbs = NLPProcessor.processVerbs(temPFileName);
@@ -242,7 +247,7 @@ public class TIBCOBWFiveReportWriter {
 			});
 		}
 		if (isPojoPocoServicePresent) {
-			macroServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			macroServiceInitiators.entrySet().stream().forEach(ser -> {
 				final String programName = ser.getKey();
 				final String platform = programMap.get(programName).getPlatform();
 				if (platform.equals("REST Services") || platform.equals("Batch") || platform.equals("SOAP Service")
@@ -273,7 +278,7 @@ public class TIBCOBWFiveReportWriter {
 			// Helper files are only scanned here when there are fewer than 5 macro initiators and
 			// no REST or SOAP program was found among them.
 			if (macroServiceInitiators.keySet().size() < 5) {
-				programMap.entrySet().parallelStream().forEach(ser -> {
+				programMap.entrySet().stream().forEach(ser -> {
 					try {
 						final String programName = ser.getKey();
 						final File fileName = new File(ser.getKey());
@@ -299,12 +304,12 @@ public class TIBCOBWFiveReportWriter {
 		}
 		// Fallbacks while no macro service is found: helper services, then DAO, entity and JPA programs.
 		if (macroServiceInitiators.keySet().size() == 0) {
-			tempService.entrySet().parallelStream().forEach(ser -> temp.put(((Map.Entry) ser).getKey(), ((Map.Entry) ser).getValue()));
-			macroServiceInitiators.keySet().retainAll(temp.keySet());
+			tempService.entrySet().stream().forEach(ser -> temp.put(((Map.Entry) ser).getKey(), ((Map.Entry) ser).getValue()));
+			macroServiceInitiators.putAll(tempService);
 		}
 
 		if (macroServiceInitiators.keySet().size() == 0) {
-			programMap.entrySet().parallelStream().forEach(ser -> {
+			programMap.entrySet().stream().forEach(ser -> {
 				try {
 					final String programName = ser.getKey();
 					final File fileName = new File(ser.getKey());
@@ -329,7 +334,7 @@ public class TIBCOBWFiveReportWriter {
 		// temp may still hold entries collected by the earlier stages, and putAll copies all of
 		// them, not only the DAO programs found here.
 		if (macroServiceInitiators.keySet().size() == 0) {
-			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			microServiceInitiators.entrySet().stream().forEach(ser -> {
 				final String programName = ser.getKey();
 				final String platform = programMap.get(programName).getPlatform();
 				if (platform.equals("DAO")) {
@@ -340,7 +345,7 @@ public class TIBCOBWFiveReportWriter {
 			macroServiceInitiators.putAll(temp);
 		}
 		if (macroServiceInitiators.keySet().size() == 0) {
-			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			microServiceInitiators.entrySet().stream().forEach(ser -> {
 				final String programName = ser.getKey();
 				final String platform = programMap.get(programName).getPlatform();
 				if (platform.equals("Entity") || platform.equals("Entity Bean")) {
@@ -351,7 +356,7 @@ public class TIBCOBWFiveReportWriter {
 			macroServiceInitiators.putAll(temp);
 		}
 		if (macroServiceInitiators.keySet().size() == 0) {
-			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			microServiceInitiators.entrySet().stream().forEach(ser -> {
 				final String programName = ser.getKey();
 				final String platform = programMap.get(programName).getPlatform();
 				if (platform.equals("JPA")) {
@@ -364,7 +369,7 @@ public class TIBCOBWFiveReportWriter {
 		// Every key left in temp is removed from the micro map, so programs promoted by the
 		// fallbacks no longer count as micro initiators.
 		if (isMicroAPIAdded) {
-			temp.entrySet().parallelStream().forEach(ser -> microServiceInitiators.remove(((Map.Entry) ser).getKey()));
+			temp.entrySet().stream().forEach(ser -> microServiceInitiators.remove(((Map.Entry) ser).getKey()));
 		}
 	}
 
@@ -434,7 +439,7 @@ public class TIBCOBWFiveReportWriter {
 			int directoryIndex2 = path.indexOf(File.separator);
 			if (directoryIndex1 > 0) {
 				String directoryName = path.substring(0, directoryIndex1);
-				if (directoryIndex2 > 0) {
+				if (directoryIndex2 > 0 && directoryIndex2 < directoryIndex1) {
 					// Both the first path segment and the file name are dropped. For example,
 					// "proj/a/b/x.java" with "/" as separator gives lastIndexOf 8 and indexOf 4.
 					// The prefix "proj/a/b" is then cut to "a/b".
@@ -467,11 +472,11 @@ public class TIBCOBWFiveReportWriter {
 	 */
 	public synchronized void generateDbTempFile(File fileName, File projectFile,Map dbDetailMap) {
 
+		BufferedWriter reportGen = null;
 		try {
 			String temp_dir = AmazeFileUtil.getCurrentDirectory();
 			int LoC = 0;
 
-			BufferedWriter reportGen = null;
 
 			File directory = null;
 			String path = fileName.getPath();
@@ -479,7 +484,7 @@ public class TIBCOBWFiveReportWriter {
 			int directoryIndex2 = path.indexOf(File.separator);
 			if (directoryIndex1 > 0) {
 				String directoryName = fileName.getPath().substring(0, directoryIndex1);
-				if (directoryIndex2 > 0) {
+				if (directoryIndex2 > 0 && directoryIndex2 < directoryIndex1) {
 					directoryName = directoryName.substring(directoryIndex2 + 1, directoryIndex1);
 				}
 				directoryName = ReportWriterHelper.getDirectoryNameForTempFolder(directoryName);
@@ -504,7 +509,7 @@ public class TIBCOBWFiveReportWriter {
 			// The map key is the file name cut at the first ".sql". For example, "orders.sql"
 			// looks up "orders". A value that is neither a DatabaseObject nor a DatabaseTable
 			// yields an empty table.
-			Object o= dbDetailMap.get(fileName.getName().split(".sql")[0]);
+			Object o= dbDetailMap.get(fileName.getName().split("\\.sql")[0]);
 			DatabaseObject obj=null;
 			DatabaseTable table=null;
 			  if(o instanceof DatabaseObject){
@@ -513,17 +518,17 @@ public class TIBCOBWFiveReportWriter {
 					  String scriptHtml = escapeHtml(scriptText.getScriptText());
 					  // The rendered cell uses the escaped copy, and the keyword is escaped before
 					  // matching, so a keyword containing '<' or '&' still matches inside the
-					  // escaped text. Each keyword is used as a case-insensitive regex. The match
+					  // escaped text. Each keyword is matched literally, ignoring case. The match
 					  // is replaced by the keyword's own spelling, so the highlighted text takes
 					  // the keyword's casing.
 					  if(scriptText.isContainsBlocker()){
 						  String replaceableString
 						  =scriptText.getScriptText();
 						  for(DbKeywordObject blocker:obj.getBlockers()){
-							  replaceableString =replaceableString.replaceAll("(?i)"+blocker.getSourceKeyStr(),
-									  "<font color=\"red\">"+blocker.getSourceKeyStr()+"</font>");
-							  scriptHtml =scriptHtml.replaceAll("(?i)"+escapeHtml(blocker.getSourceKeyStr()),
-									  "<font color=\"red\">"+escapeHtml(blocker.getSourceKeyStr())+"</font>");
+							  replaceableString =replaceableString.replaceAll("(?i)"+Pattern.quote(blocker.getSourceKeyStr()),
+									  Matcher.quoteReplacement("<font color=\"red\">"+blocker.getSourceKeyStr()+"</font>"));
+							  scriptHtml =scriptHtml.replaceAll("(?i)"+Pattern.quote(escapeHtml(blocker.getSourceKeyStr())),
+									  Matcher.quoteReplacement("<font color=\"red\">"+escapeHtml(blocker.getSourceKeyStr())+"</font>"));
 						  }
 						  // This writes font tags into the script object taken from dbDetailMap,
 						  // so later readers of that object see the marked-up raw text.
@@ -553,10 +558,10 @@ public class TIBCOBWFiveReportWriter {
 						  String replaceableString
 						  =scriptText.getScriptText();
 						  for(DbKeywordObject blocker:table.getBlockers()){
-							  replaceableString =replaceableString.replaceAll("(?i)"+blocker.getSourceKeyStr(),
-									  "<font color=\"red\">"+blocker.getSourceKeyStr()+"</font>");
-							  scriptHtml =scriptHtml.replaceAll("(?i)"+escapeHtml(blocker.getSourceKeyStr()),
-									  "<font color=\"red\">"+escapeHtml(blocker.getSourceKeyStr())+"</font>");
+							  replaceableString =replaceableString.replaceAll("(?i)"+Pattern.quote(blocker.getSourceKeyStr()),
+									  Matcher.quoteReplacement("<font color=\"red\">"+blocker.getSourceKeyStr()+"</font>"));
+							  scriptHtml =scriptHtml.replaceAll("(?i)"+Pattern.quote(escapeHtml(blocker.getSourceKeyStr())),
+									  Matcher.quoteReplacement("<font color=\"red\">"+escapeHtml(blocker.getSourceKeyStr())+"</font>"));
 						  }
 						  scriptText.setScriptText(replaceableString);
 					  }
@@ -581,11 +586,13 @@ public class TIBCOBWFiveReportWriter {
 			reportGen.write("\n");
 			reportGen.write("\n</body>");
 			reportGen.write("\n");
-			reportGen.write("\n<html>");
+			reportGen.write("\n</html>");
 			reportGen.write("\n");
 			reportGen.close();
 		} catch (Exception e) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(e));
+		} finally {
+			closeQuietly(reportGen);
 		}
 	}
 
@@ -599,9 +606,10 @@ public class TIBCOBWFiveReportWriter {
                                               HashMap<String, EachProgram> containerizationRefactoringRequired,
                                               HashMap<String, EachProgram> tomcatReplatformRefactoringRequired,HashMap dbDetailMap) {
 
+		BufferedWriter reportGen = null;
+		BufferedReader bufferedReader = null;
 		try {
 			String temp_dir = AmazeFileUtil.getCurrentDirectory();
-			BufferedWriter reportGen = null;
 			int LoC = 0;
 			File directory = null;
 			String path = fileName.getPath();
@@ -609,7 +617,7 @@ public class TIBCOBWFiveReportWriter {
 			int directoryIndex2 = path.indexOf(File.separator);
 			if (directoryIndex1 > 0) {
 				String directoryName = fileName.getPath().substring(0, directoryIndex1);
-				if (directoryIndex2 > 0) {
+				if (directoryIndex2 > 0 && directoryIndex2 < directoryIndex1) {
 					directoryName = directoryName.substring(directoryIndex2 + 1, directoryIndex1);
 				}
 				directoryName = ReportWriterHelper.getDirectoryNameForTempFolder(directoryName);
@@ -656,7 +664,7 @@ public class TIBCOBWFiveReportWriter {
 
 			}
 
-			BufferedReader bufferedReader = new ProgramReader().getReader(fileName);
+			bufferedReader = new ProgramReader().getReader(fileName);
 			String line = "";
 			EachProgram currentProgram = null;
 			// A program missing from programMap gets a fresh EachProgram, so the normal-line
@@ -835,7 +843,7 @@ public class TIBCOBWFiveReportWriter {
 
 					}
 					else if (fileName.getName().endsWith(".sql") && !dbDetailMap.isEmpty()){
-						DatabaseObject obj=(DatabaseObject)dbDetailMap.get(fileName.getName().split(".sql")[0]);
+						Object obj=dbDetailMap.get(fileName.getName().split("\\.sql")[0]);
 						
 						reportGen.write("\n  <TR>");
 						reportGen.write("\n");
@@ -894,13 +902,16 @@ public class TIBCOBWFiveReportWriter {
 				reportGen.write("\n");
 				reportGen.write("\n</body>");
 				reportGen.write("\n");
-				reportGen.write("\n<html>");
+				reportGen.write("\n</html>");
 				reportGen.write("\n");
 			}
 			bufferedReader.close();
 			reportGen.close();
 		} catch (Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
+		} finally {
+			closeQuietly(bufferedReader);
+			closeQuietly(reportGen);
 		}
 	}
 
@@ -925,6 +936,16 @@ public class TIBCOBWFiveReportWriter {
 			}
 		}
 		return sb.toString();
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				logger.error(FunctionalUtils.getExceptionStackTrace(e));
+			}
+		}
 	}
 
 	/**

@@ -279,13 +279,13 @@ public class TIBCOBWFiveSizingWriter {
 					sizingReportGen.write("\n\t            </tbody>");
 					sizingReportGen.write("\n                  </table>");
 					sizingReportGen.write("\n                  </div>");
-					sizingReportGen.write("\n </div>");
-					sizingReportGen.write("\n </div>");
-					sizingReportGen.write("\n </div>");
 				}catch(Exception ex) {
 					logger.error(FunctionalUtils.getExceptionStackTrace(ex));
 				}
 			}			
+			sizingReportGen.write("\n </div>");
+			sizingReportGen.write("\n </div>");
+			sizingReportGen.write("\n </div>");
 			/*--- Section to Write Automation -------------*/
 
 			sizingReportGen.write("\n<div class=\"tab-pane fade\" id=\"menu2\">");
@@ -298,7 +298,7 @@ public class TIBCOBWFiveSizingWriter {
 			sizingReportGen.write("\n\t\t    \t<a style=\"text-decoration: none;\">Application Automation Level</a> ");
 			sizingReportGen.write("\n\t\t\t</div>");
 			/* --Section to Write TableSection--- */
-			if(tibcoBWFiveProcessDetailsList != null && !tibcoBWFiveProcessDetailsList.isEmpty()) {
+			if(complexityMap != null && tibcoBWFiveProcessDetailsList != null && !tibcoBWFiveProcessDetailsList.isEmpty()) {
 				sizingReportGen.write("\n\t\t    <div class=\"table-responsive\">");
 				sizingReportGen.write("\n\t\t\t\t<table class=\"table\">");
 				sizingReportGen.write("\n\t\t\t\t\t<thead>");
@@ -327,12 +327,15 @@ public class TIBCOBWFiveSizingWriter {
 					sizingReportGen.write("\n\t            </tbody>");
 					sizingReportGen.write("\n                  </table>");
 					sizingReportGen.write("\n                  </div>");
-					sizingReportGen.write("\n </div>");
-					sizingReportGen.write("\n </div>");
 				}catch(Exception ex) {
 					logger.error(FunctionalUtils.getExceptionStackTrace(ex));
 				}
 			}
+			sizingReportGen.write("\n </div>");
+			sizingReportGen.write("\n </div>");
+			sizingReportGen.write("\n </div>");
+			sizingReportGen.write("\n\t</div>");
+			sizingReportGen.write("\n</div>");
 			sizingReportGen.write("\n\t<script src=\"assets/js/jquery.min.js\" type=\"text/javascript\"></script>");
 			sizingReportGen.write("\n\t<script src=\"assets/js/bootstrap.min.js\" type=\"text/javascript\"></script>");
 			sizingReportGen.write("\n\t<script src=\"assets/js/popper.min.js\" type=\"text/javascript\"></script>");
@@ -396,11 +399,11 @@ public class TIBCOBWFiveSizingWriter {
 		// Worked example: primary 5 adds 10 to Simple, activity 120 adds 35 to Medium, DB activity
 		// 3 adds 5 to Simple, and JMS 2 adds 10 to Simple. All other counts are 0. Simple totals
 		// 25 and Medium 35, so "Medium" is returned.
-		if(sizingPrimaryProcess > 41) {
+		if(sizingPrimaryProcess > 40) {
 			morecomplex = morecomplex + weightage_10;
 			complexityMapper.put("MoreComplex", complexityMapper.get("MoreComplex") + weightage_10);
 		}
-		else if(sizingPrimaryProcess >= 24 && sizingPrimaryProcess <= 40) {
+		else if(sizingPrimaryProcess >= 26 && sizingPrimaryProcess <= 40) {
 			complex = complex + weightage_10; 
 			complexityMapper.put("Complex", complexityMapper.get("Complex") + weightage_10);
 		}
@@ -412,7 +415,7 @@ public class TIBCOBWFiveSizingWriter {
 			simple = simple + weightage_10;    
 			complexityMapper.put("Simple", complexityMapper.get("Simple") + weightage_10);
 		}
-		if(childProcessCount > 41) {
+		if(childProcessCount > 40) {
 			morecomplex = morecomplex + weightage_10;
 			complexityMapper.put("MoreComplex", complexityMapper.get("MoreComplex") + weightage_10);
 		}
@@ -428,7 +431,7 @@ public class TIBCOBWFiveSizingWriter {
 			simple = simple + weightage_10;    
 			complexityMapper.put("Simple", complexityMapper.get("Simple") + weightage_10);
 		}
-		if(activityCount > 501) {
+		if(activityCount > 500) {
 			morecomplex = morecomplex + weightage_35;
 			complexityMapper.put("MoreComplex", complexityMapper.get("MoreComplex") + weightage_35);
 		}
@@ -444,7 +447,7 @@ public class TIBCOBWFiveSizingWriter {
 			simple = simple + weightage_35;    
 			complexityMapper.put("Simple", complexityMapper.get("Simple") + weightage_35);
 		}
-		if(dbActivityCount > 16) {
+		if(dbActivityCount > 15) {
 			morecomplex = morecomplex + weightage_5;
 			complexityMapper.put("MoreComplex", complexityMapper.get("MoreComplex") + weightage_5);
 		}
@@ -460,7 +463,7 @@ public class TIBCOBWFiveSizingWriter {
 			simple = simple + weightage_5;    
 			complexityMapper.put("Simple", complexityMapper.get("Simple") + weightage_5);
 		}
-		if(restCount > 16) {
+		if(restCount > 15) {
 			morecomplex = morecomplex + weightage_5;
 			complexityMapper.put("MoreComplex", complexityMapper.get("MoreComplex") + weightage_5);
 		}
@@ -476,7 +479,7 @@ public class TIBCOBWFiveSizingWriter {
 			simple = simple + weightage_5;    
 			complexityMapper.put("Simple", complexityMapper.get("Simple") + weightage_5);
 		}
-		if(soapCount > 16) {
+		if(soapCount > 15) {
 			morecomplex = morecomplex + weightage_5;
 			complexityMapper.put("MoreComplex", complexityMapper.get("MoreComplex") + weightage_5);
 		}
@@ -492,7 +495,7 @@ public class TIBCOBWFiveSizingWriter {
 			simple = simple + weightage_5;    
 			complexityMapper.put("Simple", complexityMapper.get("Simple") + weightage_5);
 		}
-		if(jmsCount > 16) {
+		if(jmsCount > 15) {
 			morecomplex = morecomplex + weightage_10;
 			complexityMapper.put("MoreComplex", complexityMapper.get("MoreComplex") + weightage_10);
 		}
@@ -508,7 +511,7 @@ public class TIBCOBWFiveSizingWriter {
 			simple = simple + weightage_10;    
 			complexityMapper.put("Simple", complexityMapper.get("Simple") + weightage_10);
 		}
-		if(javaCustomCount > 11) {
+		if(javaCustomCount > 10) {
 			morecomplex = morecomplex + weightage_5;
 			complexityMapper.put("MoreComplex", complexityMapper.get("MoreComplex") + weightage_5);
 		}

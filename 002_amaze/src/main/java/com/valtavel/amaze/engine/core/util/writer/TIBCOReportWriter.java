@@ -10,6 +10,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import com.valtavel.amaze.dbreplatforming.domain.DbKeywordObject;
@@ -36,7 +38,7 @@ public class TIBCOReportWriter {
 						|| programMap.get(ser.getKey()).getPlatform().equals("Entity"))
 				.findAny().isPresent();
 		if (sessionBeanPresent == true) {
-			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			microServiceInitiators.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 				String platform = programMap.get(programName).getPlatform();
 				EachProgram currentProgram = programMap.get(programName);
@@ -68,7 +70,7 @@ public class TIBCOReportWriter {
 		// With a session bean present and no service patterns, only entry-point platforms survive.
 		// REST and SOAP services are forced to true, and the rest keep their value.
 		if (isJavaBeanPresent == true) {
-			macroServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			macroServiceInitiators.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 				String platform = programMap.get(programName).getPlatform();
 				if (servicePatterns.isEmpty()) {
@@ -91,7 +93,7 @@ public class TIBCOReportWriter {
 			});
 			macroServiceInitiators.keySet().retainAll(temp.keySet());
 			// programs under the configured service packages whose names contain a verb become macro services
-			programMap.entrySet().parallelStream().forEach(ser -> {
+			programMap.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 				servicePatterns.stream().forEach(pattern -> {
 					// Dotted package patterns become path fragments, so "a.b.c" turns into "a/b/c"
@@ -102,6 +104,9 @@ public class TIBCOReportWriter {
 						if (!(platform.equals("DAO") || platform.equals("Entity") || platform.equals("Entity Bean")
 								|| platform.equals("JPA") || platform.equals("Struts"))) {
 							File fileName = new File(programName);
+							if (fileName.getName().lastIndexOf(".") < 0) {
+								return;
+							}
 							String temPFileName = fileName.getName().substring(0,
 									fileName.getName().lastIndexOf("."));
 							List<String> listVerbs = NLPProcessor.processVerbs(temPFileName);
@@ -122,7 +127,7 @@ public class TIBCOReportWriter {
 			});
 		}
 		if (isPojoPocoServicePresent == true) {
-			macroServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			macroServiceInitiators.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 				String platform = programMap.get(programName).getPlatform();
 				if (platform.equals("REST Services") || platform.equals("Batch") || platform.equals("SOAP Service")
@@ -147,7 +152,7 @@ public class TIBCOReportWriter {
 			});
 			macroServiceInitiators.keySet().retainAll(temp.keySet());
 		} else if (macroServiceInitiators.keySet().size() < 5) {
-			programMap.entrySet().parallelStream().forEach(ser -> {
+			programMap.entrySet().stream().forEach(ser -> {
 				// A failure on one program, such as a file name without a dot, is logged, and that
 				// program is skipped.
 				try {
@@ -171,13 +176,13 @@ public class TIBCOReportWriter {
 		}
 		// fallbacks, applied in turn while no macro service has been found
 		if (macroServiceInitiators.keySet().size() == 0) {
-			tempService.entrySet().parallelStream().forEach(ser -> {
+			tempService.entrySet().stream().forEach(ser -> {
 				temp.put((String) ((Map.Entry) ser).getKey(), ((Map.Entry) ser).getValue());
 			});
-			macroServiceInitiators.keySet().retainAll(temp.keySet());
+			macroServiceInitiators.putAll(tempService);
 		}
 		if (macroServiceInitiators.keySet().size() == 0) {
-			programMap.entrySet().parallelStream().forEach(ser -> {
+			programMap.entrySet().stream().forEach(ser -> {
 				try {
 					String programName = ser.getKey();
 					File fileName = new File(ser.getKey());
@@ -200,7 +205,7 @@ public class TIBCOReportWriter {
 		// The DAO, then Entity, then JPA micro initiators are tried in that order. The flag is set
 		// even when a step finds nothing.
 		if (macroServiceInitiators.keySet().size() == 0) {
-			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			microServiceInitiators.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 				String platform = programMap.get(programName).getPlatform();
 				if (platform.equals("DAO")) {
@@ -211,7 +216,7 @@ public class TIBCOReportWriter {
 			macroServiceInitiators.putAll(temp);
 		}
 		if (macroServiceInitiators.keySet().size() == 0) {
-			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			microServiceInitiators.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 				String platform = programMap.get(programName).getPlatform();
 				if (platform.equals("Entity") || platform.equals("Entity Bean")) {
@@ -222,7 +227,7 @@ public class TIBCOReportWriter {
 			macroServiceInitiators.putAll(temp);
 		}
 		if (macroServiceInitiators.keySet().size() == 0) {
-			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			microServiceInitiators.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 				String platform = programMap.get(programName).getPlatform();
 				if (platform.equals("JPA")) {
@@ -236,7 +241,7 @@ public class TIBCOReportWriter {
 		if (isMicroAPIAdded == true) {
 			// Every key left in temp is removed from the micro map, including keys kept by earlier
 			// steps.
-			temp.entrySet().parallelStream().forEach(ser -> {
+			temp.entrySet().stream().forEach(ser -> {
 				microServiceInitiators.remove((String) ((Map.Entry) ser).getKey());
 			});
 		}
@@ -293,7 +298,7 @@ public class TIBCOReportWriter {
 			// "proj/src". Its first segment is then dropped, which leaves "src".
 			if (directoryIndex1 > 0) {
 				String directoryName = path.substring(0, directoryIndex1);
-				if (directoryIndex2 > 0) {
+				if (directoryIndex2 > 0 && directoryIndex2 < directoryIndex1) {
 					directoryName = directoryName.substring(directoryIndex2 + 1, directoryIndex1);
 				}
 				directoryName = ReportWriterHelper.getDirectoryNameForTempFolder(directoryName);
@@ -326,9 +331,9 @@ public class TIBCOReportWriter {
 	 * instance only.
 	 */
 	public synchronized void generateDbTempFile(File fileName, File projectFile, Map dbDetailMap) {
+		BufferedWriter reportGen = null;
 		try {
 			String projectFolderPath = AmazeFileUtil.getCurrentDirectory();
-			BufferedWriter reportGen = null;
 			File directory = null;
 
 			String path = fileName.getPath();
@@ -339,7 +344,7 @@ public class TIBCOReportWriter {
 			int directoryIndex2 = path.indexOf(File.separator);
 			if (directoryIndex1 > 0) {
 				String directoryName = fileName.getPath().substring(0, directoryIndex1);
-				if (directoryIndex2 > 0) {
+				if (directoryIndex2 > 0 && directoryIndex2 < directoryIndex1) {
 					directoryName = directoryName.substring(directoryIndex2 + 1, directoryIndex1);
 				}
 				directoryName = ReportWriterHelper.getDirectoryNameForTempFolder(directoryName);
@@ -365,7 +370,7 @@ public class TIBCOReportWriter {
 			reportGen.write("\n");
 			// split takes a regex. "EMP.sql" gives the key "EMP", and a name without ".sql" is
 			// used whole.
-			Object dbDetail = dbDetailMap.get(fileName.getName().split(".sql")[0]);
+			Object dbDetail = dbDetailMap.get(fileName.getName().split("\\.sql")[0]);
 			DatabaseObject obj = null;
 			DatabaseTable table = null;
 			// Any other value, null included, leaves the table with no rows.
@@ -379,12 +384,12 @@ public class TIBCOReportWriter {
 						// back. With keyword "SELECT", "select" in the text turns into a red
 						// "SELECT".
 						for (DbKeywordObject blocker : obj.getBlockers()) {
-							replacedString = replacedString.replaceAll("(?i)" + blocker.getSourceKeyStr(),
-									"<font color=\"red\">" + blocker.getSourceKeyStr() + "</font>");
+							replacedString = replacedString.replaceAll("(?i)" + Pattern.quote(blocker.getSourceKeyStr()),
+									Matcher.quoteReplacement("<font color=\"red\">" + blocker.getSourceKeyStr() + "</font>"));
 							// Highlighting runs on the already escaped text so the inserted font
 							// tags stay markup. Keywords are matched against escaped text.
-							scriptHtml = scriptHtml.replaceAll("(?i)" + blocker.getSourceKeyStr(),
-									"<font color=\"red\">" + blocker.getSourceKeyStr() + "</font>");
+							scriptHtml = scriptHtml.replaceAll("(?i)" + Pattern.quote(blocker.getSourceKeyStr()),
+									Matcher.quoteReplacement("<font color=\"red\">" + blocker.getSourceKeyStr() + "</font>"));
 						}
 						// Stores the highlighted raw text back into the script object held in
 						// dbDetailMap. Later readers of getScriptText see the font markup.
@@ -408,10 +413,10 @@ public class TIBCOReportWriter {
 					if (scriptText.isContainsBlocker()) {
 						String replacedString = scriptText.getScriptText();
 						for (DbKeywordObject blocker : table.getBlockers()) {
-							replacedString = replacedString.replaceAll("(?i)" + blocker.getSourceKeyStr(),
-									"<font color=\"red\">" + blocker.getSourceKeyStr() + "</font>");
-							scriptHtml = scriptHtml.replaceAll("(?i)" + blocker.getSourceKeyStr(),
-									"<font color=\"red\">" + blocker.getSourceKeyStr() + "</font>");
+							replacedString = replacedString.replaceAll("(?i)" + Pattern.quote(blocker.getSourceKeyStr()),
+									Matcher.quoteReplacement("<font color=\"red\">" + blocker.getSourceKeyStr() + "</font>"));
+							scriptHtml = scriptHtml.replaceAll("(?i)" + Pattern.quote(blocker.getSourceKeyStr()),
+									Matcher.quoteReplacement("<font color=\"red\">" + blocker.getSourceKeyStr() + "</font>"));
 						}
 						scriptText.setScriptText(replacedString);
 					}
@@ -433,11 +438,19 @@ public class TIBCOReportWriter {
 			reportGen.write("\n");
 			reportGen.write("\n</body>");
 			reportGen.write("\n");
-			reportGen.write("\n<html>");
+			reportGen.write("\n</html>");
 			reportGen.write("\n");
 			reportGen.close();
 		} catch (Exception e) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(e));
+		} finally {
+			if (reportGen != null) {
+				try {
+					reportGen.close();
+				} catch (IOException e) {
+					logger.error(FunctionalUtils.getExceptionStackTrace(e));
+				}
+			}
 		}
 	}
 
@@ -449,9 +462,10 @@ public class TIBCOReportWriter {
 	public synchronized void generateTempFile(File fileName, HashMap<String, EachProgram> programMap,
 			File projectFile, HashMap<String, EachProgram> containerizationRefactoringRequired,
 			HashMap<String, EachProgram> tomcatReplatformRefactoringRequired, HashMap dbDetailMap) {
+		BufferedWriter reportGen = null;
+		BufferedReader bufferedReader = null;
 		try {
 			String projectFolderPath = AmazeFileUtil.getCurrentDirectory();
-			BufferedWriter reportGen = null;
 			int LoC = 0;
 			File directory = null;
 			String path = fileName.getPath();
@@ -459,7 +473,7 @@ public class TIBCOReportWriter {
 			int directoryIndex2 = path.indexOf(File.separator);
 			if (directoryIndex1 > 0) {
 				String directoryName = fileName.getPath().substring(0, directoryIndex1);
-				if (directoryIndex2 > 0) {
+				if (directoryIndex2 > 0 && directoryIndex2 < directoryIndex1) {
 					directoryName = directoryName.substring(directoryIndex2 + 1, directoryIndex1);
 				}
 				directoryName = ReportWriterHelper.getDirectoryNameForTempFolder(directoryName);
@@ -499,7 +513,7 @@ public class TIBCOReportWriter {
 			} else {
 				reportGen = new ProgramWriter().genTemp(directory.getPath() + File.separator + fileName.getName());
 			}
-			BufferedReader bufferedReader = new ProgramReader().getReader(fileName);
+			bufferedReader = new ProgramReader().getReader(fileName);
 			String line = "";
 			EachProgram currentProgram = null;
 			// instanceof also covers a missing entry. Programs are keyed by absolute path.
@@ -630,8 +644,8 @@ public class TIBCOReportWriter {
 							}
 						}
 					} else if (fileName.getName().endsWith(".sql") && !dbDetailMap.isEmpty()) {
-						DatabaseObject obj = (DatabaseObject) dbDetailMap
-								.get(fileName.getName().split(".sql")[0]);
+						Object obj = dbDetailMap
+								.get(fileName.getName().split("\\.sql")[0]);
 
 						reportGen.write("\n  <TR>");
 						reportGen.write("\n");
@@ -675,7 +689,7 @@ public class TIBCOReportWriter {
 				reportGen.write("\n");
 				reportGen.write("\n</body>");
 				reportGen.write("\n");
-				reportGen.write("\n<html>");
+				reportGen.write("\n</html>");
 				reportGen.write("\n");
 			}
 			bufferedReader.close();
@@ -683,6 +697,21 @@ public class TIBCOReportWriter {
 
 		} catch (Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
+		} finally {
+			try {
+				if (bufferedReader != null) {
+					bufferedReader.close();
+				}
+			} catch (IOException e) {
+				logger.error(FunctionalUtils.getExceptionStackTrace(e));
+			}
+			try {
+				if (reportGen != null) {
+					reportGen.close();
+				}
+			} catch (IOException e) {
+				logger.error(FunctionalUtils.getExceptionStackTrace(e));
+			}
 		}
 	}
 

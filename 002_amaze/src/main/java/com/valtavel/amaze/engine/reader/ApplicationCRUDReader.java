@@ -256,8 +256,8 @@ public class ApplicationCRUDReader {
 	private AppTableMapping getClassTableCurd(String line, String className, String delimiter, String operator) {
 		AppTableMapping classTableCurd = new AppTableMapping();
 		String[] fromSplit = line.toUpperCase().split(delimiter);
-		String[] tableSplit = fromSplit[1].split(" ");
-		String tableName = tableSplit[0];
+		String[] tableSplit = fromSplit.length > 1 ? fromSplit[1].split(" ") : new String[0];
+		String tableName = tableSplit.length > 0 ? tableSplit[0] : "";
 		tableName = tableName.replaceAll("[-()+^*;\"]", " ");
 		classTableCurd.setClassName(className);
 		classTableCurd.setTableName(tableName.trim());

@@ -98,7 +98,7 @@ public class BatchReader {
 										|| line.contains("Execute") || line.contains("read") || line.contains("Read")
 										|| line.contains("write") || line.contains("Write") || line.contains("delete")
 										|| line.contains("Delete") || line.contains("upload") || line.contains("Upload")
-										|| line.contains("updata") || line.contains("Update")
+										|| line.contains("update") || line.contains("Update")
 										|| line.contains("calculate") || line.contains("Calculate")
 										|| line.contains("Work") || line.contains("work") || line.contains("wrk")
 										|| line.contains("Order") || line.contains("order") || line.contains("Ord")) {

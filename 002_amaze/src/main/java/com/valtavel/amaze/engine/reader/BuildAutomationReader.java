@@ -206,7 +206,7 @@ public class BuildAutomationReader {
                                                                 versionNum = versionNum.replaceAll("\"", "");
                                                                 versionNum = versionNum.replaceAll("\\{", "");
                                                                 versionNum = versionNum.replaceAll("\\}", "");
-                                                                versionNum = versionNum.replaceAll("$", "");
+                                                                versionNum = versionNum.replaceAll("\\$", "");
                                                                 versionNum = versionNum.replaceAll("=", "");
                                                             }
                                                         }
@@ -453,12 +453,12 @@ public class BuildAutomationReader {
                     boolean buildAutomation = false;
 
                     while ((line = bufferedReader.readLine()) != null) {
-                        // Only a trimmed line beginning with ".csproj" or ".proj" marks the
+                        // Only a line containing ".csproj" or ".proj" marks the
                         // solution as build automation.
-                        if (line != null && line.trim().startsWith(".csproj")) {
+                        if (line != null && line.trim().contains(".csproj")) {
                             buildAutomation = true;
                             break;
-                        } else if (line != null && line.trim().startsWith(".proj")) {
+                        } else if (line != null && line.trim().contains(".proj")) {
                             buildAutomation = true;
                             break;
                         }
@@ -549,7 +549,7 @@ public class BuildAutomationReader {
                     }
 
                     if (line != null && line.trim().contains("<Reference")) {
-                        if (line.trim().contains("\\/>")) {
+                        if (line.trim().contains("/>")) {
                             int indexOfHintPath = line.indexOf("HintPath");
                             if (indexOfHintPath > 1 && line.length() > indexOfHintPath + 9) {
                                 String hintPathStr = line.substring(indexOfHintPath + 9, line.length());

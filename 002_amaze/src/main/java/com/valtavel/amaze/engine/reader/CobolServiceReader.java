@@ -131,13 +131,12 @@ public synchronized void getCobolServiceType(final File fileName,final HashMap<S
 			boolean cicsExec=false;
 				 if (bufferedReader!=null) {
 					while ((line = bufferedReader.readLine()) != null){
-					// END-EXEC. is tested first. On a line holding both EXEC CICS and END-EXEC.,
-					// the flag is cleared and READ or WRITE on that line is not seen.
-					if(line.contains("END-EXEC.")){
-					 cicsExec=false;
-					}else if(line.contains("EXEC CICS")){
+					// END-EXEC. is tested last, so READ or WRITE on a line holding both EXEC CICS and
+					// END-EXEC. is still seen.
+					if(line.contains("EXEC CICS")){
 						 cicsExec=true;
-					}else if(line.contains("READ FILE") && cicsExec){
+					}
+					if(line.contains("READ FILE") && cicsExec){
 						int readFileNameBegin=line.indexOf("('"),readFileNameEnd=line.indexOf("')");
 						String fileRead="";
 						// The name must be non-empty. For example, FILE('CUSTF') gives "CUSTF".
@@ -154,6 +153,9 @@ public synchronized void getCobolServiceType(final File fileName,final HashMap<S
 							serviceMap.put(getProgramName(fileName), fileName);
 							createDataStructure(fileName,programMap,serviceMap,fileRead,tables);
 						}
+					}
+					if(line.contains("END-EXEC.")){
+					 cicsExec=false;
 					}
 					}
 				 // Every program read is registered, service or not. An existing EachProgram for
@@ -227,6 +229,8 @@ public synchronized void  createDataStructure(File fileName,HashMap<String, Each
 							   }
 						   }else{
 						   String levelToken=tokenizeLine.nextToken();
+						   if(!levelToken.trim().matches("\\d+"))
+							   continue;
 						   int dataLevel=Integer.parseInt(levelToken.trim());
 						   String columnLength="",columnType="";
 						   while(tokenizeLine.hasMoreTokens()){
@@ -356,6 +360,12 @@ public synchronized void getJavaServiceType(final File fileName,final HashMap<St
 	
 	try(BufferedReader bufferedReader=new ProgramReader().getReader(fileName)){
 		String line = "";
+		if(bufferedReader!=null){
+			while((line=bufferedReader.readLine())!=null && !line.trim().startsWith("package")){
+				// read up to the package declaration
+			}
+			line=(line==null)?"":line.trim();
+		}
 				 if(ReaderUtil.isAbstractClass(fileName) || ReaderUtil.isInterface(fileName) || ReaderUtil.isBlankFile(fileName)){
 					 // abstract classes, interfaces and blank files are not registered as services
 				 }
@@ -412,7 +422,7 @@ public synchronized void getServiceInterface(File fileName,HashMap serviceMap,St
 						}
 					}
 					String serviceInterface=null;
-					StringTokenizer tokenize=new StringTokenizer(lineContainingInterface, " ");
+					StringTokenizer tokenize=new StringTokenizer(lineContainingInterface, " ,{");
 					while(tokenize.hasMoreTokens()){
 						serviceInterface=tokenize.nextToken();
 						break;

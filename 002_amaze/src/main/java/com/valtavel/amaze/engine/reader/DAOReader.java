@@ -40,8 +40,7 @@ public class DAOReader {
 		if(daoMap != null && daoMap.keySet().contains(fileName.getName().trim()))
 			DAOClass = true;
 		else {
-			try {
-				BufferedReader bufferedReader = (new ProgramReader()).getReader(fileName);
+			try(BufferedReader bufferedReader = (new ProgramReader()).getReader(fileName)) {
 				boolean daoImport = false;		// Local flag for dao imports
 				String line = "";
 				// If getReader returns null the file is not scanned and the result is false.

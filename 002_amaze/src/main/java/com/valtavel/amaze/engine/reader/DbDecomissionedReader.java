@@ -91,13 +91,14 @@ public class DbDecomissionedReader {
 					boolean commentStarted =false;
 					while ((line = bufferedReader.readLine()) != null) {
 						lineNo++;
+						boolean inComment = line.trim().startsWith("/*") || commentStarted;
 						if(line.trim().startsWith("/*") || commentStarted){
 							commentStarted =true;
 							if(line.trim().contains("*/")){
 								commentStarted =false;
 							}
 						}
-						if(line.trim().startsWith("//") || commentStarted){
+						if(line.trim().startsWith("//") || inComment){
 							continue;
 						} else{
 							findDeprecatedLines(fileName, programMap,	refactoringRequired, lineNo, line,propDecom);
@@ -215,10 +216,11 @@ public class DbDecomissionedReader {
 				String line = "";
 				boolean scanNextLine = false, isPreviousLineBlocker=false;
 				HashMap<Integer,String> queryLines = new HashMap<Integer, String>();
-				// The type is the piece after the first dot: "app.config" gives "config",
-				// "a.test.xml" gives "test". A name with no dot throws here, and the catch skips
+				// The type is the piece after the last dot: "app.config" gives "config",
+				// "a.test.xml" gives "xml". A name with no dot throws here, and the catch skips
 				// the whole file.
-				String fileType = fileName.getName().split("\\.")[1];
+				String[] nameParts = fileName.getName().split("\\.");
+				String fileType = nameParts[Math.max(1, nameParts.length-1)];
 				if(null != bufferedReader){
 					while ((line = bufferedReader.readLine()) != null) {
 						lineNo++;
@@ -253,7 +255,7 @@ public class DbDecomissionedReader {
 								&& !line.trim().startsWith("//") && !line.trim().startsWith("/*")
 								&& !line.trim().isEmpty()){
 							if(isPreviousLineBlocker){
-								if(line.trim().contains("\\(") || line.contains("\\)")){
+								if(line.trim().contains("(") || line.contains(")")){
 									scanNextLine=true;
 								}else{
 									isPreviousLineBlocker=false;
@@ -265,6 +267,7 @@ public class DbDecomissionedReader {
 									line.contains("query")||line.contains("Query")||
 									line.contains("Update")||line.contains("update")||
 									line.contains("Save")||line.contains("save")){
+								scanNextLine=false;
 								for (String deprePackage :propDecom.keySet()) {
 									// Unlike findDeprecatedLines, this match is case-sensitive.
 									if(line.split("\\b"+deprePackage+"\\b").length>1 && line.trim().length()>2){
@@ -331,6 +334,7 @@ public class DbDecomissionedReader {
 										line.contains("query")||line.contains("Query")||
 										line.contains("Update")||line.contains("update")||
 										line.contains("Save")||line.contains("save")){
+									scanNextLine=false;
 									for (String deprePackage :propDecom.keySet()) {
 										if(line.split("\\b"+deprePackage+"\\b").length>1 && line.trim().length()>2){
 											handleDeprecatedLines(fileName, programMap,	refactoringRequired, lineNo, line);
@@ -359,15 +363,16 @@ public class DbDecomissionedReader {
 			HashMap refactoringRequired, int lineNo, String line, HashMap propMap) {
 		Iterator decomIter = propMap.keySet()
 				.iterator();
+		// The recorded line text keeps the space added before every "(".
+		line=StringUtils.replace(line, "(", " (");
 		while (decomIter.hasNext()) {
 			String deprePackage = (String) decomIter.next();
-			// The recorded line text keeps the space added before every "(".
-			line=StringUtils.replace(line, "(", " (");
-			// split drops trailing empty pieces, so a key counts only when text follows it:
+			// split drops trailing empty pieces, so split finds a key with text after it and the
+			// second check finds a key at line end:
 			// "ORACLE.X" gives two pieces, "USE ORACLE" gives one. Both sides are upper-cased, so
 			// case is ignored. Keys go into the pattern as regex, unquoted.
 			if ((line.toUpperCase().split("\\b"+deprePackage.toUpperCase()+"\\b").length>1 ||
-					line.toUpperCase().trim().endsWith("\\b"+deprePackage.toUpperCase()+"\\b")) && line.trim().length()>2) {
+					line.toUpperCase().trim().matches(".*\\b"+deprePackage.toUpperCase()+"\\b")) && line.trim().length()>2) {
 				handleDeprecatedLines(fileName, programMap,	refactoringRequired, lineNo, line);
 			}
 		}

@@ -114,8 +114,8 @@ public class DecomissionedReader {
 				int methodNameIndex = constructorName.lastIndexOf("(");
 				int classNameIndex = constructorName.lastIndexOf(".");
 				if ((classNameIndex > 0) && (methodNameIndex > 0) && (constructorName.trim().length() > methodNameIndex)) {
-					constructorName = constructorName.substring(methodNameIndex + 1, constructorName.trim().length());
 					String classNameTemp = constructorName.substring(0, classNameIndex);
+					constructorName = constructorName.substring(classNameIndex + 1, methodNameIndex);
 					if (classNameTemp != null && constructorName != null && classNameTemp.endsWith(constructorName)) {
 						constructor = true;
 					} else
@@ -140,8 +140,8 @@ public class DecomissionedReader {
 				int methodNameIndex = methodName.lastIndexOf("(");
 				int classNameIndex = methodName.lastIndexOf(".");
 				if ((classNameIndex > 0) && (methodNameIndex > 0) && (methodName.trim().length() > methodNameIndex)) {
-					methodName = methodName.substring(methodNameIndex + 1, methodName.trim().length());
 					String classNameTemp = methodName.substring(0, classNameIndex);
+					methodName = methodName.substring(classNameIndex + 1, methodNameIndex);
 					if (classNameTemp != null && methodName != null && classNameTemp.endsWith(methodName)) {
 						method = false;
 					} else if (methodName != null)
@@ -222,9 +222,10 @@ public class DecomissionedReader {
 				int classNameIndex = constName.lastIndexOf(".");
 				if ((classNameIndex > 0) && (methodBeginNameIndex > 0) && (methodEndNameIndex > 0)
 						&& (constName.trim().length() > methodEndNameIndex) && (constName.trim().length() >= methodEndNameIndex)) {
-					constName = constName.substring(classNameIndex + 1, methodEndNameIndex + 1);
 					String classNameTemp = constName.substring(0, classNameIndex);
-					if (classNameTemp != null && constName != null && classNameTemp.endsWith(constName)) {
+					String simpleName = constName.substring(classNameIndex + 1, methodBeginNameIndex);
+					constName = constName.substring(classNameIndex + 1, methodEndNameIndex + 1);
+					if (classNameTemp != null && constName != null && classNameTemp.endsWith(simpleName)) {
 						constructor = constName;
 					} 
 				}
@@ -245,8 +246,8 @@ public class DecomissionedReader {
 				int classNameIndex = methodName.lastIndexOf(".");
 				if ((classNameIndex > 0) && (methodBeginNameIndex > 0) && (methodEndNameIndex > 0)
 						&& (methodName.trim().length() > methodEndNameIndex) && (methodName.trim().length() >= methodEndNameIndex)) {
-					methodName = methodName.substring(classNameIndex + 1, methodEndNameIndex + 1);
 					String classNameTemp = methodName.substring(0, classNameIndex);
+					methodName = methodName.substring(classNameIndex + 1, methodEndNameIndex + 1);
 					if (classNameTemp != null && methodName != null) {
 						function = methodName;
 					}

@@ -80,6 +80,7 @@ public class DeprecatedReader {
 				String line = "";
 				int lineNo = 0;
 				boolean commentedLine = false;
+				boolean openComment = false;
 				
 				/**
 				 * Read each line and mark Deprecated APIs, if any
@@ -95,6 +96,7 @@ public class DeprecatedReader {
 				    	    commentedLine = false;
 				    	    int indexOfComment = line.indexOf("/*");
 				    	    if(indexOfComment > 0){
+				    		  openComment = line.indexOf("*/", indexOfComment + 2) == -1;
 				    		  line = line.substring(0, indexOfComment);  
 				    	    }
 				    	  }
@@ -188,6 +190,10 @@ public class DeprecatedReader {
 				    	}
 				    	if(line!=null && commentedLine && line.trim().endsWith("*/")){
 				    	    commentedLine = false;
+				    	}
+				    	if(openComment){
+				    	    commentedLine = true;
+				    	    openComment = false;
 				    	}
 				} 
 			}
@@ -336,6 +342,7 @@ public class DeprecatedReader {
 HashMap<String,EachProgram> programMap,HashMap refactoringRequired,int type,String key) {
 		String actualClass=null;
 		boolean commentedLine = false;
+		boolean openComment = false;
 		try
 		{
 		  if(deprePackage!=null){
@@ -350,7 +357,7 @@ HashMap<String,EachProgram> programMap,HashMap refactoringRequired,int type,Stri
 		  if(actualClass!=null && actualClass.trim().length()>2){
 			  // Reads the file again from the start, so line numbers match those recorded by
 			  // getDeprecatedDetails.
-			  BufferedReader bufferedReader = new ProgramReader().getReader(fileName);
+			  try(BufferedReader bufferedReader = new ProgramReader().getReader(fileName)){
 					String line = "";
 					int lineNo =0;
 				  if(bufferedReader!=null){
@@ -364,6 +371,7 @@ HashMap<String,EachProgram> programMap,HashMap refactoringRequired,int type,Stri
 				    	    commentedLine = false;
 				    	    int indexOfComment = line.indexOf("/*");
 				    	    if(indexOfComment > 0){
+				    		  openComment = line.indexOf("*/", indexOfComment + 2) == -1;
 				    		  line = line.substring(0, indexOfComment);  
 				    	    }
 				    	  }
@@ -405,9 +413,14 @@ HashMap<String,EachProgram> programMap,HashMap refactoringRequired,int type,Stri
 					    	if(line!=null && commentedLine && line.trim().endsWith("*/")){
 					    	    commentedLine = false;
 					    	}
+					    	if(openComment){
+					    	    commentedLine = true;
+					    	    openComment = false;
+					    	}
 					}
 				   bufferedReader.close();
 				  }
+			  }
 		  }
 	    }catch(Exception ex){
 	    	logger.error(FunctionalUtils.getExceptionStackTrace(ex));

@@ -327,6 +327,7 @@ public class DotNetCSProjReader {
 								projectRef.length());
 						projectName = projectName.replaceAll(">", "");
 						projectName = projectName.replaceAll(".csproj\"", "");
+						projectName = projectName.replaceAll("\\s*/\\s*$", "").trim();
 						ServiceDependencyDTO dto = new ServiceDependencyDTO();
 						String toName = fileName.getName();
 						toName = toName.replace(".csproj", "");

@@ -22,8 +22,9 @@ public class EJBInterfaceReader {
 		try (BufferedReader  bufferedReader = new ProgramReader().getReader(fileName)) {
 			String line = "";
 			if (bufferedReader != null) {
-				// Every readable file is recorded before it is scanned. checkJavaParentClass then
-				// skips paths already in this list.
+				// Every readable file starts a new parent chain, recorded before it is scanned.
+				// checkJavaParentClass then skips paths already in the chain.
+				programFileList.clear();
 				programFileList.add(fileName.getAbsolutePath());
 				while ((line = bufferedReader.readLine()) != null) {
 					if(ReaderUtil.isCommentedOrEmptyLine(line))
@@ -32,7 +33,7 @@ public class EJBInterfaceReader {
 					// "@Local" is a prefix of "@LocalBean", so @LocalBean is excluded explicitly.
 					// Scanning stops at the first annotation found, so a file lands in at most one
 					// map.
-					if(line.contains("@javax.ejb.Local") || (line.contains("@Local") && !line.contains("@LocalBean"))) {
+					if((line.contains("@javax.ejb.Local") || line.contains("@Local")) && !line.contains("@LocalBean") && !line.contains("@javax.ejb.LocalBean")) {
 						if(line.indexOf("@javax.ejb.Local") >=0 || line.indexOf("@Local") >=0 ) {
 							String interfaceName = getInterfaceName(fileName);
 							if(interfaceName != null && localMap!= null) {
@@ -125,7 +126,7 @@ public class EJBInterfaceReader {
 								if(tokenizer.hasMoreTokens()){
 									String extendClassName = tokenizer.nextToken();
 									if(extendClassName != null){
-										extendClassName = extendClassName.replaceAll("<", "");
+										extendClassName = extendClassName.replaceAll("<.*", "");
 										extendClassName = extendClassName.replaceAll("\\{", "");
 										extendClassName = extendClassName.replaceAll("}", "");
 										extendClassName = extendClassName.replaceAll("implements", "");
@@ -160,6 +161,7 @@ public class EJBInterfaceReader {
         	if(parentClassFile.exists())
         	{
         		// The parent goes through the full lookup, including its own extends fallback.
+        		programFileList.add(parentClassName);
         		return getInterfaceName(parentClassFile);
         	}
         }      
@@ -178,8 +180,7 @@ public class EJBInterfaceReader {
             {
                 parentClassPath = path.substring(0,path.lastIndexOf(File.separator));
                 parentClassPath = parentClassPath + File.separator + extendclassName + ".java";
-                    // The path is rejected if it is the file itself or a path already recorded by
-                    // populateEJBMap.
+                    // The path is rejected if it is the file itself or already in the parent chain.
                     if (!parentClassPath.equals(path) && !getProgramFileList().contains(parentClassPath)) {
                         return parentClassPath;
                     }

@@ -131,9 +131,9 @@ public class EntityBeanReader {
                                 tempEntityName = tokenizeTemp.nextToken();
                                 if (tempEntityName != null) {
 
-                                    // Strips "<", braces and keywords stuck to the first token,
-                                    // e.g. "Base{" becomes "Base".
-                                    tempEntityName = tempEntityName.replaceAll("<", "");
+                                    // Strips a type argument from "<" on, braces and keywords stuck to
+                                    // the first token, e.g. "Base<T>{" becomes "Base".
+                                    tempEntityName = tempEntityName.replaceAll("<.*", "");
                                     tempEntityName = tempEntityName.replaceAll("\\{", "");
                                     tempEntityName = tempEntityName.replaceAll("}", "");
                                     tempEntityName = tempEntityName.replaceAll("implements", "");
@@ -148,7 +148,9 @@ public class EntityBeanReader {
                                                 .checkChildClass(fileName, tempEntityName.trim());
 
                                         // Recursively check whether the super class is an Entity Bean
-                                        EntityBeanClass = getEntityBeanClass(new File(ChildclassName));
+                                        if (getEntityBeanClass(new File(ChildclassName))) {
+                                            EntityBeanClass = true;
+                                        }
 
                                         extendsClass = false;
                                     }
@@ -156,19 +158,20 @@ public class EntityBeanReader {
                             }
                         }
                     }
-                    // Tokenizes the whole trimmed line, so its first token is the candidate name.
+                    // Tokenizes the trimmed text after "extends", so its first token is the candidate name.
                     if (extendsStart) {
                         extendsStart = false;
                         if (line.contains("EntityBean")) {
                             EntityBeanClass = true;
                             break;
                         } else {
-                            StringTokenizer tokenizeTemp = new StringTokenizer(line.trim(), " ");
+                            StringTokenizer tokenizeTemp = new StringTokenizer(
+                                    line.substring(line.indexOf("extends") + 7).trim(), " ");
                             if (tokenizeTemp.hasMoreElements()) {
                                 tempEntityName = tokenizeTemp.nextToken();
                                 if (tempEntityName != null) {
 
-                                    tempEntityName = tempEntityName.replaceAll("<", "");
+                                    tempEntityName = tempEntityName.replaceAll("<.*", "");
                                     tempEntityName = tempEntityName.replaceAll("\\{", "");
                                     tempEntityName = tempEntityName.replaceAll("}", "");
                                     tempEntityName = tempEntityName.replaceAll("implements", "");
@@ -179,7 +182,9 @@ public class EntityBeanReader {
                                                 .checkChildClass(fileName, tempEntityName.trim());
 
                                         // Recursively check whether the super class is an Entity Bean
-                                        EntityBeanClass = getEntityBeanClass(new File(ChildclassName));
+                                        if (getEntityBeanClass(new File(ChildclassName))) {
+                                            EntityBeanClass = true;
+                                        }
 
                                         extendsClass = false;
                                     }

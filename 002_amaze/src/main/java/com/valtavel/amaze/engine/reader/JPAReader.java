@@ -53,6 +53,10 @@ public class JPAReader {
 						break;
 					}
 
+					if (line.contains(" extends ")) {
+						extendsClass = true;
+					}
+
 					if (extendsClass) {
 						if (line.contains(" extends ")) {
 							int indexOfExtendStart = line.indexOf(" extends ");
@@ -65,7 +69,7 @@ public class JPAReader {
 						if (tokenizer.hasMoreTokens()) {
 							String extendClassName = tokenizer.nextToken();
 							if (extendClassName != null) {
-								extendClassName = extendClassName.replaceAll("<", "");
+								extendClassName = extendClassName.replaceAll("<.*", "");
 								extendClassName = extendClassName.replaceAll("\\{", "");
 								extendClassName = extendClassName.replaceAll("}", "");
 								extendClassName = extendClassName.replaceAll("implements", "");
@@ -73,7 +77,9 @@ public class JPAReader {
 								if (extendClassName.trim().length() > 1) {
 									String ChildclassName = new ReaderUtil().checkChildClass(fileName,
 											extendClassName.trim());
-									JPAClass = getJPAClass(new File(ChildclassName));
+									if (getJPAClass(new File(ChildclassName))) {
+										JPAClass = true;
+									}
 									extendsClass = false;
 								}
 							}

@@ -54,7 +54,7 @@ public class MacroAPIReader {
 					}
 					// The scan does not stop at a match, and any later line containing "package "
 					// rebuilds the indicator.
-					if (line.contains("import") && line.contains(macroPackageIndicator)) {
+					if (!macroPackageIndicator.isEmpty() && line.contains("import") && line.contains(macroPackageIndicator)) {
 						macroAPIClass = true;
 					}
 				}

@@ -57,17 +57,18 @@ public class MessageDrivenBeanReader {
 							if(tokenizeTemp.hasMoreElements()) {
 								tempEntityName = tokenizeTemp.nextToken();
 								if(tempEntityName != null) {
-									tempEntityName = tempEntityName.replaceAll("<", "");
+									tempEntityName = tempEntityName.replaceAll("<.*", "");
 									tempEntityName = tempEntityName.replaceAll("\\{", "");
 									tempEntityName = tempEntityName.replaceAll("}", "");
 									tempEntityName = tempEntityName.replaceAll("implements", "");
 									tempEntityName = tempEntityName.replaceAll("public", "");
 									if(tempEntityName.trim().length() > 1) { 
 										String ChildclassName = new ReaderUtil().checkChildClass(fileName, tempEntityName.trim());
-										// The superclass's file is checked recursively, and its
-										// result replaces the current one. Later lines can still
-										// set it to true.
-										MessageDrivenBeanClass =  getMessageDrivenBeanClass(new File(ChildclassName));
+										// The superclass's file is checked recursively, and a
+										// true result is kept.
+										if(getMessageDrivenBeanClass(new File(ChildclassName))) {
+											MessageDrivenBeanClass = true;
+										}
 										extendsClass = false;
 									}
 								}
@@ -92,9 +93,10 @@ public class MessageDrivenBeanReader {
 							strTemp = strTemp.trim();
 							StringTokenizer tokenizeTemp = new StringTokenizer(strTemp , " ");
 							if(tokenizeTemp.hasMoreElements()) {
+								extendsStart = false;
 								tempEntityName = tokenizeTemp.nextToken();
 								if(tempEntityName != null) {
-									tempEntityName = tempEntityName.replaceAll("<", "");
+									tempEntityName = tempEntityName.replaceAll("<.*", "");
 									tempEntityName = tempEntityName.replaceAll("\\{", "");
 									tempEntityName = tempEntityName.replaceAll("}", "");
 									tempEntityName = tempEntityName.replaceAll("implements", "");
@@ -102,7 +104,9 @@ public class MessageDrivenBeanReader {
 									// Names of a single character are not followed.
 									if(tempEntityName.trim().length() > 1) { 
 										String ChildclassName = new ReaderUtil().checkChildClass(fileName, tempEntityName.trim());
-										MessageDrivenBeanClass =  getMessageDrivenBeanClass(new File(ChildclassName));
+										if(getMessageDrivenBeanClass(new File(ChildclassName))) {
+											MessageDrivenBeanClass = true;
+										}
 										extendsClass = false;
 									}
 								}

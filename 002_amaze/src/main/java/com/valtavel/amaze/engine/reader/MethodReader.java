@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -230,7 +231,10 @@ public class MethodReader {
 							if (obj1.getPackageName() != null && obj2.getPackageName() != null) {
 								return obj1.getPackageName().compareTo(obj2.getPackageName());
 							}
-							return -1;
+							if (obj1.getPackageName() == null && obj2.getPackageName() == null) {
+								return 0;
+							}
+							return obj1.getPackageName() == null ? -1 : 1;
 						});
 					}
 					// generateExcelReport writes nothing when the list is empty.
@@ -269,10 +273,10 @@ public class MethodReader {
 		Set<EachProgramMethodDetails> filesList = new HashSet<EachProgramMethodDetails>();
 		if (CollectionUtils.isNotEmpty(packageNfileNameList) && CollectionUtils.isNotEmpty(pathList)) {
 			packageNfileNameList.forEach(packageNfilePath -> {
-				if (packageNfilePath != null) {
+				if (packageNfilePath != null && !packageNfilePath.trim().isEmpty()) {
 					packageNfilePath = packageNfilePath.replace(".", File.separator);
 					if (packageNfilePath.endsWith("java") || packageNfilePath.endsWith("java;")) {
-						packageNfilePath = packageNfilePath.replace(File.separator + "java", ".java");
+						packageNfilePath = packageNfilePath.replaceAll(Pattern.quote(File.separator) + "java(;?)$", ".java$1");
 					}
 					packageNfilePath = packageNfilePath.replace(";", "");
 					for (Path path : pathList) {

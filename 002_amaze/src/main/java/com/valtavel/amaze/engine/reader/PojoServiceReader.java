@@ -22,6 +22,7 @@ public class PojoServiceReader {
 		try (BufferedReader bufferedReader = new ProgramReader().getReader(fileName);) {
 			String line = "";
 			boolean commentedLine = false;
+			boolean openComment = false;
 			boolean extendsClass = false;
 			if(bufferedReader != null){
 				while ((line = bufferedReader.readLine()) != null) {
@@ -41,6 +42,7 @@ public class PojoServiceReader {
 							commentedLine = false;
 							int indexOfComment = line.indexOf("/*");
 							if (indexOfComment > 0) {
+								openComment = line.indexOf("*/", indexOfComment + 2) == -1;
 								line = line.substring(0, indexOfComment);
 							}
 						}
@@ -48,7 +50,7 @@ public class PojoServiceReader {
 
 					if (commentedLine && line.trim().contains("*/")) {
 						if (line.trim().endsWith("*/")) {
-							commentedLine = true;
+							commentedLine = false;
 						} else {
 							commentedLine = false;
 							int indexOfComment = line.indexOf("*/");
@@ -58,7 +60,7 @@ public class PojoServiceReader {
 						}
 					}
 
-					if (!commentedLine && line.trim().startsWith("//")) {
+					if (!commentedLine && !line.trim().startsWith("//")) {
 
 						if (line.contains("public") && line.contains("(")) {
 							// Lines are excluded for equals, toString and hashCode, for the file
@@ -135,6 +137,10 @@ public class PojoServiceReader {
 
 					if (!extendsClass && line.contains("extends")) {
 						extendsClass = true;
+					}
+					if (openComment) {
+						commentedLine = true;
+						openComment = false;
 					}
 				}
 				bufferedReader.close();

@@ -112,8 +112,9 @@ public class RESTServiceReader {
                                         extendsStart = true;
                                     }
                                 }
-                                // This runs on the line as already cut above, so "class A extends
-                                // B implements C {" leaves "C {" here.
+                                // This runs on the line as already cut above. Once an extends type is
+                                // found the line is kept, so "class A extends B implements C {" still
+                                // gives "B" first and the implements part is cut further down.
                                 if (line.contains(" implements")) {
                                     int indexOfImplementStart = line.indexOf(" implements");
                                     if (indexOfImplementStart > 0) {
@@ -121,15 +122,18 @@ public class RESTServiceReader {
                                         // In "class A implements B {" the index is 7 and the cut
                                         // leaves "B {".
                                         if (line.length() > indexOfImplementStart + 12) {
-                                            line = line.substring(indexOfImplementStart + 12, line.length());
+                                            if (!extendsFound) {
+                                                line = line.substring(indexOfImplementStart + 12, line.length());
+                                            }
                                             implementsFound = true;
                                         }
                                     } else {
                                         implementsStart = true;
                                     }
                                 }
-                                // extendsFound is never reset, so once set, the first token of
-                                // every later line is resolved as a type.
+                                // extendsFound is reset only when a type does not resolve, so
+                                // after one resolves the first token of every later line is
+                                // resolved as a type.
                                 if (extendsFound) {
                                     if (!extendsStart) {
                                         int indexOfExtendStart = line.indexOf(" extends");
@@ -147,14 +151,14 @@ public class RESTServiceReader {
                                         }
                                     }
                                     // Commas become spaces, so only the first type listed on the
-                                    // line is taken. Then "<", braces and the words implements and
-                                    // public are stripped.
+                                    // line is taken. Then the text from "<" on, braces and the words
+                                    // implements and public are stripped.
                                     line = line.replaceAll(",", " ");
                                     StringTokenizer tokenizer = new StringTokenizer(line, " ");
                                     if (tokenizer.hasMoreTokens()) {
                                         String extendClassName = tokenizer.nextToken();
                                         if (extendClassName != null) {
-                                            extendClassName = extendClassName.replaceAll("<", "");
+                                            extendClassName = extendClassName.replaceAll("<.*", "");
                                             extendClassName = extendClassName.replaceAll("\\{", "");
                                             extendClassName = extendClassName.replaceAll("\\}", "");
                                             extendClassName = extendClassName.replaceAll("implements", "");
@@ -163,14 +167,14 @@ public class RESTServiceReader {
                                             if (extendClassName.trim().length() > 1) {
                                                 String childClassName = new ReaderUtil()
                                                         .checkChildClass(fileName, extendClassName.trim());
-                                                // If the resolved path does not exist, the whole
-                                                // body scan stops with the current result. Otherwise
+                                                // If the resolved path does not exist, the extended
+                                                // type is dropped and the scan goes on. Otherwise
                                                 // the recursive result replaces it, and a true ends
                                                 // the scan.
                                                 if (new File(childClassName).exists()) {
                                                     webSrvcClass = getJavaWebFileClass(new File(childClassName));
                                                 } else {
-                                                    break;
+                                                    extendsFound = false;
                                                 }
 
                                                 if (webSrvcClass) {
@@ -196,7 +200,7 @@ public class RESTServiceReader {
                                     }
                                     line = line.replaceAll(",", " ");
                                     StringTokenizer tokenizer = new StringTokenizer(line, " ");
-                                    if (tokenizer.hasMoreTokens()) {
+                                    while (tokenizer.hasMoreTokens()) {
                                         String implementsClassName = tokenizer.nextToken();
                                         if (implementsClassName != null) {
                                             implementsClassName = implementsClassName.replaceAll("<", "");
@@ -205,14 +209,14 @@ public class RESTServiceReader {
                                             implementsClassName = implementsClassName.replaceAll("extends", "");
                                             implementsClassName = implementsClassName.replaceAll("public", "");
                                             if (implementsClassName.trim().length() > 1) {
-                                                // Implemented types are resolved and followed the
-                                                // same way as extended ones.
+                                                // Each implemented type on the line is resolved and
+                                                // followed; one that does not resolve is skipped.
                                                 String parentClassName = new ReaderUtil()
                                                         .checkChildClass(fileName, implementsClassName.trim());
                                                 if (new File(parentClassName).exists()) {
                                                     webSrvcClass = getJavaWebFileClass(new File(parentClassName));
                                                 } else {
-                                                    break;
+                                                    continue;
                                                 }
 
                                                 if (webSrvcClass) {
@@ -220,6 +224,9 @@ public class RESTServiceReader {
                                                 }
                                             }
                                         }
+                                    }
+                                    if (webSrvcClass || line.trim().endsWith("{")) {
+                                        break;
                                     }
                                 }
                             }
@@ -276,27 +283,33 @@ public class RESTServiceReader {
                             	isBaseControllerPresent = matcherBaseController.find();
                         	}
                             // A class is followed only when its declaration names none of the four
-                            // known bases. The text after the first ":" is cut at "<" and stripped
-                            // of "{". For example, "public class A : Base<T> {" gives "Base".
+                            // known bases. The text after the first ":" is cut at "<" and at "," and
+                            // stripped of "{". For example, "public class A : Base<T> {" gives "Base".
                             if (line.contains("public class") && line.contains(":") && !isControllerBasePresent && !isApiControllerPresent && !isBaseControllerPresent && !isControllerPresent) {
                                 String extendClassName= line.substring(line.indexOf(":")+1, line.length()).trim();
                                 if (extendClassName != null) {
                                     if(extendClassName.contains("<")){
                                         extendClassName= extendClassName.substring(0, extendClassName.indexOf("<"));
                                     }
+                                    if(extendClassName.contains(",")){
+                                        extendClassName= extendClassName.substring(0, extendClassName.indexOf(","));
+                                    }
                                     extendClassName = extendClassName.replaceAll("\\{", "");
                                     if(extendClassName.length() > 1){
                                         String childClassName = new ReaderUtil().checkChildClass(fileName, extendClassName.trim());
                                         // A path that does not exist gives false through the
-                                        // exists check. The recursive result is kept, but scanning
-                                        // continues.
-                                        webSrvcClass = getCSharpWebFileClass(new File(childClassName));
+                                        // exists check. A true recursive result is kept, and
+                                        // scanning continues.
+                                        webSrvcClass = getCSharpWebFileClass(new File(childClassName)) || webSrvcClass;
                                     }
                                 }
                             }
                             if (!ReaderUtil.isCommentedOrEmptyLine(line)) {
-                                // Any line containing "//" is skipped here, including code with a
-                                // trailing comment.
+                                // Text from "//" onward is dropped, so code before a trailing
+                                // comment is still checked.
+                                if (line.contains("//")) {
+                                    line = line.substring(0, line.indexOf("//"));
+                                }
                                 if (!line.contains("//")) {
                                     // && binds tighter than ||, so "[Route(", "[HttpPut",
                                     // "[HttpDelete" or "[HttpPatch" on any line marks the file.

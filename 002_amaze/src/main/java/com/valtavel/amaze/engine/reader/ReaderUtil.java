@@ -491,6 +491,13 @@ public class ReaderUtil {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (bufferedReader != null)
+                        bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return noOfPublicMethods;
@@ -515,6 +522,8 @@ public class ReaderUtil {
 
         if (filePath.isDirectory()) {
             File[] fList = filePath.listFiles();
+            if (fList == null)
+                return false;
 
             for (File file : fList) {
                 result = findFiles(file, fileExtensions);

@@ -128,13 +128,13 @@ public class ServiceReader {
 			String line = "";
 			boolean cicsExec = false;
 			while ((line = bufferedReader.readLine()) != null) {
-				// END-EXEC. is tested first, so a line holding both EXEC CICS and END-EXEC. closes
-				// the block. READ FILE and WRITE FILE count only on lines between the two.
-				if (line.contains("END-EXEC.")) {
-					cicsExec = false;
-				} else if (line.contains("EXEC CICS")) {
+				// END-EXEC. is tested last, so a line holding both EXEC CICS and END-EXEC. still has
+				// its statement checked before the block closes. READ FILE and WRITE FILE count only
+				// from the EXEC CICS line up to the END-EXEC. line.
+				if (line.contains("EXEC CICS")) {
 					cicsExec = true;
-				} else if (line.contains("READ FILE") && cicsExec) {
+				}
+				if (line.contains("READ FILE") && cicsExec) {
 					// The name sits between "('" and "')". "READ FILE('AB')" gives begin 9, end 13
 					// and "AB". At least one character is required.
 					int readFileNameBegin = line.indexOf("('");
@@ -158,6 +158,9 @@ public class ServiceReader {
 						createDataStructure(fileName, programMap, serviceMap, fileRead, tables);
 					}
 
+				}
+				if (line.contains("END-EXEC.")) {
+					cicsExec = false;
 				}
 
 			}
@@ -249,9 +252,14 @@ public class ServiceReader {
 								// The level is consumed here, so tokenCount 1 below is the field
 								// name.
 								String levelToken = tokenizeLine.nextToken(); // Level
-								// A level that is not a number throws, and the inner catch then
-								// abandons the rest of the copybook.
-								int dataLevel = Integer.parseInt(levelToken.trim());
+								// A line whose level is not a number, such as a comment line, is
+								// skipped and the rest of the copybook is still read.
+								int dataLevel;
+								try {
+									dataLevel = Integer.parseInt(levelToken.trim());
+								} catch (NumberFormatException e) {
+									continue;
+								}
 								String columnName = "";
 								String columnLength = "";
 								String columnType = "";
@@ -598,8 +606,8 @@ public class ServiceReader {
 				if (line != null && line.contains("implements")) {
 					// " implements " is 12 characters long, so the interface text starts at index
 					// + 12. From "class A implements OrderApi, Serializable {" the first token is
-					// "OrderApi," with the comma kept. Each matching line overwrites the alias, so
-					// the last one wins.
+					// "OrderApi", as commas and braces also separate tokens. Each matching line
+					// overwrites the alias, so the last one wins.
 					int index = line.indexOf(" implements ");
 					String lineContainingInterface = "";
 					if (index > 0 && (line.length() > index + 12)) {
@@ -607,7 +615,7 @@ public class ServiceReader {
 					}
 
 					String serviceInterface = null;
-					StringTokenizer tokenize = new StringTokenizer(lineContainingInterface, " ");
+					StringTokenizer tokenize = new StringTokenizer(lineContainingInterface, " ,{");
 					if (tokenize.hasMoreTokens()) {
 						serviceInterface = tokenize.nextToken();
 					}

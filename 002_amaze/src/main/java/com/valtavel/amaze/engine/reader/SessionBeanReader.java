@@ -59,7 +59,7 @@ public class SessionBeanReader {
 							if(null != extendclassName){
 								// Only the first token is kept, with these characters and words
 								// stripped, so "Base{" gives "Base".
-								extendclassName= extendclassName.replaceAll("<", "");
+								extendclassName= extendclassName.replaceAll("<.*", "");
 								extendclassName= extendclassName.replaceAll("\\{", "");
 								extendclassName= extendclassName.replaceAll("}", "");
 								extendclassName= extendclassName.replaceAll("implements", "");
@@ -69,7 +69,7 @@ public class SessionBeanReader {
 								// One-character names are not followed.
 								if(extendclassName.length() >1){
 									// A true result from the parent ends the scan.
-									sessionBeanClass = callRecursiveGetSessionBean(fileName, extendclassName);
+									sessionBeanClass = callRecursiveGetSessionBean(fileName, extendclassName) || sessionBeanClass;
 
 									if(sessionBeanClass){
 										break;
@@ -96,6 +96,7 @@ public class SessionBeanReader {
 							implementsClassName =tokenize.nextToken();
 							if(null != implementsClassName){
 								implementsClassName= implementsClassName.replaceAll("<", "");
+								implementsClassName= implementsClassName.replaceAll(",", "");
 								implementsClassName= implementsClassName.replaceAll("\\{", "");
 								implementsClassName= implementsClassName.replaceAll("}", "");
 								implementsClassName= implementsClassName.replaceAll("extends", "");
@@ -103,7 +104,7 @@ public class SessionBeanReader {
 								implementsClassName =implementsClassName.trim();
 								
 								if(implementsClassName.length() >1){
-									sessionBeanClass = callRecursiveGetSessionBean(fileName, implementsClassName);
+									sessionBeanClass = callRecursiveGetSessionBean(fileName, implementsClassName) || sessionBeanClass;
 									if(sessionBeanClass){
 										break;
 									}
@@ -127,7 +128,7 @@ public class SessionBeanReader {
     					sessionBeanClass = true;
     				}else if(line.startsWith("@Stateless")){
     					sessionBeanClass = true;
-    				}else if(line.startsWith("@Statefull")){
+    				}else if(line.startsWith("@Stateful")){
     					sessionBeanClass = true;
     				}
 				}

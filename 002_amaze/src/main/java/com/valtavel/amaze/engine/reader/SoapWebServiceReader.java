@@ -65,7 +65,7 @@ public class SoapWebServiceReader {
 							|| line.startsWith("@WebResult")) {
 						webSrvcClass = true;
 						break;
-					} else if(line.startsWith("@@Endpoint")) {
+					} else if(line.startsWith("@Endpoint")) {
 						// Spring web service endpoint
 						webSrvcClass = true;
 						break;
@@ -108,6 +108,8 @@ public class SoapWebServiceReader {
 					// A line beginning with " extends" or " implements" (index 0) opens a wrapped
 					// declaration. Following lines are read as its continuation until one ends
 					// with "{".
+					extendsFound = false;
+					implementsFound = false;
 					if(extendsStart){
 						extendsFound = true;
 					}
@@ -134,7 +136,7 @@ public class SoapWebServiceReader {
 							if(line.length() > indexOfImplementStart+12){
 								// Likewise " implements" is 11 characters plus the space: "class A
 								// implements I" leaves "I".
-								line = line.substring(indexOfImplementStart+12, line.length());
+								if(!extendsFound) line = line.substring(indexOfImplementStart+12, line.length());
 								implementsFound = true;
 							}
 						}
@@ -162,7 +164,7 @@ public class SoapWebServiceReader {
 					    if(tokenize.hasMoreTokens()){
 					    	extendClassName=tokenize.nextToken();
 					    	if(null !=extendClassName){
-					    		extendClassName= extendClassName.replaceAll("<", "");
+					    		extendClassName= extendClassName.replaceAll("<.*", "");
 								extendClassName= extendClassName.replaceAll("\\{", "");
 								extendClassName= extendClassName.replaceAll("\\}", "");
 								extendClassName= extendClassName.replaceAll("implements", "");
@@ -170,16 +172,15 @@ public class SoapWebServiceReader {
 								if(extendClassName.trim().length() >1){
 									String tempExtendClassName =extendClassName.trim();
 									
-									// If the resolved file does not exist the whole second pass
-									// stops, not just this line.
+									// A type whose file does not resolve is skipped, and the
+									// implemented types are still checked.
 									String childClassName = new ReaderUtil().checkChildClass(fileName, tempExtendClassName);
 									File f = new File(childClassName);
-									if(!f.exists()){
-										break;
+									if(f.exists()){
+										// Recursion reuses objectHolder and this instance's reentrant
+										// lock.
+										webSrvcClass = getJavaWebFileClass(new File(childClassName), objectHolder);
 									}
-									// Recursion reuses objectHolder and this instance's reentrant
-									// lock.
-									webSrvcClass = getJavaWebFileClass(new File(childClassName), objectHolder);
 									if(webSrvcClass){
 										break;
 									}
@@ -205,7 +206,7 @@ public class SoapWebServiceReader {
 						}
 						line= line.replaceAll(",", " ");
 					    StringTokenizer tokenize = new StringTokenizer(line, " ");
-					    if(tokenize.hasMoreTokens()){
+					    while(tokenize.hasMoreTokens()){
 					    	implementsClassName=tokenize.nextToken();
 					    	if(null !=implementsClassName){
 					    		implementsClassName= implementsClassName.replaceAll("<", "");
@@ -219,7 +220,7 @@ public class SoapWebServiceReader {
 									String parentClassName = new ReaderUtil().checkChildClass(fileName, tempImplementsClassName);
 									File f = new File(parentClassName);
 									if(!f.exists()){
-										break;
+										continue;
 									}
 									webSrvcClass = getJavaWebFileClass(new File(parentClassName), objectHolder);
 									if(webSrvcClass){
@@ -227,6 +228,9 @@ public class SoapWebServiceReader {
 									}
 								}
 					    	}
+					    }
+					    if(webSrvcClass){
+					    	break;
 					    }
 					}
 				}

@@ -31,9 +31,9 @@ public synchronized boolean getSpringFileClass(File fileName){
 			
 				while((line = reader.readLine()) != null){
 				if(line.contains("package") && line.contains("service") && line.indexOf("package")>-1 && line.indexOf(";")>-1){
-					// "package com.x.service;" gives "package com.x.service", the text up to the
-					// semicolon.
-					pkgName = line.substring(line.indexOf("package"), line.indexOf(";"));
+					// "package com.x.service;" gives "com.x.service", the text after the keyword
+					// up to the semicolon.
+					pkgName = line.substring(line.indexOf("package") + "package".length(), line.indexOf(";")).trim();
 					packageFound = true;
 				} else if(packageFound && line.contains("import") && line.contains("org.springframework")){
 					springFileClass = true;

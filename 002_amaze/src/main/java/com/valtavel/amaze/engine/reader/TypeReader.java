@@ -205,11 +205,14 @@ public class TypeReader {
 						continue;
 					}
 
-					// An attribute line containing "//" anywhere, including a trailing comment or
-					// a URL in a route, is not taken as a REST marker.
-					if (!line.contains("//") && (line.contains("[ApiController]") || line.contains("[HttpPut")
+					// Text from "//" onward is dropped, so an attribute before a trailing comment
+					// is still taken as a REST marker.
+					if (line.contains("//")) {
+						line = line.substring(0, line.indexOf("//"));
+					}
+					if (line.contains("[ApiController]") || line.contains("[HttpPut")
 							|| line.contains("[HttpDelete") || line.contains("[HttpPatch") || line.contains("[HttpPost")
-							|| line.contains("[HttpGet") || line.contains("[Route("))) {
+							|| line.contains("[HttpGet") || line.contains("[Route(")) {
 						ejbVersion = "REST Service";
 						ejbType = "CSharp";
 						platFormVersion = "x.x";
@@ -243,8 +246,8 @@ public class TypeReader {
 						boolean isApiControllerPresent = matcher.find();
 
 						if (line2.contains("using System.Web.Mvc;") && !line2.contains("[ApiController]")
-								&& !line2.contains("@ApiController") && !line.contains("[HttpPut")
-								&& !line.contains("[HttpDelete") && !isApiControllerPresent
+								&& !line2.contains("@ApiController") && !line2.contains("[HttpPut")
+								&& !line2.contains("[HttpDelete") && !isApiControllerPresent
 								&& !line2.contains("[HttpPatch")) {
 
 							ejbVersion = "MVC Controller";
@@ -897,7 +900,8 @@ public class TypeReader {
 							break;
 						}
 
-						else if (line.contains("@javax.ejb.Local") || (line.contains("@Local") && !line.contains("@LocalBean"))) {
+						else if ((line.contains("@javax.ejb.Local") || line.contains("@Local")) && !line.contains("@LocalBean")
+								&& !line.contains("@javax.ejb.LocalBean")) {
 							// EJB3 Local
 							ejbVersion = "Local Interface EJB";
 							ejbType = "JEE";
@@ -921,7 +925,7 @@ public class TypeReader {
 							// The platform name comes from the file's imports.
 							String entityType = getEntityBeanType(fileName);
 
-							if (entityType != null) {
+							if (StringUtils.isNotEmpty(entityType)) {
 								ejbVersion = getEntityBeanType(fileName);
 								platFormVersion = "2.x";
 							} else {
@@ -1742,6 +1746,7 @@ public class TypeReader {
 					|| fileName.getName().endsWith(".sharedjndiconfig") || fileName.getName().endsWith(".aeschema")
 					|| fileName.getName().endsWith(".ftpResource") || fileName.getName().endsWith(".jndiConfigResource")
 					|| fileName.getName().endsWith(".httpConnResource") || fileName.getName().endsWith(".vbproj")
+					|| fileName.getName().endsWith(".httpClientResource")
 					|| fileName.getName().endsWith(".vcproj") || fileName.getName().endsWith(".vcxproj")) {
 
 				try {
@@ -2018,7 +2023,7 @@ public class TypeReader {
 		try (BufferedReader webXmlReader = new ProgramReader().getReader(fileName);) {
 			String line = "";
 			while ((line = webXmlReader.readLine()) != null) {
-				if (line.startsWith("<!DOCTYPE") && line.contains("web-app_2.2.dtd")) {
+				if (line.startsWith("<!DOCTYPE") && line.contains("web-app_2_2.dtd")) {
 					jeeVersion = "1.2";
 					break;
 				} else if (line.startsWith("<!DOCTYPE") && line.contains("web-app_2_3.dtd")) {

@@ -14,7 +14,7 @@ import org.apache.logging.log4j.Logger;
 
 public class UIReader {
 
-	private static Logger logger = LogManager.getLogger(ProgramReader.class);
+	private static Logger logger = LogManager.getLogger(UIReader.class);
 
 	/**
 	 * Fills controllerClientMap as controller name to a map of absolute path to File, for every
@@ -76,7 +76,7 @@ public class UIReader {
 						// A file is added once, never for the controller's own file (names
 						// compared ignoring case), and never for a unit test, functional test or
 						// JPA class.
-						if ((String) client.get(fileName.getAbsolutePath()) == null
+						if (client.get(fileName.getAbsolutePath()) == null
 								&& !controllerName.equalsIgnoreCase(getProgramName(fileName))
 								&& !new UnitTestReader().getUnitTestClass(fileName)
 								&& !new FunctionalTestReader().getFunctionalTestClass(fileName)
@@ -90,7 +90,7 @@ public class UIReader {
 						HashMap client = (HashMap) controllerClientMap.get(controllerName);
 						if (client == null)
 							client = new HashMap();
-						if ((String) client.get(fileName.getAbsolutePath()) == null
+						if (client.get(fileName.getAbsolutePath()) == null
 								&& !controllerName.equalsIgnoreCase(getProgramName(fileName))
 								&& !new UnitTestReader().getUnitTestClass(fileName)
 								&& !new FunctionalTestReader().getFunctionalTestClass(fileName)
@@ -200,7 +200,7 @@ public class UIReader {
 
 	/**
 	 * Stores the first token after " implements " (12 characters) per line, so the last such line
-	 * wins: "class A implements LoginApi, Serializable {" stores "LoginApi," with its comma. A
+	 * wins: "class A implements LoginApi, Serializable {" stores "LoginApi" without its comma. A
 	 * first token equal to Serializable, ignoring case, is skipped.
 	 */
 	public synchronized  void getcontrollerInterface(File fileName, HashMap controllerMap, String controllerName,
@@ -216,7 +216,7 @@ public class UIReader {
 						lineContainingInterface = line.substring(index + 12, line.length());
 					}
 					String controllerInterface = null;
-					StringTokenizer tokenize = new StringTokenizer(lineContainingInterface, " ");
+					StringTokenizer tokenize = new StringTokenizer(lineContainingInterface, " ,{");
 					if (tokenize.hasMoreTokens()) {
 						controllerInterface = tokenize.nextToken();
 					}

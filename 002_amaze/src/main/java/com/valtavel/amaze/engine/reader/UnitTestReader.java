@@ -100,7 +100,7 @@ public class UnitTestReader {
 
 	/**
 	 * Scans C# source line by line. A later matching using line overwrites an earlier result, and
-	 * once a base class is resolved its type replaces whatever this file set. Any exception is
+	 * once a base class is resolved a non-empty type from it replaces whatever this file set. Any exception is
 	 * logged and the value found so far is returned.
 	 */
 	public synchronized String getCSharpUnitTestClassType(File fileName) {
@@ -162,7 +162,7 @@ public class UnitTestReader {
 								extendClassName = tokenizer.nextToken();
 
 								if (extendClassName != null) {
-									extendClassName = extendClassName.replaceAll("<", "");
+									extendClassName = extendClassName.replaceAll("<.*", "");
 									extendClassName = extendClassName.replaceAll("\\{", "");
 									extendClassName = extendClassName.replaceAll("}", "");
 									extendClassName = extendClassName.replaceAll("implements", "");
@@ -176,7 +176,10 @@ public class UnitTestReader {
 										// Recurses into the path returned by checkChildClass. This
 										// works under synchronized because Java monitors are
 										// reentrant.
-										testClass = getCSharpUnitTestClassType(new File(ChildclassName));
+										String baseTestClass = getCSharpUnitTestClassType(new File(ChildclassName));
+										if (baseTestClass != null && baseTestClass.trim().length() > 0) {
+											testClass = baseTestClass;
+										}
 										extendsClass = false;
 									}
 								}
@@ -297,14 +300,17 @@ public class UnitTestReader {
 							extendClassName = tokenizer.nextToken();
 
 							if (extendClassName != null) {
-								extendClassName = extendClassName.replaceAll("<", "");
+								extendClassName = extendClassName.replaceAll("<.*", "");
 								extendClassName = extendClassName.replaceAll("\\{", "");
 								extendClassName = extendClassName.replaceAll("}", "");
 								extendClassName = extendClassName.replaceAll("implements", "");
 								extendClassName = extendClassName.replaceAll("public", "");
 								if (extendClassName.trim().length() > 1) {
 									ChildclassName = new ReaderUtil().checkChildClass(fileName, extendClassName.trim());
-									testClass = getJavaUnitTestClassType(new File(ChildclassName));
+									String baseTestClass = getJavaUnitTestClassType(new File(ChildclassName));
+									if (baseTestClass != null && baseTestClass.trim().length() > 0) {
+										testClass = baseTestClass;
+									}
 									extendsClass = false;
 								}
 							}

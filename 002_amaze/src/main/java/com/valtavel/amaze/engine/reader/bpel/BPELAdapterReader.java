@@ -106,6 +106,7 @@ public class BPELAdapterReader {
 					}
 
 					if (bpelAdapterType.contains("jms")) {
+						jmsAdapterCount++;
 						bpelAdapterType = bpelAdapterType.replace("jms", "JMS");
 					}
 					// An empty adapter attribute throws here, ending the loop while keeping

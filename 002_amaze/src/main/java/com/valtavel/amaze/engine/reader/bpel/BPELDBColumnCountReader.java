@@ -22,8 +22,8 @@ import org.w3c.dom.NodeList;
 public class BPELDBColumnCountReader {
 
 	/**
-	 * Kept on the instance and not cleared per call, so a second call on the same reader reports a
-	 * running total across files.
+	 * Kept on the instance and reset for each mapping file read, so each call reports only that
+	 * file's column count.
 	 */
 	private int bpelDBColumnCount = 0;
 
@@ -64,6 +64,7 @@ public class BPELDBColumnCountReader {
 
 				// Normalize the XML Structure
 				document.getDocumentElement().normalize();
+				bpelDBColumnCount = 0;
 
 				// Get all field and class-mapping-descriptors nodes
 				NodeList nList = document.getElementsByTagName("field");
@@ -112,10 +113,14 @@ public class BPELDBColumnCountReader {
 						Element eElement = (Element) node;
 
 						// Takes the first alias under each descriptor, and the last descriptor's
-						// alias wins. A descriptor without an alias makes item(0) null and throws.
-						String bpelTableName = eElement.getElementsByTagName("alias").item(0).getTextContent();
+						// alias wins. A descriptor without an alias is skipped.
+						Node aliasNode = eElement.getElementsByTagName("alias").item(0);
 
-						bpelDBTableMultivales.setBpelDBTableName(bpelTableName);
+						if (aliasNode != null) {
+							String bpelTableName = aliasNode.getTextContent();
+
+							bpelDBTableMultivales.setBpelDBTableName(bpelTableName);
+						}
 
 					}
 

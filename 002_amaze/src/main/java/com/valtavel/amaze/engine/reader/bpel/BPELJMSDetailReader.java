@@ -83,10 +83,9 @@ public class BPELJMSDetailReader {
 				// The JMS queue name is the value of the second property
 				Node node = nList1.item(1);
 
-				// With fewer than two property elements, item(1) is null and this throws. The
-				// exception is logged and no holder is added for the file, though the provider
-				// names are already in their list.
-				if (node.getNodeType() == Node.ELEMENT_NODE) {
+				// With fewer than two property elements, item(1) is null; no queue name is read
+				// and the holder is still added with the provider name.
+				if (null != node && node.getNodeType() == Node.ELEMENT_NODE) {
 
 					Element eElement = (Element) node;
 

@@ -125,6 +125,9 @@ public class BPELXmlAssesmentReader {
 					for (int j = 0; j < tExtensibleElements.size(); j++) {
 						// An extensionAssignOperation entry fails this cast.
 						TCopy tcopy = (TCopy) tExtensibleElements.get(j);
+						if (tcopy.getFrom().getContent().isEmpty()) {
+							continue;
+						}
 						String tempVarNm = (String) tcopy.getFrom().getContent().get(0);
 						// Keeps the text after the last colon, so "ns1:orderId" becomes "orderId".
 						// If there is no colon, -1 + 1 = 0 and the whole string is kept.

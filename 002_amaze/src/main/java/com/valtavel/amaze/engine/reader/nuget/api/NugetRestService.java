@@ -143,7 +143,7 @@ public class NugetRestService
 	        	return response;
 	       }catch(Exception e) {
 	    	   logger.error(FunctionalUtils.getExceptionStackTrace(e));
+	    	   throw new IOException("API call failed for uri " + uri, e);
 	       }
-	        return null;
 	 	}
 }

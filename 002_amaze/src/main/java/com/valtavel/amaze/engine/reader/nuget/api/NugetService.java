@@ -258,6 +258,7 @@ public class NugetService
 				    	   }
 				       }
 				   }catch(Exception e) {
+					   dotNetFrameworksLibrariesInfo.setUpgradeRequir("Unresolved");
 					   logger.error("Exception while calling aws lambda search artifact url for dll "+dllName+" targetStack "+targetStack);
 				   }
 			   }

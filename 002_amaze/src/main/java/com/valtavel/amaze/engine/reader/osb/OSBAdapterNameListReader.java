@@ -61,7 +61,7 @@ public class OSBAdapterNameListReader {
                    if( adapterKeys.contains( "ums" ) )
                    {
                        adapterKeys = adapterKeys.replace( "ums", "UMS" );
-                       adpapterMultiper.setOsbStringHandlerName( "FTP MessageHandler" );
+                       adpapterMultiper.setOsbStringHandlerName( "UMS MessageHandler" );
                    }
                    if( adapterKeys.contains( "ftp" ) )
                    {

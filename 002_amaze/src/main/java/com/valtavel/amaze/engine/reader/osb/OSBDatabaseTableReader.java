@@ -16,8 +16,8 @@ import org.w3c.dom.NodeList;
 public class OSBDatabaseTableReader {
 
   /**
-   * Instance field that is never reset, so each call adds to the total from earlier calls on the
-   * same reader.
+   * Instance field that is reset for each mapping file read, so each call reports only that file's
+   * field count.
    */
   private int osbDBColumnCount = 0;
   private static Logger logger = LogManager.getLogger( OSBDatabaseTableReader.class );
@@ -44,6 +44,7 @@ public class OSBDatabaseTableReader {
               {
                 document = builder.parse(fileName);
                 document.getDocumentElement().normalize();
+                osbDBColumnCount = 0;
                 NodeList nList = document.getElementsByTagName( "field" );
                 NodeList nList1 = document.getElementsByTagName( "class-mapping-descriptor" );
                 for (int temp = 0; temp < nList.getLength(); temp++)
@@ -64,10 +65,14 @@ public class OSBDatabaseTableReader {
                     if (node.getNodeType() == Node.ELEMENT_NODE)
                     {
                        Element eElement = (Element) node;
-                       // A descriptor with no class or alias child makes item(0) null and throws; the
-                       // count has already been added by then.
-                       String osbTableName = eElement.getElementsByTagName( "alias" ).item( 0 ).getTextContent();
-                       osbTableDetailsMap.put( eElement.getElementsByTagName( "class" ).item( 0 ).getTextContent(), osbTableName );
+                       // A descriptor with no class or alias child is skipped so the rest are still mapped.
+                       Node aliasNode = eElement.getElementsByTagName( "alias" ).item( 0 );
+                       Node classNode = eElement.getElementsByTagName( "class" ).item( 0 );
+                       if (aliasNode != null && classNode != null)
+                       {
+                         String osbTableName = aliasNode.getTextContent();
+                         osbTableDetailsMap.put( classNode.getTextContent(), osbTableName );
+                       }
                     }
                 }
               }

@@ -21,7 +21,7 @@ import org.w3c.dom.NodeList;
  */
 public class TIBCOBWFiveProcessEnabledAPIReader {
 
-	private static Logger logger = LogManager.getLogger(TIBCOBWFiveProcessDetailsReader.class);
+	private static Logger logger = LogManager.getLogger(TIBCOBWFiveProcessEnabledAPIReader.class);
 
 	/**
 	 * Puts one entry for each file that parses, keyed by the capitalised process name, with the

@@ -56,10 +56,10 @@ public class TIBCOBWFiveQueryConfigurationReader {
 			TIBCOBWFiveQueryConfigurationValues tibcoBWFiveQueryConfDetails = new TIBCOBWFiveQueryConfigurationValues();
 
 			tibcoBWFiveFileName = fileName.toString();
-			// Only a backslash counts as a separator here, so a path without one is used whole.
+			// A backslash or a forward slash counts as a separator, so a path without either is used whole.
 			// Unlike the process readers, the extension is kept. Example: "conf\\jdbc.xml" gives
 			// "Jdbc.xml".
-			int processIndex = tibcoBWFiveFileName.lastIndexOf("\\");
+			int processIndex = Math.max(tibcoBWFiveFileName.lastIndexOf("\\"), tibcoBWFiveFileName.lastIndexOf("/"));
 			tibcoBWFiveProccessName = tibcoBWFiveFileName.substring(processIndex + 1);
 
 			// Convert first character to Upper case

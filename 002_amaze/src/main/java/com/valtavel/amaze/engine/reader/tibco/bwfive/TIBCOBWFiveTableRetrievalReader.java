@@ -4,6 +4,7 @@ import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -40,12 +41,13 @@ public class TIBCOBWFiveTableRetrievalReader {
 
 			document.getDocumentElement().normalize();
 
-			TIBCOBWFiveTableMultivalues tibcoBWFiveTablevalue = new TIBCOBWFiveTableMultivalues();
 			// Merges adjacent text nodes, so the statement text is read as one string.
 			processDefinitionNodes = document.getElementsByTagName("pd:ProcessDefinition");
 			
 			for (int index = 0; index < processDefinitionNodes.getLength(); index++) {
 				Node node = processDefinitionNodes.item(index);
+				TIBCOBWFiveTableMultivalues tibcoBWFiveTablevalue = new TIBCOBWFiveTableMultivalues();
+				tibcoBWFiveTableeName = null;
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 					Element eElement = (Element) node;
 					if (eElement != null && eElement.getElementsByTagName("statement")!=null && eElement
@@ -59,15 +61,18 @@ public class TIBCOBWFiveTableRetrievalReader {
 							// Splits on whitespace runs. For "insert into ORDERS values (...)"
 							// index 2 gives "ORDERS"; for "update ORDERS set ..." index 1 gives
 							// "ORDERS".
-							String sqlStatement[] = tibcoBWFiveTableStatment.split("\\s+");
+							String sqlStatement[] = tibcoBWFiveTableStatment.trim().split("\\s+");
+							String sqlKeyword = sqlStatement[0].toLowerCase(Locale.ROOT);
 							
-							// Case-sensitive substring test anywhere in the statement, not only
-							// its first word.
-							if(tibcoBWFiveTableStatment.contains("insert")) {
+							// Case-insensitive test of the statement's first word.
+							if(sqlKeyword.equals("insert")) {
 								
 								if(sqlStatement!=null && sqlStatement.length > 2) {
 									tibcoBWFiveTableeName = sqlStatement[2];
 								}
+							}
+							else if(sqlKeyword.equals("select") || sqlKeyword.equals("delete")) {
+								tibcoBWFiveTableeName = getTableAfterFrom(sqlStatement);
 							}
 							else {
 								
@@ -84,5 +89,14 @@ public class TIBCOBWFiveTableRetrievalReader {
 		} catch (Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
 		}
+	}
+
+	private static String getTableAfterFrom(String[] sqlStatement) {
+		for (int i = 0; i < sqlStatement.length - 1; i++) {
+			if (sqlStatement[i].equalsIgnoreCase("from")) {
+				return sqlStatement[i + 1];
+			}
+		}
+		return null;
 	}
 }

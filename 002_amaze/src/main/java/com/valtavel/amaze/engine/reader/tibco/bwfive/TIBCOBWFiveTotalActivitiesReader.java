@@ -176,8 +176,7 @@ public class TIBCOBWFiveTotalActivitiesReader {
 
 						tibcoBWFivePallate = eElement.getElementsByTagName("pd:resourceType").item(0).getTextContent();
 
-						// Branches are tested in order and the first match wins. RVRequestActivity
-						// matches the JMS branch, so its later mentions never apply, and
+						// Branches are tested in order and the first match wins.
 						// JavaToXmlActivity is classed as XML, not Java. All tests are
 						// case-sensitive substring matches.
 						if (tibcoBWFivePallate.contains("ae.activities.FileReadActivity")
@@ -190,8 +189,7 @@ public class TIBCOBWFiveTotalActivitiesReader {
 							tibcoBWFivePallate = "File";
 						} else if (tibcoBWFivePallate.contains("ae.activities.JMSQueueSendActivity")
 								|| tibcoBWFivePallate.contains("ae.activities.JMSQueueRequestReplyActivity")
-								|| tibcoBWFivePallate.contains("ae.activities.JMSReplyActivity")
-								|| tibcoBWFivePallate.contains("ae.rvpalette.RVRequestActivity")) {
+								|| tibcoBWFivePallate.contains("ae.activities.JMSReplyActivity")) {
 							tibcoBWFivePallate = "JMS";
 						}
 
@@ -199,7 +197,6 @@ public class TIBCOBWFiveTotalActivitiesReader {
 								|| tibcoBWFivePallate.contains("ae.activities.JDBCCallActivity")
 								|| tibcoBWFivePallate.contains("ae.activities.JDBCUpdateActivity")
 								|| tibcoBWFivePallate.contains("JDBCGetConnectionActivity")
-								|| tibcoBWFivePallate.contains("ae.rvpalette.RVRequestActivity")
 
 						) {
 							tibcoBWFivePallate = "JDBC";
@@ -367,18 +364,18 @@ public class TIBCOBWFiveTotalActivitiesReader {
 						|| childNode.getNodeName().equals("processNameXPath")) {
 
 					NodeList nodeList = childNode.getChildNodes();
-					if (nodeList != null) {
+					if (nodeList != null && nodeList.item(0) != null) {
 						isSubProcessExist = true;
 
 						// Takes the first child's text. An element with no children has no
 						// item(0).
 						processPath = nodeList.item(0).getTextContent();
 						// For "/Processes/Sub/child.process" the path is "/Processes/Sub" and the
-						// name "child.process". Text with no '/' gives index -1, and substring(0,
-						// -1) throws.
+						// name "child.process". Text with no '/' gives an empty path and the whole
+						// text as the name.
 						subProcessIndex = processPath.lastIndexOf('/');
 						processName = processPath.substring(subProcessIndex + 1);
-						processPath = processPath.substring(0, subProcessIndex);
+						processPath = subProcessIndex >= 0 ? processPath.substring(0, subProcessIndex) : "";
 						subProcessList.add(processName);
 					}
 				}

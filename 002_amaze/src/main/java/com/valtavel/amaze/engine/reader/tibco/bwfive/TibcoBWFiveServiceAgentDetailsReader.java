@@ -89,14 +89,14 @@ public class TibcoBWFiveServiceAgentDetailsReader {
 	}
 
 	/**
-	 * Walks the name, interfaceImpl, tab and operations children recursively. Each call builds its
-	 * own map, and setMapOfProcess replaces the stored one, so the map from the last level with
-	 * rows is kept.
+	 * Walks the name, interfaceImpl, tab and operations children recursively. Each call adds to the
+	 * map already stored, if any, so the rows from every level are kept.
 	 */
 	private static void getChildNode(File fileName, NodeList childNodes, TibcoServiceAgentData tibcoServiceAgentData) {
 		try {
 
-			Map<String, String> mapOfProcessDetails = new HashMap<>();
+			Map<String, String> mapOfProcessDetails = tibcoServiceAgentData.getMapOfProcess() != null
+					? tibcoServiceAgentData.getMapOfProcess() : new HashMap<>();
 			for (int childIndex = 0; childIndex < childNodes.getLength(); childIndex++) {
 
 				Node node = childNodes.item(childIndex);

@@ -206,9 +206,10 @@ public class ParseWSDLFile {
 			}
 
 			for (String binding : bindings) {
-				// A binding matches by substring, so any binding whose text contains the port
-				// binding name adds its operations.
-				if (binding.contains(srvObj.getPortBinding()) && binding.indexOf("<wsdl:operation") > -1
+				// A binding matches when its name attribute equals the port binding name.
+				String bindingName = getName(binding, "name=\"");
+				if (bindingName != null && bindingName.equals(srvObj.getPortBinding())
+						&& binding.indexOf("<wsdl:operation") > -1
 						&& binding.lastIndexOf("</wsdl:operation>") > -1) {
 					String operations = binding.substring(binding.indexOf("<wsdl:operation"),
 							binding.lastIndexOf("</wsdl:operation>"));
@@ -295,8 +296,8 @@ public class ParseWSDLFile {
 			String operations[] = portType.split("<wsdl:operation");
 			for (int i = 1; i < operations.length; i++) {
 				if (method.getMethodName().equals(getName(operations[i], "name=\""))) {
-					output.setOutputParamType(
-							getName(operations[i], "<wsdl:output message=\"").replace("tns:", ""));
+					String type = getName(operations[i], "<wsdl:output message=\"");
+					output.setOutputParamType(type == null ? null : type.replace("tns:", ""));
 				}
 			}
 		}
@@ -310,7 +311,8 @@ public class ParseWSDLFile {
 			String operations[] = portType.split("<wsdl:operation");
 			for (int i = 1; i < operations.length; i++) {
 				if (method.getMethodName().equals(getName(operations[i], "name=\""))) {
-					input.setParamType(getName(operations[i], "<wsdl:input message=\"").replace("tns:", ""));
+					String type = getName(operations[i], "<wsdl:input message=\"");
+					input.setParamType(type == null ? null : type.replace("tns:", ""));
 				}
 			}
 		}
@@ -360,11 +362,17 @@ public class ParseWSDLFile {
 
 	/**
 	 * Returns the text from just after the first occurrence of name up to the next quote. Example:
-	 * getName("<p name=\"P\" binding=\"tns:B\"", "binding=\"") gives "tns:B".
+	 * getName("<p name=\"P\" binding=\"tns:B\"", "binding=\"") gives "tns:B". Returns null if name
+	 * or the following quote is absent.
 	 */
 	private static String getName(String tag, String name) {
-		String secondPart = tag.substring(tag.indexOf(name) + name.length(), tag.length());
-		return secondPart.substring(0, secondPart.indexOf("\""));
+		int start = tag.indexOf(name);
+		if (start < 0) {
+			return null;
+		}
+		String secondPart = tag.substring(start + name.length(), tag.length());
+		int end = secondPart.indexOf("\"");
+		return end < 0 ? null : secondPart.substring(0, end);
 	}
 
 	/**

@@ -1,8 +1,6 @@
 package com.hexaware.awsutil;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import com.amazonaws.services.s3.AmazonS3;
@@ -21,6 +19,6 @@ public class AWSFileIOUtility {
 	}
 
 	public void writeFile(String bucket, String key, Path file) throws IOException {
-		writeText(bucket, key, new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+		s3.putObject(bucket, key, file.toFile());
 	}
 }

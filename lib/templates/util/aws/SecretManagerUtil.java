@@ -11,6 +11,10 @@ public class SecretManagerUtil {
 
 	public static String getSecret(String secretName) {
 		AWSSecretsManager client = AWSSecretsManagerClientBuilder.defaultClient();
-		return client.getSecretValue(new GetSecretValueRequest().withSecretId(secretName)).getSecretString();
+		try {
+			return client.getSecretValue(new GetSecretValueRequest().withSecretId(secretName)).getSecretString();
+		} finally {
+			client.shutdown();
+		}
 	}
 }

@@ -132,6 +132,8 @@ public class SourceDbCatalog {
             out = out.replaceAll("(?i)\\s+COLLATE\\s+\\w+", "");
             // Sybase compares with null as with any value (ansinull off)
             out = out.replaceAll("(?i)<>\\s*null\\b", " IS NOT NULL");
+            // the bitwise AND of a status column and a mask, which H2 spells BITAND
+            out = out.replaceAll("([\\w.]+)\\s*&\\s*(\\d+)", "BITAND($1, $2)");
             out = out.replace("@@maxpagesize", String.valueOf(PAGE_SIZE));
             out = aliasAssignments(out);
         }

@@ -17,8 +17,10 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.logging.log4j.LogManager;
@@ -53,7 +55,7 @@ public class DB2DatabaseScriptGeneratorImpl implements DatabaseScriptGenerator {
 	public static final String GET_SEQUENCES_SYSIBM = "select * from sysibm.syssequences where SCHEMA = '"
 			+ SCHEMA_NAME + "' and NAME = 'SEQ_NAME'";
 
-	public static final String GET_CONSTRAINT = "SELECT * FROM SYSCAT.CHECKS WHERE OWNER='" + SCHEMA_NAME
+	public static final String GET_CONSTRAINT = "SELECT * FROM SYSCAT.CHECKS WHERE TABSCHEMA='" + SCHEMA_NAME
 			+ "' AND TABNAME='TABLE_NAME'";
 
 	public static final String GET_CONSTRAINT_SYSIBM = "SELECT * FROM SYSIBM.SYSCHECKS WHERE TBOWNER='" + SCHEMA_NAME
@@ -82,19 +84,19 @@ public class DB2DatabaseScriptGeneratorImpl implements DatabaseScriptGenerator {
 	public static final String ADD_PK = "ALTER TABLE "+SCHEMA_NAME+"."+TABLE_NAME+" ADD CONSTRAINT CONSTRAINT_NAME PRIMARY KEY (COLUMN_NAME);";
 
 	public static final String ADD_FK = "ALTER TABLE SCHEMA_NAME.TABLE_NAME \r\nADD CONSTRAINT CONSTRAINT_NAME FOREIGN KEY (FK_COLUMN_NAME) "
-			+ "\r\nREFERENCES SCHEMA_NAME.REF_TABLE_NAME (REF_COLUMN_NAME) ON DELETE CASCADE \r\nON UPDATE CASCADE;";
+			+ "\r\nREFERENCES SCHEMA_NAME.REF_TABLE_NAME (REF_COLUMN_NAME) ON DELETE DELETE_RULE \r\nON UPDATE CASCADE;";
 
 	public static final String CHECK_CONSTRAINT = "ALTER TABLE SCHEMA_NAME.TABLE_NAME ADD CONSTRAINT CONST_NAME CHECK (TEXT);";
 	
 	static final List<String> STRING_DATATYPES = Arrays.asList("VARCHAR", "CHARACTER");
 
 	private static final String GET_FK = "SELECT F.RELNAME FK_NAME, F.TBNAME FKTABLE_NAME, F.COLNAME FKCOLUMN_NAME, R.REFTBNAME PKTABLE_NAME, \r\n"
-			+ "R.IXNAME p_index_unique, I.name p_index_pk, K.colname PKCOLUMN_NAME \r\n"
+			+ "R.IXNAME p_index_unique, I.name p_index_pk, K.colname PKCOLUMN_NAME, R.DELETERULE \r\n"
 			+ "FROM SYSIBM.SYSFOREIGNKEYS F, SYSIBM.SYSRELS R, SYSIBM.SYSindexes I, SYSIBM.SYSKEYS K \r\n"
 			+ "WHERE F.CREATOR = 'SCHEMA_NAME' AND F.TBNAME = 'TABLE_NAME' AND f.creator = r.creator AND f.tbname = r.tbname AND f.relname = r.relname \r\n"
 			+ "AND ( i.tbname = r.reftbname and i.creator = r.reftbcreator \r\n"
 			+ "and ( ( i.uniquerule = 'P') or ( i.uniquerule = 'R' and i.name = R.IXNAME and i.creator = R.IXOWNER))) \r\n"
-			+ "AND i.name = k.ixname AND i.creator = k.ixcreator AND f.colseq = k.colseq";
+			+ "AND i.name = k.ixname AND i.creator = k.ixcreator AND f.colseq = k.colseq ORDER BY F.RELNAME, F.COLSEQ";
 
 	private static final String GET_FK_SYSCAT = "select * from SYSCAT.REFERENCES where TABNAME = 'TABLE_NAME' and TABSCHEMA = 'SCHEMA_NAME'";
 
@@ -118,8 +120,9 @@ public class DB2DatabaseScriptGeneratorImpl implements DatabaseScriptGenerator {
 
 					dataType = tableDDLRS.getString(2);
 					dataTypeWithSize = STRING_DATATYPES.contains(dataType) ? dataType + "(" + tableDDLRS.getString(3)
-							+ ")" : dataType;
-					nullable = "NULL".equals(tableDDLRS.getString(6)) ? "NULL" : "NOT NULL";
+							+ ")" : "DECIMAL".equals(dataType) ? dataType + "(" + tableDDLRS.getString(3) + ","
+							+ tableDDLRS.getString(4) + ")" : dataType;
+					nullable = "Y".equals(tableDDLRS.getString(6)) ? "NULL" : "NOT NULL";
 
 					ddlScript.append(coloumnName + " " + dataTypeWithSize + " " + nullable + ",");
 					Column column = new Column();
@@ -157,7 +160,7 @@ public class DB2DatabaseScriptGeneratorImpl implements DatabaseScriptGenerator {
 						dataType = tableDDLRS.getString(2);
 						dataTypeWithSize = STRING_DATATYPES.contains(dataType) ? dataType + "("
 								+ tableDDLRS.getString(3) + ")" : dataType;
-						nullable = "NULL".equals(tableDDLRS.getString(6)) ? "NULL" : "NOT NULL";
+						nullable = "Y".equals(tableDDLRS.getString(6)) ? "NULL" : "NOT NULL";
 						ddlScript.append(coloumnName + " " + dataTypeWithSize + " " + nullable + ",");
 						Column column = new Column();
 						column.setColumnName(coloumnName);
@@ -251,16 +254,13 @@ public class DB2DatabaseScriptGeneratorImpl implements DatabaseScriptGenerator {
 			DatabaseMetaData databaseMetaData = connection.getMetaData();
 			try (ResultSet resultSet = databaseMetaData.getPrimaryKeys(null, db.getSchema(), tableName);) {
 				if (resultSet.next()) {
+					Map<String, TreeMap<Short, String>> pkColumnsBySeq = new HashMap<>();
 					do {
 						String key = (tableName + ":" + resultSet.getString("PK_NAME"));
-						if (pk_Map.containsKey(key)) {
-							StringBuffer updatedPK = new StringBuffer(pk_Map.get(key))
-									.append("," + resultSet.getString("COLUMN_NAME"));
-							pk_Map.replace(key, updatedPK.toString());
-						} else {
-							pk_Map.put(key, resultSet.getString("COLUMN_NAME"));
-						}
+						pkColumnsBySeq.computeIfAbsent(key, k -> new TreeMap<>())
+								.put(resultSet.getShort("KEY_SEQ"), resultSet.getString("COLUMN_NAME"));
 					} while (resultSet.next());
+					pkColumnsBySeq.forEach((key, columns) -> pk_Map.put(key, String.join(",", columns.values())));
 				} else {
 					logger.debug(
 							"Empty resultset - generatePrimaryKeyConstraintsDDL - using metadata; Trying to use sysibm.sysindexes");
@@ -312,13 +312,14 @@ public class DB2DatabaseScriptGeneratorImpl implements DatabaseScriptGenerator {
 
 				while (resultSet.next()) {
 					String fkName = resultSet.getString("CONSTNAME");
-					if (fkName != null && fkName.contains("FK_")) {
+					if (fkName != null) {
 						fk_DDL.add(ADD_FK.replace(SCHEMA_NAME, db.getSchema())
 								.replace("REF_TABLE_NAME", resultSet.getString("REFTABNAME"))
 								.replace(TABLE_NAME, resultSet.getString("TABNAME"))
 								.replace("CONSTRAINT_NAME", fkName)
 								.replace("FK_COLUMN_NAME", resultSet.getString("FK_COLNAMES"))
-								.replace("REF_COLUMN_NAME", resultSet.getString("PK_COLNAMES")));
+								.replace("REF_COLUMN_NAME", resultSet.getString("PK_COLNAMES"))
+								.replace("DELETE_RULE", deleteRule(resultSet.getString("DELETERULE"))));
 					}
 				}
 			}catch (SQLException e) {
@@ -326,16 +327,27 @@ public class DB2DatabaseScriptGeneratorImpl implements DatabaseScriptGenerator {
 				logger.error("generateForeignConstraintsDDL: " + tableName + " - "
 						+ FunctionalUtils.getExceptionStackTrace(e));
 				try (ResultSet fkSet = stmt.executeQuery(GET_FK.replace(SCHEMA_NAME, escapeLiteral(db.getSchema())).replace(TABLE_NAME, escapeLiteral(tableName)));){
+					Map<String, String[]> fkByName = new LinkedHashMap<>();
 					if (fkSet.next()) {
 						do {
-							fk_DDL.add(ADD_FK.replace(SCHEMA_NAME, db.getSchema())
-									.replace("REF_TABLE_NAME", fkSet.getString("PKTABLE_NAME"))
-									.replace(TABLE_NAME, fkSet.getString("FKTABLE_NAME"))
-									.replace("CONSTRAINT_NAME", fkSet.getString("FK_NAME"))
-									.replace("FK_COLUMN_NAME", fkSet.getString("FKCOLUMN_NAME"))
-									.replace("REF_COLUMN_NAME", fkSet.getString("PKCOLUMN_NAME")));
+							String[] fk = fkByName.get(fkSet.getString("FK_NAME"));
+							if (fk == null) {
+								fkByName.put(fkSet.getString("FK_NAME"), new String[] { fkSet.getString("PKTABLE_NAME"),
+										fkSet.getString("FKTABLE_NAME"), fkSet.getString("FKCOLUMN_NAME"),
+										fkSet.getString("PKCOLUMN_NAME"), fkSet.getString("DELETERULE") });
+							} else {
+								fk[2] += "," + fkSet.getString("FKCOLUMN_NAME");
+								fk[3] += "," + fkSet.getString("PKCOLUMN_NAME");
+							}
 						} while (fkSet.next());
 					}
+					fkByName.forEach((fkName, fk) -> fk_DDL.add(ADD_FK.replace(SCHEMA_NAME, db.getSchema())
+							.replace("REF_TABLE_NAME", fk[0])
+							.replace(TABLE_NAME, fk[1])
+							.replace("CONSTRAINT_NAME", fkName)
+							.replace("FK_COLUMN_NAME", fk[2])
+							.replace("REF_COLUMN_NAME", fk[3])
+							.replace("DELETE_RULE", deleteRule(fk[4]))));
 				}catch (SQLException ex){
 					logger.error("generateForeignConstraintsDDL: " + tableName + " - "
 						+ FunctionalUtils.getExceptionStackTrace(ex));
@@ -399,13 +411,17 @@ public class DB2DatabaseScriptGeneratorImpl implements DatabaseScriptGenerator {
 			
 			// comma-separated entries after the FROM clause are tables that also need the schema prefix
 			List<String> splittedScript = Arrays.asList(view.split(","));
-			int indexOfFrom = 0;
+			int indexOfFrom = -1;
+			boolean afterFromList = false;
 			for(int i=0;i< splittedScript.size(); i++) {
 				if(splittedScript.get(i).contains(fromKW)) {
 					indexOfFrom = i;
 				}
-				if (indexOfFrom > 0 && i > indexOfFrom) {
+				if (indexOfFrom >= 0 && i > indexOfFrom && !afterFromList) {
 					splittedScript.set(i, " "+schemaPrefix+ splittedScript.get(i));
+				}
+				if (indexOfFrom >= 0 && splittedScript.get(i).contains("WHERE ")) {
+					afterFromList = true;
 				}
 			}
 			for(String word : splittedScript) {
@@ -419,8 +435,8 @@ public class DB2DatabaseScriptGeneratorImpl implements DatabaseScriptGenerator {
 					+ FunctionalUtils.getExceptionStackTrace(e));
 		} 
 			
-		String viewDDL = viewSB.toString().replaceAll(schemaName + ".   ", schemaName + ".")
-				.replaceAll(schemaName + ". ", schemaName + ".").replace(";,", ";");
+		String viewDDL = viewSB.toString().replace(schemaName + ".   ", schemaName + ".")
+				.replace(schemaName + ". ", schemaName + ".").replace(";,", ";");
 		
 		if (!StringUtils.isBlank(viewDDL)) {
 			for (String viewLine : viewDDL.split("\n")) {
@@ -443,7 +459,7 @@ public class DB2DatabaseScriptGeneratorImpl implements DatabaseScriptGenerator {
 							.replace(SCHEMA_NAME, constraintRS.getString("TABSCHEMA")).
 							replace(TABLE_NAME, constraintRS.getString("TABNAME")).
 							replace("CONST_NAME", constraintRS.getString("CONSTNAME")).
-							replace("TEXT", constraintRS.getString("TEXT")));
+							replace("CHECK (TEXT)", "CHECK (" + constraintRS.getString("TEXT") + ")"));
 				}				
 			}catch(SQLException e) {
 				try(ResultSet constraintRS = stmt.executeQuery(GET_CONSTRAINT_SYSIBM.replace(SCHEMA_NAME, escapeLiteral(db.getSchema())).replace(TABLE_NAME, escapeLiteral(tableName)));){
@@ -452,7 +468,7 @@ public class DB2DatabaseScriptGeneratorImpl implements DatabaseScriptGenerator {
 									.replace(SCHEMA_NAME, constraintRS.getString("TBOWNER")).
 									replace(TABLE_NAME, constraintRS.getString("TBNAME")).
 									replace("CONST_NAME", constraintRS.getString("CHECKNAME")).
-									replace("TEXT", constraintRS.getString("CHECKCONDITION")));
+									replace("CHECK (TEXT)", "CHECK (" + constraintRS.getString("CHECKCONDITION") + ")"));
 					}
 				}
 			}
@@ -477,7 +493,7 @@ public class DB2DatabaseScriptGeneratorImpl implements DatabaseScriptGenerator {
 					StringBuffer dmlScript = new StringBuffer(INSERT_STMT.replace(TABLE_NAME, table).replace(SCHEMA_NAME, schema));
 					if (tableMetaData != null) {
 						for (int i = 1; i <= tableMetaData.getColumnCount(); i++) {
-							dmlScript.append(tableDMLRS.getString(i) == null ? "NULL," : "'" + tableDMLRS.getString(i) + "',");
+							dmlScript.append(tableDMLRS.getString(i) == null ? "NULL," : "'" + escapeLiteral(tableDMLRS.getString(i)) + "',");
 						}
 					}
 					if (dmlScript.charAt(dmlScript.length() - 1) == ',') {
@@ -497,6 +513,11 @@ public class DB2DatabaseScriptGeneratorImpl implements DatabaseScriptGenerator {
 		return tableDMLs;
 	}
 	
+	/** DB2's delete rule code (A no action, C cascade, N set null, R restrict) as its clause. */
+	private static String deleteRule(String rule) {
+		return "C".equals(rule) ? "CASCADE" : "N".equals(rule) ? "SET NULL" : "R".equals(rule) ? "RESTRICT" : "NO ACTION";
+	}
+
 	private static String escapeLiteral(String value) {
 		return value.replace("'", "''");
 	}
@@ -519,9 +540,9 @@ public class DB2DatabaseScriptGeneratorImpl implements DatabaseScriptGenerator {
 			}
 		} else {
 			if ("CYCLE".equals(cycleOrOrder)) {
-				sequenceDDL.append(cycleOrOrder);
+				sequenceDDL.append(" " + cycleOrOrder);
 			} else {
-				sequenceDDL.append(cycleOrOrder + ";");
+				sequenceDDL.append(" " + cycleOrOrder + ";");
 			}
 		}
 	}

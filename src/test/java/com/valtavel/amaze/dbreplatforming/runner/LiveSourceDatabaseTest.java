@@ -94,6 +94,32 @@ class LiveSourceDatabaseTest {
         }
     }
 
+    /** T9: live Oracle foreign keys keep their delete rule and every column; a check keeps its condition. */
+    @Test
+    void oracleKeysAndChecksKeepTheSourceRules(@TempDir Path folder) throws Exception {
+        Path ddl = folder.resolve("Oracle.sql");
+        Files.writeString(ddl, Files.readString(Path.of("../src/test/resources/sourcedb/Oracle/Oracle.sql"))
+                + "CREATE TABLE HR.SITES (SITE_ID NUMBER(6) NOT NULL, DEPT_ID NUMBER(6) NOT NULL, SITE_NAME VARCHAR2(30) NOT NULL, "
+                + "CONSTRAINT SITES_PK PRIMARY KEY (SITE_ID, DEPT_ID), CONSTRAINT SITES_NAME_CK CHECK (SITE_NAME <> 'X'));\n"
+                + "CREATE TABLE HR.ROOMS (ROOM_ID NUMBER(6) NOT NULL, SITE_ID NUMBER(6), DEPT_ID NUMBER(6), CONSTRAINT ROOMS_PK PRIMARY KEY (ROOM_ID), "
+                + "CONSTRAINT ROOMS_SITE_FK FOREIGN KEY (SITE_ID, DEPT_ID) REFERENCES HR.SITES (SITE_ID, DEPT_ID) ON DELETE CASCADE);\n");
+        String flat = liveFlat("Oracle", "HR", 15212, "19.3", ddl, "OracleToPostgres/SVC_HR/HR_DDL.sql");
+        assertTrue(flat.contains("REFERENCES HR.DEPARTMENTS (DEPARTMENT_ID) ON DELETE NO ACTION"), flat);
+        assertTrue(flat.contains("FOREIGN KEY (SITE_ID,DEPT_ID)  REFERENCES HR.SITES (SITE_ID,DEPT_ID) ON DELETE CASCADE"), flat);
+        assertTrue(flat.contains("CHECK(SITE_NAME <> 'X')"), flat);
+    }
+
+    /** Serves the schema script on the port, runs A7 and T9 on it and reads the converted flat script. */
+    private String liveFlat(String type, String schema, int port, String version, Path ddl, String flat) throws Exception {
+        SourceDbStandIn.start(type, port, ddl.toFile(), "tester", "secret", version);
+        try {
+            run(type, schema, "DB", null, port, version, "output/DB-live-keys-" + type);
+            return Files.readString(Path.of(AmazeFileUtil.getCurrentDirectory(), "output", "DB-live-keys-" + type).resolve(flat));
+        } finally {
+            SourceDbStandIn.stop(port);
+        }
+    }
+
     private void compare(String type, String schema, int port, String version) throws Exception {
         File ddl = new File("../src/test/resources/sourcedb/" + type + File.separator + type + ".sql");
         SourceDbStandIn.start(type, port, ddl, "tester", "secret", version);

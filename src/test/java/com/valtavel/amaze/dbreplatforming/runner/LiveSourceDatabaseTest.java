@@ -109,6 +109,19 @@ class LiveSourceDatabaseTest {
         assertTrue(flat.contains("CHECK(SITE_NAME <> 'X')"), flat);
     }
 
+    /** T9: live DB2 columns keep their nullability and decimal size; keys keep their column order, any name and their delete rule. */
+    @Test
+    void db2ColumnsAndKeysAsTheSourceDeclaresThem(@TempDir Path folder) throws Exception {
+        Path ddl = folder.resolve("DB2.sql");
+        Files.writeString(ddl, Files.readString(Path.of("../src/test/resources/sourcedb/DB2/DB2.sql"))
+                + "\nCREATE TABLE SALES.STOCK (WH_ID INTEGER NOT NULL, ITEM_ID INTEGER NOT NULL, REGION_ID INTEGER, PRIMARY KEY (WH_ID, ITEM_ID));\n"
+                + "ALTER TABLE SALES.STOCK ADD CONSTRAINT STOCK_REGION FOREIGN KEY (REGION_ID) REFERENCES SALES.REGION (REGION_ID);\n");
+        String flat = liveFlat("DB2", "SALES", 15002, "11.5", ddl, "DB2ToPostgres/SVC_SALES/SALES_DDL.sql");
+        assertTrue(flat.contains("AMOUNT DECIMAL(10,2) NULL,ORDER_DATE DATE NULL"), flat);
+        assertTrue(flat.contains("PRIMARY KEY (WH_ID,ITEM_ID);"), flat);
+        assertTrue(flat.matches("(?s).*ADD CONSTRAINT STOCK_REGION FOREIGN KEY \\( REGION_ID\\) \\s*REFERENCES SALES.REGION \\( REGION_ID\\) ON DELETE NO ACTION.*"), flat);
+    }
+
     /** Serves the schema script on the port, runs A7 and T9 on it and reads the converted flat script. */
     private String liveFlat(String type, String schema, int port, String version, Path ddl, String flat) throws Exception {
         SourceDbStandIn.start(type, port, ddl.toFile(), "tester", "secret", version);

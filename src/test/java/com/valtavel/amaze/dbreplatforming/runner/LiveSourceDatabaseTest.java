@@ -122,6 +122,18 @@ class LiveSourceDatabaseTest {
         assertTrue(flat.matches("(?s).*ADD CONSTRAINT STOCK_REGION FOREIGN KEY \\( REGION_ID\\) \\s*REFERENCES SALES.REGION \\( REGION_ID\\) ON DELETE NO ACTION.*"), flat);
     }
 
+    /** T9: a live Sybase table with a primary key and a unique constraint gets one primary key, and a bit column no size. */
+    @Test
+    void sybasePrimaryKeyBesideAUniqueConstraint(@TempDir Path folder) throws Exception {
+        Path ddl = folder.resolve("Sybase.sql");
+        Files.writeString(ddl, Files.readString(Path.of("../src/test/resources/sourcedb/Sybase/Sybase.sql"))
+                + "\nCREATE TABLE amz_pubs.stores (stor_id CHAR(4) NOT NULL, stor_name VARCHAR(40) NULL, "
+                + "CONSTRAINT stores_pk PRIMARY KEY (stor_id), CONSTRAINT stores_name_uq UNIQUE (stor_name));\n");
+        String flat = liveFlat("Sybase", "amz_pubs", 15003, "16.0", ddl, "SybaseToPostgres/SVC_amz_pubs/amz_pubs_DDL.sql");
+        assertTrue(flat.contains("ADD CONSTRAINT stores_pk PRIMARY KEY (stor_id); \n"), flat);
+        assertTrue(flat.contains("contract BOOLEAN NOT NULL)"), flat);
+    }
+
     /** Serves the schema script on the port, runs A7 and T9 on it and reads the converted flat script. */
     private String liveFlat(String type, String schema, int port, String version, Path ddl, String flat) throws Exception {
         SourceDbStandIn.start(type, port, ddl.toFile(), "tester", "secret", version);

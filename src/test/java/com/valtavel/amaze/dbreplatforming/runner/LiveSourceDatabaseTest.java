@@ -134,6 +134,30 @@ class LiveSourceDatabaseTest {
         assertTrue(flat.contains("contract BOOLEAN NOT NULL)"), flat);
     }
 
+    /** T9: a live SQL Server foreign key to a table of another schema is kept; Unicode and decimal columns keep their size. */
+    @Test
+    void sqlServerForeignKeyToAnotherSchemaAndColumnSizes(@TempDir Path folder) throws Exception {
+        Path ddl = folder.resolve("SqlServer.sql");
+        Files.writeString(ddl, "CREATE SCHEMA [sales]\nGO\nCREATE TABLE [sales].[Regions] ([RegionID] INT NOT NULL, CONSTRAINT PK_Regions PRIMARY KEY ([RegionID]))\nGO\n"
+                + "CREATE TABLE [dbo].[Items] ([ItemID] INT NOT NULL, [Name] NVARCHAR(40) NOT NULL, [Notes] NVARCHAR(MAX) NULL, [Price] DECIMAL(10,2) NULL, "
+                + "[RegionID] INT NULL, CONSTRAINT PK_Items PRIMARY KEY ([ItemID]))\nGO\n"
+                + "ALTER TABLE [dbo].[Items] ADD CONSTRAINT FK_Items_Regions FOREIGN KEY ([RegionID]) REFERENCES [sales].[Regions] ([RegionID])\nGO\n");
+        SourceDbStandIn.start("SqlServer", 14332, ddl.toFile(), "tester", "secret", "15.0");
+        try {
+            EachDatabase db = run("SqlServer", "dbo", "DB", null, 14332, "15.0", "output/DB-live-sizes");
+            Path out = Path.of(AmazeFileUtil.getCurrentDirectory(), "output", "DB-live-sizes");
+            String flat = Files.readString(out.resolve("SqlServerToPostgres/SVC_dbo/dbo_DDL.sql"));
+            assertTrue(flat.contains("FOREIGN KEY (RegionID) REFERENCES sales.Regions(RegionID);"), flat);
+            assertTrue(flat.contains("Notes TEXT NULL"), flat);
+            db.setTargetType("Azure SQL Server");
+            new DBWriter().write(new HashMap<>(java.util.Map.of(1, db)), out.toString(), new HashMap<>());
+            String tsql = Files.readString(out.resolve("SqlServerToAzureSQL/SVC_dbo/dbo_DDL.sql"));
+            assertTrue(tsql.contains("[Name] [nvarchar](40) NOT NULL, [Notes] [nvarchar](max) NULL, [Price] [decimal] (10, 2) NULL"), tsql);
+        } finally {
+            SourceDbStandIn.stop(14332);
+        }
+    }
+
     /** Serves the schema script on the port, runs A7 and T9 on it and reads the converted flat script. */
     private String liveFlat(String type, String schema, int port, String version, Path ddl, String flat) throws Exception {
         SourceDbStandIn.start(type, port, ddl.toFile(), "tester", "secret", version);

@@ -44,7 +44,7 @@ public class DatabaseMetaDataRetriever {
     private static final String DB2_GET_TABLE_DEF = "SELECT * FROM SYSIBM.SYSCOLUMNS WHERE TBCREATOR = " +
             "'SCHEMA_NAME' AND TBNAME = 'TABLE_NAME'";
 
-    private static final String GET_CHECK_CONSTRAINT = "SELECT * FROM SYSCAT.CHECKS WHERE OWNER='SCHEMA_NAME' AND " +
+    private static final String GET_CHECK_CONSTRAINT = "SELECT * FROM SYSCAT.CHECKS WHERE TABSCHEMA='SCHEMA_NAME' AND " +
             "TABNAME='TABLE_NAME'";
 
     private static final String GET_RECORD_COUNT = "SELECT COUNT(*) AS COUNT FROM SCHEMA_NAME.TABLE_NAME";

@@ -27,6 +27,8 @@ import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.commons.text.StringEscapeUtils;
 import org.apache.logging.log4j.LogManager;
@@ -113,11 +115,11 @@ public class BPELReportWriter {
 				msgMap = new HashMap<>();
 			}
 			
-			if(jmsMap != null && jmsMap.keySet().isEmpty()) {
+			if(jmsMap != null && !jmsMap.keySet().isEmpty()) {
 				batchMap.putAll(jmsMap);
 			}
 			
-			if(msgMap != null && msgMap.keySet().isEmpty()) {
+			if(msgMap != null && !msgMap.keySet().isEmpty()) {
 				batchMap.putAll(msgMap);
 			}
 			String programName;
@@ -316,7 +318,7 @@ public class BPELReportWriter {
 							currentProgram = programMap.get(programName);
 							if(projConfig != null && currentProgram != null && projConfig.containsKey(programName)) {
 								boolean isFileTobeRefactored = false;
-								if(currentProgram.getPackageMap().keySet().isEmpty()) {
+								if(!currentProgram.getPackageMap().keySet().isEmpty()) {
 									Iterator<?> deprecatedLineIter = currentProgram.getPackageMap().keySet().iterator();
 									String libName;
 									while (deprecatedLineIter.hasNext()) {
@@ -703,7 +705,7 @@ public class BPELReportWriter {
 			reportGen.write("\n\t\tyValueFormatString : \"##0.00'%'\",");
 			reportGen.write("\n\t\tindexLabel : \"{label} {y}\",");
 			reportGen.write("\n\t\tdataPoints : [");
-			if (macroServiceInitiators != null && macroServiceInitiators.keySet() != null && macroServiceInitiators.keySet().isEmpty()) {
+			if (macroServiceInitiators != null && macroServiceInitiators.keySet() != null && !macroServiceInitiators.keySet().isEmpty()) {
 				double macroCount = 0;
 				double notMacroCount = 0;
 				double totalCount = 0;
@@ -749,7 +751,7 @@ public class BPELReportWriter {
 			reportGen.write("\n\t\tyValueFormatString : \"##0.00'%'\",");
 			reportGen.write("\n\t\tindexLabel : \"{label} {y}\",");
 			reportGen.write("\n\t\tdataPoints : [");
-			if (macroServiceInitiators != null && macroServiceInitiators.keySet() != null && macroServiceInitiators.keySet().isEmpty()) {
+			if (macroServiceInitiators != null && macroServiceInitiators.keySet() != null && !macroServiceInitiators.keySet().isEmpty()) {
 				double macroCount = 0;
 				double notMacroCount = 0;
 				double totalCount = 0;
@@ -800,7 +802,7 @@ public class BPELReportWriter {
 			reportGen.write("\n  yValueFormatString : \"##0.00'%'\",");
 			reportGen.write("\n  indexLabel : \"{label} {y}\",");
 			reportGen.write("\n  dataPoints : [");
-			if (microServiceInitiators != null && microServiceInitiators.keySet() != null && microServiceInitiators.keySet().isEmpty()) {
+			if (microServiceInitiators != null && microServiceInitiators.keySet() != null && !microServiceInitiators.keySet().isEmpty()) {
 				double microCount = 0;
 				double notMicroCount = 0;
 				double totalCount = 0;
@@ -846,7 +848,7 @@ public class BPELReportWriter {
 			reportGen.write("\n  yValueFormatString : \"##0.00'%'\",");
 			reportGen.write("\n  indexLabel : \"{label} {y}\",");
 			reportGen.write("\n  dataPoints : [");
-			if (microServiceInitiators != null && microServiceInitiators.keySet() != null && microServiceInitiators.keySet().isEmpty()) {
+			if (microServiceInitiators != null && microServiceInitiators.keySet() != null && !microServiceInitiators.keySet().isEmpty()) {
 				double microCount = Double.parseDouble("0.0");
 				double notMicroCount = Double.parseDouble("0.0");
 				double totalCount = Double.parseDouble("0.0");
@@ -1177,10 +1179,10 @@ public class BPELReportWriter {
 				});				
 				if(isMDBPresent) {
 					amqReady = 70;
-		    		azureServiceReady = 70;
+		    		azureServiceReady = 100 - amqReady;
 				} else {
 					amqReady = 80;
-		    		azureServiceReady = 80;
+		    		azureServiceReady = 100 - amqReady;
 				}
 				notification.messageBroker = "Y";
 	    	}
@@ -1232,10 +1234,10 @@ public class BPELReportWriter {
         	  
         	  if(isSchedulerPresent) {
         		  awsFargateready = 75;
-        		  azureAppReady = 75;
+        		  azureAppReady = 100 - awsFargateready;
         	  }else {
         		  awsFargateready = 82;
-        		  azureAppReady = 82;
+        		  azureAppReady = 100 - awsFargateready;
         	  }
 	      }
           reportGen.write("\n\t\t            <h3>"+new DecimalFormat("#0.00").format(awsFargateready)+"<small>%</small></h3>");
@@ -1294,7 +1296,7 @@ public class BPELReportWriter {
           reportGen.write("\n\t\t\t\t\t\t\t\t\t\t</div>");
           reportGen.write("\n\t\t\t\t\t\t\t\t\t\t<div>");
           reportGen.write("\n\t\t\t\t\t\t\t\t\t\t\t<h3>");
-          reportGen.write("\n\t\t\t\t\t\t\t\t\t\t\t"+new DecimalFormat("#0.00").format(schedulerBatchready)+"<small>%</small>");
+          reportGen.write("\n\t\t\t\t\t\t\t\t\t\t\t"+new DecimalFormat("#0.00").format(schedulerMap.isEmpty() ? 0.0 : 100 - schedulerBatchready)+"<small>%</small>");
           reportGen.write("\n\t\t\t\t\t\t\t\t\t\t\t</h3>");
           reportGen.write("\n\t\t     \t\t\t\t\t\t\t\t<p>Refactoring Required</p>");
           reportGen.write("\n\t\t      \t\t\t\t\t\t\t</div>");
@@ -1392,7 +1394,7 @@ public class BPELReportWriter {
   		for (Map.Entry<Integer, EachDatabase> entry : entrySet) {
 			EachDatabase db = entry.getValue();
 			if("DB".equals(db.getSource())) {
-			   isConnectable = db.isConnectable();
+			   isConnectable = isConnectable || db.isConnectable();
 			}else{
 				isConnectable = true;
 			}
@@ -1486,7 +1488,7 @@ public class BPELReportWriter {
   						reportGen.write("\n\t\t                    <tr>");
   	  					reportGen.write("\n                      <TD style=\"min-width: 150px !important;\">" +srlNum+ "</TD>");
   	  					reportGen.write("\n                      <TD style=\"min-width: 150px !important;\">" +escapeText(bpelJMProviderQueueNameReport.getBpelJmsProviderName())+ "</TD>");
-  	  					reportGen.write("\n                      <TD style=\"min-width: 150px !important;\">" +escapeText(bpelJMProviderQueueNameReport.getBpelJmsQueueName())+ "</TD>");
+  	  					reportGen.write("\n                      <TD style=\"min-width: 150px !important;\">" +escapeText(bpelJMProviderQueueNameReport.getBpelJmsQueueName() == null ? "" : bpelJMProviderQueueNameReport.getBpelJmsQueueName())+ "</TD>");
   	  					reportGen.write("\n\t\t                </tr>");
   					}
 	  				reportGen.write("\n\t\t                </tbody>");
@@ -1550,7 +1552,7 @@ public class BPELReportWriter {
           reportGen.write("\n\t \t <div id=\"\">");
           int srlNum = 0;
           
-		  if (packageMap != null && packageMap.keySet().isEmpty()) {
+		  if (packageMap != null && !packageMap.keySet().isEmpty()) {
 			reportGen.write("\n<div id=\"\" style=\"background-color: #4aa3df !important;height: 25px; border:solid 1px #e8e1e1; color: #fff !important;margin-top:10px\">");
 			reportGen.write("\n\t\t      <a style=\"text-decoration: none;\">Frameworks/Libraries </a> ");
 			reportGen.write("\n\t\t </div><br>");
@@ -1681,7 +1683,7 @@ public class BPELReportWriter {
 			reportGen.write("\n\t\t\t</div>");
 		}
 		
-  		if(projConfig != null && projConfig.keySet().isEmpty()) {
+  		if(projConfig != null && !projConfig.keySet().isEmpty()) {
   			reportGen.write("\n<div id=\"\" style=\"background-color: #4aa3df !important;height: 25px; border:solid 1px #e8e1e1; color: #fff !important;margin-top:10px\">");
 			reportGen.write("\n\t\t      <a style=\"text-decoration: none;\">Project Configurations </a> ");
 			reportGen.write("\n\t\t </div><br>");
@@ -1691,8 +1693,8 @@ public class BPELReportWriter {
 			reportGen.write("\n\t\t         <tr>");
 			reportGen.write("\n\t\t           <th>Srl No</th>");
 			reportGen.write("\n\t\t           <th>Program Name</th>");
-			reportGen.write("\n\t\t           <th>Platform</th>");
 			reportGen.write("\n\t\t           <th>Program Type</th>");
+			reportGen.write("\n\t\t           <th>Platform</th>");
 			reportGen.write("\n\t\t           <th>LoC</th>");
 			reportGen.write("\n\t\t         </tr>");
 			reportGen.write("\n\t\t        </thead>");
@@ -1741,7 +1743,7 @@ public class BPELReportWriter {
 			reportGen.write("\n\t\t\t\t\t</table>");
 			reportGen.write("\n\t\t\t</div>");
 	    }
-	    if (webMap != null && webMap.keySet().isEmpty()) {
+	    if (webMap != null && !webMap.keySet().isEmpty()) {
 			reportGen.write("\n<div id=\"\" style=\"background-color: #4aa3df !important;height: 25px; border:solid 1px #e8e1e1; color: #fff !important;margin-top:10px\">");
 			reportGen.write("\n\t\t      <a style=\"text-decoration: none;\">Web </a> ");
 			reportGen.write("\n\t\t </div><br>");
@@ -1751,8 +1753,8 @@ public class BPELReportWriter {
 			reportGen.write("\n\t\t         <tr>");
 			reportGen.write("\n\t\t           <th>Srl No</th>");
 			reportGen.write("\n\t\t           <th>Program Name</th>");
-			reportGen.write("\n\t\t           <th>Platform</th>");
 			reportGen.write("\n\t\t           <th>Program Type</th>");
+			reportGen.write("\n\t\t           <th>Platform</th>");
 			reportGen.write("\n\t\t           <th>LoC</th>");
 			reportGen.write("\n\t\t         </tr>");
 			reportGen.write("\n\t\t        </thead>");
@@ -1801,7 +1803,7 @@ public class BPELReportWriter {
 			reportGen.write("\n\t\t\t\t\t</table>");
 			reportGen.write("\n\t\t\t</div>");
 	  	}
-  		if(javaMap != null && javaMap.keySet().isEmpty()) {
+  		if(javaMap != null && !javaMap.keySet().isEmpty()) {
   			 reportGen.write("\n<div id=\"\" style=\"background-color: #4aa3df !important;height: 25px; border:solid 1px #e8e1e1; color: #fff !important\">");
  	         reportGen.write("\n    <a style=\"text-decoration: none;\">JAVA </a>");
  	         reportGen.write("\n</div><br>");
@@ -1811,8 +1813,8 @@ public class BPELReportWriter {
  	         reportGen.write("\n\t\t                    <tr>");
  	         reportGen.write("\n\t\t           <th>Srl No</th>");
  	         reportGen.write("\n\t\t           <th>Program Name</th>");
- 	         reportGen.write("\n\t\t           <th>Platform</th>");
  	         reportGen.write("\n\t\t           <th>Program Type</th>");
+ 	         reportGen.write("\n\t\t           <th>Platform</th>");
  	         reportGen.write("\n\t\t           <th>LoC</th>");
  	         reportGen.write("\n\t\t                    </tr>");
  	         reportGen.write("\n\t\t                </thead>");
@@ -1863,7 +1865,7 @@ public class BPELReportWriter {
 	     }
   	
   		 ArrayList<EachProgram> aSyncListJava = new ArrayList<>();
-  		if(jeeMap != null && jeeMap.keySet().isEmpty()) {
+  		if(jeeMap != null && !jeeMap.keySet().isEmpty()) {
   			reportGen.write("\n<div id=\"\" style=\"background-color: #4aa3df !important; height: 25px; border:solid 1px #e8e1e1;color: #fff !important\">");
   			reportGen.write("\n<a style=\"text-decoration: none;\">JAVA/JEE Synchronous </a>");
  	        reportGen.write("\n</div><br>");
@@ -1873,8 +1875,8 @@ public class BPELReportWriter {
  	        reportGen.write("\n                      <tr>");
  	        reportGen.write("\n\t\t           <th>Srl No</th>");
  	        reportGen.write("\n\t\t           <th>Program Name</th>");
- 	        reportGen.write("\n\t\t           <th>Platform</th>");
  	        reportGen.write("\n\t\t           <th>Program Type</th>");
+ 	        reportGen.write("\n\t\t           <th>Platform</th>");
  	        reportGen.write("\n\t\t           <th>LoC</th>");
  	        reportGen.write("\n                      </tr>");
  	        reportGen.write("\n                  </thead>");
@@ -1928,7 +1930,7 @@ public class BPELReportWriter {
 	       reportGen.write("\n   </div>");
   		}
   		
-  		if(schedulerMap != null && schedulerMap.keySet().isEmpty()) {
+  		if(schedulerMap != null && !schedulerMap.keySet().isEmpty()) {
   			reportGen.write("\n<div id=\"\" style=\"background-color: #4aa3df !important; height: 25px; border:solid 1px #e8e1e1;color: #fff !important\">");
   			reportGen.write("\n<a style=\"text-decoration: none;\">Schedulers </a>");
  	        reportGen.write("\n</div><br>");
@@ -1938,8 +1940,8 @@ public class BPELReportWriter {
  	        reportGen.write("\n                      <tr>");
  	        reportGen.write("\n\t\t           <th>Srl No</th>");
  	        reportGen.write("\n\t\t           <th>Program Name</th>");
- 	        reportGen.write("\n\t\t           <th>Platform</th>");
  	        reportGen.write("\n\t\t           <th>Program Type</th>");
+ 	        reportGen.write("\n\t\t           <th>Platform</th>");
  	        reportGen.write("\n\t\t           <th>LoC</th>");
  	        reportGen.write("\n                      </tr>");
  	        reportGen.write("\n                  </thead>");
@@ -1990,13 +1992,13 @@ public class BPELReportWriter {
   		}
   		
   		List<EachProgram> batchList = new ArrayList<>();
-  		if(javaMap != null && javaMap.keySet().isEmpty()) {
+  		if(javaMap != null && !javaMap.keySet().isEmpty()) {
   			Iterator<?> mapbatchtoSort1 = batchMap.keySet().iterator();
 	         while (mapbatchtoSort1.hasNext()) {
 	           programName = (String) mapbatchtoSort1.next();
 	           currentProgram = null;
 	           currentProgram = programMap.get(programName);
-	           if (currentProgram == null && javaMap != null && javaMap.keySet().isEmpty())
+	           if (currentProgram == null && javaMap != null && !javaMap.keySet().isEmpty())
 	           {
 	        	   currentProgram = new EachProgram();
 	        	   currentProgram.setProgramName(programName);
@@ -2015,7 +2017,7 @@ public class BPELReportWriter {
 	             return -1;
 	           }
 	         });
-	         if(batchList.isEmpty()) {
+	         if(!batchList.isEmpty()) {
 	         reportGen.write("\n<div id=\"\" style=\"background-color: #4aa3df !important; height: 25px; border:solid 1px #e8e1e1;color: #fff !important\">");
 	         reportGen.write("\n<a style=\"text-decoration: none;\">JAVA/JEE Asynchronous </a>");
 	 	     reportGen.write("\n</div><br>");
@@ -2025,8 +2027,8 @@ public class BPELReportWriter {
 	 	     reportGen.write("\n                      <tr>");
 	 	     reportGen.write("\n\t\t           <th>Srl No</th>");
 	 	     reportGen.write("\n\t\t           <th>Program Name</th>");
-	 	     reportGen.write("\n\t\t           <th>Platform</th>");
 	 	     reportGen.write("\n\t\t           <th>Program Type</th>");
+	 	     reportGen.write("\n\t\t           <th>Platform</th>");
 	 	     reportGen.write("\n\t\t           <th>LoC</th>");
 	 	     reportGen.write("\n                      </tr>");
 	 	     reportGen.write("\n                  </thead>");
@@ -2076,7 +2078,7 @@ public class BPELReportWriter {
   		}
   		
   		ArrayList<EachProgram> aSyncListNet = new ArrayList<>();
-  		if(netMap != null && netMap.keySet().isEmpty()) {
+  		if(netMap != null && !netMap.keySet().isEmpty()) {
   			reportGen.write("\n<div id=\"\" style=\"background-color: #4aa3df !important; height: 25px; border:solid 1px #e8e1e1;color: #fff !important\">");
  	        reportGen.write("\n<a style=\"text-decoration: none;\"> .NET </a>");
  	        reportGen.write("\n</div><br>");
@@ -2086,8 +2088,8 @@ public class BPELReportWriter {
  	        reportGen.write("\n                      <tr>");
  	        reportGen.write("\n\t\t           <th>Srl No</th>");
  	        reportGen.write("\n\t\t           <th>Program Name</th>");
- 	        reportGen.write("\n\t\t           <th>Platform</th>");
  	        reportGen.write("\n\t\t           <th>Program Type</th>");
+ 	        reportGen.write("\n\t\t           <th>Platform</th>");
  	        reportGen.write("\n\t\t           <th>LoC</th>");
  	        reportGen.write("\n                      </tr>");
  	        reportGen.write("\n                  </thead>");
@@ -2144,7 +2146,7 @@ public class BPELReportWriter {
 	       reportGen.write("\n   </div>");
   		}
   		ArrayList<EachProgram> aSyncListCS = new ArrayList<>();
-  		 if(csharpMap != null && csharpMap.keySet().isEmpty()) {
+  		 if(csharpMap != null && !csharpMap.keySet().isEmpty()) {
  			reportGen.write("\n<div id=\"\" style=\"background-color: #4aa3df !important; height: 25px; border:solid 1px #e8e1e1;color: #fff !important\">");
  	        reportGen.write("\n<a style=\"text-decoration: none;\"> .NET/CSharp Synchronous</a>");
  	        reportGen.write("\n</div><br>");
@@ -2154,8 +2156,8 @@ public class BPELReportWriter {
  	        reportGen.write("\n                      <tr>");
  	        reportGen.write("\n\t\t           <th>Srl No</th>");
  	        reportGen.write("\n\t\t           <th>Program Name</th>");
- 	        reportGen.write("\n\t\t           <th>Platform</th>");
  	        reportGen.write("\n\t\t           <th>Program Type</th>");
+ 	        reportGen.write("\n\t\t           <th>Platform</th>");
  	        reportGen.write("\n\t\t           <th>LoC</th>");
  	        reportGen.write("\n                      </tr>");
  	        reportGen.write("\n                  </thead>");
@@ -2211,7 +2213,7 @@ public class BPELReportWriter {
   		notification.amazeRunProjectLOC = overAllLOC;
         notification.impactedLinesOfCode = String.valueOf((int)(overAllLOC * 0.2));
        //Batch
-  		if((netMap != null && netMap.keySet().isEmpty()) || (csharpMap != null && csharpMap.keySet().isEmpty())) {
+  		if((netMap != null && !netMap.keySet().isEmpty()) || (csharpMap != null && !csharpMap.keySet().isEmpty())) {
   			reportGen.write("\n<div id=\"\" style=\"background-color: #4aa3df !important; height: 25px; border:solid 1px #e8e1e1;color: #fff !important\">");
 	         reportGen.write("\n<a style=\"text-decoration: none;\">.NET/CSharp Asynchronous </a>");
 	 	     reportGen.write("\n</div>");
@@ -2222,8 +2224,8 @@ public class BPELReportWriter {
 		 	 reportGen.write("\n                      <tr>");
 		 	 reportGen.write("\n\t\t           <th>Srl No</th>");
 		 	 reportGen.write("\n\t\t           <th>Program Name</th>");
-		 	 reportGen.write("\n\t\t           <th>Platform</th>");
 		 	 reportGen.write("\n\t\t           <th>Program Type</th>");
+		 	 reportGen.write("\n\t\t           <th>Platform</th>");
 		 	 reportGen.write("\n\t\t           <th>LoC</th>");
 		 	 reportGen.write("\n                      </tr>");
 		 	 reportGen.write("\n                  </thead>");
@@ -2237,7 +2239,7 @@ public class BPELReportWriter {
 		     while (mapbatchtoSort2.hasNext()) {
 		       programName = (String) mapbatchtoSort2.next();
 		       currentProgram = (EachProgram)programMap.get(programName);
-		       if ((currentProgram == null) && (netMap != null) && (netMap.keySet().isEmpty()))
+		       if ((currentProgram == null) && (netMap != null) && (!netMap.keySet().isEmpty()))
 		       {
 		        	   currentProgram = new EachProgram();
 		        	   currentProgram.setProgramName(programName);
@@ -2372,14 +2374,14 @@ public class BPELReportWriter {
         	reportGen.write("\n                  </table>");
         	reportGen.write("\n                  </div>");
           }
-  		if(macroServiceInitiators != null && macroServiceInitiators.keySet().isEmpty()) {
+  		if(macroServiceInitiators != null && !macroServiceInitiators.keySet().isEmpty()) {
   		      reportGen.write("\n    <div class=\"table-responsive\">");  
   		      reportGen.write("\n       <table class=\"table\">");  
   		      reportGen.write("\n                  <thead>");   
   		      reportGen.write("\n                      <tr style=\"background-color: #005AAB !important; color: #fff !important;\">");
   		      reportGen.write("\n                          <th>Program Name</th>"); 
-  		      reportGen.write("\n                          <th>Platform</th>");
   		      reportGen.write("\n                          <th>Program Type</th>");
+  		      reportGen.write("\n                          <th>Platform</th>");
   		      reportGen.write("\n                          <th>Service Name</th>");
   		      reportGen.write("\n                          <th>API Enabled</th>");
   		      reportGen.write("\n                      </tr>");
@@ -2636,7 +2638,7 @@ public class BPELReportWriter {
 	    		     				 totalEffort =totalEffort + Integer.parseInt(loggerEffort);
 	    	             		 }else {
 	    	    					 reportGen.write("\n    <TD style=\"max-width:50px\" >" + "24" + "</TD>");
-	    	    					 totalEffort = totalEffort+2;
+	    	    					 totalEffort = totalEffort+24;
 	    		    			 }
   	            			}else if(eachProgram.getPlatform().contains("Session Bean EJB")) {
   	            				String loggerEffort = (String) effortsRequired2.get("Session_Bean_line");
@@ -2645,7 +2647,7 @@ public class BPELReportWriter {
 	    		     				 totalEffort =totalEffort + Integer.parseInt(loggerEffort);
 	    	             		 }else {
 	    	    					 reportGen.write("\n    <TD style=\"max-width:50px\" >" + "32" + "</TD>");
-	    	    					 totalEffort = totalEffort+2;
+	    	    					 totalEffort = totalEffort+32;
 	    		    			 } 
   	            			}else if(eachProgram.getPlatform().contains("Entity Bean EJB")) {
   	            				String loggerEffort = (String) effortsRequired2.get("Entity_Bean_line");
@@ -2654,7 +2656,7 @@ public class BPELReportWriter {
 	    		     				 totalEffort =totalEffort + Integer.parseInt(loggerEffort);
 	    	             		 }else {
 	    	    					 reportGen.write("\n    <TD style=\"max-width:50px\" >" + "32" + "</TD>");
-	    	    					 totalEffort = totalEffort+2;
+	    	    					 totalEffort = totalEffort+32;
 	    		    			 }
   	            			}else {
   	            				String loggerEffort = (String) effortsRequired2.get("other_blocker");
@@ -2711,7 +2713,7 @@ public class BPELReportWriter {
 	    		     				 totalEffort =totalEffort + Integer.parseInt(loggerEffort);
 	    	             		 }else {
 	    	    					 reportGen.write("\n    <TD style=\"max-width:50px\" >" + "24" + "</TD>");
-	    	    					 totalEffort = totalEffort+2;
+	    	    					 totalEffort = totalEffort+24;
 	    		    			 } 
 	    	        	}else {
 	    	        			String loggerEffort = (String) effortsRequired2.get("common_file_line");
@@ -2720,7 +2722,7 @@ public class BPELReportWriter {
 	    		     				 totalEffort =totalEffort + Integer.parseInt(loggerEffort);
 	    	             		 }else {
 	    	    					 reportGen.write("\n    <TD style=\"max-width:50px\" >" + "24" + "</TD>");
-	    	    					 totalEffort = totalEffort+1;
+	    	    					 totalEffort = totalEffort+24;
 	    		    			 } 
 	    	        	}
   	             reportGen.write("\n</TR> ");
@@ -3269,6 +3271,8 @@ public class BPELReportWriter {
 					dbReplatformReadinessChart.append("\t\t       </div>");
 					dbReplatformReadinessChart.append("\t\t      </div>");
 					dbReplatformReadinessChart.append("\t\t     </div>");
+					reportGen.write(dbReplatformReadinessReport.toString());
+					dbReplatformReadinessReport.setLength(0);
 				} catch (IOException e) {				
 					logger.error(FunctionalUtils.getExceptionStackTrace(e));
 				}
@@ -3342,7 +3346,7 @@ public class BPELReportWriter {
   		}
   		
   			//microservice
-			if(microServiceInitiators != null && microServiceInitiators.keySet().isEmpty()) {
+			if(microServiceInitiators != null && !microServiceInitiators.keySet().isEmpty()) {
 			reportGen.write("\n\t<div class=\"row mt-3\">"); 
 	  		reportGen.write("\n\t\t<div class=\"col-xl-12 col-lg-12 col-md-12 col-sm-12 col-12\">");
 	  		reportGen.write("\n\t    \t<div class=\"tableHeader\">\t"); 
@@ -3353,8 +3357,8 @@ public class BPELReportWriter {
 	  		reportGen.write("\n\t\t\t\t\t<thead>");
 	  		reportGen.write("\n\t\t            \t<tr>");
 	  		reportGen.write("\n\t\t                \t<th>Program Name</th>");
-	  		reportGen.write("\n\t\t                    <th>Platform</th>");
 	  		reportGen.write("\n\t\t                    <th>Program Type</th>");
+	  		reportGen.write("\n\t\t                    <th>Platform</th>");
 	  		reportGen.write("\n\t\t                    <th>Service Name</th>");
 	  		reportGen.write("\n\t\t                    <th>API Enabled</th>");
 	  		reportGen.write("\n\t\t                </tr>");
@@ -3512,7 +3516,7 @@ public class BPELReportWriter {
                     });
             macroServiceInitiators.keySet().retainAll(temp.keySet());
             // programs matching a service pattern whose names read as actions become macro initiators
-            programMap.entrySet().parallelStream()
+            programMap.entrySet().stream()
                     .forEach(ser -> {
                         String programName = ser.getKey();
                         servicePatterns.stream().forEach(pattern -> {
@@ -3527,9 +3531,10 @@ public class BPELReportWriter {
                                         && !(platform.equals("Entity Bean")) && !(platform.equals("JPA"))
                                         && !(platform.equals("Struts"))) {
                                     File fileName = new File(programName);
-                                    // The file name must contain a dot. Without one, lastIndexOf
-                                    // returns -1 and substring throws; no catch surrounds this
-                                    // call.
+                                    // A name without a dot is skipped.
+                                    if (fileName.getName().lastIndexOf(".") < 0) {
+                                        return;
+                                    }
                                     String temPFileName = fileName.getName().substring(0,
                                             fileName.getName().lastIndexOf("."));
                                     List<String> listVerbs = NLPProcessor.processVerbs(temPFileName);
@@ -3586,7 +3591,7 @@ public class BPELReportWriter {
             // Helpers placed in tempService are not in temp, so this drops them for now.
             macroServiceInitiators.keySet().retainAll(temp.keySet());
         } else if (macroServiceInitiators.keySet().size() < 5) {
-            programMap.entrySet().parallelStream()
+            programMap.entrySet().stream()
                     .forEach(ser -> {
                         try {
                             String programName = ser.getKey();
@@ -3621,7 +3626,7 @@ public class BPELReportWriter {
             macroServiceInitiators.keySet().retainAll(temp.keySet());
         }
         if (macroServiceInitiators.keySet().size() == 0) {
-            programMap.entrySet().parallelStream()
+            programMap.entrySet().stream()
                     .forEach(ser -> {
                         try {
                             String programName = ser.getKey();
@@ -3690,7 +3695,7 @@ public class BPELReportWriter {
         if (isMicroAPIAdded) {
             // Every key gathered in temp is removed from the micro initiators, so a promoted
             // program is not listed as both macro and micro.
-            temp.entrySet().parallelStream()
+            temp.entrySet().stream()
                     .forEach(ser -> microServiceInitiators.remove(((Map.Entry<String, Boolean>) ser).getKey()));
         }
     }
@@ -3783,9 +3788,9 @@ public class BPELReportWriter {
 
 
 	public synchronized void generateDbTempFile(File fileName, File projectFile, Map dbDetailMap) {
+		BufferedWriter reportGen = null;
 		try {
 			String projectFolderPath = AmazeFileUtil.getCurrentDirectory();
-			BufferedWriter reportGen = null;
 			File directory = null;
 
 			String path = fileName.getPath();
@@ -3838,8 +3843,8 @@ public class BPELReportWriter {
 						String replacedString = scriptHtml;
 						for (DbKeywordObject blocker : obj.getBlockers()) {
 							// The "(?i)" prefix makes the keyword match case-insensitive. The
-							// keyword is inserted into the pattern as written.
-							replacedString = replacedString.replaceAll("(?i)" + blocker.getSourceKeyStr(), "<font color=\"red\">" + escapeHtml(blocker.getSourceKeyStr()) + "</font>");
+							// keyword is matched literally.
+							replacedString = replacedString.replaceAll("(?i)" + Pattern.quote(blocker.getSourceKeyStr()), Matcher.quoteReplacement("<font color=\"red\">" + escapeHtml(blocker.getSourceKeyStr()) + "</font>"));
 						}
 						// The highlighted HTML is stored back into the script text object, so
 						// later readers of it see markup, not the raw script.
@@ -3864,7 +3869,7 @@ public class BPELReportWriter {
 					if (scriptText.isContainsBlocker()) {
 						String replacedString = scriptHtml;
 						for (DbKeywordObject blocker : table.getBlockers()) {
-							replacedString = replacedString.replaceAll("(?i)" + blocker.getSourceKeyStr(), "<font color=\"red\">" + escapeHtml(blocker.getSourceKeyStr()) + "</font>");
+							replacedString = replacedString.replaceAll("(?i)" + Pattern.quote(blocker.getSourceKeyStr()), Matcher.quoteReplacement("<font color=\"red\">" + escapeHtml(blocker.getSourceKeyStr()) + "</font>"));
 						}
 						scriptText.setScriptText(replacedString);
 						scriptHtml = replacedString;
@@ -3891,6 +3896,14 @@ public class BPELReportWriter {
 			reportGen.close();
 		} catch (Exception e) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(e));
+		} finally {
+			if (reportGen != null) {
+				try {
+					reportGen.close();
+				} catch (IOException e) {
+					logger.error(FunctionalUtils.getExceptionStackTrace(e));
+				}
+			}
 		}
 
 	}
@@ -3902,6 +3915,7 @@ public class BPELReportWriter {
 	 *            File : Source program file
 	 */
 	public synchronized void generateTempFile(File fileName, HashMap<String, EachProgram> programMap, File projectFile, HashMap<String, EachProgram> containerizationRefactoringRequired, HashMap<String, EachProgram> tomcatReplatformRefactoringRequired, HashMap dbDetailMap) {
+		BufferedReader bufferedReader = null;
 
 		try {
 			String projectFolderPath = AmazeFileUtil.getCurrentDirectory();
@@ -3948,7 +3962,7 @@ public class BPELReportWriter {
 				reportGen.write("\n <Table>");
 				reportGen.write("\n");
 			}
-			BufferedReader bufferedReader = new ProgramReader().getReader(fileName);
+			bufferedReader = new ProgramReader().getReader(fileName);
 
 			String line = "";
 			EachProgram currentProgram = null;
@@ -4117,6 +4131,14 @@ public class BPELReportWriter {
 			reportGen.close();
 		} catch (Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
+		} finally {
+			if (bufferedReader != null) {
+				try {
+					bufferedReader.close();
+				} catch (IOException e) {
+					logger.error(FunctionalUtils.getExceptionStackTrace(e));
+				}
+			}
 		}
 
 	}

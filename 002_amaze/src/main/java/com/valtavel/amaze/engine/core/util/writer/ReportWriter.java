@@ -627,7 +627,7 @@ public class ReportWriter {
     .filter(ser -> programMap.get(ser.getKey()).getPlatform().equals("Session Bean EJB")
       || programMap.get(ser.getKey()).getPlatform().equals("REST Service")
       || programMap.get(ser.getKey()).getPlatform().equals("Message Bean EJB")
-      || programMap.get(ser.getKey()).getPlatform().equals("SOAP Servicee")
+      || programMap.get(ser.getKey()).getPlatform().equals("SOAP Service")
       || programMap.get(ser.getKey()).getPlatform().equals("Batch")
       || programMap.get(ser.getKey()).getPlatform().equals("Controller")
       || programMap.get(ser.getKey()).getPlatform().equals("Pojo")
@@ -1274,6 +1274,7 @@ public class ReportWriter {
 						}else {
 							reportGen.write("		                    <TD align=\"left\"><a style=\"text-decoration:none; word-break:break-all;\" href=\""+StringEscapeUtils.escapeHtml4(strPath)+"\">"+StringEscapeUtils.escapeHtml4(currentProgram.getProgramName())+"</a></TD>");
 						}
+						reportGen.write("    <TD align=\"left\" style=\"max-width:30px\"  >"+StringEscapeUtils.escapeHtml4(currentProgram.getPlatform())+"</TD>");
 						reportGen.write("    <TD align=\"left\" style=\"max-width:30px\"  >Blockers</TD>");
 						if(objectHolder.isDotNetProject())
 						{
@@ -1284,7 +1285,6 @@ public class ReportWriter {
 						reportGen.write("    <TD align=\"left\" style=\"max-width:250px\" >"+StringEscapeUtils.escapeHtml4(blockerText)+"</TD>");
 						reportGen.write("    <TD align=\"left\" style=\"max-width:50px\"  >"+decom+"</TD>");
 						// Each listed decommissioned line adds a fixed 40 to the effort sum.
-						reportGen.write("    <TD align=\"left\" style=\"max-width:50px\"  >"+"40"+"</TD>");
 						totalEffort=totalEffort+40;
 						
 						reportGen.write("</TR> ");	
@@ -1456,6 +1456,7 @@ public class ReportWriter {
 							}else {
 								reportGen.write("                      <TD align=\"left\"><a style=\"text-decoration:none; word-break:break-all;\" href=\""+StringEscapeUtils.escapeHtml4(strPath)+"\">"+StringEscapeUtils.escapeHtml4(currentProgram.getProgramName())+"</a></TD>");
 							}
+							reportGen.write("    <TD align=\"left\">"+StringEscapeUtils.escapeHtml4(currentProgram.getPlatform())+"</TD>");
 							reportGen.write("    <TD align=\"left\">Blockers</TD>");
 							if(objectHolder.isDotNetProject())
 							{
@@ -1468,7 +1469,6 @@ public class ReportWriter {
 							reportGen.write("    <TD align=\"left\">"+decom+"</TD>");
 							// Each listed decommissioned line here adds a fixed 24 to the effort
 							// sum.
-							reportGen.write("    <TD align=\"left\">"+"24"+"</TD>");
 							
 							totalEffort=totalEffort+24;
 							reportGen.write("</TR> ");	

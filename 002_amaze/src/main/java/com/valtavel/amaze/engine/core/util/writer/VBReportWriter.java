@@ -451,7 +451,7 @@ public class VBReportWriter {
                 .filter(ser -> programMap.get(ser.getKey()).getPlatform().equals("Session Bean EJB") ||
                         programMap.get(ser.getKey()).getPlatform().equals("REST Service") ||
                         programMap.get(ser.getKey()).getPlatform().equals("Message Bean EJB") ||
-                        programMap.get(ser.getKey()).getPlatform().equals("SOAP Servicee") ||
+                        programMap.get(ser.getKey()).getPlatform().equals("SOAP Service") ||
                         (programMap.get(ser.getKey()).getPlatform().equals("Batch")) ||
                         programMap.get(ser.getKey()).getPlatform().equals("Controller") ||
                         programMap.get(ser.getKey()).getPlatform().equals("Pojo"))
@@ -1088,6 +1088,7 @@ public class VBReportWriter {
 					} else {
 						reportGen.write("\t\t                    <TD align=\"left\"><a style=\"text-decoration:none; word-break:break-all;\" href=\""+StringEscapeUtils.escapeHtml4(strPath)+"\">"+StringEscapeUtils.escapeHtml4(currentProgram.getProgramName())+"</a></TD>");
 					}
+			    	reportGen.write("    <TD align=\"left\" style=\"max-width:30px\"  >"+StringEscapeUtils.escapeHtml4(currentProgram.getPlatform())+"</TD>");
 			    	reportGen.write("    <TD align=\"left\" style=\"max-width:30px\"  >Blockers</TD>");
 			    	if (objectHolder.isDotNetProject()) {
 						reportGen.write("<TD align=\"left\" style=\"max-width:30px\" >" +StringEscapeUtils.escapeHtml4(currentProgram.getProjectName())+"</TD>");
@@ -1097,7 +1098,6 @@ public class VBReportWriter {
 			    	reportGen.write("    <TD align=\"left\" style=\"max-width:250px\" >"+StringEscapeUtils.escapeHtml4(blockerText)+"</TD>");
 			    	reportGen.write("    <TD align=\"left\" style=\"max-width:50px\"  >"+decom+"</TD>");
 			    	// Each decommissioned line counts as a fixed 40 units of effort.
-			    	reportGen.write("    <TD align=\"left\" style=\"max-width:50px\"  >40</TD>");
 			    	totalEffort = totalEffort + 40;
 			    	reportGen.write("</TR> ");
 				}
@@ -1266,6 +1266,7 @@ public class VBReportWriter {
 						} else { 
 							reportGen.write("                      <TD align=\"left\"><a style=\"text-decoration:none; word-break:break-all;\" href=\""+StringEscapeUtils.escapeHtml4(strPath)+"\">"+StringEscapeUtils.escapeHtml4(currentProgram.getProgramName())+"</a></TD>");
 						}
+				    	reportGen.write("    <TD align=\"left\">"+StringEscapeUtils.escapeHtml4(currentProgram.getPlatform())+"</TD>");
 				    	reportGen.write("    <TD align=\"left\">Blockers</TD>");
 				    	if (objectHolder.isDotNetProject()) {
 							reportGen.write("<TD align=\"left\" style=\"max-width:30px; word-wrap: break-word\" >" +StringEscapeUtils.escapeHtml4(currentProgram.getProjectName())+"</TD>");
@@ -1276,7 +1277,6 @@ public class VBReportWriter {
 				    	reportGen.write("    <TD align=\"left\">"+decom+"</TD>");
 				    	// In the replatform section each decommissioned line counts as a fixed 24
 				    	// units of effort.
-				    	reportGen.write("    <TD align=\"left\">24</TD>");
 				    	totalEffort = totalEffort + 24;
 				    	reportGen.write("</TR> ");
 					}

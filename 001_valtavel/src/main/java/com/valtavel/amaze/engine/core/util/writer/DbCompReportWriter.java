@@ -1234,7 +1234,7 @@ public class DbCompReportWriter {
 			reportGen.write("");
 			reportGen.write("</body>");
 			reportGen.write("");
-			reportGen.write("<html>");
+			reportGen.write("</html>");
 			reportGen.write("");
 
 			reportGen.close();
@@ -1585,7 +1585,7 @@ public class DbCompReportWriter {
 				reportGen.write("");
 				reportGen.write("</body>");
 				reportGen.write("");
-				reportGen.write("<html>");
+				reportGen.write("</html>");
 				reportGen.write("");
 			}
 

@@ -38,9 +38,8 @@ public abstract class AbstractExcelWriter {
                 /*Create the Folder*/
                 File file = new File(params.getReportPath());
                 if (!file.exists()) {
-                    // mkdir creates only the last directory level, so the parent of reportPath
-                    // must already exist.
-                    file.mkdir();
+                    // mkdirs creates the directory together with any missing parent directories.
+                    file.mkdirs();
 
                 }
 

@@ -97,6 +97,38 @@ class ReportWritersTest {
 	}
 
 	/**
+	 * A decommissioned line is listed in each blocker table of the Java/.NET and of the desktop report, in the cells
+	 * of the table's headers: program, program type, reason, code, line number.
+	 */
+	@Test
+	void decommissionedRowsHoldTheHeadersCells() throws Exception {
+		EachProgram program = new EachProgram();
+		program.setProgramName("Export.java");
+		program.setProgramCanonicalPath("input/Projects/x/Export.java");
+		program.setPlatform("Pojo");
+		program.getDecomissionedLines().put(4, "import sun.misc.BASE64Encoder;");
+		Map<String, EachProgram> programs = Map.of("Export.java", program);
+		String row = "Export.java</a></TD><TD>Pojo</TD><TD>Blockers</TD><TD>import sun.misc.BASE64Encoder;</TD><TD>4</TD></TR>";
+		List<Table> tables = List.of(
+				writer -> new ReportWriter().writeContainerizationBlockers(writer, List.of(program), new ObjectHolder(),
+						new EachProgramProjectNameAndProgramNameComparator(), new EachProgramPlatformComparator(), null, null, 0, "FILEHANDLING"),
+				writer -> new ReportWriter().writeReplatformRequiredBlocker(programs, writer, new ObjectHolder(),
+						new EachProgramProjectNameAndProgramNameComparator(), new EachProgramPlatformComparator(), null, null, 0, "FILEHANDLING", false),
+				writer -> new VBReportWriter().writeContainerizationBlockers(writer, List.of(program), new ObjectHolder(),
+						new EachProgramProjectNameAndProgramNameComparator(), new EachProgramPlatformComparator(), null, null, 0, "FILEHANDLING"),
+				writer -> new VBReportWriter().writeReplatformRequiredBlocker(programs, writer, new ObjectHolder(),
+						new EachProgramProjectNameAndProgramNameComparator(), new EachProgramPlatformComparator(), null, null, 0, "FILEHANDLING", false));
+		for (Table table : tables) {
+			StringWriter out = new StringWriter();
+			try (BufferedWriter writer = new BufferedWriter(out)) {
+				table.write(writer);
+			}
+			String html = out.toString().replaceAll("<TD[^>]*>", "<TD>").replaceAll(">\\s+<", "><");
+			assertTrue(html.contains("<th width=\"10%\">Program Type</th>") && html.contains(row), html);
+		}
+	}
+
+	/**
 	 * The API candidate tabs and the C# program table: the readers key the initiator maps and programMap by
 	 * the program's absolute path; each link points at the temp source view, each header sits over its cell.
 	 */
@@ -133,6 +165,11 @@ class ReportWritersTest {
 		List<String> tags = NLPProcessor.processVerbs("createOrder");
 		assertEquals("VB", tags.get(0));
 		assertFalse(tags.contains("VERB"), "UD tags are mapped to Penn Treebank");
+	}
+
+	/** One blocker table of a report writer. */
+	private interface Table {
+		void write(BufferedWriter writer) throws Exception;
 	}
 
 	/** A program as the readers hold it, under input/Projects/shop/src; returns its absolute path, its key. */

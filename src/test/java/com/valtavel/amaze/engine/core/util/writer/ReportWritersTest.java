@@ -8,6 +8,7 @@ import com.valtavel.amaze.engine.core.util.EachLine;
 import com.valtavel.amaze.engine.core.util.EachProgram;
 import com.valtavel.amaze.engine.core.util.EachProgramPlatformComparator;
 import com.valtavel.amaze.engine.core.util.EachProgramProjectNameAndProgramNameComparator;
+import com.valtavel.amaze.engine.core.util.FrameworksLibrariesInfo;
 import com.valtavel.amaze.engine.core.util.NLPProcessor;
 import com.valtavel.amaze.engine.core.util.ObjectHolder;
 import java.io.BufferedWriter;
@@ -126,6 +127,31 @@ class ReportWritersTest {
 			String html = out.toString().replaceAll("<TD[^>]*>", "<TD>").replaceAll(">\\s+<", "><");
 			assertTrue(html.contains("<th width=\"10%\">Program Type</th>") && html.contains(row), html);
 		}
+	}
+
+	/**
+	 * A4's report (BPELReportWriter) of a project holding one configuration file and one library: the inventory
+	 * tables list them, each header over its cell, and the API charts of a project without candidates show 0/100.
+	 */
+	@Test
+	void bpelReportListsItsInventory() throws Exception {
+		HashMap<String, EachProgram> programs = new HashMap<>();
+		String bpel = program(programs, "OrderProcess.bpel", "ProjectConfiguration", "BPEL Configuration");
+		programs.get(bpel).setLoC(22);
+		FrameworksLibrariesInfo junit = new FrameworksLibrariesInfo();
+		junit.setLibraryName("junit");
+		junit.setLibraryVersion("4.12");
+		StringWriter out = new StringWriter();
+		new BPELReportWriter().genReport(new BufferedWriter(out), programs, Map.of("BPEL Configuration", programs),
+				Map.of("ProjectConfiguration", programs), new HashMap<>(), new HashMap<>(), new File("../input/Projects/shop"), 0,
+				new HashMap<>(), new HashMap<>(), new HashMap<>(), Map.of("junit", junit), null, new HashMap<>(), new ArrayList<>(),
+				new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(),
+				new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), Map.of("Cloud Service", "AWS Cloud"));
+		String html = out.toString().replaceAll("<TD[^>]*>", "<TD>").replaceAll(">\\s+<", "><");
+		assertTrue(html.contains("<th>Srl No</th><th>Program Name</th><th>Program Type</th><th>Platform</th><th>LoC</th></tr></thead>"
+				+ "<TR><TD>1</TD><TD><a") && html.contains("OrderProcess.bpel</a></TD><TD>ProjectConfiguration</TD><TD>BPEL Configuration</TD><TD>22</TD>"), html);
+		assertTrue(html.contains("<TD>1</TD><TD>junit</TD><TD>4.12</TD>"), html);
+		assertFalse(html.contains("NaN"), html);
 	}
 
 	/**

@@ -159,6 +159,31 @@ class AssessmentJobsTest {
 		assertTrue(text.contains("ORDERS 3 1 0 0 0") && text.contains("CUSTOMERS 2 0 0 0 0"), text);
 	}
 
+	/**
+	 * A7 with a second database in DB.xml, a live source nothing answers: the report of the first keeps its inventory,
+	 * and its readiness counts each line once (2 blocker lines of the 6, plus the 10% margin).
+	 */
+	@Test
+	void databaseBesideAnUnreachableOne() throws Exception {
+		String name = "dbpair" + System.nanoTime();
+		project(name, "SelectedTechnology=Database");
+		write(root.resolve("config/DB.xml"), "<databases>", "<database>", "<type>Oracle</type>", "<source>File</source>",
+				"<location>../input/DB/SHOPDB</location>", "<host>localhost</host>", "<port>1521</port>", "<service>ORCL</service>",
+				"<user>shop</user>", "<password>shop</password>", "<schema>SHOPDB</schema>", "<dbVersion>19.3</dbVersion>", "</database>",
+				"<database>", "<type>Oracle</type>", "<source>DB</source>", "<host>localhost</host>", "<port>15219</port>",
+				"<service>GONE</service>", "<user>u</user>", "<password>p</password>", "<schema>GONE</schema>", "<dbVersion>19.3</dbVersion>",
+				"</database>", "</databases>");
+		write(root.resolve("input/DB/SHOPDB/shop.sql"), "CREATE TABLE SHOPDB.ORDERS (", "  ORDER_ID NUMBER(10) NOT NULL,",
+				"  NOTE VARCHAR2(50)", ");", "CREATE OR REPLACE VIEW SHOPDB.ORDER_VIEW AS", "SELECT O.ORDER_ID, O.NOTE FROM SHOPDB.ORDERS O;");
+		runAmaze3();
+		reportId(name);
+		String text = FileUtils.readFileToString(root.resolve("report/AWS_Cloud_Readiness_Assessment_Report-ORCL_SHOPDB.html").toFile(),
+				StandardCharsets.UTF_8).replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ");
+		assertTrue(text.contains("Database Inventory SnapShot Database Details"), text);
+		assertTrue(text.contains("ORDER_VIEW"), text);
+		assertTrue(text.contains("Postgres Ready Refactoring Required 56.67 % 43.33 %"), text);
+	}
+
 	/** A6 and T7: the BW5 reports, then one module per starter process plus CommonUtil and CommonInterfaces. */
 	@Test
 	void tibcoProject() throws Exception {

@@ -12,6 +12,8 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -134,7 +136,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 				.findAny().isPresent();
 
 		if (sessionBeanPresent) {
-			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			microServiceInitiators.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 				String platform = programMap.get(programName).getPlatform();
 				EachProgram currentProgram = programMap.get(programName);
@@ -178,7 +180,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 				.findAny().isPresent();
 
 		if (isJavaBeanPresent) {
-			macroServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			macroServiceInitiators.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 				String platform = programMap.get(programName).getPlatform();
 				if (servicePatterns.isEmpty()) {
@@ -204,7 +206,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 			// retainAll on the key set removes the dropped entries from the map itself; the
 			// pattern loop below may then add more entries with false.
 			macroServiceInitiators.keySet().retainAll(temp.keySet());
-			programMap.entrySet().parallelStream().forEach(ser -> {
+			programMap.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 				servicePatterns.stream().forEach(pattern -> {
 					// Turns a package-style pattern into a path fragment, e.g. "a.b.service"
@@ -217,6 +219,9 @@ public class TIBCOBWFiveEstimationReportWriter {
 								&& !platform.equals("Entity Bean") && !platform.equals("JPA")
 								&& !platform.equals("Struts")) {
 							File fileName = new File(programName);
+							if (fileName.getName().lastIndexOf(".") < 0) {
+								return;
+							}
 							String temPFileName = fileName.getName().substring(0,
 									fileName.getName().lastIndexOf("."));
 							List<String> listVerbs = NLPProcessor.processVerbs(temPFileName);
@@ -236,7 +241,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 		}
 
 		if (isPojoPocoServicePresent) {
-			macroServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			macroServiceInitiators.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 				String platform = programMap.get(programName).getPlatform();
 				if (platform.equals("REST Services") || platform.equals("Batch") || platform.equals("SOAP Service")
@@ -263,7 +268,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 			});
 			macroServiceInitiators.keySet().retainAll(temp.keySet());
 		} else if (macroServiceInitiators.keySet().size() < 5) {
-			programMap.entrySet().parallelStream().forEach(ser -> {
+			programMap.entrySet().stream().forEach(ser -> {
 				// A file name without a dot makes substring throw; the exception is logged and
 				// only that entry is skipped.
 				try {
@@ -289,13 +294,13 @@ public class TIBCOBWFiveEstimationReportWriter {
 		}
 
 		if (macroServiceInitiators.keySet().size() == 0) {
-			tempService.entrySet().parallelStream()
+			tempService.entrySet().stream()
 					.forEach(ser -> temp.put((String) ((Map.Entry) ser).getKey(), ((Map.Entry) ser).getValue()));
-			macroServiceInitiators.keySet().retainAll(temp.keySet());
+			macroServiceInitiators.putAll(tempService);
 		}
 
 		if (macroServiceInitiators.keySet().size() == 0) {
-			programMap.entrySet().parallelStream().forEach(ser -> {
+			programMap.entrySet().stream().forEach(ser -> {
 				try {
 
 					String programName = ser.getKey();
@@ -322,7 +327,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 		// Fallback order when the macro map is still empty: DAO first, then Entity and Entity
 		// Bean, then JPA. Each step runs only if the previous one added nothing.
 		if (macroServiceInitiators.keySet().size() == 0) {
-			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			microServiceInitiators.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 				String platform = programMap.get(programName).getPlatform();
 				if (platform.equals("DAO")) {
@@ -336,7 +341,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 		}
 
 		if (macroServiceInitiators.keySet().size() == 0) {
-			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			microServiceInitiators.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 				String platform = programMap.get(programName).getPlatform();
 				if (platform.equals("Entity") || platform.equals("Entity Bean")) {
@@ -347,7 +352,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 			macroServiceInitiators.putAll(temp);
 		}
 		if (macroServiceInitiators.keySet().size() == 0) {
-			microServiceInitiators.entrySet().parallelStream().forEach(ser -> {
+			microServiceInitiators.entrySet().stream().forEach(ser -> {
 				String programName = ser.getKey();
 				String platform = programMap.get(programName).getPlatform();
 				if (platform.equals("JPA")) {
@@ -360,7 +365,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 		// Every key collected in temp leaves the micro map, so a program moved to the macro map is
 		// not listed in both.
 		if (isMicroAPIAdded) {
-			temp.entrySet().parallelStream()
+			temp.entrySet().stream()
 					.forEach(ser -> microServiceInitiators.remove((String) ((Map.Entry) ser).getKey()));
 		}
 	}
@@ -441,7 +446,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 			// caught exception yields an empty string.
 			if (directoryIndex1 > 0) {
 				directoryName = path.substring(0, directoryIndex1);
-				if (directoryIndex2 > 0) {
+				if (directoryIndex2 > 0 && directoryIndex2 < directoryIndex1) {
 					directoryName = directoryName.substring(directoryIndex2 + 1, directoryIndex1);
 				}
 				directoryName = ReportWriterHelper.getDirectoryNameForTempFolder(directoryName);
@@ -495,7 +500,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 				int directoryIndex2 = path.indexOf(File.separator);
 				if(directoryIndex1>0){
 					String directoryName = fileName.getPath().substring(0,directoryIndex1);
-					if(directoryIndex2>0){
+					if(directoryIndex2>0 && directoryIndex2<directoryIndex1){
 						directoryName = directoryName.substring(directoryIndex2+1,directoryIndex1);
 					}
 							
@@ -514,6 +519,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 				// The extension is appended, not replaced, so "orders.sql" is written as
 				// "orders.sql.html".
 				estimationReportGen = new ProgramWriter().genTemp(directory.getPath()+File.separator+fileName.getName()+".html");
+				try {
 				estimationReportGen.write("\n<html>");
 				estimationReportGen.write("\n");
 				estimationReportGen.write("\n<head></head>");
@@ -522,10 +528,9 @@ public class TIBCOBWFiveEstimationReportWriter {
 				estimationReportGen.write("\n");
 				estimationReportGen.write("\n "	+ "<Table>");
 				estimationReportGen.write("\n");
-				// The split argument is a regular expression in which '.' matches any character,
-				// so the key is the text before the first "sql" that has a character in front of
-				// it. For example "orders.sql" gives the key "orders".
-				Object detail = dbDetailMap.get(fileName.getName().split(".sql")[0]);
+				// The key is the text before the first ".sql". For example "orders.sql" gives the
+				// key "orders".
+				Object detail = dbDetailMap.get(fileName.getName().split("\\.sql")[0]);
 				DatabaseObject obj = null;
 				DatabaseTable table = null;
 				// When the map holds no entry, or an entry of another type, only the empty table
@@ -539,10 +544,10 @@ public class TIBCOBWFiveEstimationReportWriter {
 							for(DbKeywordObject blocker : obj.getBlockers()){
 								// The blocker keyword is escaped the same way as the script text
 								// so that a keyword containing '&', '<' or quotes still matches.
-								// The keyword is used as a case-insensitive regular expression,
+								// The keyword is matched literally and case-insensitively,
 								// and the font tags are added after escaping so they stay live
 								// markup.
-								replacedString = replacedString.replaceAll("(?i)"+escapeHtml(blocker.getSourceKeyStr()), "<font color=\"red\">"+escapeHtml(blocker.getSourceKeyStr())+"</font>");
+								replacedString = replacedString.replaceAll("(?i)"+Pattern.quote(escapeHtml(blocker.getSourceKeyStr())), Matcher.quoteReplacement("<font color=\"red\">"+escapeHtml(blocker.getSourceKeyStr())+"</font>"));
 							}
 							// The highlighted, escaped text is stored back on the shared script
 							// text object. Anyone reading it afterwards gets HTML rather than the
@@ -575,7 +580,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 						if(scriptText.isContainsBlocker()){
 							String replacedString = displayText;
 							for(DbKeywordObject blocker : table.getBlockers()){
-								replacedString = replacedString.replaceAll("(?i)"+escapeHtml(blocker.getSourceKeyStr()), "<font color=\"red\">"+escapeHtml(blocker.getSourceKeyStr())+"</font>");
+								replacedString = replacedString.replaceAll("(?i)"+Pattern.quote(escapeHtml(blocker.getSourceKeyStr())), Matcher.quoteReplacement("<font color=\"red\">"+escapeHtml(blocker.getSourceKeyStr())+"</font>"));
 							}
 							scriptText.setScriptText(replacedString);
 							displayText = replacedString;
@@ -603,9 +608,11 @@ public class TIBCOBWFiveEstimationReportWriter {
 				estimationReportGen.write("\n");
 				estimationReportGen.write("\n</body>");
 				estimationReportGen.write("\n");
-				estimationReportGen.write("\n<html>");
+				estimationReportGen.write("\n</html>");
 				estimationReportGen.write("\n");
-				estimationReportGen.close();
+				} finally {
+					estimationReportGen.close();
+				}
 			
 			} catch (Exception e) {				
 				logger.error(FunctionalUtils.getExceptionStackTrace(e));
@@ -631,7 +638,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 				int directoryIndex2 = path.indexOf(File.separator);
 				if(directoryIndex1>0){
 					String directoryName = fileName.getPath().substring(0,directoryIndex1);
-					if(directoryIndex2>0){
+					if(directoryIndex2>0 && directoryIndex2<directoryIndex1){
 						directoryName = directoryName.substring(directoryIndex2+1,directoryIndex1);
 					}
 					directoryName = ReportWriterHelper.getDirectoryNameForTempFolder(directoryName);
@@ -667,6 +674,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 			
 				
 				BufferedReader bufferedReader = new ProgramReader().getReader(fileName);
+				try {
 						
 				String line = "";
 				EachProgram currentProgram = null;
@@ -847,7 +855,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 								// For .sql files with database details, every line is written in
 								// black, whatever the normal-line map holds.
 								if(fileName.getName().endsWith(".sql") && !dbDetailMap.isEmpty()){
-									DatabaseObject obj = (DatabaseObject)dbDetailMap.get(fileName.getName().split(".sql")[0]);
+									Object obj = dbDetailMap.get(fileName.getName().split(".sql")[0]);
 									estimationReportGen
 									.write("\n  <TR>");
 									estimationReportGen.write("\n");
@@ -905,11 +913,13 @@ public class TIBCOBWFiveEstimationReportWriter {
 					estimationReportGen.write("\n");
 					estimationReportGen.write("\n</body>");
 					estimationReportGen.write("\n");
-					estimationReportGen.write("\n<html>");
+					estimationReportGen.write("\n</html>");
 					estimationReportGen.write("\n");
 				}
-				bufferedReader.close();
-				estimationReportGen.close();
+				} finally {
+					bufferedReader.close();
+					estimationReportGen.close();
+				}
 			
 			} catch (Exception ex) {
 				

@@ -185,6 +185,26 @@ class ReportWritersTest {
 		assertTrue(html.contains("BookController.cs.html\">BookController.cs</a></TD><TD>CSharp</TD><TD>MVC Controller</TD><TD>0</TD>"), html);
 	}
 
+	/**
+	 * A6's sizing page for one application of 501 activities: the activity weight (35) makes it MoreComplex, and
+	 * both tab panes, the tab content and the content wrapper are closed before the scripts.
+	 */
+	@Test
+	void tibcoSizingPageWeighsBoundaryCountsAndClosesItsTabs() throws Exception {
+		Map<String, Integer> counts = new HashMap<>(Map.of("PrimaryProcess", 5, "ChildProcess", 1, "Activity", 501, "Mapper", 0,
+				"DBActivity", 0, "Rest", 0, "Soap", 0, "Jms", 0, "JavaCustom", 0));
+		StringWriter out = new StringWriter();
+		new TIBCOBWFiveSizingWriter().genReport(new BufferedWriter(out), new HashMap<>(), null, new HashMap<>(), null, null, null, null,
+				null, null, null, new File("Orders"), 0, null, null, null, null, "amaze@localhost", null, null,
+				null, List.of("ReceiveOrder"), null, null, null, null, null, null, null, null,
+				null, null, null, null, null, null, null, null, null, null,
+				null, null, null, null, null, null, null, null, null, null,
+				null, null, null, null, null, "AWS Cloud", null, null, Map.of("Orders", counts));
+		String html = out.toString();
+		assertTrue(html.contains("Summary-Orders.html\">MoreComplex</a>"), html);
+		assertEquals(html.split("<div", -1).length, html.split("</div>", -1).length, html);
+	}
+
 	@Test
 	void posTagsArePennTreebank() {
 		// lib/model/en-pos-maxent.bin is unpacked by the build (generate-resources).

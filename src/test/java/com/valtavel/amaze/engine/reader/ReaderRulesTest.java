@@ -13,7 +13,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -37,6 +40,7 @@ class ReaderRulesTest {
 
 	private File write(String name, String... lines) throws Exception {
 		Path file = dir.resolve(name);
+		Files.createDirectories(file.getParent());
 		Files.write(file, String.join("\n", lines).getBytes(StandardCharsets.UTF_8));
 		return file.toFile();
 	}
@@ -112,5 +116,23 @@ class ReaderRulesTest {
 		assertEquals("C", programMap.get(c.getAbsolutePath()).getPlatform());
 		assertTrue(classified.get("Visual Basic").containsKey(vb.getAbsolutePath()));
 		assertTrue(macro.isEmpty());
+	}
+
+	/** T8: a CICS READ whose FILE clause sits on the EXEC CICS line, a one-line CICS WRITE, and a copybook comment line. */
+	@Test
+	void cobolCicsFilesOnTheCommandLineGiveServiceAndTables() throws Exception {
+		File program = write("CUSTINQ.cbl", "       PROCEDURE DIVISION.", "           EXEC CICS READ FILE('CUSTREC')",
+				"                INTO(CUSTOMER-REC)", "           END-EXEC.",
+				"           EXEC CICS WRITE FILE('ORDREC') FROM(ORDER-REC) END-EXEC.");
+		write("CUSTREC", "       01 CUSTOMER-REC.", "          05 CUST-ID        PIC 9(6).", "      * NAME AS ON THE CARD",
+				"          05 CUST-NAME      PIC X(30).");
+		write("ORDREC", "       01 ORDER-REC.", "          05 ORD-ID         PIC 9(8).");
+		HashMap<String, File> services = new HashMap<>();
+		HashMap<String, Map<String, List<Map<String, String>>>> tables = new HashMap<>();
+		new CobolServiceReader().getCobolServiceType(program, programMap, services, tables);
+		assertEquals(Set.of("CUSTINQ"), services.keySet());
+		assertEquals(Set.of("CUSTOMER-REC", "ORDER-REC"), tables.keySet());
+		assertEquals(List.of("CUST-ID", "CUST-NAME"), tables.get("CUSTOMER-REC").get("CUSTOMER-REC").stream()
+				.map(column -> column.get("columnName")).collect(Collectors.toList()));
 	}
 }

@@ -135,4 +135,47 @@ class ReaderRulesTest {
 		assertEquals(List.of("CUST-ID", "CUST-NAME"), tables.get("CUSTOMER-REC").get("CUSTOMER-REC").stream()
 				.map(column -> column.get("columnName")).collect(Collectors.toList()));
 	}
+
+	/** A1: a block comment opened after code hides its body, also from the rescan for usages. */
+	@Test
+	void deprecatedApiInABlockCommentAfterCodeIsNoBlocker() throws Exception {
+		File file = write("Legacy.java", "package com.shop;", "public class Legacy {", "  String name = \"orders\"; /* replaced by NIO:",
+				"  java.io.FileInputStream in = new java.io.FileInputStream(name);", "  */",
+				"  java.io.FileInputStream open() throws Exception { return new java.io.FileInputStream(name); }", "}");
+		Map<String, Map> groups = new HashMap<>();
+		groups.put("IO", Map.of("java.io.FileInputStream", "IO"));
+		new DeprecatedReader(groups).getDeprecatedDetails(file, programMap, new HashMap<>(), 1);
+		assertEquals(Set.of(6), programMap.get(file.getAbsolutePath()).getDeprecatedLines().keySet());
+	}
+
+	/** A1: decommissioned keys naming a method and a constructor find their calls. */
+	@Test
+	void decommissionedMethodAndConstructorKeysFindTheirCalls() throws Exception {
+		File file = write("Worker.java", "package com.shop;", "import java.applet.Applet;", "public class Worker {",
+				"  void halt(Thread worker) {", "    worker.stop();", "    Applet applet = new Applet();", "  }", "}");
+		HashMap<String, String> keys = new HashMap<>();
+		keys.put("java.lang.Thread.stop()", "removed");
+		keys.put("java.applet.Applet.Applet()", "removed");
+		new DecomissionedReader(keys).getDecomissionedDetails(file, programMap, new HashMap<>());
+		assertEquals(Set.of(5, 6), programMap.get(file.getAbsolutePath()).getDecomissionedLines().keySet());
+	}
+
+	/** A1: a database key at the end of a line is found, and a line matching two keys keeps its text as read. */
+	@Test
+	void databaseBlockersAtLineEndAndWithSeveralKeys() throws Exception {
+		File yml = write("application.yml", "spring:", "  datasource:", "    url: jdbc:oracle:thin:@localhost:1521:ORCL",
+				"    driver-class-name: oracle.jdbc.driver.OracleDriver");
+		File java = write("Db.java", "package com.shop;", "public class Db {", "  void load(boolean db2) throws Exception {",
+				"    Class.forName(db2 ? \"com.ibm.db2.jcc.DB2Driver\" : \"oracle.jdbc.driver.OracleDriver\");", "  }", "}");
+		HashMap<String, String> keys = new HashMap<>();
+		keys.put("oracle.jdbc.driver.OracleDriver", "vendor JDBC driver");
+		keys.put("com.ibm.db2.jcc", "vendor JDBC driver");
+		keys.put("com.microsoft.sqlserver.jdbc", "vendor JDBC driver");
+		DbDecomissionedReader reader = new DbDecomissionedReader(keys);
+		reader.getDBDecomissionedDetails(yml, programMap, new HashMap<>());
+		reader.getDBDecomissionedDetails(java, programMap, new HashMap<>());
+		assertTrue(programMap.get(yml.getAbsolutePath()).getDeprecatedLines().containsKey(4));
+		assertEquals("    Class.forName (db2 ? \"com.ibm.db2.jcc.DB2Driver\" : \"oracle.jdbc.driver.OracleDriver\");",
+				programMap.get(java.getAbsolutePath()).getDeprecatedLines().get(4).getLineText());
+	}
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valtavel.amaze.engine.core.util.EachProgram;
+import com.valtavel.amaze.engine.core.util.EachProgramMethodDetails;
 import com.valtavel.amaze.engine.core.util.ObjectHolder;
 
 import java.io.File;
@@ -177,5 +178,16 @@ class ReaderRulesTest {
 		assertTrue(programMap.get(yml.getAbsolutePath()).getDeprecatedLines().containsKey(4));
 		assertEquals("    Class.forName (db2 ? \"com.ibm.db2.jcc.DB2Driver\" : \"oracle.jdbc.driver.OracleDriver\");",
 				programMap.get(java.getAbsolutePath()).getDeprecatedLines().get(4).getLineText());
+	}
+
+	/** A9: servicePattern.properties with a class in a package segment named java, and a blank line. */
+	@Test
+	void publicMethodReportTakesTheListedFilesOnly() throws Exception {
+		write("src/com/acme/java/Foo.java", "package com.acme.java;", "public class Foo {", "}");
+		write("src/com/other/Bar.java", "package com.other;", "public class Bar {", "}");
+		Set<EachProgramMethodDetails> files = new MethodReader().porcessAllFiles(List.of("com.acme.java.Foo.java", ""),
+				List.of(dir.resolve("src")));
+		assertEquals(Set.of(dir.resolve("src/com/acme/java/Foo.java").toFile()),
+				files.stream().map(EachProgramMethodDetails::getFileName).collect(Collectors.toSet()));
 	}
 }

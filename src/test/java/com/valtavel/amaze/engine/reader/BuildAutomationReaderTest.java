@@ -120,4 +120,16 @@ class BuildAutomationReaderTest {
 		assertTrue(json.getProjectName().contains("WebShop"));
 		assertEquals("Unlikely", packageMap.get("Desktop.Only").getUpgradeRequir());
 	}
+
+	@Test
+	void solutionListingItsProjectsIsBuildAutomation() throws Exception {
+		File sln = project.resolve("WebShop.sln").toFile();
+		Files.writeString(sln.toPath(), String.join("\n",
+				"Microsoft Visual Studio Solution File, Format Version 12.00",
+				"Project(\"{FAE04EC0-301F-11D3-BF4B-00C04F79EFBC}\") = \"WebShop\", \"WebShop\\WebShop.csproj\", \"{6A1E2C3D-0000-0000-0000-000000000001}\"",
+				"EndProject"));
+		Map<String, EachProgram> buildMap = new HashMap<>();
+		new BuildAutomationReader().getCSharpBuildAutomationLevel(sln, new HashMap<>(), buildMap, new HashMap<>(), ".NET 8.0", new HashMap<>(), false, false);
+		assertTrue(buildMap.containsKey(sln.getAbsolutePath()));
+	}
 }

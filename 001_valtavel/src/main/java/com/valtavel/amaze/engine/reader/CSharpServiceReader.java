@@ -207,7 +207,7 @@ public class CSharpServiceReader {
 	 * Stores in serviceMapAlias the first space-separated token after " : " on each line
 	 * containing it, so the last such line wins. For "class OrderService : IOrderService {" the
 	 * alias is "IOrderService", and for "... : IOrderService{" the brace is cut off. Tokens of one
-	 * character and "Serializable" are ignored. A trailing comma stays in the token.
+	 * character and "Serializable" are ignored. A comma also ends the token.
 	 */
 	public synchronized void getServiceInterface(File fileName,Map<String,File> programMap
 			,String serviceName,HashMap serviceMapAlias){
@@ -225,7 +225,7 @@ public class CSharpServiceReader {
 					if(index > 0 && line.length() > index+3){
 						lineContainingInterface=line.substring(index+3, line.length());
 					}
-					StringTokenizer tokenize=new StringTokenizer(lineContainingInterface," ");
+					StringTokenizer tokenize=new StringTokenizer(lineContainingInterface," ,");
 					if(tokenize.hasMoreTokens()){
 						serviceInterface=tokenize.nextToken();
 					}

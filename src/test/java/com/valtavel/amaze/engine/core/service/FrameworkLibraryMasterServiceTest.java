@@ -128,6 +128,25 @@ class FrameworkLibraryMasterServiceTest {
 	}
 
 	@Test
+	void nameListedInTheFileKeepsItsRowAndGetsTheLatestVersion() throws Exception {
+		String kept = "kept-lib-" + run;
+		mavenVersions(kept, "1.0", "1.2");
+		Map<String, FrameworksLibrariesInfo> oldRow = new HashMap<>();
+		oldRow.put(kept, javaLibrary(kept, "1.0"));
+		new FrameworkLibraryMasterService("first@localhost").updateFrameworkLibraryMasterTable(oldRow, "JAVA");
+		// a later project lists the name only, in java_library.txt
+		Files.write(project.resolve("java_library.txt"), List.of(kept));
+
+		service(base + "/service/local/artifact/maven/resolve?r=public&v=LATEST&g=<group>&a=<artifact>")
+				.updateFrameworkLibraryMasterTable(project.toFile(), true);
+
+		FrameworkLibraryMasterEntity row = row(kept);
+		assertEquals("org.example", row.getLibraryGroupId());
+		assertEquals("1.2", row.getLibraryLatestVersion());
+		assertEquals("first@localhost", row.getCreatedBy());
+	}
+
+	@Test
 	void publicRepositoryAnswersWhenNexusLacksTheArtifact() {
 		mavenVersions("fallback-lib", "0.9", "1.4");
 		FrameworksLibrariesInfo info = javaLibrary("fallback-lib", null);

@@ -111,4 +111,11 @@ class NugetServiceTest {
 		assertEquals("Likely", info.getUpgradeRequir());
 		assertTrue(info.isDotNetVerSix());
 	}
+
+	@Test
+	void searchArtifactServiceThatFailsLeavesTheLibraryUnresolved() {
+		// the service URL answers 404, as a wrong or missing endpoint does
+		FrameworksLibrariesInfo info = NugetService.getNuGetLatestVersionFormAWSLambda(base + "/no-search-artifact", "Six.Only", ".NET 6.0", restTemplate, objectMapper);
+		assertEquals("Unresolved", info.getUpgradeRequir());
+	}
 }

@@ -55,4 +55,20 @@ class BPELXmlAssesmentReaderTest {
 		assertEquals(List.of("OrderService", "InventoryDb"), serviceNames);
 		assertEquals("receiveOrder", controllerName);
 	}
+
+	/** An assign that copies a whole variable (attributes only) does not end the reading of the sequence. */
+	@Test
+	void readsTheActivitiesAfterAnAssignCopyingAWholeVariable(@TempDir Path dir) throws Exception {
+		File bpel = dir.resolve("OrderProcess.bpel").toFile();
+		Files.write(bpel.toPath(), BPEL.replace("<copy><from>$input.payload/ns1:orderId</from><to>$output.payload/ns1:id</to></copy>",
+				"<copy><from variable=\"input\" part=\"payload\"/><to variable=\"output\" part=\"payload\"/></copy>")
+				.replace("    <reply name=\"replyOrder\"", "    <receive name=\"receiveApproval\" partnerLink=\"orderService\""
+						+ " operation=\"approve\" variable=\"input\"/>\n    <reply name=\"replyOrder\"")
+				.getBytes(StandardCharsets.UTF_8));
+
+		String controllerName = new BPELXmlAssesmentReader().getBpelParserJaxp(bpel, new ArrayList<>(), null,
+				new ArrayList<>(), new ArrayList<>());
+
+		assertEquals("receiveApproval", controllerName);
+	}
 }

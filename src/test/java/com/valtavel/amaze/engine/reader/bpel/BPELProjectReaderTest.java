@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valtavel.amaze.engine.core.dto.ReportGenerationDataDTO;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -57,5 +59,21 @@ class BPELProjectReaderTest {
 		assertEquals("/outbound/shipments", dto.getBpelFTPAdapterMultivalueDetailsList().get(0).getBpelFTPDirectoryName());
 		assertEquals("eis/Ftp/ShopFtp", dto.getBpelFTPAdapterMultivalueDetailsList().get(0).getBpelFTPFileLocationName());
 		assertEquals(1, dto.getWsdlServices().size());
+	}
+
+	/** A JMS adapter with only one property (no queue name) is still listed with its provider. */
+	@Test
+	void jmsAdapterWithOneProperty() throws Exception {
+		OracleSampleProjects.writeBpelProject(root);
+		Files.write(root.resolve("Adapters/ConsumeOrderJMS_jms.jca"), ("<adapter-config name=\"consumeOrderJMS\" adapter=\"jms\">"
+				+ "<connection-factory location=\"eis/aqjms/Queue\" UIJmsProvider=\"AQJMS\"/><endpoint-activation>"
+				+ "<activation-spec className=\"oracle.tip.adapter.jms.inbound.JmsConsumeActivationSpec\">"
+				+ "<property name=\"DestinationName\" value=\"jms/InQueue\"/></activation-spec></endpoint-activation></adapter-config>")
+				.getBytes(StandardCharsets.UTF_8));
+		ReportGenerationDataDTO dto = new ReportGenerationDataDTO();
+		new BPELProjectReader().readBPELProject(root.toFile(), dto);
+
+		assertEquals(List.of("AQJMS", "WLSJMS"), dto.getBpelJMSProviderQueueNameList().stream()
+				.map(BPELJMSMultivaluesReader::getBpelJmsProviderName).sorted().collect(Collectors.toList()));
 	}
 }

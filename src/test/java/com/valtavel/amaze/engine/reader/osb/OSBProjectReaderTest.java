@@ -64,4 +64,18 @@ class OSBProjectReaderTest {
 		assertEquals("/outbound/shipments", dto.getOsbFTPAdapterMultivalueDetailsList().get(0).getOsbFTPDirectoryName());
 		assertEquals("eis/Ftp/ShopFtp", dto.getOsbFTPAdapterMultivalueDetailsList().get(0).getOsbFTPFileLocationName());
 	}
+
+	/** A class-mapping descriptor without an alias does not keep the later descriptors of its file out of the tables. */
+	@Test
+	void descriptorWithoutAlias() throws Exception {
+		Files.createDirectories(root.resolve("Resources"));
+		Files.write(root.resolve("Resources/ShipDB-or-mappings.xml"), ("<object-persistence><class-mapping-descriptors>"
+				+ "<class-mapping-descriptor><class>ShipDB.Audit</class></class-mapping-descriptor>"
+				+ "<class-mapping-descriptor><class>ShipDB.Shipments</class><alias>SHIPMENTS</alias></class-mapping-descriptor>"
+				+ "</class-mapping-descriptors></object-persistence>").getBytes(StandardCharsets.UTF_8));
+		ReportGenerationDataDTO dto = new ReportGenerationDataDTO();
+		new OSBProjectReader().readOSBProject(root.toFile(), dto);
+
+		assertEquals(Map.of("ShipDB.Shipments", "SHIPMENTS"), dto.getOsbTableDetailsMap());
+	}
 }

@@ -23,10 +23,7 @@ import org.w3c.dom.NodeList;
  */
 public class TIBCOBWFiveXSDCaptureDetailsReader {
 
-	/**
-	 * Log output from this class goes to the TIBCOBWFiveXsdRetrievalDetailsReader logger.
-	 */
-	private static Logger logger = LogManager.getLogger(TIBCOBWFiveXsdRetrievalDetailsReader.class);
+	private static Logger logger = LogManager.getLogger(TIBCOBWFiveXSDCaptureDetailsReader.class);
 
 	/**
 	 * <p>

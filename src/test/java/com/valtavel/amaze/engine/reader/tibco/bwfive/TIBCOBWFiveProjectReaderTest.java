@@ -81,6 +81,34 @@ class TIBCOBWFiveProjectReaderTest {
 		assertEquals(List.of("ae.activities.JDBCQueryActivity"), activities.get(1).getTibcoBWFiveActivityTypeList());
 	}
 
+	/**
+	 * A Rendezvous request, a call whose process is not chosen yet and a call named by a variable
+	 * (no '/') are all read, each in its place.
+	 */
+	@Test
+	void readsRendezvousRequestAndCallsWithoutProcessPath() throws Exception {
+		File process = new File(tempDir, "Notify.process");
+		org.apache.commons.io.FileUtils.writeStringToFile(process, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<pd:ProcessDefinition xmlns:pd=\"http://xmlns.tibco.com/bw/process/2003\">"
+				+ "<pd:name>Processes/Notify.process</pd:name>"
+				+ "<pd:activity name=\"Ask Stock\"><pd:resourceType>ae.rvpalette.RVRequestActivity</pd:resourceType>"
+				+ "<config><subject>stock.request</subject></config></pd:activity>"
+				+ "<pd:activity name=\"Call Later\"><pd:resourceType>ae.process.subprocess</pd:resourceType>"
+				+ "<config><processName></processName></config></pd:activity>"
+				+ "<pd:activity name=\"Call Chosen\"><pd:resourceType>ae.process.subprocess</pd:resourceType>"
+				+ "<config><processNameXPath>$SubProcess</processNameXPath></config></pd:activity>"
+				+ "</pd:ProcessDefinition>", "UTF-8");
+		List<TIBCOBWFiveActivityMultivalues> activities = new java.util.ArrayList<>();
+
+		new TIBCOBWFiveTotalActivitiesReader().getTibcoBWFiveActivityDetails(process, activities);
+
+		assertEquals(1, activities.size());
+		assertEquals(List.of("Rendezvos", "General", "General"), activities.get(0).getTibcoBWFivePallateList());
+		assertEquals(List.of("", "", "$SubProcess"), activities.get(0).getTibcoBWFiveSubProcessList());
+		assertEquals(List.of("", "", ""), activities.get(0).getTibcoBWFiveSubProcessPathList());
+		assertEquals(3, activities.get(0).getTibcoBWActivityList().size());
+	}
+
 	@Test
 	void serviceAgentGetsPortTypeAndSchemas() throws Exception {
 		File agent = new File(tempDir, "Orders.serviceagent");

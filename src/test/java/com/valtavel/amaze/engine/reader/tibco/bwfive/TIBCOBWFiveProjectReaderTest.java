@@ -125,4 +125,21 @@ class TIBCOBWFiveProjectReaderTest {
 		assertEquals(new HashSet<>(List.of("Order.xsd")), agents.get(0).getXsdName());
 		assertEquals(Map.of("getOrder", "QueryOrders"), agents.get(0).getMapOfProcess());
 	}
+
+	@Test
+	void serviceAgentKeepsOperationsOfEveryInterface() throws Exception {
+		File agent = new File(tempDir, "Orders.serviceagent");
+		org.apache.commons.io.FileUtils.writeStringToFile(agent, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<serviceResource><config><name>OrderService</name>"
+				+ "<interfaceImpl><tab portType=\"OrderPort\"><operations>"
+				+ "<row opName=\"getOrder\" opImpl=\"/Processes/QueryOrders.process\"/></operations></tab></interfaceImpl>"
+				+ "<interfaceImpl><tab portType=\"OrderPort\"><operations>"
+				+ "<row opName=\"notifyOrder\" opImpl=\"/Processes/NotifyOrder.process\"/></operations></tab></interfaceImpl>"
+				+ "</config></serviceResource>", "UTF-8");
+		List<TibcoServiceAgentData> agents = new java.util.ArrayList<>();
+
+		new TibcoBWFiveServiceAgentDetailsReader().getTibcoBWFiveServiceAgentDetails(agent, agents);
+
+		assertEquals(Map.of("getOrder", "QueryOrders", "notifyOrder", "NotifyOrder"), agents.get(0).getMapOfProcess());
+	}
 }

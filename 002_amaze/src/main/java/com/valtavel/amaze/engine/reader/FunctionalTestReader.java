@@ -60,8 +60,8 @@ public class FunctionalTestReader {
     }
 
     /**
-     * Returns "Selenium" for Selenium usings, or the type of a resolved base class, and ""
-     * otherwise.
+     * Returns "Selenium" for Selenium usings, or the non-empty type of a resolved base class, and
+     * "" otherwise.
      */
     private synchronized String getCSharpFunctionalTestClassType(File fileName) {
         String funcTestClass = "";
@@ -109,7 +109,7 @@ public class FunctionalTestReader {
                         if (tokenizer.hasMoreTokens()) {
                             String extendClassName = tokenizer.nextToken();
                             if (extendClassName != null) {
-                                extendClassName = extendClassName.replaceAll("<", "");
+                                extendClassName = extendClassName.replaceAll("<.*", "");
                                 extendClassName = extendClassName.replaceAll("\\{", "");
                                 extendClassName = extendClassName.replaceAll("}", "");
                                 extendClassName = extendClassName.replaceAll("implements", "");
@@ -122,7 +122,10 @@ public class FunctionalTestReader {
                                     // Function call to identify if any child class exist for
                                     // FunctionalTestClass and then recursively call to identify whether any of
                                     // super class is valid FunctionalTestClass or not
-                                    funcTestClass = getCSharpFunctionalTestClassType(new File(ChildclassName));
+                                    String baseTestClass = getCSharpFunctionalTestClassType(new File(ChildclassName));
+                                    if (baseTestClass != null && baseTestClass.trim().length() > 0) {
+                                        funcTestClass = baseTestClass;
+                                    }
 
                                     extendsClass = false;
                                 }
@@ -209,7 +212,7 @@ public class FunctionalTestReader {
                         if (tokenizer.hasMoreTokens()) {
                             String extendClassName = tokenizer.nextToken();
                             if (extendClassName != null && functionTestClass) {
-                                extendClassName = extendClassName.replaceAll("<", "");
+                                extendClassName = extendClassName.replaceAll("<.*", "");
                                 extendClassName = extendClassName.replaceAll("\\{", "");
                                 extendClassName = extendClassName.replaceAll("}", "");
                                 extendClassName = extendClassName.replaceAll("implements", "");
@@ -222,7 +225,10 @@ public class FunctionalTestReader {
                                     // Function call to identify if any child class exist for
                                     // FunctionalTestClass and then recursively call to identify whether any of
                                     // super class is valid FunctionalTestClass or not
-                                    funcTestClass = getJavaFunctionalTestClassType(new File(ChildclassName));
+                                    String baseTestClass = getJavaFunctionalTestClassType(new File(ChildclassName));
+                                    if (baseTestClass != null && baseTestClass.trim().length() > 0) {
+                                        funcTestClass = baseTestClass;
+                                    }
 
                                     extendsClass = false;
                                 }

@@ -54,7 +54,7 @@ public class StrutsReader {
 							if (tokenizer.hasMoreTokens()) {
 								extendClassName = tokenizer.nextToken();
 								if (extendClassName != null) {
-									extendClassName = extendClassName.replaceAll("<", "");
+									extendClassName = extendClassName.replaceAll("<.*", "");
 									// The brace is escaped because replaceAll takes a regular
 									// expression.
 									extendClassName = extendClassName.replaceAll("\\{", "");

@@ -190,4 +190,24 @@ class ReaderRulesTest {
 		assertEquals(Set.of(dir.resolve("src/com/acme/java/Foo.java").toFile()),
 				files.stream().map(EachProgramMethodDetails::getFileName).collect(Collectors.toSet()));
 	}
+
+	/** A1: a stateless bean extending a class of its project, a Spring WS endpoint with a wildcard import, a Jakarta entity. */
+	@Test
+	void javaBeansEndpointsAndEntitiesGetTheirPlatform() throws Exception {
+		write("BaseLedger.java", "package com.shop;", "public class BaseLedger {", "  protected int count;", "}");
+		File bean = write("LedgerBean.java", "package com.shop;", "import javax.ejb.Stateless;", "@Stateless",
+				"public class LedgerBean extends BaseLedger {", "  public int post(long id) {", "    return count;", "  }", "}");
+		File endpoint = write("OrderEndpoint.java", "package com.shop;",
+				"import org.springframework.ws.server.endpoint.annotation.*;", "@Endpoint", "public class OrderEndpoint {",
+				"  @PayloadRoot(localPart = \"OrderRequest\", namespace = \"urn:shop\")", "  @ResponsePayload",
+				"  public String order(@RequestPayload String request) {", "    return request;", "  }", "}");
+		File entity = write("Customer.java", "package com.shop;", "import jakarta.persistence.Entity;",
+				"import jakarta.persistence.Id;", "@Entity", "public class Customer {", "  @Id", "  private long id;", "}");
+		for (File file : new File[] { bean, endpoint, entity }) {
+			readJava(file);
+		}
+		assertEquals("Session Bean EJB", programMap.get(bean.getAbsolutePath()).getPlatform());
+		assertEquals("SOAP Service", programMap.get(endpoint.getAbsolutePath()).getPlatform());
+		assertEquals("Entity Bean EJB", programMap.get(entity.getAbsolutePath()).getPlatform());
+	}
 }

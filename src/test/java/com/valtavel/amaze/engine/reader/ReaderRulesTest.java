@@ -210,4 +210,20 @@ class ReaderRulesTest {
 		assertEquals("SOAP Service", programMap.get(endpoint.getAbsolutePath()).getPlatform());
 		assertEquals("Entity Bean EJB", programMap.get(entity.getAbsolutePath()).getPlatform());
 	}
+
+	/** A1, A2: a test class naming its framework in its own usings or imports, deriving from a base class. */
+	@Test
+	void testClassesDerivingFromABaseClassStayUnitTests() throws Exception {
+		write("TestBase.cs", "namespace Shop.Tests", "{", "    public abstract class TestBase", "    {", "    }", "}");
+		File nunit = write("OrderTests.cs", "using NUnit.Framework;", "namespace Shop.Tests", "{",
+				"    public class OrderTests : TestBase", "    {", "        public void Counts()", "        {",
+				"            Assert.AreEqual(2, 1 + 1);", "        }", "    }", "}");
+		File junit = write("OrderTest.java", "package com.shop;", "import junit.framework.TestCase;",
+				"public class OrderTest extends TestCase {", "  public void testCount() {", "    assertTrue(1 + 1 == 2);", "  }", "}");
+		readCSharp(nunit);
+		readJava(junit);
+		assertEquals("NUnit", programMap.get(nunit.getAbsolutePath()).getPlatform());
+		assertEquals("JUnit", programMap.get(junit.getAbsolutePath()).getPlatform());
+	}
+
 }

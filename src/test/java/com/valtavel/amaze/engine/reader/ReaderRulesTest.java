@@ -226,4 +226,20 @@ class ReaderRulesTest {
 		assertEquals("JUnit", programMap.get(junit.getAbsolutePath()).getPlatform());
 	}
 
+	/** A2: a controller deriving from a routed base class before an interface, and one whose attribute has a trailing comment. */
+	@Test
+	void cSharpControllersBehindABaseListOrATrailingCommentAreRestServices() throws Exception {
+		write("ApiBase.cs", "using Microsoft.AspNetCore.Mvc;", "namespace Shop.Api", "{", "    [Route(\"api/[controller]\")]",
+				"    public class ApiBase : ControllerBase", "    {", "    }", "}");
+		File derived = write("OrdersApi.cs", "using System;", "namespace Shop.Api", "{", "    public class OrdersApi : ApiBase, IDisposable",
+				"    {", "        public string Get()", "        {", "            return \"orders\";", "        }",
+				"        public void Dispose()", "        {", "        }", "    }", "}");
+		File commented = write("StockController.cs", "using Microsoft.AspNetCore.Mvc;", "namespace Shop.Api", "{",
+				"    [ApiController] // v1", "    public class StockController : ControllerBase", "    {",
+				"        public int Get()", "        {", "            return 1;", "        }", "    }", "}");
+		readCSharp(derived);
+		readCSharp(commented);
+		assertEquals("REST Service", programMap.get(derived.getAbsolutePath()).getPlatform());
+		assertEquals("REST Service", programMap.get(commented.getAbsolutePath()).getPlatform());
+	}
 }

@@ -242,4 +242,16 @@ class ReaderRulesTest {
 		assertEquals("REST Service", programMap.get(derived.getAbsolutePath()).getPlatform());
 		assertEquals("REST Service", programMap.get(commented.getAbsolutePath()).getPlatform());
 	}
+
+	/** A2: a controller deriving from a routed base class keeps its REST platform past a nested class with its own base. */
+	@Test
+	void cSharpControllerWithANestedDerivedClassIsARestService() throws Exception {
+		write("ApiBase.cs", "using Microsoft.AspNetCore.Mvc;", "namespace Shop.Api", "{", "    [Route(\"api/[controller]\")]",
+				"    public class ApiBase : ControllerBase", "    {", "    }", "}");
+		File controller = write("OrdersApi.cs", "using System;", "namespace Shop.Api", "{", "    public class OrdersApi : ApiBase",
+				"    {", "        public string Get()", "        {", "            return \"orders\";", "        }",
+				"        public class OrderEvent : EventArgs", "        {", "        }", "    }", "}");
+		readCSharp(controller);
+		assertEquals("REST Service", programMap.get(controller.getAbsolutePath()).getPlatform());
+	}
 }

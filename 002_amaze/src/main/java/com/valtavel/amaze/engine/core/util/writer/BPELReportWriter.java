@@ -3893,7 +3893,6 @@ public class BPELReportWriter {
 			reportGen.write("\n");
 			reportGen.write("\n</html>");
 			reportGen.write("\n");
-			reportGen.close();
 		} catch (Exception e) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(e));
 		} finally {
@@ -4127,8 +4126,6 @@ public class BPELReportWriter {
 				reportGen.write("\n</html>");
 				reportGen.write("\n");
 			}
-			bufferedReader.close();
-			reportGen.close();
 		} catch (Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
 		} finally {

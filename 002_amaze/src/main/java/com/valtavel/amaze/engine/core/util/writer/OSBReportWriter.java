@@ -488,7 +488,6 @@ public class OSBReportWriter {
             reportGen.write("");
             reportGen.write("</html>");
             reportGen.write("");
-            reportGen.close();
         } catch (Exception e) {
             logger.error(FunctionalUtils.getExceptionStackTrace(e));
         } finally {
@@ -721,9 +720,6 @@ public class OSBReportWriter {
                 reportGen.write("</html>");
                 reportGen.write("");
             }
-
-            bufferedReader.close();
-            reportGen.close();
 
         } catch (Exception ex) {
             logger.error(FunctionalUtils.getExceptionStackTrace(ex));

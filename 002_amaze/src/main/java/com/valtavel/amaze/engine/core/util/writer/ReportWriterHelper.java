@@ -713,8 +713,6 @@ public class ReportWriterHelper {
 				reportGen.write("");
 			}
 
-			reportGen.close();
-
 		} catch (Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
 		} finally {

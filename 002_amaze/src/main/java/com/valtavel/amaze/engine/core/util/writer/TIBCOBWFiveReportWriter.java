@@ -588,7 +588,6 @@ public class TIBCOBWFiveReportWriter {
 			reportGen.write("\n");
 			reportGen.write("\n</html>");
 			reportGen.write("\n");
-			reportGen.close();
 		} catch (Exception e) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(e));
 		} finally {
@@ -905,8 +904,6 @@ public class TIBCOBWFiveReportWriter {
 				reportGen.write("\n</html>");
 				reportGen.write("\n");
 			}
-			bufferedReader.close();
-			reportGen.close();
 		} catch (Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
 		} finally {

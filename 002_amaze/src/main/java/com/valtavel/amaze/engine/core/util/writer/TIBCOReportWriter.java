@@ -440,7 +440,6 @@ public class TIBCOReportWriter {
 			reportGen.write("\n");
 			reportGen.write("\n</html>");
 			reportGen.write("\n");
-			reportGen.close();
 		} catch (Exception e) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(e));
 		} finally {
@@ -692,8 +691,6 @@ public class TIBCOReportWriter {
 				reportGen.write("\n</html>");
 				reportGen.write("\n");
 			}
-			bufferedReader.close();
-			reportGen.close();
 
 		} catch (Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));

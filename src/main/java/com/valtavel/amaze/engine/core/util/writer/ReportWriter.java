@@ -1250,7 +1250,7 @@ public class ReportWriter {
 						// The code cell shows at most the first 300 characters. A 450-character
 						// line shows characters 0 to 299. Escaping happens after the cut, so an
 						// entity is never split.
-						int maxLength = (eachLine.getLineText().length() < 300)?eachLine.getLineText().length():300;
+						int maxLength = (eachLine.getLineText().length() < MAX_CHARS)?eachLine.getLineText().length():MAX_CHARS;
 						String blockerText = eachLine.getLineText().substring(0, maxLength);
 						
 						reportGen.write("<TD  style=\"max-width:250px; overflow:auto\"  align=\"left\">"+StringEscapeUtils.escapeHtml4(blockerText) +"</TD>");
@@ -1280,7 +1280,7 @@ public class ReportWriter {
 						{
 							reportGen.write("<TD align=\"left\" style=\"max-width:30px\" >"+StringEscapeUtils.escapeHtml4(currentProgram.getProjectName())+"</TD>");
 						}	
-						int maxLength = (line.length() < 300)?line.length():300;
+						int maxLength = (line.length() < MAX_CHARS)?line.length():MAX_CHARS;
 						String blockerText = line.substring(0, maxLength);
 						reportGen.write("    <TD align=\"left\" style=\"max-width:250px\" >"+StringEscapeUtils.escapeHtml4(blockerText)+"</TD>");
 						reportGen.write("    <TD align=\"left\" style=\"max-width:50px\"  >"+decom+"</TD>");
@@ -1436,7 +1436,7 @@ public class ReportWriter {
 								reportGen.write("<TD align=\"left\" style=\"max-width:30px; word-wrap: break-word\" >"+StringEscapeUtils.escapeHtml4(currentProgram.getProjectName())+"</TD>");
 							}	
 
-							int maxLength = (eachLine.getLineText().length() < 300)?eachLine.getLineText().length():300;
+							int maxLength = (eachLine.getLineText().length() < MAX_CHARS)?eachLine.getLineText().length():MAX_CHARS;
 							String blockerText = eachLine.getLineText().substring(0, maxLength);
 							reportGen.write("    <TD style=\"max-width:600px; overflow:auto\" align=\"left\">"+StringEscapeUtils.escapeHtml4(blockerText) +"</TD>");
 							reportGen.write("    <TD align=\"left\">"+depre+"</TD>");
@@ -1463,7 +1463,7 @@ public class ReportWriter {
 								reportGen.write("<TD align=\"left\" style=\"max-width:30px; word-wrap: break-word\" >"+StringEscapeUtils.escapeHtml4(currentProgram.getProjectName())+"</TD>");
 							}
 
-							int maxLength = (line.length() < 300)?line.length():300;
+							int maxLength = (line.length() < MAX_CHARS)?line.length():MAX_CHARS;
 							String blockerText = line.substring(0, maxLength);
 							reportGen.write("    <TD align=\"left\">"+StringEscapeUtils.escapeHtml4(blockerText)+"</TD>");
 							reportGen.write("    <TD align=\"left\">"+decom+"</TD>");

@@ -1059,7 +1059,7 @@ public class VBReportWriter {
 					}
 					// The text is cut to at most 300 characters before escaping, so the escaped
 					// cell can be longer than 300.
-					int maxLength = (eachLine.getLineText().length() < 300 ? eachLine.getLineText().length() : 300); 
+					int maxLength = (eachLine.getLineText().length() < MAX_CHARS ? eachLine.getLineText().length() : MAX_CHARS); 
 			   		String blockerText = eachLine.getLineText().substring(0, maxLength);
 					reportGen.write("<TD  style=\"max-width:250px; overflow:auto\"  align=\"left\">"+StringEscapeUtils.escapeHtml4(blockerText)+"</TD>");
 					// The key of the deprecated-lines map is used as the line number shown.
@@ -1093,7 +1093,7 @@ public class VBReportWriter {
 			    	if (objectHolder.isDotNetProject()) {
 						reportGen.write("<TD align=\"left\" style=\"max-width:30px\" >" +StringEscapeUtils.escapeHtml4(currentProgram.getProjectName())+"</TD>");
 					}
-			    	int maxLength = (line.length() < 300 ? line.length() : 300); 
+			    	int maxLength = (line.length() < MAX_CHARS ? line.length() : MAX_CHARS); 
 			   		String blockerText = line.substring(0, maxLength);
 			    	reportGen.write("    <TD align=\"left\" style=\"max-width:250px\" >"+StringEscapeUtils.escapeHtml4(blockerText)+"</TD>");
 			    	reportGen.write("    <TD align=\"left\" style=\"max-width:50px\"  >"+decom+"</TD>");
@@ -1243,7 +1243,7 @@ public class VBReportWriter {
 				    	if (objectHolder.isDotNetProject()) {
 							reportGen.write("<TD align=\"left\" style=\"max-width:30px; word-wrap: break-word\" >" +StringEscapeUtils.escapeHtml4(currentProgram.getProjectName())+"</TD>");
 						}
-						int maxLength = (eachLine.getLineText().length() < 300 ? eachLine.getLineText().length() : 300); 
+						int maxLength = (eachLine.getLineText().length() < MAX_CHARS ? eachLine.getLineText().length() : MAX_CHARS); 
 				   		String blockerText = eachLine.getLineText().substring(0, maxLength);
 				    	reportGen.write("    <TD style=\"max-width:600px; overflow:auto\" align=\"left\">"+StringEscapeUtils.escapeHtml4(blockerText)+"</TD>");
 				    	reportGen.write("    <TD align=\"left\">"+depre+"</TD>");
@@ -1271,7 +1271,7 @@ public class VBReportWriter {
 				    	if (objectHolder.isDotNetProject()) {
 							reportGen.write("<TD align=\"left\" style=\"max-width:30px; word-wrap: break-word\" >" +StringEscapeUtils.escapeHtml4(currentProgram.getProjectName())+"</TD>");
 						}
-				    	int maxLength = (line.length() < 300 ? line.length() : 300); 
+				    	int maxLength = (line.length() < MAX_CHARS ? line.length() : MAX_CHARS); 
 				   		String blockerText = line.substring(0, maxLength);
 				    	reportGen.write("    <TD align=\"left\">"+StringEscapeUtils.escapeHtml4(blockerText)+"</TD>");
 				    	reportGen.write("    <TD align=\"left\">"+decom+"</TD>");

@@ -142,7 +142,7 @@ public synchronized void generateTempFile(File fileName, HashMap programMap, Fil
 							// get(LoC) boxes to Integer, so these maps hit only when keyed by
 							// Integer.
 							EachLine eachLine = (EachLine) containerizationRefactoringReq.getDeprecatedLines().get(LoC);
-							if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == 2) {
+							if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 								
 								line=escapeHtml(eachLine.getLineText());
 							// Spaces become "&nbsp" so indentation survives in the cell. This is
@@ -158,7 +158,7 @@ public synchronized void generateTempFile(File fileName, HashMap programMap, Fil
 							reportGen.write("");
 								}
 							}
-							else if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == 1) {
+							else if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE) {
 								
 								line=escapeHtml(eachLine.getLineText());
 								line=line.replace(" ", "&nbsp"); 
@@ -203,7 +203,7 @@ public synchronized void generateTempFile(File fileName, HashMap programMap, Fil
 						EachProgram	replatformRefactoringReq = (EachProgram) tomcatReplatformRefactoringRequired.get(fileName.getName());
 						if (replatformRefactoringReq != null && replatformRefactoringReq.getDeprecatedLines() != null && replatformRefactoringReq.getDeprecatedLines().keySet().size() > 0) {
 							EachLine eachLine = (EachLine) replatformRefactoringReq.getDeprecatedLines().get(LoC);
-							if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == 1) {
+							if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE) {
 								
 								line=escapeHtml(eachLine.getLineText());
 								line=line.replace(" ", "&nbsp"); 
@@ -216,7 +216,7 @@ public synchronized void generateTempFile(File fileName, HashMap programMap, Fil
 							reportGen.write("");
 							}
 							}
-							else if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == 2) {
+							else if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 								
 								line=escapeHtml(eachLine.getLineText());
 							line=line.replace(" ", "&nbsp"); 

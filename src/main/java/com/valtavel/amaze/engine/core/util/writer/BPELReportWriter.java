@@ -1,6 +1,7 @@
 package com.valtavel.amaze.engine.core.util.writer;
 
 import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
+import com.valtavel.amaze.engine.core.util.AmazeAssessmentCoreCnsts;
 import com.valtavel.amaze.engine.core.util.EachDatabase;
 import com.valtavel.amaze.engine.core.util.EachDatabaseScriptText;
 import com.valtavel.amaze.engine.core.util.EachLine;
@@ -352,7 +353,7 @@ public class BPELReportWriter {
 									Iterator<?> deprecatedLineIter = currentProgram1.getDeprecatedLines().keySet().iterator();
 									while (deprecatedLineIter.hasNext()) {
 										eachLine = (EachLine) currentProgram1.getDeprecatedLines().get(deprecatedLineIter.next());
-										if(eachLine != null && eachLine.getDeprecatedType() == 2){
+										if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE){
 											isFileTobeRefactored = true;
 										}
 									}
@@ -384,7 +385,7 @@ public class BPELReportWriter {
 									Iterator<?> deprecatedLineIter = currentProgram1.getDeprecatedLines().keySet().iterator();
 									while (deprecatedLineIter.hasNext()) {
 										eachLine = (EachLine) currentProgram1.getDeprecatedLines().get(deprecatedLineIter.next());
-										if(eachLine != null && eachLine.getDeprecatedType() == 2){
+										if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE){
 											isFileTobeRefactored = true;
 											typeTotalLoC = typeTotalLoC + 1;
 										}
@@ -417,7 +418,7 @@ public class BPELReportWriter {
 									Iterator<?> deprecatedLineIter = currentProgram1.getDeprecatedLines().keySet().iterator();
 									while (deprecatedLineIter.hasNext()) {
 										eachLine = (EachLine) currentProgram1.getDeprecatedLines().get(deprecatedLineIter.next());
-										if(eachLine != null && eachLine.getDeprecatedType() == 2){
+										if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE){
 											isFileTobeRefactored = true;
 											typeTotalLoC = typeTotalLoC + 1;
 										}
@@ -440,7 +441,7 @@ public class BPELReportWriter {
 									Iterator<?> deprecatedLineIter = currentProgram2.getDeprecatedLines().keySet().iterator();
 									while (deprecatedLineIter.hasNext()) {
 										eachLine = (EachLine) currentProgram2.getDeprecatedLines().get(deprecatedLineIter.next());
-										if(eachLine != null && eachLine.getDeprecatedType() == 1){
+										if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE){
 											isFileTobeRefactored = true;
 											typeTotalLoC = typeTotalLoC + 1;
 										}
@@ -473,7 +474,7 @@ public class BPELReportWriter {
 									Iterator<?> deprecatedLineIter = currentProgram1.getDeprecatedLines().keySet().iterator();
 									while (deprecatedLineIter.hasNext()) {
 										eachLine = (EachLine) currentProgram1.getDeprecatedLines().get(deprecatedLineIter.next());
-										if(eachLine != null && eachLine.getDeprecatedType() == 2){
+										if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE){
 											isFileTobeRefactored = true;
 										}
 									}
@@ -495,7 +496,7 @@ public class BPELReportWriter {
 									Iterator<?> deprecatedLineIter = currentProgram2.getDeprecatedLines().keySet().iterator();
 									while (deprecatedLineIter.hasNext()) {
 										eachLine = (EachLine) currentProgram2.getDeprecatedLines().get(deprecatedLineIter.next());
-										if(eachLine != null && eachLine.getDeprecatedType() == 1){
+										if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE){
 											isFileTobeRefactored = true;
 											typeTotalLoC = typeTotalLoC + 1;
 										}
@@ -528,7 +529,7 @@ public class BPELReportWriter {
 									Iterator<?> deprecatedLineIter = currentProgram1.getDeprecatedLines().keySet().iterator();
 									while (deprecatedLineIter.hasNext()) {
 										eachLine = (EachLine) currentProgram1.getDeprecatedLines().get(deprecatedLineIter.next());
-										if(eachLine != null && eachLine.getDeprecatedType() == 2){
+										if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE){
 											isFileTobeRefactored = true;
 											typeTotalLoC = typeTotalLoC + 1;
 										}
@@ -549,7 +550,7 @@ public class BPELReportWriter {
 									Iterator<?> deprecatedLineIter = currentProgram2.getDeprecatedLines().keySet().iterator();
 									while (deprecatedLineIter.hasNext()) {
 										eachLine = (EachLine) currentProgram2.getDeprecatedLines().get(deprecatedLineIter.next());
-										if(eachLine != null && eachLine.getDeprecatedType() == 1){
+										if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE){
 											isFileTobeRefactored = true;
 											typeTotalLoC = typeTotalLoC + 1;
 										}
@@ -928,7 +929,7 @@ public class BPELReportWriter {
 									Iterator<?> deprecatedLineIter = currentProgram1.getDeprecatedLines().keySet().iterator();
 									while (deprecatedLineIter.hasNext()) {
 										eachLine = (EachLine) currentProgram1.getDeprecatedLines().get(deprecatedLineIter.next());
-										if(eachLine != null && eachLine.getDeprecatedType() == 1){
+										if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE){
 											isFileTobeRefactored = true;
 											typeTotalLoC = typeTotalLoC + 1;
 										}
@@ -2556,7 +2557,7 @@ public class BPELReportWriter {
   	             depre = (Integer) iterDepreciated.next();
   	             String strPath = getTempFilePath(eachProgram.getProgramName(), eachProgram.getProgramCanonicalPath());
   	             eachLine = (EachLine)eachProgram.getDeprecatedLines().get(depre);  	             
-  	             if(eachLine != null && eachLine.getDeprecatedType() == 2 && eachLine.getBlockerType().equals("application")) {
+  	             if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE && eachLine.getBlockerType().equals("application")) {
   	            	 	reportGen.write("\n<TR>");
   	            	 	eachLine.setLineText(checkLineComments(eachLine.getLineText()));
   	            	 	if(eachProgram.getProgramName().endsWith(".xml")) {
@@ -2616,7 +2617,7 @@ public class BPELReportWriter {
   	             
   	             }  	             
   	             else {
-  	            	if(eachLine != null && eachLine.getDeprecatedType() == 1){
+  	            	if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE){
   	            		reportGen.write("\n<TR>");
   	            		if(eachProgram.getProgramName().endsWith(".xml")) {
     	            	  reportGen.write("\n                      <TD><a style=\"text-decoration:none; word-break:break-all;\" href=\""
@@ -3991,7 +3992,7 @@ public class BPELReportWriter {
 						EachLine eachLine = (EachLine) containerizationRefactoringReq.getDeprecatedLines().get(LoC);
 						// Type 2 is shown red and type 1 orange. The stored line text replaces the
 						// file's own line.
-						if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == 2) {
+						if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 							line = escapeHtml(eachLine.getLineText());
 							// Spaces become non-breaking so that indentation survives in the table
 							// cell. Flagged lines that are blank after trimming produce no row.
@@ -4004,7 +4005,7 @@ public class BPELReportWriter {
 								reportGen.write("\n  </TR>");
 								reportGen.write("\n");
 							}
-						} else if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == 1) {
+						} else if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE) {
 
 							line = escapeHtml(eachLine.getLineText());
 							line = line.replace(" ", "&nbsp");
@@ -4045,7 +4046,7 @@ public class BPELReportWriter {
 					EachProgram replatformRefactoringReq = tomcatReplatformRefactoringRequired.get(fileName.getAbsolutePath());
 					if (replatformRefactoringReq != null && replatformRefactoringReq.getDeprecatedLines() != null && !replatformRefactoringReq.getDeprecatedLines().keySet().isEmpty()) {
 						EachLine eachLine = (EachLine) replatformRefactoringReq.getDeprecatedLines().get(LoC);
-						if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == 1) {
+						if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE) {
 							line = escapeHtml(eachLine.getLineText());
 							line = line.replace(" ", "&nbsp");
 							if (line.trim().length() > 0) {
@@ -4056,7 +4057,7 @@ public class BPELReportWriter {
 								reportGen.write("\n  </TR>");
 								reportGen.write("\n");
 							}
-						} else if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == 2) {
+						} else if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 							line = escapeHtml(eachLine.getLineText());
 							line = line.replace(" ", "&nbsp");
 							if (line.trim().length() > 0) {

@@ -1,5 +1,6 @@
 package com.valtavel.amaze.engine.core.util.writer;
 
+import com.valtavel.amaze.engine.core.util.AmazeAssessmentCoreCnsts;
 import com.valtavel.amaze.engine.core.util.EachLine;
 import com.valtavel.amaze.engine.core.util.EachProgram;
 import com.valtavel.amaze.engine.core.util.ReportWriterUtil;
@@ -63,7 +64,7 @@ public class ContainerizationRefactoringWriter {
 						.getDeprecatedLines().get(depre);
 				// deprecated type 2 marks a containerization blocker
 				if ((eachLine != null)
-						&& (eachLine.getDeprecatedType() == 2)) {
+						&& (eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE)) {
 					reportGen.write("<TR>");
 					// Overwrites the text on the EachLine object itself, so later readers of the
 					// same line see the checked text rather than the raw source.
@@ -296,7 +297,7 @@ public class ContainerizationRefactoringWriter {
 					}
 					// deprecated type 1 marks a Tomcat replatform blocker
 					if ((eachLine != null)
-							&& (eachLine.getDeprecatedType() == 1)) {
+							&& (eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE)) {
 						reportGen.write("<TR>");
 						String strPath = ReportWriterUtil
 						.getTempFilePath(

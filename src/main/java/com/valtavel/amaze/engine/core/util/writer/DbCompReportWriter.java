@@ -1,6 +1,7 @@
 package com.valtavel.amaze.engine.core.util.writer;
 
 import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
+import com.valtavel.amaze.engine.core.util.AmazeAssessmentCoreCnsts;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
 import com.valtavel.amaze.engine.core.util.DatabaseObject;
 import com.valtavel.amaze.engine.core.util.DatabaseTable;
@@ -1455,7 +1456,7 @@ public class DbCompReportWriter {
 						// file. Spaces are replaced to keep indentation in the table cell.
 						EachLine eachLine = (EachLine) containerizationRefactoringReq.getDeprecatedLines().get(LoC);
 						if (eachLine != null && eachLine.getLineText() != null
-								&& eachLine.getDeprecatedType() == 2) {
+								&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 							line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 							if (line.trim().length() > 0) {
 								reportGen.write("  <TR>");
@@ -1468,7 +1469,7 @@ public class DbCompReportWriter {
 
 						}
 
-						else if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == 1) {
+						else if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE) {
 
 							line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 							if (line.trim().length() > 0) {
@@ -1510,7 +1511,7 @@ public class DbCompReportWriter {
 							&& replatformRefactoringReq.getDeprecatedLines().keySet().size() > 0) {
 
 						EachLine eachLine = (EachLine) replatformRefactoringReq.getDeprecatedLines().get(LoC);
-						if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == 1) {
+						if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE) {
 
 							line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 							if (line.trim().length() > 0) {
@@ -1523,7 +1524,7 @@ public class DbCompReportWriter {
 							}
 
 						} else if (eachLine != null && eachLine.getLineText() != null
-								&& eachLine.getDeprecatedType() == 2) {
+								&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 
 							line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 							if (line.trim().length() > 0) {

@@ -3,6 +3,7 @@ package com.valtavel.amaze.engine.core.util.writer;
 import com.valtavel.amaze.engine.core.dto.ReportGenerationDataDTO;
 
 import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
+import com.valtavel.amaze.engine.core.util.AmazeAssessmentCoreCnsts;
 import com.valtavel.amaze.engine.core.util.EachProgram;
 import com.valtavel.amaze.engine.core.util.NLPProcessor;
 import java.io.File;
@@ -590,7 +591,7 @@ public class OSBReportWriter {
                         // deprecated-line map. Type 2 is shown red and type 1 orange. The cell
                         // shows the recorded EachLine text, not the line read from the file.
                         EachLine eachLine = (EachLine) containerizationRefactoringReq.getDeprecatedLines().get(LoC);
-                        if (eachLine != null && eachLine.getLineText() != null && (eachLine.getDeprecatedType() == 2)) {
+                        if (eachLine != null && eachLine.getLineText() != null && (eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE)) {
                             // Spaces become "&nbsp" so indentation survives in the HTML cell. A
                             // recorded text that is blank after trimming produces no row at all.
                             line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
@@ -602,7 +603,7 @@ public class OSBReportWriter {
                                 reportGen.write("  </TR>");
                                 reportGen.write("");
                             }
-                        } else if (eachLine != null && eachLine.getLineText() != null && (eachLine.getDeprecatedType() == 1)) {
+                        } else if (eachLine != null && eachLine.getLineText() != null && (eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE)) {
                             line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
                             if (line.trim().length() > 0) {
                                 reportGen.write("  <TR>");
@@ -640,7 +641,7 @@ public class OSBReportWriter {
                         EachLine eachLine = (EachLine) replatformRefactoringReq.getDeprecatedLines().get(LoC);
                         // The colours match the containerization branch (1 orange, 2 red); only
                         // the test order differs.
-                        if (eachLine != null && eachLine.getLineText() != null && (eachLine.getDeprecatedType() == 1)) {
+                        if (eachLine != null && eachLine.getLineText() != null && (eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE)) {
                             line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
                             if (line.trim().length() > 0) {
                                 reportGen.write("  <TR>");
@@ -650,7 +651,7 @@ public class OSBReportWriter {
                                 reportGen.write("  </TR>");
                                 reportGen.write("");
                             }
-                        } else if (eachLine != null && eachLine.getLineText() != null && (eachLine.getDeprecatedType() == 2)) {
+                        } else if (eachLine != null && eachLine.getLineText() != null && (eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE)) {
                             line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
                             if (line.trim().length() > 0) {
                                 reportGen.write("  <TR>");

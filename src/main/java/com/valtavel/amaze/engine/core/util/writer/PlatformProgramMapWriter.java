@@ -1,5 +1,6 @@
 package com.valtavel.amaze.engine.core.util.writer;
 
+import com.valtavel.amaze.engine.core.util.AmazeAssessmentCoreCnsts;
 import com.valtavel.amaze.engine.core.util.EachLine;
 import com.valtavel.amaze.engine.core.util.EachProgram;
 
@@ -107,7 +108,7 @@ public class PlatformProgramMapWriter {
 	    							EachLine eachLine = (EachLine) refactorProgram.
 	    								getDeprecatedLines().get(deprecatedLineIter.next());
 	    							// Only deprecated lines of type 2 flag a program.
-	    							if(eachLine != null && eachLine.getDeprecatedType() == 2) {
+	    							if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 	    								isFileTobeRefactored = true;
 	    							}
 	    						}
@@ -131,7 +132,7 @@ public class PlatformProgramMapWriter {
 	    						while(deprecatedLineIter.hasNext()) {
 	    							EachLine eachLine = (EachLine) refactorProgram.
 	    								getDeprecatedLines().get(deprecatedLineIter.next());
-	    							if(eachLine != null && eachLine.getDeprecatedType() == 2) {
+	    							if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 	    								// Each type-2 line also adds 1 to LOC, so 200 LoC with 3
 	    								// such lines adds 203. The netMap, unitTestMap2 and
 	    								// funcTestMap branches do the same.
@@ -156,7 +157,7 @@ public class PlatformProgramMapWriter {
 	    						while(deprecatedLineIter.hasNext()) {
 	    							EachLine eachLine = (EachLine) refactorProgram.
 	    								getDeprecatedLines().get(deprecatedLineIter.next());
-	    							if(eachLine != null && eachLine.getDeprecatedType() == 2) {
+	    							if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 	    								isFileTobeRefactored = true; typeTotalLoC++;
 	    							}
 	    						}
@@ -178,7 +179,7 @@ public class PlatformProgramMapWriter {
 	    						while(deprecatedLineIter.hasNext()) {
 	    							EachLine eachLine = (EachLine) refactorProgram.
 	    								getDeprecatedLines().get(deprecatedLineIter.next());
-	    							if(eachLine != null && eachLine.getDeprecatedType() == 2) {
+	    							if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 	    								isFileTobeRefactored = true;
 	    							}
 	    						}
@@ -200,7 +201,7 @@ public class PlatformProgramMapWriter {
 	    						while(deprecatedLineIter.hasNext()) {
 	    							EachLine eachLine = (EachLine) refactorProgram.
 	    								getDeprecatedLines().get(deprecatedLineIter.next());
-	    							if(eachLine != null && eachLine.getDeprecatedType() == 2) {
+	    							if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 	    								isFileTobeRefactored = true; typeTotalLoC++;
 	    							}
 	    						}
@@ -219,7 +220,7 @@ public class PlatformProgramMapWriter {
 	    						while(deprecatedLineIter.hasNext()) {
 	    							EachLine eachLine = (EachLine) refactorProgram.
 	    								getDeprecatedLines().get(deprecatedLineIter.next());
-	    							if(eachLine != null && eachLine.getDeprecatedType() == 2) {
+	    							if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 	    								isFileTobeRefactored = true; typeTotalLoC++;
 	    							}
 	    						}

@@ -394,12 +394,12 @@ public class ReportWriter {
    writeApplicationSnapshot(reportGen, data, targetMap, techName);
    reportGen.write("\n<div class=\"tab-pane fade\" id=\"menu2\">");
    List<EachProgram> containerizationList = new ArrayList<>(data.getContainerizationRefactoringRequired().values());
-   for (String blockerGroup : ReportWriterHelper.getBlockerGroups(data.getContainerizationRefactoringRequired(), 2)) {
+   for (String blockerGroup : ReportWriterHelper.getBlockerGroups(data.getContainerizationRefactoringRequired(), AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE)) {
     writeContainerizationBlockers(reportGen, containerizationList, objectHolder, new EachProgramProjectNameAndProgramNameComparator(),
       new EachProgramPlatformComparator(), null, null, 0, blockerGroup);
    }
    reportGen.write("\n</div>\n<div class=\"tab-pane fade\" id=\"menu6\">");
-   for (String blockerGroup : ReportWriterHelper.getBlockerGroups(data.getTomcatReplatformRefactoringRequired(), 1)) {
+   for (String blockerGroup : ReportWriterHelper.getBlockerGroups(data.getTomcatReplatformRefactoringRequired(), AmazeAssessmentCoreCnsts.DEPRECATED_LINE)) {
     writeReplatformRequiredBlocker(data.getTomcatReplatformRefactoringRequired(), reportGen, objectHolder,
       new EachProgramProjectNameAndProgramNameComparator(), new EachProgramPlatformComparator(), null, null, 0, blockerGroup, false);
    }
@@ -1230,7 +1230,7 @@ public class ReportWriter {
 					EachLine eachLine =(EachLine)currentProgram.getDeprecatedLines().get(depre);
 					// If blockerType is null, no deprecated line matches, because
 					// equalsIgnoreCase(null) returns false.
-					if(eachLine!=null && eachLine.getDeprecatedType()==2 && eachLine.getBlockerType().equals("application") && eachLine.getBlockerGroup().equalsIgnoreCase(blockerType) 
+					if(eachLine!=null && eachLine.getDeprecatedType()==AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE && eachLine.getBlockerType().equals("application") && eachLine.getBlockerGroup().equalsIgnoreCase(blockerType) 
 							&& checkValidBlockers(dotNetJarMap,eachLine.getLineText()) && checkValidJavaBlockers(javaJarMap,eachLine.getLineText())) {
 						reportGen.write("<TR>");
 						// The cleaned text is stored back into the EachLine, so later readers of
@@ -1418,7 +1418,7 @@ public class ReportWriter {
 						// here before the check below. The text is rewritten even for lines that
 						// end up unlisted.
 						eachLine.setLineText(checkLineComments(eachLine.getLineText()));
-						if(eachLine!=null && eachLine.getDeprecatedType()==1&& eachLine.getBlockerGroup().equalsIgnoreCase(blockerType)
+						if(eachLine!=null && eachLine.getDeprecatedType()==AmazeAssessmentCoreCnsts.DEPRECATED_LINE&& eachLine.getBlockerGroup().equalsIgnoreCase(blockerType)
 								&& checkValidBlockers(dotNetJarMap,eachLine.getLineText()) && checkValidJavaBlockers(javaJarMap,eachLine.getLineText())) {
 							reportGen.write("<TR>");						
 							String strPath = this.getTempFilePath(currentProgram.getProgramName(),(currentProgram.getProgramCanonicalPath()));

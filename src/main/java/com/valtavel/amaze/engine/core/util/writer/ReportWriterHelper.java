@@ -2,6 +2,7 @@ package com.valtavel.amaze.engine.core.util.writer;
 
 import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
 import com.valtavel.amaze.dbreplatforming.domain.DbKeywordObject;
+import com.valtavel.amaze.engine.core.util.AmazeAssessmentCoreCnsts;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
 import com.valtavel.amaze.engine.core.util.DatabaseObject;
 import com.valtavel.amaze.engine.core.util.DatabaseTable;
@@ -454,7 +455,7 @@ public class ReportWriterHelper {
 						// the stored line text, not the line just read, with spaces turned into
 						// "&nbsp" to keep indentation.
 						if (eachLine != null && eachLine.getLineText() != null
-								&& eachLine.getDeprecatedType() == 2) {
+								&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 
 							boolean namedQuery = false;
 							if (eachLine.getLineText().trim().startsWith("@NamedQuer")) {
@@ -486,7 +487,7 @@ public class ReportWriterHelper {
 							}
 							continue;
 						} else if (eachLine != null && eachLine.getLineText() != null
-								&& eachLine.getDeprecatedType() == 1) {
+								&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE) {
 
 							line = StringEscapeUtils.escapeHtml4(eachLine.getLineText()).replace(" ", "&nbsp");
 
@@ -568,7 +569,7 @@ public class ReportWriterHelper {
 						EachLine eachLine = (EachLine) replatformRefactoringReq.getDeprecatedLines().get(LoC);
 
 						if (eachLine != null && eachLine.getLineText() != null
-								&& eachLine.getDeprecatedType() == 1) {
+								&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE) {
 
 							line = StringEscapeUtils.escapeHtml4(eachLine.getLineText()).replace(" ", "&nbsp");
 
@@ -589,7 +590,7 @@ public class ReportWriterHelper {
 							continue;
 
 						} else if (eachLine != null && eachLine.getLineText() != null
-								&& eachLine.getDeprecatedType() == 2) {
+								&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 
 							line = StringEscapeUtils.escapeHtml4(eachLine.getLineText()).replace(" ", "&nbsp");
 

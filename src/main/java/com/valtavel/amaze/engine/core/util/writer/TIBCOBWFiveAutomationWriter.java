@@ -1,6 +1,7 @@
 package com.valtavel.amaze.engine.core.util.writer;
 
 import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
+import com.valtavel.amaze.engine.core.util.AmazeAssessmentCoreCnsts;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
 import com.valtavel.amaze.engine.core.util.DatabaseObject;
 import com.valtavel.amaze.engine.core.util.EachLine;
@@ -253,7 +254,7 @@ public class TIBCOBWFiveAutomationWriter {
 								// text replaces the line read from the file. It is escaped, and
 								// its spaces become &nbsp so indentation survives in the table
 								// cell.
-								if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == 2){
+								if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE){
 									
 									line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 									
@@ -275,7 +276,7 @@ public class TIBCOBWFiveAutomationWriter {
 										categoryReportGen.write("\n");
 									}
 								
-								}else  if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == 1){
+								}else  if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE){
 									
 									line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 									
@@ -344,7 +345,7 @@ public class TIBCOBWFiveAutomationWriter {
 								
 								EachLine eachLine = (EachLine)replatformRefactoringReq.getDeprecatedLines().get(LoC);
 							
-								if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == 1){
+								if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE){
 									
 									line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 									
@@ -363,7 +364,7 @@ public class TIBCOBWFiveAutomationWriter {
 										categoryReportGen.write("\n");
 									}
 								
-								}else if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == 2){
+								}else if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE){
 									
 									line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 									

@@ -3,6 +3,7 @@ package com.valtavel.amaze.engine.core.util.writer;
 import com.valtavel.amaze.engine.core.dto.ReportGenerationDataDTO;
 
 import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
+import com.valtavel.amaze.engine.core.util.AmazeAssessmentCoreCnsts;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
 import com.valtavel.amaze.engine.core.util.EachProgram;
 import com.valtavel.amaze.engine.core.util.NLPProcessor;
@@ -713,7 +714,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 									// For a deprecated line, the stored line text replaces the
 									// source line. Type 2 is shown in red and type 1 in orange,
 									// and blank text gives no row.
-									if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType()==2) {
+									if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType()==AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 										line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 										if(line.trim().length()>0)
 										{
@@ -730,7 +731,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 											estimationReportGen.write("\n");
 										}
 									}
-									else if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType()==1) {
+									else if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType()==AmazeAssessmentCoreCnsts.DEPRECATED_LINE) {
 										
 										line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 										if(line.trim().length()>0){
@@ -789,7 +790,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 								EachProgram replatformRefactoringReq = (EachProgram)tomcatReplatformRefactoringRequired.get(fileName.getAbsolutePath());
 								if(replatformRefactoringReq!=null&&replatformRefactoringReq.getDeprecatedLines()!=null && replatformRefactoringReq.getDeprecatedLines().keySet().size() > 0 ){
 									EachLine eachLine = (EachLine) replatformRefactoringReq.getDeprecatedLines().get(LoC);
-									if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType()==1){
+									if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType()==AmazeAssessmentCoreCnsts.DEPRECATED_LINE){
 											line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 											if(line.trim().length()>0){
 												estimationReportGen
@@ -804,7 +805,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 												.write("\n  </TR>");
 												estimationReportGen.write("\n");
 											}
-									}else if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType()==2){
+									}else if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType()==AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE){
 											line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 											if(line.trim().length()>0){
 												estimationReportGen

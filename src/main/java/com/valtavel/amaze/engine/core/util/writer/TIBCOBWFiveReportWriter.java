@@ -3,6 +3,7 @@ package com.valtavel.amaze.engine.core.util.writer;
 import com.valtavel.amaze.engine.core.dto.ReportGenerationDataDTO;
 
 import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
+import com.valtavel.amaze.engine.core.util.AmazeAssessmentCoreCnsts;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
 import com.valtavel.amaze.engine.core.util.EachProgram;
 import com.valtavel.amaze.engine.core.util.NLPProcessor;
@@ -708,7 +709,7 @@ public class TIBCOBWFiveReportWriter {
 							EachLine eachLine = (EachLine) containerizationRefactoringReq.getDeprecatedLines()
 									.get(LoC);
 							if (eachLine != null && eachLine.getLineText() != null
-									&& eachLine.getDeprecatedType() == 2) {
+									&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 
 								line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 								if (line.trim().length() > 0) {
@@ -723,7 +724,7 @@ public class TIBCOBWFiveReportWriter {
 									reportGen.write("\n");
 								}
 							} else if (eachLine != null && eachLine.getLineText() != null
-									&& eachLine.getDeprecatedType() == 1) {
+									&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE) {
 
 								line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 								if (line.trim().length() > 0) {
@@ -780,7 +781,7 @@ public class TIBCOBWFiveReportWriter {
 							EachLine eachLine = (EachLine) replatformRefactoringReq.getDeprecatedLines()
 									.get(LoC);
 							if (eachLine != null && eachLine.getLineText() != null
-									&& eachLine.getDeprecatedType() == 1) {
+									&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE) {
 
 								line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 								if (line.trim().length() > 0) {
@@ -795,7 +796,7 @@ public class TIBCOBWFiveReportWriter {
 									reportGen.write("\n");
 								}
 							} else if (eachLine != null && eachLine.getLineText() != null
-									&& eachLine.getDeprecatedType() == 2) {
+									&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 
 								line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 								if (line.trim().length() > 0) {

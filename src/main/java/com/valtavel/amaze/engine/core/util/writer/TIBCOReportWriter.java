@@ -3,6 +3,7 @@ package com.valtavel.amaze.engine.core.util.writer;
 import com.valtavel.amaze.engine.core.dto.ReportGenerationDataDTO;
 
 import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
+import com.valtavel.amaze.engine.core.util.AmazeAssessmentCoreCnsts;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
 import com.valtavel.amaze.engine.core.util.EachProgram;
 import com.valtavel.amaze.engine.core.util.NLPProcessor;
@@ -548,7 +549,7 @@ public class TIBCOReportWriter {
 							EachLine eachLine = (EachLine) containerizationRefactoringReq.getDeprecatedLines()
 									.get(LoC);
 							if (eachLine != null && eachLine.getLineText() != null
-									&& eachLine.getDeprecatedType() == 2) {
+									&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 								// Type 2 is red and type 1 is orange. The stored line text
 								// replaces the line read from the file. Spaces become "&nbsp" to
 								// keep indentation, and blank results write no row.
@@ -562,7 +563,7 @@ public class TIBCOReportWriter {
 									reportGen.write("\n");
 								}
 							} else if (eachLine != null && eachLine.getLineText() != null
-									&& eachLine.getDeprecatedType() == 1) {
+									&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE) {
 								line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 								if (line.trim().length() > 0) {
 									reportGen.write("\n  <TR>");
@@ -602,7 +603,7 @@ public class TIBCOReportWriter {
 								&& replatformRefactoringReq.getDeprecatedLines().keySet().size() > 0) {
 							EachLine eachLine = (EachLine) replatformRefactoringReq.getDeprecatedLines().get(LoC);
 							if (eachLine != null && eachLine.getLineText() != null
-									&& eachLine.getDeprecatedType() == 1) {
+									&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE) {
 								line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 								if (line.trim().length() > 0) {
 									reportGen.write("\n  <TR>");
@@ -613,7 +614,7 @@ public class TIBCOReportWriter {
 									reportGen.write("\n");
 								}
 							} else if (eachLine != null && eachLine.getLineText() != null
-									&& eachLine.getDeprecatedType() == 2) {
+									&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 								line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 								if (line.trim().length() > 0) {
 									reportGen.write("\n  <TR>");

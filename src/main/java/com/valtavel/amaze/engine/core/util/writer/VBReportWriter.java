@@ -10,6 +10,7 @@ import java.util.Set;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
+import com.valtavel.amaze.engine.core.util.AmazeAssessmentCoreCnsts;
 import com.valtavel.amaze.engine.core.util.EachProgram;
 import com.valtavel.amaze.engine.core.util.EachProgramPlatformAndProgramNameComparator;
 import com.valtavel.amaze.engine.core.util.EachProgramPlatformComparator;
@@ -1040,7 +1041,7 @@ public class VBReportWriter {
 				// Only type-2 lines tagged "application" belong in this section. The tag is
 				// compared case-sensitively, while the group is compared without case.
 				// getBlockerType() must be non-null for any type-2 line that reaches this check.
-				if(eachLine!=null&&(eachLine.getDeprecatedType()==2)&&eachLine.getBlockerType().equals("application")&&eachLine.getBlockerGroup().equalsIgnoreCase(blockerType)&& checkValidBlockers(dotNetJarMap,eachLine.getLineText())&& checkValidJavaBlockers(javaJarMap,eachLine.getLineText()))
+				if(eachLine!=null&&(eachLine.getDeprecatedType()==AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE)&&eachLine.getBlockerType().equals("application")&&eachLine.getBlockerGroup().equalsIgnoreCase(blockerType)&& checkValidBlockers(dotNetJarMap,eachLine.getLineText())&& checkValidJavaBlockers(javaJarMap,eachLine.getLineText()))
 				{	
 					reportGen.write("<TR>");
 					// This writes the processed text back into the shared EachLine, so later
@@ -1227,7 +1228,7 @@ public class VBReportWriter {
 					}
 					// Replatform rows take type-1 lines of the matching group. Unlike the
 					// containerization section, the blocker type is not checked here.
-					if(eachLine!=null&&(eachLine.getDeprecatedType()==1)&&eachLine.getBlockerGroup().equalsIgnoreCase(blockerType)&& checkValidBlockers(dotNetJarMap,eachLine.getLineText())&& checkValidJavaBlockers(javaJarMap,eachLine.getLineText()))
+					if(eachLine!=null&&(eachLine.getDeprecatedType()==AmazeAssessmentCoreCnsts.DEPRECATED_LINE)&&eachLine.getBlockerGroup().equalsIgnoreCase(blockerType)&& checkValidBlockers(dotNetJarMap,eachLine.getLineText())&& checkValidJavaBlockers(javaJarMap,eachLine.getLineText()))
 					{	
 						reportGen.write("<TR>");
 						String strPath =getTempFilePath(currentProgram.getProgramName(),currentProgram.getProgramCanonicalPath());
@@ -1432,12 +1433,12 @@ public class VBReportWriter {
 			new ReportWriter().writeApplicationSnapshot(reportGen, data, targetMap, "VB");
 			reportGen.write("\n<div class=\"tab-pane fade\" id=\"menu2\">");
 			List<EachProgram> containerizationList = new ArrayList<>(data.getContainerizationRefactoringRequired().values());
-			for (String blockerGroup : ReportWriterHelper.getBlockerGroups(data.getContainerizationRefactoringRequired(), 2)) {
+			for (String blockerGroup : ReportWriterHelper.getBlockerGroups(data.getContainerizationRefactoringRequired(), AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE)) {
 				writeContainerizationBlockers(reportGen, containerizationList, objectHolder, new EachProgramProjectNameAndProgramNameComparator(),
 						new EachProgramPlatformComparator(), null, null, 0, blockerGroup);
 			}
 			reportGen.write("\n</div>\n<div class=\"tab-pane fade\" id=\"menu6\">");
-			for (String blockerGroup : ReportWriterHelper.getBlockerGroups(data.getTomcatReplatformRefactoringRequired(), 1)) {
+			for (String blockerGroup : ReportWriterHelper.getBlockerGroups(data.getTomcatReplatformRefactoringRequired(), AmazeAssessmentCoreCnsts.DEPRECATED_LINE)) {
 				writeReplatformRequiredBlocker(data.getTomcatReplatformRefactoringRequired(), reportGen, objectHolder,
 						new EachProgramProjectNameAndProgramNameComparator(), new EachProgramPlatformComparator(), null, null, 0, blockerGroup, false);
 			}

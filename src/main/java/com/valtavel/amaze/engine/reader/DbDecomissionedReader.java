@@ -1,6 +1,7 @@
 package com.valtavel.amaze.engine.reader;
 
 import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
+import com.valtavel.amaze.engine.core.util.AmazeAssessmentCoreCnsts;
 import com.valtavel.amaze.engine.core.util.EachLine;
 import com.valtavel.amaze.engine.core.util.EachProgram;
 
@@ -397,7 +398,7 @@ public class DbDecomissionedReader {
 		eachLine.setLineNum(lineNo);
 		eachLine.setLineText(line);
 		eachLine.setDeprecated(true);
-		eachLine.setDeprecatedType(2);
+		eachLine.setDeprecatedType(AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE);
 		eachLine.setBlockerType("database");
 		logger.debug("Blocker Line : "+eachLine.getLineText()+", no - "+ eachLine.getLineNum());
 		currentProgram.getDeprecatedLines().put(
@@ -444,7 +445,7 @@ public class DbDecomissionedReader {
 		eachLine.setLineNum(lineNo);
 		eachLine.setLineText(line);
 		eachLine.setDeprecated(true);
-		eachLine.setDeprecatedType(2);
+		eachLine.setDeprecatedType(AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE);
 		// Same as handleDeprecatedLines, but the line is marked "sqlquery".
 		eachLine.setBlockerType("sqlquery");
 		currentProgram.getDeprecatedLines().put(

@@ -141,7 +141,7 @@ public synchronized void generateTempFile(File fileName, HashMap programMap, Fil
 						if (containerizationRefactoringReq != null && containerizationRefactoringReq.getDeprecatedLines() != null && containerizationRefactoringReq.getDeprecatedLines().keySet().size() > 0) {
 							// get(LoC) boxes to Integer, so these maps hit only when keyed by
 							// Integer.
-							EachLine eachLine = (EachLine) containerizationRefactoringReq.getDeprecatedLines().get(LoC);
+							EachLine eachLine = containerizationRefactoringReq.getDeprecatedLines().get(LoC);
 							if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 								
 								line=escapeHtml(eachLine.getLineText());
@@ -175,7 +175,7 @@ public synchronized void generateTempFile(File fileName, HashMap programMap, Fil
 								// Unflagged lines are written only when the normal-line map holds
 								// LoC, and the rest are left out. A whitespace-only line becomes a
 								// single &nbsp cell so the row keeps its height.
-								String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+								String lineNormal = currentProgram.getNormalLine().get(LoC);
 								if( lineNormal!= null && line.trim().length()==0){
 									
 									reportGen.write("  <TR>");
@@ -202,7 +202,7 @@ public synchronized void generateTempFile(File fileName, HashMap programMap, Fil
 				} else if (tomcatReplatformRefactoringRequired != null && tomcatReplatformRefactoringRequired.get(fileName.getName()) != null) {
 						EachProgram	replatformRefactoringReq = (EachProgram) tomcatReplatformRefactoringRequired.get(fileName.getName());
 						if (replatformRefactoringReq != null && replatformRefactoringReq.getDeprecatedLines() != null && replatformRefactoringReq.getDeprecatedLines().keySet().size() > 0) {
-							EachLine eachLine = (EachLine) replatformRefactoringReq.getDeprecatedLines().get(LoC);
+							EachLine eachLine = replatformRefactoringReq.getDeprecatedLines().get(LoC);
 							if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE) {
 								
 								line=escapeHtml(eachLine.getLineText());
@@ -230,7 +230,7 @@ public synchronized void generateTempFile(File fileName, HashMap programMap, Fil
 								}
 								}
 							else {
-								String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+								String lineNormal = currentProgram.getNormalLine().get(LoC);
 								if( lineNormal!= null && line.trim().length()==0){
 									
 									reportGen.write("  <TR>");
@@ -255,7 +255,7 @@ public synchronized void generateTempFile(File fileName, HashMap programMap, Fil
 
 						}
 				} else {	
-					String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+					String lineNormal = currentProgram.getNormalLine().get(LoC);
 					if( lineNormal!= null && line.trim().length()==0){
 						
 						reportGen.write("  <TR>");

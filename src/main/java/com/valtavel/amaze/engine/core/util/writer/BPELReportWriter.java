@@ -323,7 +323,7 @@ public class BPELReportWriter {
 									Iterator<?> deprecatedLineIter = currentProgram.getPackageMap().keySet().iterator();
 									String libName;
 									while (deprecatedLineIter.hasNext()) {
-										libName = (String) currentProgram.getPackageMap().get(deprecatedLineIter.next());
+										libName = currentProgram.getPackageMap().get(deprecatedLineIter.next());
 										if(libName != null && libName.trim().length() > 0) {
 											isFileTobeRefactored = true;
 										}
@@ -352,7 +352,7 @@ public class BPELReportWriter {
 								if(currentProgram1 != null && currentProgram1.getDeprecatedLines() != null) {
 									Iterator<?> deprecatedLineIter = currentProgram1.getDeprecatedLines().keySet().iterator();
 									while (deprecatedLineIter.hasNext()) {
-										eachLine = (EachLine) currentProgram1.getDeprecatedLines().get(deprecatedLineIter.next());
+										eachLine = currentProgram1.getDeprecatedLines().get(deprecatedLineIter.next());
 										if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE){
 											isFileTobeRefactored = true;
 										}
@@ -384,7 +384,7 @@ public class BPELReportWriter {
 								if(currentProgram1 != null && currentProgram1.getDeprecatedLines() != null) {
 									Iterator<?> deprecatedLineIter = currentProgram1.getDeprecatedLines().keySet().iterator();
 									while (deprecatedLineIter.hasNext()) {
-										eachLine = (EachLine) currentProgram1.getDeprecatedLines().get(deprecatedLineIter.next());
+										eachLine = currentProgram1.getDeprecatedLines().get(deprecatedLineIter.next());
 										if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE){
 											isFileTobeRefactored = true;
 											typeTotalLoC = typeTotalLoC + 1;
@@ -417,7 +417,7 @@ public class BPELReportWriter {
 								if(currentProgram1 != null && currentProgram1.getDeprecatedLines() != null) {
 									Iterator<?> deprecatedLineIter = currentProgram1.getDeprecatedLines().keySet().iterator();
 									while (deprecatedLineIter.hasNext()) {
-										eachLine = (EachLine) currentProgram1.getDeprecatedLines().get(deprecatedLineIter.next());
+										eachLine = currentProgram1.getDeprecatedLines().get(deprecatedLineIter.next());
 										if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE){
 											isFileTobeRefactored = true;
 											typeTotalLoC = typeTotalLoC + 1;
@@ -440,7 +440,7 @@ public class BPELReportWriter {
 								} else if(currentProgram2 != null && currentProgram2.getDeprecatedLines() != null) {
 									Iterator<?> deprecatedLineIter = currentProgram2.getDeprecatedLines().keySet().iterator();
 									while (deprecatedLineIter.hasNext()) {
-										eachLine = (EachLine) currentProgram2.getDeprecatedLines().get(deprecatedLineIter.next());
+										eachLine = currentProgram2.getDeprecatedLines().get(deprecatedLineIter.next());
 										if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE){
 											isFileTobeRefactored = true;
 											typeTotalLoC = typeTotalLoC + 1;
@@ -473,7 +473,7 @@ public class BPELReportWriter {
 								if(currentProgram1 != null && currentProgram1.getDeprecatedLines() != null) {
 									Iterator<?> deprecatedLineIter = currentProgram1.getDeprecatedLines().keySet().iterator();
 									while (deprecatedLineIter.hasNext()) {
-										eachLine = (EachLine) currentProgram1.getDeprecatedLines().get(deprecatedLineIter.next());
+										eachLine = currentProgram1.getDeprecatedLines().get(deprecatedLineIter.next());
 										if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE){
 											isFileTobeRefactored = true;
 										}
@@ -495,7 +495,7 @@ public class BPELReportWriter {
 								} else if(currentProgram2 != null && currentProgram2.getDeprecatedLines() != null) {
 									Iterator<?> deprecatedLineIter = currentProgram2.getDeprecatedLines().keySet().iterator();
 									while (deprecatedLineIter.hasNext()) {
-										eachLine = (EachLine) currentProgram2.getDeprecatedLines().get(deprecatedLineIter.next());
+										eachLine = currentProgram2.getDeprecatedLines().get(deprecatedLineIter.next());
 										if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE){
 											isFileTobeRefactored = true;
 											typeTotalLoC = typeTotalLoC + 1;
@@ -528,7 +528,7 @@ public class BPELReportWriter {
 								if(currentProgram1 != null && currentProgram1.getDeprecatedLines() != null) {
 									Iterator<?> deprecatedLineIter = currentProgram1.getDeprecatedLines().keySet().iterator();
 									while (deprecatedLineIter.hasNext()) {
-										eachLine = (EachLine) currentProgram1.getDeprecatedLines().get(deprecatedLineIter.next());
+										eachLine = currentProgram1.getDeprecatedLines().get(deprecatedLineIter.next());
 										if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE){
 											isFileTobeRefactored = true;
 											typeTotalLoC = typeTotalLoC + 1;
@@ -549,7 +549,7 @@ public class BPELReportWriter {
 								} else if(currentProgram2 != null && currentProgram2.getDeprecatedLines() != null) {
 									Iterator<?> deprecatedLineIter = currentProgram2.getDeprecatedLines().keySet().iterator();
 									while (deprecatedLineIter.hasNext()) {
-										eachLine = (EachLine) currentProgram2.getDeprecatedLines().get(deprecatedLineIter.next());
+										eachLine = currentProgram2.getDeprecatedLines().get(deprecatedLineIter.next());
 										if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE){
 											isFileTobeRefactored = true;
 											typeTotalLoC = typeTotalLoC + 1;
@@ -928,7 +928,7 @@ public class BPELReportWriter {
 								if(currentProgram1 != null && currentProgram1.getDeprecatedLines() != null) {
 									Iterator<?> deprecatedLineIter = currentProgram1.getDeprecatedLines().keySet().iterator();
 									while (deprecatedLineIter.hasNext()) {
-										eachLine = (EachLine) currentProgram1.getDeprecatedLines().get(deprecatedLineIter.next());
+										eachLine = currentProgram1.getDeprecatedLines().get(deprecatedLineIter.next());
 										if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE){
 											isFileTobeRefactored = true;
 											typeTotalLoC = typeTotalLoC + 1;
@@ -1826,7 +1826,7 @@ public class BPELReportWriter {
  	         Iterator<?> mapIteratortoSort = javaMap.keySet().iterator();
  	         while (mapIteratortoSort.hasNext()) {
  	           programName = (String) mapIteratortoSort.next();
- 	           currentProgram = (EachProgram)programMap.get(programName);
+ 	           currentProgram = programMap.get(programName);
  	           eachPrgmList.add(currentProgram);
  	         }
  	         Collections.sort(eachPrgmList, new Comparator<EachProgram>()
@@ -1889,7 +1889,7 @@ public class BPELReportWriter {
 	         Iterator<?> mapIteratortoSort = jeeMap.keySet().iterator();
 	         while (mapIteratortoSort.hasNext()) {
 	           programName = (String) mapIteratortoSort.next();
-	           currentProgram = (EachProgram)programMap.get(programName);
+	           currentProgram = programMap.get(programName);
 	           if(!"Message Bean EJB".equalsIgnoreCase(currentProgram.getPlatform())) {
 	        	   eachPrgmList.add(currentProgram);
 	           }else {
@@ -1954,7 +1954,7 @@ public class BPELReportWriter {
 	         Iterator<?> mapIteratortoSort = schedulerMap.keySet().iterator();
 	         while (mapIteratortoSort.hasNext()) {
 	           programName = (String) mapIteratortoSort.next();
-	           currentProgram = (EachProgram)programMap.get(programName);
+	           currentProgram = programMap.get(programName);
 	           eachPrgmList.add(currentProgram);
 	         }
 	         Collections.sort(eachPrgmList, new Comparator<EachProgram>()
@@ -2102,7 +2102,7 @@ public class BPELReportWriter {
 	         Iterator<?> mapIteratortoSort = netMap.keySet().iterator();
 	         while (mapIteratortoSort.hasNext()) {
 	           programName = (String) mapIteratortoSort.next();
-	           currentProgram = (EachProgram)programMap.get(programName);
+	           currentProgram = programMap.get(programName);
 	           if(!"Messaging".equalsIgnoreCase(currentProgram.getPlatform()) || "Async_Await".equalsIgnoreCase(currentProgram.getPlatform()) || "Batch".equalsIgnoreCase(currentProgram.getPlatform())) {
 	        	   eachPrgmList.add(currentProgram);
 	           }
@@ -2169,7 +2169,7 @@ public class BPELReportWriter {
 	         Iterator<?> mapIteratortoSort = csharpMap.keySet().iterator();
 	         while (mapIteratortoSort.hasNext()) {
 	           programName = (String) mapIteratortoSort.next();
-	           currentProgram = (EachProgram)programMap.get(programName);
+	           currentProgram = programMap.get(programName);
 	           if(!"Messaging".equalsIgnoreCase(currentProgram.getPlatform()) || "Async_Await".equalsIgnoreCase(currentProgram.getPlatform()) || "Batch".equalsIgnoreCase(currentProgram.getPlatform())) {
 	           eachPrgmList.add(currentProgram);
 	           }
@@ -2239,7 +2239,7 @@ public class BPELReportWriter {
 		     Iterator<?> mapbatchtoSort2 = batchMap.keySet().iterator();
 		     while (mapbatchtoSort2.hasNext()) {
 		       programName = (String) mapbatchtoSort2.next();
-		       currentProgram = (EachProgram)programMap.get(programName);
+		       currentProgram = programMap.get(programName);
 		       if ((currentProgram == null) && (netMap != null) && (!netMap.keySet().isEmpty()))
 		       {
 		        	   currentProgram = new EachProgram();
@@ -2398,7 +2398,7 @@ public class BPELReportWriter {
 		           Map<String, String> tempMap = new HashMap<>();
 		           while (mapIteratortoSort.hasNext()) {
 		             programName = (String) mapIteratortoSort.next();
-		             currentProgram = (EachProgram)programMap.get(programName);
+		             currentProgram = programMap.get(programName);
 		             eachPrgmList.add(currentProgram);
 		             tempMap.put(currentProgram.getProgramName(), programName);
 		           }
@@ -2513,13 +2513,13 @@ public class BPELReportWriter {
         EachProgram currentProgram1 = null;
         while (mapIteratortoSort.hasNext()) {
           programName = (String) mapIteratortoSort.next();
-          currentProgram1 = (EachProgram)containerizationRefactoringRequired.get(programName);
+          currentProgram1 = containerizationRefactoringRequired.get(programName);
           eachPrgmList.add(currentProgram1);
         }
 		Iterator<?> mapTomcatItertoSort = tomcatReplatformRefactoringRequired.keySet().iterator();
         while (mapTomcatItertoSort.hasNext()) {
           programName = (String) mapTomcatItertoSort.next();
-          currentProgram1 = (EachProgram)tomcatReplatformRefactoringRequired.get(programName);
+          currentProgram1 = tomcatReplatformRefactoringRequired.get(programName);
           eachPrgmList.add(currentProgram1);
         } 
         Collections.sort(eachPrgmList, new Comparator<EachProgram>()
@@ -2556,7 +2556,7 @@ public class BPELReportWriter {
   	        	 while (iterDepreciated.hasNext()) {  	        		
   	             depre = (Integer) iterDepreciated.next();
   	             String strPath = getTempFilePath(eachProgram.getProgramName(), eachProgram.getProgramCanonicalPath());
-  	             eachLine = (EachLine)eachProgram.getDeprecatedLines().get(depre);  	             
+  	             eachLine = eachProgram.getDeprecatedLines().get(depre);  	             
   	             if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE && eachLine.getBlockerType().equals("application")) {
   	            	 	reportGen.write("\n<TR>");
   	            	 	eachLine.setLineText(checkLineComments(eachLine.getLineText()));
@@ -2740,7 +2740,7 @@ public class BPELReportWriter {
   	        		 reportGen.write("\n<TR>");
   	        		 
   	        		 String strPath = getTempFilePath(eachProgram.getProgramName(), eachProgram.getProgramCanonicalPath());
-  	        		 String line = (String)eachProgram.getDecomissionedLines().get(decom);
+  	        		 String line = eachProgram.getDecomissionedLines().get(decom);
   	        		 line = checkLineComments(line);
   	        		if(eachProgram.getProgramName().endsWith(".xml")) {
   	        			reportGen.write("\n\t\t                    <TD><a style=\"text-decoration:none; word-break:break-all;\" href=\""
@@ -3372,7 +3372,7 @@ public class BPELReportWriter {
 		           Iterator<?> mapIteratortoSort = microServiceInitiators.keySet().iterator();
 		           while (mapIteratortoSort.hasNext()) {
 		             programName = (String) mapIteratortoSort.next();
-		             currentProgram = (EachProgram)programMap.get(programName);
+		             currentProgram = programMap.get(programName);
 		             eachPrgmList.add(currentProgram);
 		           }
 		           Collections.sort(eachPrgmList, new Comparator<EachProgram>()
@@ -3989,7 +3989,7 @@ public class BPELReportWriter {
 					// When the deprecated-line map is empty, no row is written for any line of
 					// this file.
 					if (containerizationRefactoringReq != null && containerizationRefactoringReq.getDeprecatedLines() != null && !containerizationRefactoringReq.getDeprecatedLines().keySet().isEmpty()) {
-						EachLine eachLine = (EachLine) containerizationRefactoringReq.getDeprecatedLines().get(LoC);
+						EachLine eachLine = containerizationRefactoringReq.getDeprecatedLines().get(LoC);
 						// Type 2 is shown red and type 1 orange. The stored line text replaces the
 						// file's own line.
 						if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
@@ -4020,7 +4020,7 @@ public class BPELReportWriter {
 						} else {
 							// Lines missing from the normal-line map are left out of the report
 							// entirely.
-							String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+							String lineNormal = currentProgram.getNormalLine().get(LoC);
 							if (lineNormal != null && line.trim().length() == 0) {
 								reportGen.write("\n  <TR>");
 								reportGen.write("\n");
@@ -4045,7 +4045,7 @@ public class BPELReportWriter {
 				} else if (tomcatReplatformRefactoringRequired != null && tomcatReplatformRefactoringRequired.get(fileName.getAbsolutePath()) != null) {
 					EachProgram replatformRefactoringReq = tomcatReplatformRefactoringRequired.get(fileName.getAbsolutePath());
 					if (replatformRefactoringReq != null && replatformRefactoringReq.getDeprecatedLines() != null && !replatformRefactoringReq.getDeprecatedLines().keySet().isEmpty()) {
-						EachLine eachLine = (EachLine) replatformRefactoringReq.getDeprecatedLines().get(LoC);
+						EachLine eachLine = replatformRefactoringReq.getDeprecatedLines().get(LoC);
 						if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE) {
 							line = escapeHtml(eachLine.getLineText());
 							line = line.replace(" ", "&nbsp");
@@ -4069,7 +4069,7 @@ public class BPELReportWriter {
 								reportGen.write("\n");
 							}
 						} else {
-							String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+							String lineNormal = currentProgram.getNormalLine().get(LoC);
 							if (lineNormal != null && line.trim().length() == 0) {
 								reportGen.write("\n  <TR>");
 								reportGen.write("\n");
@@ -4098,7 +4098,7 @@ public class BPELReportWriter {
 					reportGen.write("\n  </TR>");
 					reportGen.write("\n");
 				} else {
-					String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+					String lineNormal = currentProgram.getNormalLine().get(LoC);
 					if (lineNormal != null && line.trim().length() == 0) {
 						reportGen.write("\n  <TR>");
 						reportGen.write("\n");

@@ -60,7 +60,7 @@ public class ContainerizationRefactoringWriter {
 				String strPath = ReportWriterUtil.getTempFilePath(currentProgram
 						.getProgramName(), currentProgram
 						.getProgramCanonicalPath());
-				EachLine eachLine = (EachLine) currentProgram
+				EachLine eachLine = currentProgram
 						.getDeprecatedLines().get(depre);
 				// deprecated type 2 marks a containerization blocker
 				if ((eachLine != null)
@@ -157,7 +157,7 @@ public class ContainerizationRefactoringWriter {
 						} else {
 							reportGen
 									.write("    <TD style=\"max-width:50px\"  align=\"left\">2</TD>");
-							totalEffort=(double) (totalEffort+ 2);
+							totalEffort=totalEffort+ 2;
 						}
 					}
 					reportGen.write("</TR> ");
@@ -173,7 +173,7 @@ public class ContainerizationRefactoringWriter {
 				String strPath = ReportWriterUtil.getTempFilePath(currentProgram
 						.getProgramName(), currentProgram
 						.getProgramCanonicalPath());
-				String line = (String) currentProgram.getDecomissionedLines()
+				String line = currentProgram.getDecomissionedLines()
 						.get(decom);
 				line = ReportWriterUtil.checkLineComments(line);
 				if (currentProgram.getProgramName().endsWith(".xml"))
@@ -199,7 +199,7 @@ public class ContainerizationRefactoringWriter {
 				reportGen.write("    <TD align=\"left\" style=\"max-width:50px\"  >40</TD>");
 				// Each decommissioned line adds a flat 40 hours, matching the 40 written in the
 				// cell. Three such lines add 120.
-				totalEffort = (double) (totalEffort + 40);
+				totalEffort = totalEffort + 40;
 				reportGen.write("</TR> ");
 			}
 		}
@@ -284,7 +284,7 @@ public class ContainerizationRefactoringWriter {
 						.getDeprecatedLines().keySet().iterator();
 				while (iterDepreciated.hasNext()) {
 					Integer depre = (Integer) iterDepreciated.next();
-					EachLine eachLine = (EachLine) currentProgram
+					EachLine eachLine = currentProgram
 							.getDeprecatedLines().get(depre);
 					// Text is checked for every non-null line, before the type filter. An EachLine
 					// object that also sits in the containerization map therefore passes through
@@ -348,7 +348,7 @@ public class ContainerizationRefactoringWriter {
 								} else {
 									reportGen
 									.write("    <TD style=\"max-width:50px\"  align=\"left\">24</TD>");
-									totalEffort = (double) (totalEffort +2);
+									totalEffort = totalEffort +2;
 								}
 							} else if (currentProgram.getPlatform().contains(
 							"Session Bean EJB")) {
@@ -359,11 +359,11 @@ public class ContainerizationRefactoringWriter {
 									.write("    <TD style=\"max-width:50px\"  align=\"left\">"
 											+ loggerEffort
 											+ "</TD>");
-									totalEffort = (double) (totalEffort + (Integer.parseInt(loggerEffort)));
+									totalEffort = totalEffort + (Integer.parseInt(loggerEffort));
 								} else {
 									reportGen
 									.write("    <TD style=\"max-width:50px\"  align=\"left\">32</TD>");
-									totalEffort = (double) (totalEffort + 2);
+									totalEffort = totalEffort + 2;
 								}
 							} else if (currentProgram.getPlatform().contains(
 							"Entity Bean EJB")) {
@@ -379,7 +379,7 @@ public class ContainerizationRefactoringWriter {
 								} else {
 									reportGen
 									.write("    <TD style=\"max-width:50px\"  align=\"left\">32</TD>");
-									totalEffort = (double) (totalEffort + 2);
+									totalEffort = totalEffort + 2;
 								}
 							}else{
 								String loggerEffort = (String) effortsRequired2
@@ -394,7 +394,7 @@ public class ContainerizationRefactoringWriter {
 								} else {
 									reportGen
 									.write("    <TD style=\"max-width:50px\"  align=\"left\">8</TD>");
-									totalEffort = (double) (totalEffort + 8);
+									totalEffort = totalEffort + 8;
 								}
 							}
 						} else if (currentProgram.getProgramName().endsWith(
@@ -434,7 +434,7 @@ public class ContainerizationRefactoringWriter {
 								} else {
 									reportGen
 									.write("    <TD style=\"max-width:50px\"  align=\"left\">40</TD>");
-									totalEffort = (double) (totalEffort + 40);
+									totalEffort = totalEffort + 40;
 								}
 							} else if (currentProgram
 									.getProgramName()
@@ -452,7 +452,7 @@ public class ContainerizationRefactoringWriter {
 								} else {
 									reportGen
 									.write("    <TD style=\"max-width:50px\"  align=\"left\">40</TD>");
-									totalEffort = (double) (totalEffort + 40);
+									totalEffort = totalEffort + 40;
 								}
 							}else{
 								String loggerEffort = (String) effortsRequired2
@@ -467,7 +467,7 @@ public class ContainerizationRefactoringWriter {
 								} else {
 									reportGen
 									.write("    <TD style=\"max-width:50px\"  align=\"left\">4</TD>");
-									totalEffort = (double) (totalEffort + 4);
+									totalEffort = totalEffort + 4;
 								}
 							}
 						}
@@ -486,7 +486,7 @@ public class ContainerizationRefactoringWriter {
 					.getTempFilePath(currentProgram.getProgramName(),
 							currentProgram
 							.getProgramCanonicalPath());
-					String line = (String) currentProgram
+					String line = currentProgram
 					.getDecomissionedLines().get(decom);
 					line = ReportWriterUtil.checkLineComments(line);
 					if (currentProgram.getProgramName().endsWith(".xml"))
@@ -512,7 +512,7 @@ public class ContainerizationRefactoringWriter {
 					reportGen.write("    <TD align=\"left\">" + decom
 							+ "</TD>");
 					reportGen.write("    <TD align=\"left\">24</TD>");
-					totalEffort = (double) (totalEffort + 24);
+					totalEffort = totalEffort + 24;
 					reportGen.write("</TR> ");
 
 				}

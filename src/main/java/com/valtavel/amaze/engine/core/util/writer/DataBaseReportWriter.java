@@ -1894,7 +1894,7 @@ public class DataBaseReportWriter {
 					// share of blocker lines in this database, plus a fixed 10% margin
 					double postgreReady = 0.0, dbRefactoring = 0.0;
 					if(!dbDetailMap.isEmpty()) {
-						dbRefactoring = (double)((double)totalNoOfBlockersLines.get() / totalNoOfLinesInDB.get()) * 100;
+						dbRefactoring = ((double)totalNoOfBlockersLines.get() / totalNoOfLinesInDB.get()) * 100;
 						
 						dbRefactoring += 10.0;
 						postgreReady = (Double.isNaN(dbRefactoring) ? 0.0 : 100 - dbRefactoring);

@@ -1454,7 +1454,7 @@ public class DbCompReportWriter {
 
 						// The deprecated entry's own text is shown, not the line read from the
 						// file. Spaces are replaced to keep indentation in the table cell.
-						EachLine eachLine = (EachLine) containerizationRefactoringReq.getDeprecatedLines().get(LoC);
+						EachLine eachLine = containerizationRefactoringReq.getDeprecatedLines().get(LoC);
 						if (eachLine != null && eachLine.getLineText() != null
 								&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 							line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
@@ -1510,7 +1510,7 @@ public class DbCompReportWriter {
 					if (replatformRefactoringReq != null && replatformRefactoringReq.getDeprecatedLines() != null
 							&& replatformRefactoringReq.getDeprecatedLines().keySet().size() > 0) {
 
-						EachLine eachLine = (EachLine) replatformRefactoringReq.getDeprecatedLines().get(LoC);
+						EachLine eachLine = replatformRefactoringReq.getDeprecatedLines().get(LoC);
 						if (eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE) {
 
 							line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");

@@ -33,7 +33,7 @@ public class ExcelWriter extends AbstractExcelWriter {
 			// The outer update adds one more row after each entry, leaving a blank row between
 			// entries; for example, two methods fill rows 2-3 and the next entry starts at row 5.
 			for (int i = 0; i < params.getDataList().size(); i++,rowNum++) {
-				EachProgramMethodDetails details = (EachProgramMethodDetails) params.getDataList().get(i);
+				EachProgramMethodDetails details = params.getDataList().get(i);
 				// The total uses getPublicMethodCount, not the size of the method list.
 				totalMethodCount = totalMethodCount + details.getPublicMethodCount();
 				if (details.getPublicMethodList() != null && !details.getPublicMethodList().isEmpty()) {

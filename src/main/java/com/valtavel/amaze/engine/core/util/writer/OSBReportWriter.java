@@ -590,7 +590,7 @@ public class OSBReportWriter {
                         // LoC is the 1-based number of the line just read and is the key into the
                         // deprecated-line map. Type 2 is shown red and type 1 orange. The cell
                         // shows the recorded EachLine text, not the line read from the file.
-                        EachLine eachLine = (EachLine) containerizationRefactoringReq.getDeprecatedLines().get(LoC);
+                        EachLine eachLine = containerizationRefactoringReq.getDeprecatedLines().get(LoC);
                         if (eachLine != null && eachLine.getLineText() != null && (eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE)) {
                             // Spaces become "&nbsp" so indentation survives in the HTML cell. A
                             // recorded text that is blank after trimming produces no row at all.
@@ -617,7 +617,7 @@ public class OSBReportWriter {
                             // A line with no deprecation entry is written only if the program's
                             // normal-line map has this line number. A blank one becomes a single
                             // non-breaking-space cell so the row keeps its height.
-                            String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+                            String lineNormal = currentProgram.getNormalLine().get(LoC);
                             if (lineNormal != null && line.trim().length() == 0) {
                                 reportGen.write("  <TR>");
                                 reportGen.write("");
@@ -638,7 +638,7 @@ public class OSBReportWriter {
                 } else if (tomcatReplatformRefactoringRequired != null && tomcatReplatformRefactoringRequired.get(fileName.getAbsolutePath()) != null) {
                     EachProgram replatformRefactoringReq = tomcatReplatformRefactoringRequired.get(fileName.getAbsolutePath());
                     if (replatformRefactoringReq != null && replatformRefactoringReq.getDeprecatedLines() != null && replatformRefactoringReq.getDeprecatedLines().keySet().size() > 0) {
-                        EachLine eachLine = (EachLine) replatformRefactoringReq.getDeprecatedLines().get(LoC);
+                        EachLine eachLine = replatformRefactoringReq.getDeprecatedLines().get(LoC);
                         // The colours match the containerization branch (1 orange, 2 red); only
                         // the test order differs.
                         if (eachLine != null && eachLine.getLineText() != null && (eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE)) {
@@ -662,7 +662,7 @@ public class OSBReportWriter {
                                 reportGen.write("");
                             }
                         } else {
-                            String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+                            String lineNormal = currentProgram.getNormalLine().get(LoC);
                             if (lineNormal != null && line.trim().length() == 0) {
                                 reportGen.write("  <TR>");
                                 reportGen.write("");
@@ -691,7 +691,7 @@ public class OSBReportWriter {
                     reportGen.write("");
 
                 } else {
-                    String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+                    String lineNormal = currentProgram.getNormalLine().get(LoC);
                     if (lineNormal != null && line.trim().length() == 0) {
                         reportGen.write("  <TR>");
                         reportGen.write("");

@@ -82,7 +82,7 @@ public class PlatformProgramMapWriter {
 						if(currentProgram.getPackageMap().keySet().size() > 0) {
 							Iterator deprecatedLineIter = currentProgram.getPackageMap().keySet().iterator();
 							while(deprecatedLineIter.hasNext()) {
-								String libName = (String) currentProgram.getPackageMap().get(deprecatedLineIter.next());
+								String libName = currentProgram.getPackageMap().get(deprecatedLineIter.next());
 								if(libName != null && libName.trim().length() >0) {
 									isFileTobeRefactored = true;	
 								}
@@ -105,7 +105,7 @@ public class PlatformProgramMapWriter {
 						if(refactorProgram != null && refactorProgram.getDeprecatedLines() != null) {
 	    						Iterator deprecatedLineIter = refactorProgram.getDeprecatedLines().keySet().iterator();
 	    						while(deprecatedLineIter.hasNext()) {
-	    							EachLine eachLine = (EachLine) refactorProgram.
+	    							EachLine eachLine = refactorProgram.
 	    								getDeprecatedLines().get(deprecatedLineIter.next());
 	    							// Only deprecated lines of type 2 flag a program.
 	    							if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
@@ -130,7 +130,7 @@ public class PlatformProgramMapWriter {
 						if(refactorProgram != null && refactorProgram.getDeprecatedLines() != null) {
 	    						Iterator deprecatedLineIter = refactorProgram.getDeprecatedLines().keySet().iterator();
 	    						while(deprecatedLineIter.hasNext()) {
-	    							EachLine eachLine = (EachLine) refactorProgram.
+	    							EachLine eachLine = refactorProgram.
 	    								getDeprecatedLines().get(deprecatedLineIter.next());
 	    							if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 	    								// Each type-2 line also adds 1 to LOC, so 200 LoC with 3
@@ -155,7 +155,7 @@ public class PlatformProgramMapWriter {
 						if(refactorProgram != null && refactorProgram.getDeprecatedLines() != null) {
 	    						Iterator deprecatedLineIter = refactorProgram.getDeprecatedLines().keySet().iterator();
 	    						while(deprecatedLineIter.hasNext()) {
-	    							EachLine eachLine = (EachLine) refactorProgram.
+	    							EachLine eachLine = refactorProgram.
 	    								getDeprecatedLines().get(deprecatedLineIter.next());
 	    							if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 	    								isFileTobeRefactored = true; typeTotalLoC++;
@@ -177,7 +177,7 @@ public class PlatformProgramMapWriter {
 						if(refactorProgram != null && refactorProgram.getDeprecatedLines() != null) {
 	    						Iterator deprecatedLineIter = refactorProgram.getDeprecatedLines().keySet().iterator();
 	    						while(deprecatedLineIter.hasNext()) {
-	    							EachLine eachLine = (EachLine) refactorProgram.
+	    							EachLine eachLine = refactorProgram.
 	    								getDeprecatedLines().get(deprecatedLineIter.next());
 	    							if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 	    								isFileTobeRefactored = true;
@@ -199,7 +199,7 @@ public class PlatformProgramMapWriter {
 						if(refactorProgram != null && refactorProgram.getDeprecatedLines() != null) {
 	    						Iterator deprecatedLineIter = refactorProgram.getDeprecatedLines().keySet().iterator();
 	    						while(deprecatedLineIter.hasNext()) {
-	    							EachLine eachLine = (EachLine) refactorProgram.
+	    							EachLine eachLine = refactorProgram.
 	    								getDeprecatedLines().get(deprecatedLineIter.next());
 	    							if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 	    								isFileTobeRefactored = true; typeTotalLoC++;
@@ -218,7 +218,7 @@ public class PlatformProgramMapWriter {
 						if(refactorProgram != null && refactorProgram.getDeprecatedLines() != null) {
 	    						Iterator deprecatedLineIter = refactorProgram.getDeprecatedLines().keySet().iterator();
 	    						while(deprecatedLineIter.hasNext()) {
-	    							EachLine eachLine = (EachLine) refactorProgram.
+	    							EachLine eachLine = refactorProgram.
 	    								getDeprecatedLines().get(deprecatedLineIter.next());
 	    							if(eachLine != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
 	    								isFileTobeRefactored = true; typeTotalLoC++;

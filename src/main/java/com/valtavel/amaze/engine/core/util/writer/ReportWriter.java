@@ -1227,7 +1227,7 @@ public class ReportWriter {
 					depre = (Integer)iterDepreciated.next();
 					String strPath="";
 					strPath=this.getTempFilePath(currentProgram.getProgramName(),(currentProgram.getProgramCanonicalPath()));
-					EachLine eachLine =(EachLine)currentProgram.getDeprecatedLines().get(depre);
+					EachLine eachLine =currentProgram.getDeprecatedLines().get(depre);
 					// If blockerType is null, no deprecated line matches, because
 					// equalsIgnoreCase(null) returns false.
 					if(eachLine!=null && eachLine.getDeprecatedType()==AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE && eachLine.getBlockerType().equals("application") && eachLine.getBlockerGroup().equalsIgnoreCase(blockerType) 
@@ -1263,7 +1263,7 @@ public class ReportWriter {
 				for(Iterator iterDecomissioned = currentProgram.getDecomissionedLines().keySet().iterator();iterDecomissioned.hasNext();) {
 					decom = (Integer)iterDecomissioned.next();
 					String strPath = this.getTempFilePath(currentProgram.getProgramName(),(currentProgram.getProgramCanonicalPath()));
-					String line =(String)currentProgram.getDecomissionedLines().get(decom);
+					String line =currentProgram.getDecomissionedLines().get(decom);
 
 					line=checkLineComments(line);	
 					if(checkValidBlockers(dotNetJarMap,line) && checkValidJavaBlockers(javaJarMap,line)) {
@@ -1413,7 +1413,7 @@ public class ReportWriter {
 						depre = (Integer)iterDepreciated.next();
 
 
-						EachLine eachLine =(EachLine)currentProgram.getDeprecatedLines().get(depre);
+						EachLine eachLine =currentProgram.getDeprecatedLines().get(depre);
 						// Every value in getDeprecatedLines() must be non-null, since it is used
 						// here before the check below. The text is rewritten even for lines that
 						// end up unlisted.
@@ -1447,7 +1447,7 @@ public class ReportWriter {
 					for(Iterator iterDecomissioned = currentProgram.getDecomissionedLines().keySet().iterator();iterDecomissioned.hasNext();) {
 						decom = (Integer)iterDecomissioned.next();
 						String strPath = this.getTempFilePath(currentProgram.getProgramName(),(currentProgram.getProgramCanonicalPath()));
-						String line =(String)currentProgram.getDecomissionedLines().get(decom);
+						String line =currentProgram.getDecomissionedLines().get(decom);
 						line=checkLineComments(line);	
 						if(checkValidBlockers(dotNetJarMap,line) && checkValidJavaBlockers(javaJarMap,line)) {
 							reportGen.write("<TR>");

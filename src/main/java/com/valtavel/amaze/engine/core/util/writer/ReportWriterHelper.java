@@ -449,7 +449,7 @@ public class ReportWriterHelper {
 
 						// Checking the Deprecated Lines of a Containerization Required Program
 
-						EachLine eachLine = (EachLine) containerizationRefactoringReq.getDeprecatedLines().get(LoC);
+						EachLine eachLine = containerizationRefactoringReq.getDeprecatedLines().get(LoC);
 
 						// Type 2 lines are shown red and type 1 lines orange. The text shown is
 						// the stored line text, not the line just read, with spaces turned into
@@ -511,7 +511,7 @@ public class ReportWriterHelper {
 
 							// Lines missing from the program's normal-line map are left out of the
 							// page.
-							String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+							String lineNormal = currentProgram.getNormalLine().get(LoC);
 
 							if (lineNormal != null && line.trim().length() == 0) {
 								reportGen.write("  <TR>");
@@ -566,7 +566,7 @@ public class ReportWriterHelper {
 							&& replatformRefactoringReq.getDeprecatedLines().keySet().size() > 0) {
 
 						// Checking the Deprecated Lines of a Replatform Required Program
-						EachLine eachLine = (EachLine) replatformRefactoringReq.getDeprecatedLines().get(LoC);
+						EachLine eachLine = replatformRefactoringReq.getDeprecatedLines().get(LoC);
 
 						if (eachLine != null && eachLine.getLineText() != null
 								&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE) {
@@ -612,7 +612,7 @@ public class ReportWriterHelper {
 
 						} else {
 
-							String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+							String lineNormal = currentProgram.getNormalLine().get(LoC);
 
 							if (lineNormal != null && line.trim().length() == 0) {
 								reportGen.write("  <TR>");
@@ -664,7 +664,7 @@ public class ReportWriterHelper {
 					reportGen.write("");
 
 				} else {
-					String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+					String lineNormal = currentProgram.getNormalLine().get(LoC);
 
 					if (lineNormal != null && line.trim().length() == 0) {
 						reportGen.write("  <TR>");

@@ -248,7 +248,7 @@ public class TIBCOBWFiveAutomationWriter {
 								
 								// Deprecated lines are keyed by LoC, the 1-based number of the
 								// line just read, because LoC is incremented before this lookup.
-								EachLine eachLine = (EachLine)containerizationRefactoringReq.getDeprecatedLines().get(LoC);
+								EachLine eachLine = containerizationRefactoringReq.getDeprecatedLines().get(LoC);
 								
 								// Type 2 lines are shown in red and type 1 in orange. The recorded
 								// text replaces the line read from the file. It is escaped, and
@@ -300,7 +300,7 @@ public class TIBCOBWFiveAutomationWriter {
 									// A line absent from the normal-line map produces no row at
 									// all. A blank normal line gets a single &nbsp cell so the row
 									// is not empty.
-									String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+									String lineNormal = currentProgram.getNormalLine().get(LoC);
 									
 									if(lineNormal != null && line.trim().length() == 0){
 										
@@ -343,7 +343,7 @@ public class TIBCOBWFiveAutomationWriter {
 							if(replatformRefactoringReq != null && replatformRefactoringReq.getDeprecatedLines()!=null && 
 									replatformRefactoringReq.getDeprecatedLines().keySet().size() > 0){
 								
-								EachLine eachLine = (EachLine)replatformRefactoringReq.getDeprecatedLines().get(LoC);
+								EachLine eachLine = replatformRefactoringReq.getDeprecatedLines().get(LoC);
 							
 								if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE){
 									
@@ -385,7 +385,7 @@ public class TIBCOBWFiveAutomationWriter {
 								
 								}else{
 									
-									String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+									String lineNormal = currentProgram.getNormalLine().get(LoC);
 									
 									if(lineNormal != null && line.trim().length() == 0){
 										
@@ -438,7 +438,7 @@ public class TIBCOBWFiveAutomationWriter {
 							
 						}else{
 							
-							String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+							String lineNormal = currentProgram.getNormalLine().get(LoC);
 							
 							if(lineNormal != null && line.trim().length() == 0){
 								

@@ -682,7 +682,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 				// Programs are looked up by absolute path. A missing entry falls back to a fresh
 				// EachProgram so the getNormalLine lookups below have an object to act on.
 				if(programMap.get(fileName.getAbsolutePath()) instanceof EachProgram){
-					currentProgram = (EachProgram)programMap.get(fileName.getAbsolutePath());
+					currentProgram = programMap.get(fileName.getAbsolutePath());
 				}
 				if(currentProgram==null)
 				{
@@ -706,11 +706,11 @@ public class TIBCOBWFiveEstimationReportWriter {
 						// is coloured only by its containerization lines.
 						if(containerizationRefactoringRequired!=null&&containerizationRefactoringRequired.get(fileName.getAbsolutePath())!=null){
 						
-								EachProgram containerizationRefactoringReq = (EachProgram)containerizationRefactoringRequired.get(fileName.getAbsolutePath());
+								EachProgram containerizationRefactoringReq = containerizationRefactoringRequired.get(fileName.getAbsolutePath());
 								// When the entry has no deprecated lines, no row is written for
 								// any line of this file.
 								if(containerizationRefactoringReq!=null&&containerizationRefactoringReq.getDeprecatedLines()!=null && containerizationRefactoringReq.getDeprecatedLines().keySet().size() > 0 ){
-									EachLine eachLine = (EachLine) containerizationRefactoringReq.getDeprecatedLines().get(LoC);
+									EachLine eachLine = containerizationRefactoringReq.getDeprecatedLines().get(LoC);
 									// For a deprecated line, the stored line text replaces the
 									// source line. Type 2 is shown in red and type 1 in orange,
 									// and blank text gives no row.
@@ -751,7 +751,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 
 									}else{
 										
-										String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+										String lineNormal = currentProgram.getNormalLine().get(LoC);
 										// Lines missing from the normal-line map get no row. A
 										// blank normal line becomes a single &nbsp cell so the row
 										// keeps its height.
@@ -787,9 +787,9 @@ public class TIBCOBWFiveEstimationReportWriter {
 							}
 							else if(tomcatReplatformRefactoringRequired!=null&&tomcatReplatformRefactoringRequired.get(fileName.getAbsolutePath())!=null){
 								
-								EachProgram replatformRefactoringReq = (EachProgram)tomcatReplatformRefactoringRequired.get(fileName.getAbsolutePath());
+								EachProgram replatformRefactoringReq = tomcatReplatformRefactoringRequired.get(fileName.getAbsolutePath());
 								if(replatformRefactoringReq!=null&&replatformRefactoringReq.getDeprecatedLines()!=null && replatformRefactoringReq.getDeprecatedLines().keySet().size() > 0 ){
-									EachLine eachLine = (EachLine) replatformRefactoringReq.getDeprecatedLines().get(LoC);
+									EachLine eachLine = replatformRefactoringReq.getDeprecatedLines().get(LoC);
 									if(eachLine != null && eachLine.getLineText() != null && eachLine.getDeprecatedType()==AmazeAssessmentCoreCnsts.DEPRECATED_LINE){
 											line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
 											if(line.trim().length()>0){
@@ -822,7 +822,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 											}
 									}else{
 											
-											String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+											String lineNormal = currentProgram.getNormalLine().get(LoC);
 											if(lineNormal!=null&&line.trim().length()==0){
 												estimationReportGen
 												.write("\n  <TR>");
@@ -869,7 +869,7 @@ public class TIBCOBWFiveEstimationReportWriter {
 									.write("\n  </TR>");
 									estimationReportGen.write("\n");
 								}else{
-									String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+									String lineNormal = currentProgram.getNormalLine().get(LoC);
 									if(lineNormal!=null&&line.trim().length()==0){
 										estimationReportGen
 										.write("\n  <TR>");

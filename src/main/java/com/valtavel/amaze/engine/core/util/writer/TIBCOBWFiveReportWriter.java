@@ -706,7 +706,7 @@ public class TIBCOBWFiveReportWriter {
 								&& containerizationRefactoringReq.getDeprecatedLines() != null
 								&& containerizationRefactoringReq.getDeprecatedLines().keySet().size() > 0) {
 
-							EachLine eachLine = (EachLine) containerizationRefactoringReq.getDeprecatedLines()
+							EachLine eachLine = containerizationRefactoringReq.getDeprecatedLines()
 									.get(LoC);
 							if (eachLine != null && eachLine.getLineText() != null
 									&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
@@ -742,7 +742,7 @@ public class TIBCOBWFiveReportWriter {
 
 								String lineNormal = null;
 
-								lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+								lineNormal = currentProgram.getNormalLine().get(LoC);
 
 								if (lineNormal != null && line.trim().length() == 0) {
 									reportGen.write("\n  <TR>");
@@ -778,7 +778,7 @@ public class TIBCOBWFiveReportWriter {
 								&& replatformRefactoringReq.getDeprecatedLines() != null
 								&& replatformRefactoringReq.getDeprecatedLines().keySet().size() > 0) {
 
-							EachLine eachLine = (EachLine) replatformRefactoringReq.getDeprecatedLines()
+							EachLine eachLine = replatformRefactoringReq.getDeprecatedLines()
 									.get(LoC);
 							if (eachLine != null && eachLine.getLineText() != null
 									&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE) {
@@ -814,7 +814,7 @@ public class TIBCOBWFiveReportWriter {
 
 								String lineNormal = null;
 
-								lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+								lineNormal = currentProgram.getNormalLine().get(LoC);
 
 								if (lineNormal != null && line.trim().length() == 0) {
 									reportGen.write("\n  <TR>");
@@ -857,7 +857,7 @@ public class TIBCOBWFiveReportWriter {
 
 						String lineNormal = null;
 
-						lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+						lineNormal = currentProgram.getNormalLine().get(LoC);
 
 						if (lineNormal != null && line.trim().length() == 0) {
 							reportGen.write("\n  <TR>");

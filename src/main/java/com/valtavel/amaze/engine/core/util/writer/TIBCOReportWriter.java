@@ -546,7 +546,7 @@ public class TIBCOReportWriter {
 						if (containerizationRefactoringReq != null
 								&& containerizationRefactoringReq.getDeprecatedLines() != null
 								&& containerizationRefactoringReq.getDeprecatedLines().keySet().size() > 0) {
-							EachLine eachLine = (EachLine) containerizationRefactoringReq.getDeprecatedLines()
+							EachLine eachLine = containerizationRefactoringReq.getDeprecatedLines()
 									.get(LoC);
 							if (eachLine != null && eachLine.getLineText() != null
 									&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE) {
@@ -577,7 +577,7 @@ public class TIBCOReportWriter {
 								// Lines without an entry in getNormalLine are left out of the
 								// report. Blank ones become a single &nbsp cell so the row keeps
 								// its height.
-								String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+								String lineNormal = currentProgram.getNormalLine().get(LoC);
 								if (lineNormal != null && line.trim().length() == 0) {
 									reportGen.write("\n  <TR>");
 									reportGen.write("\n");
@@ -601,7 +601,7 @@ public class TIBCOReportWriter {
 								.get(fileName.getAbsolutePath());
 						if (replatformRefactoringReq != null && replatformRefactoringReq.getDeprecatedLines() != null
 								&& replatformRefactoringReq.getDeprecatedLines().keySet().size() > 0) {
-							EachLine eachLine = (EachLine) replatformRefactoringReq.getDeprecatedLines().get(LoC);
+							EachLine eachLine = replatformRefactoringReq.getDeprecatedLines().get(LoC);
 							if (eachLine != null && eachLine.getLineText() != null
 									&& eachLine.getDeprecatedType() == AmazeAssessmentCoreCnsts.DEPRECATED_LINE) {
 								line = escapeHtml(eachLine.getLineText()).replace(" ", "&nbsp");
@@ -625,7 +625,7 @@ public class TIBCOReportWriter {
 									reportGen.write("\n");
 								}
 							} else {
-								String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+								String lineNormal = currentProgram.getNormalLine().get(LoC);
 								if (lineNormal != null && line.trim().length() == 0) {
 									reportGen.write("\n  <TR>");
 									reportGen.write("\n");
@@ -654,7 +654,7 @@ public class TIBCOReportWriter {
 						reportGen.write("\n  </TR>");
 						reportGen.write("\n");
 					} else {
-						String lineNormal = (String) currentProgram.getNormalLine().get(LoC);
+						String lineNormal = currentProgram.getNormalLine().get(LoC);
 						if (lineNormal != null && line.trim().length() == 0) {
 							reportGen.write("\n  <TR>");
 							reportGen.write("\n");

@@ -1037,7 +1037,7 @@ public class VBReportWriter {
 				depre =(Integer)iterDepreciated.next();
 				
 				String strPath =getTempFilePath(currentProgram.getProgramName(),currentProgram.getProgramCanonicalPath());
-				EachLine eachLine =(EachLine)currentProgram.getDeprecatedLines().get(depre);
+				EachLine eachLine =currentProgram.getDeprecatedLines().get(depre);
 				// Only type-2 lines tagged "application" belong in this section. The tag is
 				// compared case-sensitively, while the group is compared without case.
 				// getBlockerType() must be non-null for any type-2 line that reaches this check.
@@ -1079,7 +1079,7 @@ public class VBReportWriter {
 				String strPath =getTempFilePath(currentProgram.getProgramName(),currentProgram.getProgramCanonicalPath());
 				// The values of the decommissioned map must be Strings, unlike the EachLine values
 				// in the deprecated map, or this cast throws.
-				String line=(String)currentProgram.getDecomissionedLines().get(decom);
+				String line=currentProgram.getDecomissionedLines().get(decom);
 				line = checkLineComments(line);
 				if(checkValidBlockers(dotNetJarMap,line)&&checkValidJavaBlockers(javaJarMap,line))
 				{
@@ -1220,7 +1220,7 @@ public class VBReportWriter {
 				while(iterDepreciated.hasNext())
 				{
 					depre =(Integer)iterDepreciated.next();
-					EachLine eachLine =(EachLine)currentProgram.getDeprecatedLines().get(depre);
+					EachLine eachLine =currentProgram.getDeprecatedLines().get(depre);
 					if (eachLine != null) {
 						// The stored text is rewritten for every deprecated line, even for lines
 						// that the filter below then rejects.
@@ -1257,7 +1257,7 @@ public class VBReportWriter {
 					decom =(Integer)iterDecomissioned.next();
 					
 					String strPath =getTempFilePath(currentProgram.getProgramName(),currentProgram.getProgramCanonicalPath());
-					String line=(String)currentProgram.getDecomissionedLines().get(decom);
+					String line=currentProgram.getDecomissionedLines().get(decom);
 					line = checkLineComments(line);
 					if(checkValidBlockers(dotNetJarMap,line)&&checkValidJavaBlockers(javaJarMap,line))
 					{

@@ -157,7 +157,7 @@ public class GenerateRestTemplate {
 								if (programMap.get(fName) == null) {
 
 								} else {
-									EachProgram pro = (EachProgram) (programMap.get(fName));
+									EachProgram pro = programMap.get(fName);
 									String type = pro.getPlatform();
 									if (!type.equals("Home Interface EJB") && !type.equals("Remote Interface EJB")
 											&& !type.equals("Local Interface EJB")) {
@@ -432,7 +432,7 @@ public class GenerateRestTemplate {
 		    	  codeSb.append(importLine).append(System.lineSeparator());
 		      }
 		      else {
-		        EachProgram pro = (EachProgram)programMap.get(fName);
+		        EachProgram pro = programMap.get(fName);
 		        logger.debug("programMap has import file" + fName);
 		        String type = pro.getPlatform();
 		        if (!type.equals("Home Interface EJB") && !type.equals("Remote Interface EJB") && 
@@ -954,7 +954,7 @@ public class GenerateRestTemplate {
 						// count, so a second "save" is kept as "save2" and does not replace the
 						// first.
 						if (functionMap.containsKey(function.get("NAME"))) {
-							functionCount = ((Integer) functionCntMap.get(function.get("NAME"))).intValue() + 1;
+							functionCount = functionCntMap.get(function.get("NAME")).intValue() + 1;
 							tempFunctionName = function.get("NAME").toString() + functionCount;
 							functionCntMap.put(function.get("NAME").toString(), Integer.valueOf(functionCount));
 							functionMap.put(tempFunctionName, function);

@@ -166,8 +166,8 @@ public class JavaMacroServiceGenerator {
 				// absolute.
 				depMap = (HashMap<String, File>) importedFileMap2.entrySet().stream()
 						.filter(map -> !importedFileMap.containsKey(map.getKey()))
-						.collect(Collectors.toMap(map -> ((String) map.getKey()).toString(),
-								map -> ((File) map.getValue()).getAbsoluteFile()));
+						.collect(Collectors.toMap(map -> map.getKey().toString(),
+								map -> map.getValue().getAbsoluteFile()));
 				importedFileMap.putAll(depMap);
 			}
 			File serviceFileName = serviceMap.get(serviceName);

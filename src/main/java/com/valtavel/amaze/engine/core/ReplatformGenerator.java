@@ -192,7 +192,7 @@ public class ReplatformGenerator {
 				    				
 				    				if(temp1!=null){
 				    					ejbInterface= temp1;
-				    					ejbImplName=(String) ejbMetaData.getEjbClassDetail().get(ejbInterface);
+				    					ejbImplName=ejbMetaData.getEjbClassDetail().get(ejbInterface);
 				    					
 				    					// Only the first declaration of each interface in the file
 				    					// is kept. The value is "<impl name> <variable>".
@@ -207,7 +207,7 @@ public class ReplatformGenerator {
 				    				if(ejbVarList.keySet().contains(variableName)) {
 				    					ejbInterface = ejbVarList.get(variableName);
 				    					if(ejbInterface != null){
-					    					ejbImplName = (String) ejbMetaData.getEjbClassDetail().get(ejbInterface);
+					    					ejbImplName = ejbMetaData.getEjbClassDetail().get(ejbInterface);
 					    					if (ejbInterface != null && ejbImplName != null && !ejbList.containsKey(ejbInterface.trim())) {
 												ejbList.put(ejbInterface.trim(), ejbImplName.trim() + " " + variableName);
 												ejbImplName = "";

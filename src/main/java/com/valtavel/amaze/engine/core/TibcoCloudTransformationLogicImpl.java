@@ -296,7 +296,7 @@ public class TibcoCloudTransformationLogicImpl {
 							// so they describe the step the transition leaves from.
 							Map map = (Map) activityBindings
 									.get(tibcoFrom);
-							Map configMap = (Map) activityConfigMap
+							Map configMap = activityConfigMap
 									.get(tibcoFrom);
 
 							if (map != null) {
@@ -357,7 +357,7 @@ public class TibcoCloudTransformationLogicImpl {
 								tibcoTransition.setErrorActivity(tibcoTo);
 								Map map = (Map) activityBindings
 										.get(tibcoTo);
-								Map configMap = (Map) activityConfigMap
+								Map configMap = activityConfigMap
 										.get(tibcoTo);
 
 								if (map != null) {

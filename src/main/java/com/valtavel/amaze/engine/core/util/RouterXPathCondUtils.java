@@ -200,7 +200,7 @@ public class RouterXPathCondUtils {
 		Iterator iterator =keySet.iterator();
 		while (iterator.hasNext()) {
 			String key = (String) iterator.next();
-			String value = (String) mapOfXpath.get(key);
+			String value = mapOfXpath.get(key);
 			
 			
 			if(value.startsWith("tib:timestamp()")){

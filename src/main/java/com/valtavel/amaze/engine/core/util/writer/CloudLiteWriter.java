@@ -421,7 +421,7 @@ public class CloudLiteWriter {
 			// targetDesign must be present. A null value throws, is logged by the catch below, and
 			// no output is written.
 			String targetDesign = sessionStore.get("targetDesign").trim();
-			boolean isAsIsMigration = Boolean.parseBoolean((String) sessionStore.get("generate.macro.monolith"));
+			boolean isAsIsMigration = Boolean.parseBoolean(sessionStore.get("generate.macro.monolith"));
 			// The monolith flag wins over targetDesign and drops the service folder. Under
 			// "Refactor to Cloud Ready with API", the service folder is kept only when it differs
 			// from the program name.
@@ -1713,7 +1713,7 @@ public class CloudLiteWriter {
 				while(fileMapIter.hasNext()) {
 					packagePath = "";
 					String fileKey = (String) fileMapIter.next();
-					File fileName = (File) fileMap.get(fileKey);
+					File fileName = fileMap.get(fileKey);
 					// Every key is recorded, including files that do not exist, and all recorded
 					// keys are removed from the caller's fileMap after the loop.
 					processedMap.put(fileKey, fileName);
@@ -1763,7 +1763,7 @@ public class CloudLiteWriter {
 						}
 	
 						String targetDesign = sessionStore.get("targetDesign").trim();
-						boolean isAsIsMigration = Boolean.parseBoolean((String) sessionStore.get("generate.macro.monolith"));
+						boolean isAsIsMigration = Boolean.parseBoolean(sessionStore.get("generate.macro.monolith"));
 						if(isAsIsMigration) {
 							directory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING + projectFile.getName() + AmazeCoreConstants.MAIN_SRC_FOLDER_STRING + packagePath);
 						} else if ("Refactor to Cloud Ready with API".equalsIgnoreCase(targetDesign)) {
@@ -1852,7 +1852,7 @@ public class CloudLiteWriter {
 									// without "=". Its type comes from daoVarList.
 									String variableName =token.nextToken();
 									if(daoVarList.keySet().contains(variableName)) {
-										daoInterface= (String)daoVarList.get(variableName);
+										daoInterface= daoVarList.get(variableName);
 										if(daoInterface !=null &&  daoInterface !=null && daoImplName !=null &&
 												!daoList.containsKey(daoInterface.trim())) {
 											daoList.put(daoInterface.trim(), daoImplName.trim()+" "+variableName);
@@ -2160,9 +2160,9 @@ public class CloudLiteWriter {
 								} else {
 									String variableName =token.nextToken();
 									if(ejbVarList.keySet().contains(variableName)) {
-										ejbInterface= (String) ejbVarList.get(variableName);
+										ejbInterface= ejbVarList.get(variableName);
 										if(ejbInterface !=null) {
-											ejbImplName = (String) ejbMetaData.getEjbClassDetail().get(ejbInterface);
+											ejbImplName = ejbMetaData.getEjbClassDetail().get(ejbInterface);
 											if(ejbInterface !=null && ejbImplName !=null && 
 													!ejbList.containsKey(ejbInterface.trim())) {
 												ejbList.put(ejbInterface.trim(), ejbImplName.trim()+" "+variableName);
@@ -2175,7 +2175,7 @@ public class CloudLiteWriter {
 								}
 								if(temp1!=null) {
 									ejbInterface=temp1;
-									ejbImplName = (String) ejbMetaData.getEjbClassDetail().get(ejbInterface);
+									ejbImplName = ejbMetaData.getEjbClassDetail().get(ejbInterface);
 									if(ejbInterface !=null && ejbImplName !=null && 
 											!ejbList.containsKey(ejbInterface.trim())) {
 										ejbList.put(ejbInterface.trim(), ejbImplName.trim()+" "+varName);

@@ -110,7 +110,7 @@ public class MybatisFileWriter {
 					bufferedReader = new ProgramReader().getReader(xmlName);
 
 					String serviceName = serviceMapIter.next();
-					serviceFolder = (String) serviceAppMap.get(serviceName);
+					serviceFolder = serviceAppMap.get(serviceName);
 					serviceFolder = serviceFolder != null ? serviceFolder : serviceName;
 					if (!appSet.contains(serviceFolder)) {
 						File directory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
@@ -208,7 +208,7 @@ public class MybatisFileWriter {
 				while (serviceMapIter.hasNext()) {
 					String serviceName = serviceMapIter.next();
 					String serviceFolder = "";
-					serviceFolder = (String) serviceAppMap.get(serviceName);
+					serviceFolder = serviceAppMap.get(serviceName);
 					serviceFolder = serviceFolder != null ? serviceFolder : serviceName;
 					if (!appSet.contains(serviceFolder)) {
 						

@@ -631,7 +631,7 @@ public class RestHttpServiceWriter {
 		for (TibcoTransition tibcoTransition: transition) {
 			if (tibcoTransition.getConfigMap() != null && tibcoTransition.getConfigMap().get("fullsource") != null) {
 
-				List < String > lines = IOUtils.readLines(new StringReader((String) tibcoTransition.getConfigMap().get("fullsource")));
+				List < String > lines = IOUtils.readLines(new StringReader(tibcoTransition.getConfigMap().get("fullsource")));
 
 				StringBuffer stringBuffer = new StringBuffer();
 				StringBuffer strImport = new StringBuffer();

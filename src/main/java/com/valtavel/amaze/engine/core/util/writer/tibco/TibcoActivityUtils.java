@@ -226,7 +226,7 @@ public class TibcoActivityUtils {
                     if (activityType.equalsIgnoreCase("SOAPSendReceiveActivity")) {
                         if (obj instanceof SOAPCreatorInterface) {
                             SOAPCreatorInterface soapCreatorInterface = (SOAPCreatorInterface) obj;
-                            String ssl = (String) tibcoTransition.getConfigMap().get("ns0:ssl");
+                            String ssl = tibcoTransition.getConfigMap().get("ns0:ssl");
                             String idFile = "";
                             // The identity file is looked up only when the ssl fragment marks it
                             // by reference. The creator then gets the file name without

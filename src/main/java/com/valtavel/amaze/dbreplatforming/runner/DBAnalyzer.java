@@ -402,7 +402,7 @@ public class DBAnalyzer {
           if (!lines.isEmpty()) {
             StringBuffer script = new StringBuffer();
             for (int i = 0; i < lines.size(); i++) {
-              String currentLine = ((String) lines.get(i));
+              String currentLine = lines.get(i);
               // Removes the byte order mark a UTF-8 file may carry at the start of its first line,
               // so the keyword prefix checks can match.
               currentLine = currentLine != null ? currentLine.replaceAll("\ufeff", "") : currentLine;
@@ -414,7 +414,7 @@ public class DBAnalyzer {
                 script.append("\n" + currentLine);
               }
               if (i + 1 < lines.size()) {
-                nextLine = ((String) lines.get(i + 1)).trim();
+                nextLine = lines.get(i + 1).trim();
                 nextLine = StringUtils.replaceIgnoreCase(nextLine, "\t", "\t");
                 nextLine = nextLine != null ? nextLine.replaceAll("\ufeff", "") : nextLine;
                 nextLine = nextLine.startsWith("?") ? nextLine.substring(nextLine.indexOf('?') + 1) : nextLine;

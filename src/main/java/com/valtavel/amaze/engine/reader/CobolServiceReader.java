@@ -205,7 +205,7 @@ public synchronized void  createDataStructure(File fileName,HashMap<String, Each
 						 // new table. It resets the column list and ends any OCCURS group.
 						 if(tokenizeLine.countTokens()==2){
 							while(tokenizeLine.hasMoreTokens()){
-							 tableName=(String)tokenizeLine.nextToken().trim();
+							 tableName=tokenizeLine.nextToken().trim();
 							 if(tableName.endsWith("."))
 								 tableName=tableName.substring(0, tableName.length()-1);
 							 columnList=new ArrayList();

@@ -23,8 +23,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A7 and T9 with a live source: DbReader and DBWriter reach the source database stand-in through
- * ConnectionUtils and the vendor URL, and find the same objects as the File source of the same schema.
+ * The database assessment and the database replatforming with a live source: DbReader and DBWriter
+ * reach the source database stand-in through ConnectionUtils and the vendor URL, and find the same
+ * objects as the File source of the same schema.
  */
 class LiveSourceDatabaseTest {
 
@@ -48,7 +49,7 @@ class LiveSourceDatabaseTest {
         compare("Sybase", "amz_pubs", 15001, "16.0");
     }
 
-    /** T9: a descending key column of a live SQL Server index stays a descending column of the converted index. */
+    /** Database replatforming: a descending key column of a live SQL Server index stays a descending column of the converted index. */
     @Test
     void sqlServerDescendingIndexColumnKeepsItsOrder(@TempDir Path folder) throws Exception {
         Path ddl = folder.resolve("SqlServer.sql");
@@ -65,7 +66,7 @@ class LiveSourceDatabaseTest {
         }
     }
 
-    /** A7: a live Oracle package body line naming the package and holding "END" (in SEND_MAIL) stays in its procedure. */
+    /** Database assessment: a live Oracle package body line naming the package and holding "END" (in SEND_MAIL) stays in its procedure. */
     @Test
     void oraclePackageProcedureKeepsItsCallOfAPackageProcedure(@TempDir Path folder) throws Exception {
         Path ddl = folder.resolve("Oracle.sql");
@@ -94,7 +95,7 @@ class LiveSourceDatabaseTest {
         }
     }
 
-    /** T9: live Oracle foreign keys keep their delete rule and every column; a check keeps its condition. */
+    /** Database replatforming: live Oracle foreign keys keep their delete rule and every column; a check keeps its condition. */
     @Test
     void oracleKeysAndChecksKeepTheSourceRules(@TempDir Path folder) throws Exception {
         Path ddl = folder.resolve("Oracle.sql");
@@ -109,7 +110,7 @@ class LiveSourceDatabaseTest {
         assertTrue(flat.contains("CHECK(SITE_NAME <> 'X')"), flat);
     }
 
-    /** T9: live DB2 columns keep their nullability and decimal size; keys keep their column order, any name and their delete rule. */
+    /** Database replatforming: live DB2 columns keep their nullability and decimal size; keys keep their column order, any name and their delete rule. */
     @Test
     void db2ColumnsAndKeysAsTheSourceDeclaresThem(@TempDir Path folder) throws Exception {
         Path ddl = folder.resolve("DB2.sql");
@@ -122,7 +123,7 @@ class LiveSourceDatabaseTest {
         assertTrue(flat.matches("(?s).*ADD CONSTRAINT STOCK_REGION FOREIGN KEY \\( REGION_ID\\) \\s*REFERENCES SALES.REGION \\( REGION_ID\\) ON DELETE NO ACTION.*"), flat);
     }
 
-    /** T9: a live Sybase table with a primary key and a unique constraint gets one primary key, and a bit column no size. */
+    /** Database replatforming: a live Sybase table with a primary key and a unique constraint gets one primary key, and a bit column no size. */
     @Test
     void sybasePrimaryKeyBesideAUniqueConstraint(@TempDir Path folder) throws Exception {
         Path ddl = folder.resolve("Sybase.sql");
@@ -134,7 +135,7 @@ class LiveSourceDatabaseTest {
         assertTrue(flat.contains("contract BOOLEAN NOT NULL)"), flat);
     }
 
-    /** T9: a live SQL Server foreign key to a table of another schema is kept; Unicode and decimal columns keep their size. */
+    /** Database replatforming: a live SQL Server foreign key to a table of another schema is kept; Unicode and decimal columns keep their size. */
     @Test
     void sqlServerForeignKeyToAnotherSchemaAndColumnSizes(@TempDir Path folder) throws Exception {
         Path ddl = folder.resolve("SqlServer.sql");
@@ -158,7 +159,7 @@ class LiveSourceDatabaseTest {
         }
     }
 
-    /** Serves the schema script on the port, runs A7 and T9 on it and reads the converted flat script. */
+    /** Serves the schema script on the port, runs the database assessment and replatforming on it and reads the converted flat script. */
     private String liveFlat(String type, String schema, int port, String version, Path ddl, String flat) throws Exception {
         SourceDbStandIn.start(type, port, ddl.toFile(), "tester", "secret", version);
         try {

@@ -24,7 +24,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs A1 to A3, and A6 with T7, through Amaze3's path (Amaze3Run): the assessment, then
+ * The assessment of Java, .NET and VB/C/C++ desktop projects, and of a TIBCO BW5 project with its
+ * transformation to Spring Integration, through Amaze3's path (Amaze3Run): the assessment, then
  * ProjectAnalyzer, on a temp root holding a copy of config/ and the project under input/Projects.
  * The rows are then read from the program's database, and ProjectAnalyzer's read-back from the
  * line Amaze3 logs after it.
@@ -58,7 +59,7 @@ class AssessmentJobsTest {
 		String log = runAmaze3();
 		long reportId = reportId(name);
 		assertTrue(count("AMAZE_SERVICE_MAP", reportId, 1) >= 2, "program rows");
-		// A1's report, A9's public-method workbook, A10's graph (service_dependency_graph_enable in app-config)
+		// the Java report, the public-method workbook, the service dependency graph (service_dependency_graph_enable in app-config)
 		String html = report(name, reportId, "OrderController.java", "PriceController.java");
 		assertTrue(html.contains("Application Blocker Summary - I/O"));
 		String containerization = html.substring(html.indexOf("id=\"menu2\""), html.indexOf("id=\"menu6\""));
@@ -135,7 +136,7 @@ class AssessmentJobsTest {
 	}
 
 	/**
-	 * A7 from the start: the databases of DB.xml (a File source) are saved with the assessment, read back by
+	 * The database assessment from the start: the databases of DB.xml (a File source) are saved with the assessment, read back by
 	 * DatabaseReadinessAnalyzer and reported; the tables without their schema, with the ALTER TABLE constraint.
 	 */
 	@Test
@@ -160,7 +161,7 @@ class AssessmentJobsTest {
 	}
 
 	/**
-	 * A7 with a second database in DB.xml, a live source nothing answers: the report of the first keeps its inventory,
+	 * The database assessment with a second database in DB.xml, a live source nothing answers: the report of the first keeps its inventory,
 	 * and its readiness counts each line once (2 blocker lines of the 6, plus the 10% margin).
 	 */
 	@Test
@@ -184,7 +185,7 @@ class AssessmentJobsTest {
 		assertTrue(text.contains("Postgres Ready Refactoring Required 56.67 % 43.33 %"), text);
 	}
 
-	/** A6 and T7: the BW5 reports, then one module per starter process plus CommonUtil and CommonInterfaces. */
+	/** The TIBCO BW5 assessment and transformation: the BW5 reports, then one module per starter process plus CommonUtil and CommonInterfaces. */
 	@Test
 	void tibcoProject() throws Exception {
 		String name = "tibcoapp" + System.nanoTime();

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs T4, T5 and T6: the .NET transformation of a small .NET Framework solution from the
+ * The .NET transformations (as is, replatform or revise, microservices) of a small .NET Framework solution from the
  * program's start (Amaze3Run): the assessment, then ProjectAnalyzer with the design given in
  * config.properties. The output goes to output/&lt;project&gt; under the temp root.
  */

@@ -119,7 +119,7 @@ class ReaderRulesTest {
 		assertTrue(macro.isEmpty());
 	}
 
-	/** T8: a CICS READ whose FILE clause sits on the EXEC CICS line, a one-line CICS WRITE, and a copybook comment line. */
+	/** Mainframe COBOL: a CICS READ whose FILE clause sits on the EXEC CICS line, a one-line CICS WRITE, and a copybook comment line. */
 	@Test
 	void cobolCicsFilesOnTheCommandLineGiveServiceAndTables() throws Exception {
 		File program = write("CUSTINQ.cbl", "       PROCEDURE DIVISION.", "           EXEC CICS READ FILE('CUSTREC')",
@@ -137,7 +137,7 @@ class ReaderRulesTest {
 				.map(column -> column.get("columnName")).collect(Collectors.toList()));
 	}
 
-	/** A1: a block comment opened after code hides its body, also from the rescan for usages. */
+	/** Java assessment: a block comment opened after code hides its body, also from the rescan for usages. */
 	@Test
 	void deprecatedApiInABlockCommentAfterCodeIsNoBlocker() throws Exception {
 		File file = write("Legacy.java", "package com.shop;", "public class Legacy {", "  String name = \"orders\"; /* replaced by NIO:",
@@ -149,7 +149,7 @@ class ReaderRulesTest {
 		assertEquals(Set.of(6), programMap.get(file.getAbsolutePath()).getDeprecatedLines().keySet());
 	}
 
-	/** A1: decommissioned keys naming a method and a constructor find their calls. */
+	/** Java assessment: decommissioned keys naming a method and a constructor find their calls. */
 	@Test
 	void decommissionedMethodAndConstructorKeysFindTheirCalls() throws Exception {
 		File file = write("Worker.java", "package com.shop;", "import java.applet.Applet;", "public class Worker {",
@@ -161,7 +161,7 @@ class ReaderRulesTest {
 		assertEquals(Set.of(5, 6), programMap.get(file.getAbsolutePath()).getDecomissionedLines().keySet());
 	}
 
-	/** A1: a database key at the end of a line is found, and a line matching two keys keeps its text as read. */
+	/** Java assessment: a database key at the end of a line is found, and a line matching two keys keeps its text as read. */
 	@Test
 	void databaseBlockersAtLineEndAndWithSeveralKeys() throws Exception {
 		File yml = write("application.yml", "spring:", "  datasource:", "    url: jdbc:oracle:thin:@localhost:1521:ORCL",
@@ -180,7 +180,7 @@ class ReaderRulesTest {
 				programMap.get(java.getAbsolutePath()).getDeprecatedLines().get(4).getLineText());
 	}
 
-	/** A9: servicePattern.properties with a class in a package segment named java, and a blank line. */
+	/** Public-method report: servicePattern.properties with a class in a package segment named java, and a blank line. */
 	@Test
 	void publicMethodReportTakesTheListedFilesOnly() throws Exception {
 		write("src/com/acme/java/Foo.java", "package com.acme.java;", "public class Foo {", "}");
@@ -191,7 +191,7 @@ class ReaderRulesTest {
 				files.stream().map(EachProgramMethodDetails::getFileName).collect(Collectors.toSet()));
 	}
 
-	/** A1: a stateless bean extending a class of its project, a Spring WS endpoint with a wildcard import, a Jakarta entity. */
+	/** Java assessment: a stateless bean extending a class of its project, a Spring WS endpoint with a wildcard import, a Jakarta entity. */
 	@Test
 	void javaBeansEndpointsAndEntitiesGetTheirPlatform() throws Exception {
 		write("BaseLedger.java", "package com.shop;", "public class BaseLedger {", "  protected int count;", "}");
@@ -211,7 +211,7 @@ class ReaderRulesTest {
 		assertEquals("Entity Bean EJB", programMap.get(entity.getAbsolutePath()).getPlatform());
 	}
 
-	/** A1, A2: a test class naming its framework in its own usings or imports, deriving from a base class. */
+	/** Java and .NET assessment: a test class naming its framework in its own usings or imports, deriving from a base class. */
 	@Test
 	void testClassesDerivingFromABaseClassStayUnitTests() throws Exception {
 		write("TestBase.cs", "namespace Shop.Tests", "{", "    public abstract class TestBase", "    {", "    }", "}");
@@ -226,7 +226,7 @@ class ReaderRulesTest {
 		assertEquals("JUnit", programMap.get(junit.getAbsolutePath()).getPlatform());
 	}
 
-	/** A2: a controller deriving from a routed base class before an interface, and one whose attribute has a trailing comment. */
+	/** .NET assessment: a controller deriving from a routed base class before an interface, and one whose attribute has a trailing comment. */
 	@Test
 	void cSharpControllersBehindABaseListOrATrailingCommentAreRestServices() throws Exception {
 		write("ApiBase.cs", "using Microsoft.AspNetCore.Mvc;", "namespace Shop.Api", "{", "    [Route(\"api/[controller]\")]",
@@ -243,7 +243,7 @@ class ReaderRulesTest {
 		assertEquals("REST Service", programMap.get(commented.getAbsolutePath()).getPlatform());
 	}
 
-	/** A2: a controller deriving from a routed base class keeps its REST platform past a nested class with its own base. */
+	/** .NET assessment: a controller deriving from a routed base class keeps its REST platform past a nested class with its own base. */
 	@Test
 	void cSharpControllerWithANestedDerivedClassIsARestService() throws Exception {
 		write("ApiBase.cs", "using Microsoft.AspNetCore.Mvc;", "namespace Shop.Api", "{", "    [Route(\"api/[controller]\")]",

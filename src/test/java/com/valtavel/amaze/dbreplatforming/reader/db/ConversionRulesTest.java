@@ -179,7 +179,7 @@ class ConversionRulesTest {
 		}
 	}
 
-	/** Oracle to SQL Server (T9's second target), called as DBMigrator calls it. */
+	/** Oracle to SQL Server (the database replatforming's second target), called as DBMigrator calls it. */
 	@Nested
 	class OracleToSqlServer {
 		private final DBMigrationService service = new OracleToMSSQLMigrationServiceImpl();

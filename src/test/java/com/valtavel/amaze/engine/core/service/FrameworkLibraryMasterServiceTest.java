@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A8 on the program's own PostgreSQL database (hibernate.cfg.xml), with the stand-in registry
+ * The library version refresh on the program's own PostgreSQL database (hibernate.cfg.xml), with the stand-in registry
  * running: the library master table gets the latest versions found, for rows already there, for
  * the names in dotnet_library.txt and for the dependencies of the poms under the folder.
  */

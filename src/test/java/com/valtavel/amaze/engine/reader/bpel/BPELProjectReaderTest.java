@@ -19,7 +19,7 @@ class BPELProjectReaderTest {
 	@TempDir
 	Path root;
 
-	/** Job A4: the BPEL report of the start lists the processes, the adapters (partner links) and the table. */
+	/** The BPEL report of the start lists the processes, the adapters (partner links) and the table. */
 	@Test
 	void bpelProjectReport() throws Exception {
 		String name = "bpelorders" + System.nanoTime();

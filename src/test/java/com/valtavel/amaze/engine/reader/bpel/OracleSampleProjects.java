@@ -9,7 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 /**
- * The small Oracle SOA projects of jobs A4 (BPEL) and A5 (OSB): two processes, a DB adapter with
+ * The small Oracle SOA projects of the BPEL and OSB assessments: two processes, a DB adapter with
  * its or-mappings (table ORDERS), a JMS adapter and an FTP adapter. A job runs Amaze3 the way
  * AssessmentJobsTest does (Amaze3Run): in a child JVM started from <root>/bin, the root holding a copy of
  * config/ (with the given choices and a DB.xml whose File source holds ORDERS.sql), lib/templates and the

@@ -21,7 +21,7 @@ class OSBProjectReaderTest {
 	@TempDir
 	Path root;
 
-	/** Job A5: the OSB report of the start lists the proxy services, pipelines, business services, adapters and tables. */
+	/** The OSB report of the start lists the proxy services, pipelines, business services, adapters and tables. */
 	@Test
 	void osbProjectReport() throws Exception {
 		String name = "osbshop" + System.nanoTime();

@@ -32,7 +32,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The Java transformation jobs T1, T2, T3 and T8 from the program's start (Amaze3Run): the
+ * The Java transformations (technical upgrade, replatform as is, macroservice split) and the mainframe
+ * COBOL one from the program's start (Amaze3Run): the
  * assessment of the sample project, then ProjectAnalyzer with the design given in
  * config.properties, on a temp root whose output/ the tests read.
  */

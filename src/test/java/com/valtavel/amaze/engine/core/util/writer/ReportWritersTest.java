@@ -22,8 +22,9 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules the report sections rest on. The report jobs themselves (A1 to A3, A6, A7, A9, A10) run
- * from the program's start in AssessmentJobsTest.
+ * The rules the report sections rest on. The report jobs themselves (Java, .NET, desktop, TIBCO BW,
+ * database, public-method report and service dependency graph) run from the program's start in
+ * AssessmentJobsTest.
  */
 class ReportWritersTest {
 
@@ -130,7 +131,7 @@ class ReportWritersTest {
 	}
 
 	/**
-	 * A4's report (BPELReportWriter) of a project holding one configuration file and one library: the inventory
+	 * The BPEL report (BPELReportWriter) of a project holding one configuration file and one library: the inventory
 	 * tables list them, each header over its cell, and the API charts of a project without candidates show 0/100.
 	 */
 	@Test
@@ -186,7 +187,7 @@ class ReportWritersTest {
 	}
 
 	/**
-	 * A6's sizing page for one application of 501 activities: the activity weight (35) makes it MoreComplex, and
+	 * The TIBCO BW sizing page for one application of 501 activities: the activity weight (35) makes it MoreComplex, and
 	 * both tab panes, the tab content and the content wrapper are closed before the scripts.
 	 */
 	@Test

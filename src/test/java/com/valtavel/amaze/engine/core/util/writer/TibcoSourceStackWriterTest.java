@@ -31,7 +31,7 @@ import org.springframework.core.env.StandardEnvironment;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * T7: a BW5 project read by the assessment becomes one Spring Integration module per starter
+ * The TIBCO BW5 transformation: a BW5 project read by the assessment becomes one Spring Integration module per starter
  * process plus CommonUtil and CommonInterfaces under output/MacroServices/<project>/.
  */
 class TibcoSourceStackWriterTest {

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A6: the BW5 project is read into the report data's TIBCO fields.
+ * TIBCO BW assessment: the BW5 project is read into the report data's TIBCO fields.
  */
 class TIBCOBWFiveProjectReaderTest {
 

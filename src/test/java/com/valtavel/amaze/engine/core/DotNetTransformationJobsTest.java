@@ -72,7 +72,7 @@ class DotNetTransformationJobsTest {
 	}
 
 	@Test
-	void t4AsIsMovesTheSolutionToTheTargetFramework() throws Exception {
+	void asIsMovesTheSolutionToTheTargetFramework() throws Exception {
 		File out = run("ShopAsIs", "AS IS");
 
 		assertTrue(read(out, "ShopApp.sln").contains("ShopApp.Web\\ShopApp.Web.csproj"));
@@ -94,7 +94,7 @@ class DotNetTransformationJobsTest {
 	}
 
 	@Test
-	void t5ReplatformAddsProgramAndSettings() throws Exception {
+	void replatformAddsProgramAndSettings() throws Exception {
 		File out = run("ShopReplatform", "Replatform AS IS on CaaS");
 
 		String webCsproj = read(out, "ShopApp.Web/ShopApp.Web.csproj");
@@ -118,7 +118,7 @@ class DotNetTransformationJobsTest {
 	}
 
 	@Test
-	void t5ReplatformMigratesEachGlobalHandlerAndBundle() throws Exception {
+	void replatformMigratesEachGlobalHandlerAndBundle() throws Exception {
 		File out = run("ShopGlobalReplatform", "Replatform AS IS on CaaS",
 				"ShopApp.Web/Global.asax.cs", String.join("\r\n",
 						"using System;",
@@ -173,7 +173,7 @@ class DotNetTransformationJobsTest {
 	}
 
 	@Test
-	void t6RearchitectSplitsIntoServices() throws Exception {
+	void rearchitectSplitsIntoServices() throws Exception {
 		File out = run("ShopMicro", "Rearchitect to Cloud Native on CaaS");
 
 		String api = "MicroServices/ProductsService/ProductsService.API/";
@@ -232,7 +232,7 @@ class DotNetTransformationJobsTest {
 	}
 
 	@Test
-	void t5ReplatformRewritesOnlyTheMessageQueueCalls() throws Exception {
+	void replatformRewritesOnlyTheMessageQueueCalls() throws Exception {
 		// config.properties names a message broker (Kafka).
 		File out = run("ShopQueue", "Replatform AS IS on CaaS",
 				"ShopApp.Web/Services/Mailer.cs", String.join("\n",
@@ -273,7 +273,7 @@ class DotNetTransformationJobsTest {
 	}
 
 	@Test
-	void t6RearchitectKeepsActionAttributesAndMigratesAsmx() throws Exception {
+	void rearchitectKeepsActionAttributesAndMigratesAsmx() throws Exception {
 		File out = run("ShopAttributes", "Rearchitect to Cloud Native on CaaS",
 				"ShopApp.Web/Controllers/HomeController.cs", String.join("\n",
 						"using System.Web.Mvc;",
@@ -330,7 +330,7 @@ class DotNetTransformationJobsTest {
 	}
 
 	@Test
-	void t6RearchitectTestsCallEachActionByItsVerbRouteAndArguments() throws Exception {
+	void rearchitectTestsCallEachActionByItsVerbRouteAndArguments() throws Exception {
 		File out = run("ShopTests", "Rearchitect to Cloud Native on CaaS",
 				"ShopApp.Web/Controllers/StockController.cs", String.join("\n",
 						"using System;",
@@ -382,7 +382,7 @@ class DotNetTransformationJobsTest {
 	}
 
 	@Test
-	void t6RefactorAddsTheReferencedProjects() throws Exception {
+	void refactorAddsTheReferencedProjects() throws Exception {
 		File out = run("ShopRefactor", "Refactor to Cloud Ready with API");
 
 		assertTrue(new File(out, "MicroServices/ProductsService/ProductsService.API/ProductsService.API.csproj").isFile());
@@ -394,7 +394,7 @@ class DotNetTransformationJobsTest {
 	}
 
 	@Test
-	void t6RefactorMigratesTheServiceDbContextAndKeepsTheRoute() throws Exception {
+	void refactorMigratesTheServiceDbContextAndKeepsTheRoute() throws Exception {
 		File out = run("ShopContextRefactor", "Refactor to Cloud Ready with API",
 				"ShopApp.Web/Models/ShopContext.cs", String.join("\r\n",
 						"using System.Data.Entity;",

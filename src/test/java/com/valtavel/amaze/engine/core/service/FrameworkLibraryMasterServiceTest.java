@@ -84,7 +84,7 @@ class FrameworkLibraryMasterServiceTest {
 	void refreshWritesTheLatestVersionsFound() throws Exception {
 		String stale = "stale-lib-" + run;
 		String pomLib = "pom-lib-" + run;
-		String listed = "A8.Listed." + run;
+		String listed = "Sample.Listed." + run;
 		mavenVersions(stale, "1.0", "2.5.0");
 		mavenVersions(pomLib, "3.0", "3.1");
 		RegistryStandIn.nugetPackage(repo, listed, "1.0.0", ".NETFramework4.8");

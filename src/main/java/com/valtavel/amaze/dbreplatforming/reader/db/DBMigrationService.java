@@ -29,48 +29,44 @@ public interface DBMigrationService {
      * Carriage return plus line feed, fixed whatever platform runs the code.
      */
     String NEWLINE_STR = "\r\n";
-    void migrateTableDef(EachDatabase database, String sourceSchema, String targetSchema, String tableName,
-                         String outputPath, String databaseType) throws IOException;
+    void migrateTableDef(EachDatabase db, String script, String table, String migratedDDLPath,
+                         String schemaFolder, String ddlFile) throws IOException;
 
-    void migrateTriggers(EachDatabase database, String sourceSchema, String targetSchema, String tableName,
-                         String outputPath, String databaseType) throws IOException;
+    void migrateTriggers(EachDatabase db, String script, String trigName, String migratedDDLPath,
+                         String schemaFolder, String ddlFile) throws IOException;
 
-    void migrateProcedures(EachDatabase database, String sourceSchema, String targetSchema, List<String> typeList,
-                           String outputPath, String databaseType, String dbType) throws IOException;
+    void migrateProcedures(EachDatabase db, String procedureName, String procedure, List<String> tables,
+                           String migratedDDLPath, String schemaFolder, String ddlFile) throws IOException;
 
-    void migrateFunctions(EachDatabase database, String sourceSchema, String targetSchema, List<String> typeList,
-                          String outputPath, String databaseType, String dbType) throws IOException;
+    void migrateFunctions(EachDatabase db, String functionName, String function, List<String> tables,
+                          String migratedDDLPath, String schemaFolder, String ddlFile) throws IOException;
 
-    void migratePackages(EachDatabase database, String sourceSchema, String targetSchema, List<String> typeList,
-                         String outputPath, String databaseType, String dbType) throws IOException;
+    void migratePackages(EachDatabase db, String packageScript, String packageName, List<String> tables,
+                         String migratedDDLPath, String schemaFolder, String ddlFile) throws IOException;
 
-    void migrateViews(EachDatabase database, String sourceSchema, String targetSchema, String tableName,
-        String outputPath, String databaseType) throws IOException;
-
-    void migrateMViews(EachDatabase database, String sourceSchema, String targetSchema, String tableName,
-        String outputPath, String databaseType) throws IOException;
+    void migrateViews(EachDatabase db, String viewName, String view, String migratedDDLPath,
+        String schemaFolder, String ddlFile) throws IOException;
 
     /**
-     * Takes no schema parameters, unlike the other migrate methods.
+     * The SQL Server implementations take the name before the script, as DBMigrator passes them for SQL Server.
      */
-    void migrateConstraints(EachDatabase database, String tableName, List<String> indexList,
-                            List<String> typeList, String outputPath, String databaseType, String dbType) throws IOException;
+    void migrateMViews(EachDatabase db, String mViewScript, String mViewName, String migratedDDLPath,
+        String schemaFolder, String ddlFile) throws IOException;
 
-    void migrateIndexes(EachDatabase database, String sourceSchema, Set<String> tables,
-        List<String> typeList, String outputPath, String databaseType, String excludeTable) throws IOException;
+    void migrateConstraints(EachDatabase db, String table, List<String> constraintScripts,
+                            List<String> tables, String fileWithPath, String schemaFolder, String ddlFile) throws IOException;
 
-    /**
-     * Here the target schema comes before the source schema, the reverse of the other methods.
-     * Both are String, so swapped arguments still compile.
-     */
-    void migrateSequences(EachDatabase database, String outputPath, String type, String prgName, String targetSchemaName, String sourceSchemaName) throws IOException;
+    void migrateIndexes(EachDatabase db, String table, Set<String> indexScripts,
+        List<String> tables, String fileWithPath, String schemaFolder, String ddlFile) throws IOException;
 
-    void migrateTypes(EachDatabase database, String sourceSchema, String targetSchema, String tableName, String outputPath,
-                      String databaseType) throws IOException;
+    void migrateSequences(EachDatabase db, String sequenceScript, String sequenceName, String migratedDDLPath, String schemaFolder, String ddlFile) throws IOException;
 
-    void migrateSynonyms(EachDatabase database, Set<String> tables,
-                         String outputPath, String databaseType, String schemaName) throws IOException;
+    void migrateTypes(EachDatabase db, String typeScript, String typeName, String migratedDDLPath, String schemaFolder,
+                      String ddlFile) throws IOException;
 
-    void migrateDBLink(EachDatabase database, String sourceSchema, String targetSchema, String tableName,
-                       String outputPath, String databaseType) throws IOException;
+    void migrateSynonyms(EachDatabase db, Set<String> synonymScripts,
+                         String migratedDDLPath, String schemaFolder, String ddlFile) throws IOException;
+
+    void migrateDBLink(EachDatabase db, String dbLinkName, String dbLinkDDL, String migratedDDLPath,
+                       String schemaFolder, String ddlFile) throws IOException;
 }

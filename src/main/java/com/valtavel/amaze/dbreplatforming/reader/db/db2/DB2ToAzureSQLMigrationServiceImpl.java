@@ -989,7 +989,7 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 	}
 
 	@Override
-	public void migratePackages(EachDatabase db, String functionScript, String funcName, List<String> tables,
+	public void migratePackages(EachDatabase db, String packageScript, String packageName, List<String> tables,
 			String migratedDDLPath, String schemaFolder, String ddlFile) throws IOException {
 
 	}

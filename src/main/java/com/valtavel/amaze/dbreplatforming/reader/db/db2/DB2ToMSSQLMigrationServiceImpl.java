@@ -1031,7 +1031,7 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
      * @throws IOException
      */
     @Override
-    public void migratePackages(EachDatabase db, String functionScript, String funcName,
+    public void migratePackages(EachDatabase db, String packageScript, String packageName,
                                 List<String> tables, String migratedDDLPath, String schemaFolder, String ddlFile) throws IOException {
         // Not applicable for MSSQL server
     }

@@ -567,7 +567,7 @@ public class SybaseToAzureSQLMigrationServiceImpl implements DBMigrationService 
 	 *             Exception
 	 */
 	@Override
-	public void migratePackages(EachDatabase db, String functionScript, String funcName, List<String> tables,
+	public void migratePackages(EachDatabase db, String packageScript, String packageName, List<String> tables,
 			String migratedDDLPath, String schemaFolder, String ddlFile) throws IOException {
 
 	}

@@ -2429,12 +2429,12 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 	 * kept.
 	 */
 	@Override
-	public void migrateIndexes(EachDatabase db, String table, Set<String> constrainsScripts, List<String> tables,
+	public void migrateIndexes(EachDatabase db, String table, Set<String> indexScripts, List<String> tables,
 			String fileWithPath, String schemaFolder, String ddlFile) throws IOException {
 		logger.debug("Indexes DDL migration starts for table - " + table);
 		List<String> migratedIndexes = new ArrayList<>();
 		FunctionalUtils functionalUtils = new FunctionalUtils();
-		for (String index : constrainsScripts) {
+		for (String index : indexScripts) {
 			try {
 				if (!StringUtils.isBlank(index)) {
 					index = removeDoubleQuotes(index);

@@ -12,33 +12,33 @@ import java.util.Set;
  */
 public interface DatabaseScriptGeneratorRpt {
 
-	String generateFunctionsDDL(Connection con, String schema, String source,EachDatabase inpDatabase);
+	String generateFunctionsDDL(Connection connection, String functionName, String schemaName, EachDatabase db);
 
-	String generateProceduresDDL(Connection con, String schema, String source,EachDatabase inpDatabase);
+	String generateProceduresDDL(Connection connection, String procedureName, String schemaName, EachDatabase db);
 
-	String generatePackagesDDL(Connection con, String schema, String source,EachDatabase inpDatabase);
+	String generatePackagesDDL(Connection connection, String packageName, String schemaName, EachDatabase db);
 
-	String generateMViewsDDL(Connection con, String schema, String source,EachDatabase inpDatabase, boolean columnsDefinedNeeded);
+	String generateMViewsDDL(Connection connection, String mViewName, String schemaName, EachDatabase db, boolean dbaTablesFlag);
 
-	String generateTriggersDDL(Connection con, String schema, String source,EachDatabase inpDatabase);
+	String generateTriggersDDL(Connection connection, String triggerName, String schemaName, EachDatabase db);
 
 	/**
 	 * Returns a Set, so identical index statements collapse into one.
 	 */
-	Set<String> generateIndexesDDL(Connection con, String source, EachDatabase inputDatabase,boolean createForTableOnly);
+	Set<String> generateIndexesDDL(Connection connection, String tableName, EachDatabase db, boolean dbaTablesFlag);
 
-	List<String> generateTableDML(Connection con, String schema, String tblName);
+	List<String> generateTableDML(Connection connection, String tableName, String schema);
 
-	List<String> getObjectNames(Connection connection, String s,String packageOnly);
+	List<String> getObjectNames(Connection connection, String type, String schemaName);
 
-	String generateObjectDDL(Connection con, String schema, String source,String type);
+	String generateObjectDDL(Connection connection, String objName, String objType, String schema);
 
 	/**
 	 * Returns one map per type rather than a single DDL string.
 	 */
-	List<HashMap<String, String>> generateTypesDDL(Connection con,EachDatabase inpDatabase,boolean createForTableOnly);
+	List<HashMap<String, String>> generateTypesDDL(Connection connection, EachDatabase db, boolean dbaTablesFlag);
 
-	Set<String> generateSynonymDDL(Connection con, String source, EachDatabase inpDatabase,boolean createForTableOnly);
+	Set<String> generateSynonymDDL(Connection connection, String schemaName, EachDatabase db, boolean dbaTablesFlag);
 
-	String generateDBLink(Connection connection, String s, String linkNeeded, EachDatabase inpDatabase,boolean createForTableOnly);
+	String generateDBLink(Connection connection, String dbLinkName, String schemaName, EachDatabase db, boolean dbaTablesFlag);
 }

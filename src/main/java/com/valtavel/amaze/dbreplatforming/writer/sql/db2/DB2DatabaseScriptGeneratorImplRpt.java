@@ -287,7 +287,7 @@ public class DB2DatabaseScriptGeneratorImplRpt implements DatabaseScriptGenerato
 	}
 
 	@Override
-	public String generatePackagesDDL(Connection connection, String procedureName, String schemaName, EachDatabase db) {
+	public String generatePackagesDDL(Connection connection, String packageName, String schemaName, EachDatabase db) {
 		return null;
 	}
 

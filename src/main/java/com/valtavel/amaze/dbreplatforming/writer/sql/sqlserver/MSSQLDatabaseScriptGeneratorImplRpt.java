@@ -297,7 +297,7 @@ public class MSSQLDatabaseScriptGeneratorImplRpt implements DatabaseScriptGenera
 	}
 
 	@Override
-	public String generatePackagesDDL(Connection connection, String procedureName, String schemaName, EachDatabase db) {
+	public String generatePackagesDDL(Connection connection, String packageName, String schemaName, EachDatabase db) {
 		return null;
 	}
 

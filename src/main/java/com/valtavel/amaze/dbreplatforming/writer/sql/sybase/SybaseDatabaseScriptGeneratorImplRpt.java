@@ -201,7 +201,7 @@ public class SybaseDatabaseScriptGeneratorImplRpt implements DatabaseScriptGener
 	}
 	
 	@Override
-	public String generatePackagesDDL(final Connection connection, final String procedureName, final String schemaName,
+	public String generatePackagesDDL(final Connection connection, final String packageName, final String schemaName,
 			final EachDatabase db) {
 		return null;
 	}

@@ -16,19 +16,19 @@ public interface DatabaseScriptGenerator {
 	 * Builds DDL text for one source table. The list-returning methods below give one statement
 	 * per entry.
 	 */
-	String generateTablesDDL(Connection connection, String tableName , EachDatabase eachDatabase, boolean copyDataFlag);
+	String generateTablesDDL(Connection connection, String tableName , EachDatabase eachDatabase, boolean dbaTablesFlag);
 	
-	String generateSequencesDDL(Connection connection, String sequenceName, String tabName, EachDatabase eachDatabase, boolean copyDataFlag);
+	String generateSequencesDDL(Connection connection, String sequenceName, String schemaName, EachDatabase eachDatabase, boolean dbaTablesFlag);
 
-	List<String> generatePrimaryKeyConstraintsDDL(Connection connection, String tabName, EachDatabase eachDatabase, boolean copyDataFlag);
+	List<String> generatePrimaryKeyConstraintsDDL(Connection connection, String tabName, EachDatabase eachDatabase, boolean dbaTablesFlag);
 
-	List<String> generateForeignConstraintsDDL(Connection connection, String tabName, EachDatabase eachDatabase, boolean copyDataFlag);
+	List<String> generateForeignConstraintsDDL(Connection connection, String tabName, EachDatabase eachDatabase, boolean dbaTablesFlag);
 
-	List<String> generateConstraintsDDL(Connection connection, String tabName, EachDatabase eachDatabase, boolean copyDataFlag);
+	List<String> generateConstraintsDDL(Connection connection, String tabName, EachDatabase eachDatabase, boolean dbaTablesFlag);
 
 	/**
 	 * Implementations may return null when no view definition can be read.
 	 */
-	String generateViewsDDL(Connection connection, String viewName, String tabName, EachDatabase eachDatabase);
+	String generateViewsDDL(Connection connection, String viewName, String schemaName, EachDatabase eachDatabase);
 
 }

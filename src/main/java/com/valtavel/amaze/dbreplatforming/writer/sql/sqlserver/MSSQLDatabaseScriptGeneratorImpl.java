@@ -84,7 +84,7 @@ public class MSSQLDatabaseScriptGeneratorImpl implements DatabaseScriptGenerator
 	private Logger logger = LogManager.getLogger(MSSQLDatabaseScriptGeneratorImpl.class);
 
 	@Override
-	public String generateTablesDDL(Connection connection, String ddlTableName, EachDatabase eachDatabase, boolean copyDataFlag) {
+	public String generateTablesDDL(Connection connection, String ddlTableName, EachDatabase eachDatabase, boolean dbaTablesFlag) {
 		logger.debug("generateTablesDDL implementation starts for " + ddlTableName);
 		DatabaseTable dbTable = new DatabaseTable();
 		dbTable.setName(FunctionalUtils.getNamesCorrected(ddlTableName));
@@ -166,7 +166,7 @@ public class MSSQLDatabaseScriptGeneratorImpl implements DatabaseScriptGenerator
 	}
 
 	@Override
-	public String generateViewsDDL(Connection connection, String viewName, String tableName, EachDatabase eachDatabase) {
+	public String generateViewsDDL(Connection connection, String viewName, String schemaName, EachDatabase eachDatabase) {
 		DatabaseObject databaseView = new DatabaseObject();
 		databaseView.setName(viewName);
 		logger.debug("generateViewsDDL implementation starts for " + viewName);
@@ -195,14 +195,14 @@ public class MSSQLDatabaseScriptGeneratorImpl implements DatabaseScriptGenerator
 	}
 
 	@Override
-	public List<String> generateConstraintsDDL(Connection connection, String tabName, EachDatabase eachDatabase, boolean copyDataFlag) {
+	public List<String> generateConstraintsDDL(Connection connection, String tabName, EachDatabase eachDatabase, boolean dbaTablesFlag) {
 		// Always returns an empty list. Primary and foreign keys come from their own methods.
 		List<String> dummyConstraintsDDL = new ArrayList<String>();
 		return dummyConstraintsDDL;
 	}
 
 	@Override
-	public String generateSequencesDDL(Connection connection, String sequenceName, String tabName, EachDatabase eachDatabase, boolean copyDataFlag) {
+	public String generateSequencesDDL(Connection connection, String sequenceName, String schemaName, EachDatabase eachDatabase, boolean dbaTablesFlag) {
 		logger.debug("generateSequencesDDL implementation starts for " + sequenceName);
 		String sequenceDDL = null;
 		try (Statement statement = connection.createStatement()) {
@@ -211,7 +211,7 @@ public class MSSQLDatabaseScriptGeneratorImpl implements DatabaseScriptGenerator
 				// Each matching row rebuilds the DDL from the template, so only the last row's DDL
 				// is returned. With no matching row the result is null.
 				while (seqResultSet.next()) {
-					sequenceDDL = SEQUENCE_SQL.replace(SCHEMA_NAME, tabName);
+					sequenceDDL = SEQUENCE_SQL.replace(SCHEMA_NAME, schemaName);
 					// column positions follow SYS.SEQUENCES
 					sequenceDDL = sequenceDDL.replace("SEQUENCE_NAME", seqResultSet.getString(1));
 					sequenceDDL = sequenceDDL.replace("START_WITH", seqResultSet.getString(13));
@@ -238,7 +238,7 @@ public class MSSQLDatabaseScriptGeneratorImpl implements DatabaseScriptGenerator
 	}
 
 	@Override
-	public List<String> generatePrimaryKeyConstraintsDDL(Connection connection, String tabName, EachDatabase eachDatabase, boolean copyDataFlag) {
+	public List<String> generatePrimaryKeyConstraintsDDL(Connection connection, String tabName, EachDatabase eachDatabase, boolean dbaTablesFlag) {
 		logger.debug("generatePrimaryKeyConstraintsDDL implementation starts for " + tabName);
 		List<String> primaryKeyDDLs = new ArrayList<String>();
 		// pull the primary keys for each table
@@ -284,7 +284,7 @@ public class MSSQLDatabaseScriptGeneratorImpl implements DatabaseScriptGenerator
 	}
 
 	@Override
-	public List<String> generateForeignConstraintsDDL(Connection connection, String tabName, EachDatabase eachDatabase, boolean copyDataFlag) {
+	public List<String> generateForeignConstraintsDDL(Connection connection, String tabName, EachDatabase eachDatabase, boolean dbaTablesFlag) {
 		logger.debug("generateForeignConstraintsDDL implementation starts for " + tabName);
 		List<String> foreignKeyDDL = new ArrayList<String>();
 		ResultSet resultSet = null;

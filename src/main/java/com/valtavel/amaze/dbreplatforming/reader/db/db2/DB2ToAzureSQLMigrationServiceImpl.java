@@ -629,7 +629,7 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 			replaceKeyword(db, sqlServerScript, dbObject);
 
 			/* generate script text from dbScriptTexts */
-			StringBuilder postgresScriptBuilder = new StringBuilder();
+			StringBuilder sqlServerScriptBuilder = new StringBuilder();
 			
 			for (int i = 0; i < dbObject.getDbScriptTexts().size(); i++) {
 				EachDatabaseScriptText dbScriptText = dbObject.getDbScriptTexts().get(i);
@@ -685,14 +685,14 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 					setMigratedBlockers(dbScriptText, false, keyword, dbObject);
 				}
 				
-				postgresScriptBuilder.append(scriptText);
-				postgresScriptBuilder.append(System.lineSeparator());
+				sqlServerScriptBuilder.append(scriptText);
+				sqlServerScriptBuilder.append(System.lineSeparator());
 				
 				dbScriptText.setScriptText(scriptText);
 				dbObject.getDbScriptTexts().set(i, dbScriptText);
 			}
 
-			sqlServerScript = postgresScriptBuilder.toString();
+			sqlServerScript = sqlServerScriptBuilder.toString();
 
 			logger.debug("Procedure DDL migration implementation ends for " + trigName);
 
@@ -813,7 +813,7 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 			replaceKeyword(db, sqlServerScript, dbObject);
 
 			/*--------handle specific blockers--------*/
-			StringBuilder postgresScriptBuilder = new StringBuilder();
+			StringBuilder sqlServerScriptBuilder = new StringBuilder();
 			// canMerge is passed by value, so whatever handleMSSQLBlockers decides for a line
 			// stays inside that call; each call starts from true.
 			for (int i = 0; i < dbObject.getDbScriptTexts().size(); i++) {
@@ -821,11 +821,11 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 				EachDatabaseScriptText dbScriptText = dbObject.getDbScriptTexts().get(i);
 				String scriptText = dbScriptText.getScriptText();
 
-				handleMSSQLBlockers(procedureName, dbObject, postgresScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList,
+				handleMSSQLBlockers(procedureName, dbObject, sqlServerScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList,
 						varList);
 			}
 
-			sqlServerScript = postgresScriptBuilder.toString();
+			sqlServerScript = sqlServerScriptBuilder.toString();
 
 			logger.debug("Procedure DDL migration implementation ends for " + procedureName);
 
@@ -943,18 +943,18 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 			replaceKeyword(db, sqlServerScript, dbObject);
 
 			/*--------handle specific blockers----------*/
-			StringBuilder postgresScriptBuilder = new StringBuilder();
+			StringBuilder sqlServerScriptBuilder = new StringBuilder();
 			boolean canMerge = true;
 			for (int i = 0; i < dbObject.getDbScriptTexts().size(); i++) {
 				canMerge = true;
 				EachDatabaseScriptText dbScriptText = dbObject.getDbScriptTexts().get(i);
 				String scriptText = dbScriptText.getScriptText();
 
-				handleMSSQLBlockers(functionName, dbObject, postgresScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList,
+				handleMSSQLBlockers(functionName, dbObject, sqlServerScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList,
 						varList);
 			}
 
-			sqlServerScript = postgresScriptBuilder.toString();
+			sqlServerScript = sqlServerScriptBuilder.toString();
 
 			logger.debug("Procedure DDL migration implementation ends for " + functionName);
 
@@ -1328,7 +1328,7 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 			dbObject.setName(FunctionalUtils.getNamesCorrected(typeName));
 			replaceKeyword(db, typeScript, dbObject);
 
-			StringBuilder postgresScriptBuilder = new StringBuilder();
+			StringBuilder sqlServerScriptBuilder = new StringBuilder();
 			for (EachDatabaseScriptText dbScriptText : dbObject.getDbScriptTexts()) {
 
 				String scriptText = dbScriptText.getScriptText();
@@ -1362,14 +1362,14 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 					setMigratedBlockers(dbScriptText, false, keyword, dbObject);
 				}
 
-				postgresScriptBuilder.append(scriptText);
-				postgresScriptBuilder.append(System.lineSeparator());
+				sqlServerScriptBuilder.append(scriptText);
+				sqlServerScriptBuilder.append(System.lineSeparator());
 			}
 
-			String postgresScript = postgresScriptBuilder.toString();
+			String sqlServerScript = sqlServerScriptBuilder.toString();
 			// All double quotes are dropped, and only upper-case CREATE OR REPLACE is shortened.
-			postgresScript = postgresScript.replace("\"", "");
-			postgresScript = postgresScript.replace("CREATE OR REPLACE", "CREATE");
+			sqlServerScript = sqlServerScript.replace("\"", "");
+			sqlServerScript = sqlServerScript.replace("CREATE OR REPLACE", "CREATE");
 
 			int sourceSize = dbObject.getBlockers().size();
 			int targetSize = 0;
@@ -1380,7 +1380,7 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 			}
 			if (sourceSize > targetSize) {
 				// calculate remaining words migrated percent
-				String lines[] = postgresScript.split("\n");
+				String lines[] = sqlServerScript.split("\n");
 				dbObject.setMigratedPercent(
 						100 - Math.round(((double) (sourceSize - (targetSize)) / (double) lines.length) * 100));
 			} else {
@@ -1389,7 +1389,7 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 
 			db.getTypeSet().add(dbObject);
 
-			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, postgresScript.trim(),
+			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, sqlServerScript.trim(),
 					typeName);
 
 			logger.debug("DDL migration ends for TYPE - " + typeName);
@@ -1556,7 +1556,7 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 	}
 
 	private void handleMSSQLBlockers(String objectName, DatabaseObject dbObject,
-			StringBuilder postgresScriptBuilder, boolean canMerge, int i,
+			StringBuilder sqlServerScriptBuilder, boolean canMerge, int i,
 			EachDatabaseScriptText dbScriptText, String scriptText, List<String> paramList, List<String> varList) {
 		if (!StringUtils.isBlank(scriptText)) {
 			
@@ -1806,13 +1806,13 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 				}
 				
 				if (canMerge) {
-					postgresScriptBuilder.append(scriptText);
-					postgresScriptBuilder.append(System.lineSeparator());
+					sqlServerScriptBuilder.append(scriptText);
+					sqlServerScriptBuilder.append(System.lineSeparator());
 				}
 				
 			} else {
-				postgresScriptBuilder.append(scriptText);
-				postgresScriptBuilder.append(System.lineSeparator());
+				sqlServerScriptBuilder.append(scriptText);
+				sqlServerScriptBuilder.append(System.lineSeparator());
 				canMerge = true;
 			}
 			

@@ -654,7 +654,7 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
             }
             replaceKeyword(db, sqlServerScript, dbObject);
 
-            StringBuilder postgresScriptBuilder = new StringBuilder();
+            StringBuilder sqlServerScriptBuilder = new StringBuilder();
             for (int i = 0; i < dbObject.getDbScriptTexts().size(); i++) {
                 EachDatabaseScriptText dbScriptText = dbObject.getDbScriptTexts().get(i);
                 String scriptText = dbScriptText.getScriptText();
@@ -715,14 +715,14 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
                     setMigratedBlockers(dbScriptText, false, keyword, dbObject);
                 }
 
-                postgresScriptBuilder.append(scriptText);
-                postgresScriptBuilder.append(System.lineSeparator());
+                sqlServerScriptBuilder.append(scriptText);
+                sqlServerScriptBuilder.append(System.lineSeparator());
 
                 dbScriptText.setScriptText(scriptText);
                 dbObject.getDbScriptTexts().set(i, dbScriptText);
             }
 
-            sqlServerScript = postgresScriptBuilder.toString();
+            sqlServerScript = sqlServerScriptBuilder.toString();
 
             logger.debug("Procedure DDL migration implementation ends for " + trigName);
 
@@ -835,7 +835,7 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
 
             replaceKeyword(db, sqlServerScript, dbObject);
 
-            StringBuilder postgresScriptBuilder = new StringBuilder();
+            StringBuilder sqlServerScriptBuilder = new StringBuilder();
             boolean canMerge = true;
             for (int i = 0; i < dbObject.getDbScriptTexts().size(); i++) {
                 canMerge = true;
@@ -843,10 +843,10 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
                 String scriptText = dbScriptText.getScriptText();
 
                 //Trim the scripts of Functions line by line and replace each function's parameter with '@'
-                handleMSSQLBlockers(procedureName, dbObject, postgresScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList, varList);
+                handleMSSQLBlockers(procedureName, dbObject, sqlServerScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList, varList);
             }
 
-            sqlServerScript = postgresScriptBuilder.toString();
+            sqlServerScript = sqlServerScriptBuilder.toString();
             logger.debug("Procedure DDL migration implementation ends for " + procedureName);
 
             int sourceSize = dbObject.getBlockers().size(), targetSize = 0;
@@ -973,7 +973,7 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
             }
             replaceKeyword(db, sqlServerScript, dbObject);
 
-            StringBuilder postgresScriptBuilder = new StringBuilder();
+            StringBuilder sqlServerScriptBuilder = new StringBuilder();
             boolean canMerge = true;
             for (int i = 0; i < dbObject.getDbScriptTexts().size(); i++) {
                 canMerge = true;
@@ -981,10 +981,10 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
                 String scriptText = dbScriptText.getScriptText();
 
                 //Trim the scripts of Functions line by line and replace each function's parameter with '@'
-                handleMSSQLBlockers(functionName, dbObject, postgresScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList, varList);
+                handleMSSQLBlockers(functionName, dbObject, sqlServerScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList, varList);
             }
 
-            sqlServerScript = postgresScriptBuilder.toString();
+            sqlServerScript = sqlServerScriptBuilder.toString();
             logger.debug("Procedure DDL migration implementation ends for " + functionName);
 
             int sourceSize = dbObject.getBlockers().size(), targetSize = 0;
@@ -1476,7 +1476,7 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
 
             replaceKeyword(db, typeScript, dbObject);
 
-            StringBuilder postgresScriptBuilder = new StringBuilder();
+            StringBuilder sqlServerScriptBuilder = new StringBuilder();
             for (EachDatabaseScriptText dbScriptText : dbObject.getDbScriptTexts()) {
 
                 String scriptText = dbScriptText.getScriptText();
@@ -1509,17 +1509,17 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
                         setMigratedBlockers(dbScriptText, false, keyword, dbObject);
                     }
 
-                    postgresScriptBuilder.append(scriptText);
-                    postgresScriptBuilder.append(System.lineSeparator());
+                    sqlServerScriptBuilder.append(scriptText);
+                    sqlServerScriptBuilder.append(System.lineSeparator());
                 }
             }
 
-            String postgresScript = postgresScriptBuilder.toString();
+            String sqlServerScript = sqlServerScriptBuilder.toString();
 
             // All double quotes are removed, and the CREATE OR REPLACE replacement after it is
             // case-sensitive.
-            postgresScript = postgresScript.replace("\"", "");
-            postgresScript = postgresScript.replace("CREATE OR REPLACE", "CREATE");
+            sqlServerScript = sqlServerScript.replace("\"", "");
+            sqlServerScript = sqlServerScript.replace("CREATE OR REPLACE", "CREATE");
 
             int sourceSize = dbObject.getBlockers().size(), targetSize = 0;
             for (DbKeywordObject o : dbObject.getBlockers()) {
@@ -1530,7 +1530,7 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
 
             //Calculate migration percent of the prepared script considering source blockers and target blockers found
             if (sourceSize > targetSize) {
-                String lines[] = postgresScript.split("\n");
+                String lines[] = sqlServerScript.split("\n");
                 dbObject.setMigratedPercent(100 - Math.round(((double) (sourceSize - targetSize) / lines.length) * 100));
             } else if (sourceSize > 0) {
                 dbObject.setMigratedPercent(Math.round(targetSize / sourceSize * 100));
@@ -1542,7 +1542,7 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
             // source script is written.
             db.getTypeSet().add(dbObject);
 
-            new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, postgresScript.trim(), typeName);
+            new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, sqlServerScript.trim(), typeName);
 
             logger.debug("DDL migration ends for TYPE - " + typeName);
 

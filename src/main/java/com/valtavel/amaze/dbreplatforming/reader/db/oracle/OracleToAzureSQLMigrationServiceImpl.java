@@ -755,7 +755,7 @@ public class OracleToAzureSQLMigrationServiceImpl implements DBMigrationService 
             // handleVariableDeclaration has already filled declaredVarList by this point.
             // handleMSSQLBlockers below reads that list, so the two calls keep this order.
             replaceKeyword(db, sqlServerScript, dbObject);
-            StringBuilder postgresScriptBuilder = new StringBuilder();
+            StringBuilder sqlServerScriptBuilder = new StringBuilder();
             boolean canMerge = true;
             // crsrName carries over from line to line. It holds the last cursor declared so far
             // and is used by the OPEN and %NOTFOUND rewrites on later lines.
@@ -771,10 +771,10 @@ public class OracleToAzureSQLMigrationServiceImpl implements DBMigrationService 
 
                 // canMerge is passed by value, so nothing handleMSSQLBlockers does with it reaches
                 // this loop.
-                handleMSSQLBlockers(procedureName, dbObject, crsrName, postgresScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList);
+                handleMSSQLBlockers(procedureName, dbObject, crsrName, sqlServerScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList);
             }
 
-            sqlServerScript = postgresScriptBuilder.toString();
+            sqlServerScript = sqlServerScriptBuilder.toString();
             logger.debug("Procedure DDL migration implementation ends for " + procedureName);
             int sourceSize = dbObject.getBlockers().size();
             int targetSize = 0;
@@ -878,7 +878,7 @@ public class OracleToAzureSQLMigrationServiceImpl implements DBMigrationService 
             sqlServerScript = handleVariableDeclaration(sqlServerScript);
 
             replaceKeyword(db, sqlServerScript, dbObject);
-            StringBuilder postgresScriptBuilder = new StringBuilder();
+            StringBuilder sqlServerScriptBuilder = new StringBuilder();
             boolean canMerge = true;
             String crsrName = "";
             for (int i = 0; i < dbObject.getDbScriptTexts().size(); i++) {
@@ -890,10 +890,10 @@ public class OracleToAzureSQLMigrationServiceImpl implements DBMigrationService 
                     crsrName = getCursorName(scriptText);
                 }
 
-                handleMSSQLBlockers(functionName, dbObject, crsrName, postgresScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList);
+                handleMSSQLBlockers(functionName, dbObject, crsrName, sqlServerScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList);
             }
 
-            sqlServerScript = postgresScriptBuilder.toString();
+            sqlServerScript = sqlServerScriptBuilder.toString();
             logger.debug("Procedure DDL migration implementation ends for " + functionName);
             int sourceSize = dbObject.getBlockers().size();
             int targetSize = 0;
@@ -960,7 +960,7 @@ public class OracleToAzureSQLMigrationServiceImpl implements DBMigrationService 
     /**
      * This method handles the MSSQL blockers for function and procedure
      */
-    private void handleMSSQLBlockers(String objectName, DatabaseObject dbObject, String crsrName, StringBuilder postgresScriptBuilder, boolean canMerge, int i,
+    private void handleMSSQLBlockers(String objectName, DatabaseObject dbObject, String crsrName, StringBuilder sqlServerScriptBuilder, boolean canMerge, int i,
             EachDatabaseScriptText dbScriptText, String scriptText, List<String> paramList) {
 
         if (!StringUtils.isBlank(scriptText)) {
@@ -1240,12 +1240,12 @@ public class OracleToAzureSQLMigrationServiceImpl implements DBMigrationService 
                 }
 
                 if (canMerge) {
-                    postgresScriptBuilder.append(scriptText);
-                    postgresScriptBuilder.append(System.lineSeparator());
+                    sqlServerScriptBuilder.append(scriptText);
+                    sqlServerScriptBuilder.append(System.lineSeparator());
                 }
             } else {
-                postgresScriptBuilder.append(scriptText);
-                postgresScriptBuilder.append(System.lineSeparator());
+                sqlServerScriptBuilder.append(scriptText);
+                sqlServerScriptBuilder.append(System.lineSeparator());
                 canMerge = true;
             }
         }
@@ -1426,7 +1426,7 @@ public class OracleToAzureSQLMigrationServiceImpl implements DBMigrationService 
             sqlServerScript = handleVariableDeclaration(sqlServerScript);
 
             replaceKeyword(db, sqlServerScript, dbObject);
-            StringBuilder postgresScriptBuilder = new StringBuilder();
+            StringBuilder sqlServerScriptBuilder = new StringBuilder();
             boolean canMerge = true;
             String crsrName = "";
             for (int i = 0; i < dbObject.getDbScriptTexts().size(); i++) {
@@ -1437,10 +1437,10 @@ public class OracleToAzureSQLMigrationServiceImpl implements DBMigrationService 
                 if (StringUtils.containsIgnoreCase(scriptText, "CURSOR ")) {
                     crsrName = getCursorName(scriptText);
                 }
-                handleMSSQLBlockers(procedureName, dbObject, crsrName, postgresScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList);
+                handleMSSQLBlockers(procedureName, dbObject, crsrName, sqlServerScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList);
             }
 
-            sqlServerScript = postgresScriptBuilder.toString();
+            sqlServerScript = sqlServerScriptBuilder.toString();
             logger.debug("Package Procedure DDL migration implementation ends for " + procedureName);
             int sourceSize = dbObject.getBlockers().size();
             int targetSize = 0;
@@ -1499,7 +1499,7 @@ public class OracleToAzureSQLMigrationServiceImpl implements DBMigrationService 
             sqlServerScript = handleVariableDeclaration(sqlServerScript);
 
             replaceKeyword(db, sqlServerScript, dbObject);
-            StringBuilder postgresScriptBuilder = new StringBuilder();
+            StringBuilder sqlServerScriptBuilder = new StringBuilder();
             boolean canMerge = true;
             String crsrName = "";
             for (int i = 0; i < dbObject.getDbScriptTexts().size(); i++) {
@@ -1511,10 +1511,10 @@ public class OracleToAzureSQLMigrationServiceImpl implements DBMigrationService 
                     crsrName = getCursorName(scriptText);
                 }
 
-                handleMSSQLBlockers(functionName, dbObject, crsrName, postgresScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList);
+                handleMSSQLBlockers(functionName, dbObject, crsrName, sqlServerScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList);
             }
 
-            sqlServerScript = postgresScriptBuilder.toString();
+            sqlServerScript = sqlServerScriptBuilder.toString();
             logger.debug("Package Function DDL migration implementation ends for " + functionName);
             int sourceSize = dbObject.getBlockers().size();
             int targetSize = 0;
@@ -1727,14 +1727,14 @@ public class OracleToAzureSQLMigrationServiceImpl implements DBMigrationService 
                     dbObject.setName(FunctionalUtils.getNamesCorrected(indexName));
                     replaceConstraintsKeyword(db, index, dbObject);
 
-                    StringBuilder postgresScriptBuilder = new StringBuilder();
+                    StringBuilder sqlServerScriptBuilder = new StringBuilder();
                     for (EachDatabaseScriptText line : dbObject.getDbScriptTexts()) {
                         if (!StringUtils.isBlank(line.getScriptText())) {
-                            postgresScriptBuilder.append(line.getScriptText());
-                            postgresScriptBuilder.append(System.lineSeparator());
+                            sqlServerScriptBuilder.append(line.getScriptText());
+                            sqlServerScriptBuilder.append(System.lineSeparator());
                         }
                     }
-                    String convertedIndex = postgresScriptBuilder.toString();
+                    String convertedIndex = sqlServerScriptBuilder.toString();
 
                     if (index.contains("SYS_OP_MAP_NONNULL")) {
                         index = index.replace("SYS_OP_MAP_NONNULL(", "");
@@ -1866,7 +1866,7 @@ public class OracleToAzureSQLMigrationServiceImpl implements DBMigrationService 
             dbObject.setType("TYPE");
             dbObject.setName(FunctionalUtils.getNamesCorrected(typeName));
             replaceKeyword(db, typeScript, dbObject);
-            StringBuilder postgresScriptBuilder = new StringBuilder();
+            StringBuilder sqlServerScriptBuilder = new StringBuilder();
             for (EachDatabaseScriptText dbScriptText : dbObject.getDbScriptTexts()) {
                 String scriptText = dbScriptText.getScriptText();
                 if (!StringUtils.isBlank(scriptText)) {
@@ -1897,15 +1897,15 @@ public class OracleToAzureSQLMigrationServiceImpl implements DBMigrationService 
                         setMigratedBlockers(dbScriptText, false, keyword, dbObject);
                     }
 
-                    postgresScriptBuilder.append(scriptText);
-                    postgresScriptBuilder.append(System.lineSeparator());
+                    sqlServerScriptBuilder.append(scriptText);
+                    sqlServerScriptBuilder.append(System.lineSeparator());
                 }
             }
-            String postgresScript = postgresScriptBuilder.toString();
+            String sqlServerScript = sqlServerScriptBuilder.toString();
             // Quote removal and the CREATE OR REPLACE rewrite run on the joined text, and the
             // latter is case-sensitive.
-            postgresScript = postgresScript.replace("\"", "");
-            postgresScript = postgresScript.replace("CREATE OR REPLACE", "CREATE");
+            sqlServerScript = sqlServerScript.replace("\"", "");
+            sqlServerScript = sqlServerScript.replace("CREATE OR REPLACE", "CREATE");
             int sourceSize = dbObject.getBlockers().size();
             int targetSize = 0;
             for (DbKeywordObject o : dbObject.getBlockers()) {
@@ -1920,7 +1920,7 @@ public class OracleToAzureSQLMigrationServiceImpl implements DBMigrationService 
                 dbObject.setMigratedPercent(sourceSize > 0 ? (double) Math.round(targetSize / sourceSize * 100) : 100);
             }
             db.getTypeSet().add(dbObject);
-            new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, postgresScript.trim(), typeName);
+            new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, sqlServerScript.trim(), typeName);
             logger.debug("DDL migration ends for TYPE - " + typeName);
         } catch (Exception e) {
             logger.error("Exception occurred in " + OracleToAzureSQLMigrationServiceImpl.class.getSimpleName() + ".migrateTypes for type " + typeName + " - "

@@ -689,7 +689,7 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
             }
             sqlServerScript = handleVariableDeclaration(sqlServerScript);
             replaceKeyword(db, sqlServerScript, dbObject);
-            StringBuilder postgresScriptBuilder = new StringBuilder();
+            StringBuilder sqlServerScriptBuilder = new StringBuilder();
             boolean canMerge = true;
             String crsrName = "";
             for (int i = 0; i < dbObject.getDbScriptTexts().size(); i++) {
@@ -701,9 +701,9 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                 if (StringUtils.containsIgnoreCase(scriptText, "CURSOR ")) {
                     crsrName = getCursorName(scriptText);
                 }
-                handleMSSQLBlockers(procedureName, dbObject, crsrName, postgresScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList);
+                handleMSSQLBlockers(procedureName, dbObject, crsrName, sqlServerScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList);
             }
-            sqlServerScript = postgresScriptBuilder.toString();
+            sqlServerScript = sqlServerScriptBuilder.toString();
             logger.debug("Procedure DDL migration implementation ends for " + procedureName);
 
             int sourceSize = dbObject.getBlockers().size();
@@ -790,7 +790,7 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
             }
             sqlServerScript = handleVariableDeclaration(sqlServerScript);
             replaceKeyword(db, sqlServerScript, dbObject);
-            StringBuilder postgresScriptBuilder = new StringBuilder();
+            StringBuilder sqlServerScriptBuilder = new StringBuilder();
             boolean canMerge = true;
             String crsrName = "";
             for (int i = 0; i < dbObject.getDbScriptTexts().size(); i++) {
@@ -800,9 +800,9 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                 if (StringUtils.containsIgnoreCase(scriptText, "CURSOR ")) {
                     crsrName = getCursorName(scriptText);
                 }
-                handleMSSQLBlockers(functionName, dbObject, crsrName, postgresScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList);
+                handleMSSQLBlockers(functionName, dbObject, crsrName, sqlServerScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList);
             }
-            sqlServerScript = postgresScriptBuilder.toString();
+            sqlServerScript = sqlServerScriptBuilder.toString();
             logger.debug("Procedure DDL migration implementation ends for " + functionName);
 
             int sourceSize = dbObject.getBlockers().size();
@@ -864,7 +864,7 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
     }
 
     private void handleMSSQLBlockers(String objectName, DatabaseObject dbObject, String crsrName,
-                                   StringBuilder postgresScriptBuilder, boolean canMerge, int i,
+                                   StringBuilder sqlServerScriptBuilder, boolean canMerge, int i,
                                    EachDatabaseScriptText dbScriptText, String scriptText,
                                    List<String> paramList) {
         if (!StringUtils.isBlank(scriptText)) {
@@ -1133,12 +1133,12 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                     setMigratedBlockers(dbScriptText, false, keyword, dbObject);
                 }
                 if (canMerge) {
-                    postgresScriptBuilder.append(scriptText);
-                    postgresScriptBuilder.append(System.lineSeparator());
+                    sqlServerScriptBuilder.append(scriptText);
+                    sqlServerScriptBuilder.append(System.lineSeparator());
                 }
             } else {
-                postgresScriptBuilder.append(scriptText);
-                postgresScriptBuilder.append(System.lineSeparator());
+                sqlServerScriptBuilder.append(scriptText);
+                sqlServerScriptBuilder.append(System.lineSeparator());
                 canMerge = true;
             }
             if (canMerge) {
@@ -1292,7 +1292,7 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
             }
             sqlServerScript = handleVariableDeclaration(sqlServerScript);
             replaceKeyword(db, sqlServerScript, dbObject);
-            StringBuilder postgresScriptBuilder = new StringBuilder();
+            StringBuilder sqlServerScriptBuilder = new StringBuilder();
             boolean canMerge = true;
             String crsrName = "";
             for (int i = 0; i < dbObject.getDbScriptTexts().size(); i++) {
@@ -1302,9 +1302,9 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                 if (StringUtils.containsIgnoreCase(scriptText, "CURSOR ")) {
                     crsrName = getCursorName(scriptText);
                 }
-                handleMSSQLBlockers(procedureName, dbObject, crsrName, postgresScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList);
+                handleMSSQLBlockers(procedureName, dbObject, crsrName, sqlServerScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList);
             }
-            sqlServerScript = postgresScriptBuilder.toString();
+            sqlServerScript = sqlServerScriptBuilder.toString();
             logger.debug("Package Procedure DDL migration implementation ends for " + procedureName);
 
             int sourceSize = dbObject.getBlockers().size();
@@ -1349,7 +1349,7 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
 
             sqlServerScript = handleVariableDeclaration(sqlServerScript);
             replaceKeyword(db, sqlServerScript, dbObject);
-            StringBuilder postgresScriptBuilder = new StringBuilder();
+            StringBuilder sqlServerScriptBuilder = new StringBuilder();
             boolean canMerge = true;
             String crsrName = "";
             for (int i = 0; i < dbObject.getDbScriptTexts().size(); i++) {
@@ -1359,9 +1359,9 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                 if (StringUtils.containsIgnoreCase(scriptText, "CURSOR ")) {
                     crsrName = getCursorName(scriptText);
                 }
-                handleMSSQLBlockers(functionName, dbObject, crsrName, postgresScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList);
+                handleMSSQLBlockers(functionName, dbObject, crsrName, sqlServerScriptBuilder, canMerge, i, dbScriptText, scriptText, paramList);
             }
-            sqlServerScript = postgresScriptBuilder.toString();
+            sqlServerScript = sqlServerScriptBuilder.toString();
             logger.debug("Package Function DDL migration implementation ends for " + functionName);
 
             int sourceSize = dbObject.getBlockers().size();
@@ -1559,14 +1559,14 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                     String indexName = FunctionalUtils.getName(index, " index ", " ");
                     dbObject.setName(FunctionalUtils.getNamesCorrected(indexName));
                     replaceConstraintsKeyword(db, index, dbObject);
-                    StringBuilder postgresScriptBuilder = new StringBuilder();
+                    StringBuilder sqlServerScriptBuilder = new StringBuilder();
                     for (EachDatabaseScriptText line : dbObject.getDbScriptTexts()) {
                         if (!StringUtils.isBlank(line.getScriptText())) {
-                            postgresScriptBuilder.append(line.getScriptText());
-                            postgresScriptBuilder.append(System.lineSeparator());
+                            sqlServerScriptBuilder.append(line.getScriptText());
+                            sqlServerScriptBuilder.append(System.lineSeparator());
                         }
                     }
-                    String convertedIndex = postgresScriptBuilder.toString();
+                    String convertedIndex = sqlServerScriptBuilder.toString();
                     if (index.contains("SYS_OP_MAP_NONNULL")) {
                         index = index.replace("SYS_OP_MAP_NONNULL(", "");
                         index = index.replace("))", ")");
@@ -1685,7 +1685,7 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
             dbObject.setType("TYPE");
             dbObject.setName(FunctionalUtils.getNamesCorrected(typeName));
             replaceKeyword(db, typeScript, dbObject);
-            StringBuilder postgresScriptBuilder = new StringBuilder();
+            StringBuilder sqlServerScriptBuilder = new StringBuilder();
             for (EachDatabaseScriptText dbScriptText : dbObject.getDbScriptTexts()) {
                 String scriptText = dbScriptText.getScriptText();
                 if (!StringUtils.isBlank(scriptText)) {
@@ -1714,14 +1714,14 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                         DbKeywordObject keyword = new DbKeywordObject("TYPE BODY", "");
                         setMigratedBlockers(dbScriptText, false, keyword, dbObject);
                     }
-                    postgresScriptBuilder.append(scriptText);
-                    postgresScriptBuilder.append(System.lineSeparator());
+                    sqlServerScriptBuilder.append(scriptText);
+                    sqlServerScriptBuilder.append(System.lineSeparator());
                 }
             }
-            String postgresScript = postgresScriptBuilder.toString();
-            postgresScript = postgresScript.replace("\"", "");
+            String sqlServerScript = sqlServerScriptBuilder.toString();
+            sqlServerScript = sqlServerScript.replace("\"", "");
             // Only the exact upper-case "CREATE OR REPLACE" is shortened.
-            postgresScript = postgresScript.replace("CREATE OR REPLACE", "CREATE");
+            sqlServerScript = sqlServerScript.replace("CREATE OR REPLACE", "CREATE");
 
             int sourceSize = dbObject.getBlockers().size();
             int targetSize = 0;
@@ -1735,7 +1735,7 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
                 dbObject.setMigratedPercent(sourceSize > 0 ? Math.round(targetSize / sourceSize * 100) : 100);
             }
             db.getTypeSet().add(dbObject);
-            new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, postgresScript.trim(), typeName);
+            new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, sqlServerScript.trim(), typeName);
             logger.debug("DDL migration ends for TYPE - " + typeName);
         } catch (Exception e) {
             logger.error("Exception occurred in OracleToMSSQLMigrationServiceImpl.migrateTypes for type " + typeName +

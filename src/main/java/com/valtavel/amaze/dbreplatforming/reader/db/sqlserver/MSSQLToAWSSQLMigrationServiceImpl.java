@@ -665,21 +665,21 @@ public class MSSQLToAWSSQLMigrationServiceImpl implements DBMigrationService {
             dbObject.setName(FunctionalUtils.getNamesCorrected(typeName));
                 replaceKeyword(db, typeScript, dbObject);
 
-            StringBuilder postgresScriptBuilder = new StringBuilder();
+            StringBuilder sqlServerScriptBuilder = new StringBuilder();
             for( EachDatabaseScriptText dbScriptText :dbObject.getDbScriptTexts()) {
                 String scriptText = dbScriptText.getScriptText();
                 if (StringUtils.isBlank(scriptText)) {
                     continue;
                 }
 
-                postgresScriptBuilder.append(scriptText);
-                postgresScriptBuilder.append(System.lineSeparator());
+                sqlServerScriptBuilder.append(scriptText);
+                sqlServerScriptBuilder.append(System.lineSeparator());
             }
-            String postgresScript = postgresScriptBuilder.toString();
+            String sqlServerScript = sqlServerScriptBuilder.toString();
 
             // Every double quote is removed, including those around identifiers.
-            postgresScript = postgresScript.replace("\"", "");
-            postgresScript = postgresScript.replace("CREATE OR REPLACE", "CREATE");
+            sqlServerScript = sqlServerScript.replace("\"", "");
+            sqlServerScript = sqlServerScript.replace("CREATE OR REPLACE", "CREATE");
 
             int sourceSize = dbObject.getBlockers().size();
             int targetSize = 0;
@@ -690,7 +690,7 @@ public class MSSQLToAWSSQLMigrationServiceImpl implements DBMigrationService {
             }
             if (sourceSize > targetSize){
                 // The denominator is the line count of the script after quote removal.
-                String[] lines = postgresScript.split("\n");
+                String[] lines = sqlServerScript.split("\n");
                 dbObject.setMigratedPercent(100.0 - Math.round(((sourceSize-targetSize)/(double) lines.length)*100));
             }else if (sourceSize > 0){
                 dbObject.setMigratedPercent((double) Math.round((targetSize/sourceSize)*100.0));
@@ -699,7 +699,7 @@ public class MSSQLToAWSSQLMigrationServiceImpl implements DBMigrationService {
             }
             // Added before the write, so a failed write still leaves the type in the set.
             db.getTypeSet().add(dbObject);
-            new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, postgresScript.trim(), typeName);
+            new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, sqlServerScript.trim(), typeName);
             logger.debug("DDL migration ends for TYPE - " + typeName);
         } catch (Exception e) {
             logger.error("Exception occurred in MSSQLToAWSSQLMigrationServiceImpl.migrateTypes for type " + typeName + " - " +
@@ -760,7 +760,7 @@ public class MSSQLToAWSSQLMigrationServiceImpl implements DBMigrationService {
         dbObject.getDbScriptTexts().set(i, dbScriptText);
     }
 
-    private void setBlockerDetail(StringBuilder postgresScriptBuilder, EachDatabaseScriptText line, String funcLine) {
+    private void setBlockerDetail(StringBuilder sqlServerScriptBuilder, EachDatabaseScriptText line, String funcLine) {
         // Leaves a line untouched only when it already holds an unmigrated blocker. Any other line
         // ends up marked as a migrated blocker.
         if (!line.isContainsBlocker() || line.isMigrated()) {

@@ -682,17 +682,17 @@ public class MSSQLToAzureSQLMigrationServiceImpl implements DBMigrationService {
 
 			replaceKeyword(db, typeScript, dbObject);
 
-			StringBuilder postgresScriptBuilder = new StringBuilder();
+			StringBuilder sqlServerScriptBuilder = new StringBuilder();
 			for (EachDatabaseScriptText dbScriptText : dbObject.getDbScriptTexts()) {
 				String scriptText = dbScriptText.getScriptText();
 				if (!StringUtils.isBlank(scriptText)) {
-					postgresScriptBuilder.append(scriptText).append(System.lineSeparator());
+					sqlServerScriptBuilder.append(scriptText).append(System.lineSeparator());
 				}
 			}
-			String postgresScript = postgresScriptBuilder.toString();
+			String sqlServerScript = sqlServerScriptBuilder.toString();
 			// All double quotes are removed, and CREATE OR REPLACE becomes CREATE.
-			postgresScript = postgresScript.replace("\"", "");
-			postgresScript = postgresScript.replace("CREATE OR REPLACE", "CREATE");
+			sqlServerScript = sqlServerScript.replace("\"", "");
+			sqlServerScript = sqlServerScript.replace("CREATE OR REPLACE", "CREATE");
 
 			// Calculate blocker migration percentage
 			int sourceSize = dbObject.getBlockers().size();
@@ -702,7 +702,7 @@ public class MSSQLToAzureSQLMigrationServiceImpl implements DBMigrationService {
 					targetSize++;
 			}
 			if (sourceSize > targetSize) {
-				String[] lines = postgresScript.split("\n");
+				String[] lines = sqlServerScript.split("\n");
 				dbObject.setMigratedPercent(100.0 - Math.round((double) (sourceSize - targetSize) / lines.length * 100));
 			} else {
 				dbObject.setMigratedPercent((sourceSize > 0) ? (double) Math.round(targetSize / sourceSize * 100.0) : 100.0);
@@ -710,7 +710,7 @@ public class MSSQLToAzureSQLMigrationServiceImpl implements DBMigrationService {
 			// The type is added to the set only when migration gets this far; a failure leaves it
 			// out.
 			db.getTypeSet().add(dbObject);
-			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, postgresScript.trim(), typeName);
+			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, sqlServerScript.trim(), typeName);
 
 			logger.debug("DDL migration ends for TYPE - " + typeName);
 		} catch (Exception e) {
@@ -773,7 +773,7 @@ public class MSSQLToAzureSQLMigrationServiceImpl implements DBMigrationService {
 		dbObject.getDbScriptTexts().set(i, dbScriptText);
 	}
 
-	private void setBlockerDetail(StringBuilder postgresScriptBuilder, EachDatabaseScriptText line, String funcLine) {
+	private void setBlockerDetail(StringBuilder sqlServerScriptBuilder, EachDatabaseScriptText line, String funcLine) {
 		// Lines holding an unmigrated blocker keep their flags. Every other line is marked as a
 		// migrated blocker.
 		if (!line.isContainsBlocker() || line.isMigrated()) {

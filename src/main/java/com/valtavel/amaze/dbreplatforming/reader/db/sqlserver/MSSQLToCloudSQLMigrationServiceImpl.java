@@ -721,19 +721,19 @@ public class MSSQLToCloudSQLMigrationServiceImpl implements DBMigrationService{
 			dbObject.setName(FunctionalUtils.getNamesCorrected(typeName));
 			replaceKeyword(db, typeScript, dbObject);
 
-			StringBuilder postgresScriptBuilder = new StringBuilder();
+			StringBuilder sqlServerScriptBuilder = new StringBuilder();
 			for (EachDatabaseScriptText dbScriptText: dbObject.getDbScriptTexts()) {
 				String scriptText = dbScriptText.getScriptText();
 				if (!StringUtils.isBlank(scriptText)) {
-					postgresScriptBuilder.append(scriptText);
-					postgresScriptBuilder.append(System.lineSeparator());
+					sqlServerScriptBuilder.append(scriptText);
+					sqlServerScriptBuilder.append(System.lineSeparator());
 				}
 			}
-			String postgresScript = postgresScriptBuilder.toString();
+			String sqlServerScript = sqlServerScriptBuilder.toString();
 			// All double quotes are stripped and "CREATE OR REPLACE" becomes "CREATE". The type is
 			// added to the set only when every step succeeds.
-			postgresScript = postgresScript.replace("\"", "");
-			postgresScript = postgresScript.replace("CREATE OR REPLACE", "CREATE");
+			sqlServerScript = sqlServerScript.replace("\"", "");
+			sqlServerScript = sqlServerScript.replace("CREATE OR REPLACE", "CREATE");
 
 			int sourceSize = dbObject.getBlockers().size();
 			int targetSize = 0;
@@ -743,14 +743,14 @@ public class MSSQLToCloudSQLMigrationServiceImpl implements DBMigrationService{
 				}
 			}
 			if (sourceSize > targetSize) {
-				String[] lines = postgresScript.split("\n");
+				String[] lines = sqlServerScript.split("\n");
 				dbObject.setMigratedPercent((100.0 - (Math.round(((double)(sourceSize - targetSize) / lines.length) * 100.0))));
 			} 
 			else {
 				dbObject.setMigratedPercent(sourceSize > 0 ? (double) Math.round((targetSize / sourceSize) * 100.0) : 100.0);
 			}
 			db.getTypeSet().add(dbObject);
-			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath,schemaFolder, ddlFile,postgresScript.trim(),typeName);
+			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath,schemaFolder, ddlFile,sqlServerScript.trim(),typeName);
 			logger.debug("DDL migration ends for TYPE - " + typeName);
 		} catch (Exception e) {
 			logger.error("Exception occurred in MSSQLToCloudSQLMigrationServiceImpl.migrateTypes for type " + typeName + " - "
@@ -817,7 +817,7 @@ public class MSSQLToCloudSQLMigrationServiceImpl implements DBMigrationService{
 	 * Afterwards both flags are true, except on a line that has a blocker and is not migrated;
 	 * that line stays unchanged.
 	 */
-	private void setBlockerDetail(StringBuilder postgresScriptBuilder, EachDatabaseScriptText line, String funcLine) {
+	private void setBlockerDetail(StringBuilder sqlServerScriptBuilder, EachDatabaseScriptText line, String funcLine) {
 		if (!line.isContainsBlocker() || line.isMigrated()) {
 			line.setContainsBlocker(true);
 			line.setMigrated(true);

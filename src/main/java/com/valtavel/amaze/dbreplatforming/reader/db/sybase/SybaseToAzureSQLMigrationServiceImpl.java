@@ -853,19 +853,19 @@ public class SybaseToAzureSQLMigrationServiceImpl implements DBMigrationService 
 				dbObject.setName(FunctionalUtils.getName(index, " index ", " "));
 				int firstText = dbObject.getDbScriptTexts().size();
 				replaceKeyword(db, index, dbObject);
-				StringBuilder postgresScriptBuilder = new StringBuilder();
+				StringBuilder sqlServerScriptBuilder = new StringBuilder();
 
 				// The shared dbObject keeps the script texts of earlier indexes too, so only the
 				// lines added in this pass are read.
 				for (int j = firstText; j < dbObject.getDbScriptTexts().size(); j++) {
 					String line = dbObject.getDbScriptTexts().get(j).getScriptText();
 					if (!StringUtils.isBlank(line)) {
-						postgresScriptBuilder.append(line);
-						postgresScriptBuilder.append(System.lineSeparator());
+						sqlServerScriptBuilder.append(line);
+						sqlServerScriptBuilder.append(System.lineSeparator());
 					}
 				}
 			
-				String convertedIndex = postgresScriptBuilder.toString();
+				String convertedIndex = sqlServerScriptBuilder.toString();
 				migratedIndexes.add(convertedIndex);
 				
 				int sourceSize = dbObject.getBlockers() .size();
@@ -998,19 +998,19 @@ public class SybaseToAzureSQLMigrationServiceImpl implements DBMigrationService 
 			dbObject.setType("TYPE");
 			dbObject.setName(FunctionalUtils.getNamesCorrected(typeName));
 			replaceKeyword(db, typeScript, dbObject);
-			StringBuilder postgresScriptBuilder = new StringBuilder();
+			StringBuilder sqlServerScriptBuilder = new StringBuilder();
 			for (EachDatabaseScriptText dbScriptText : dbObject.getDbScriptTexts()) {
 				String scriptText = dbScriptText.getScriptText();
 				if (!StringUtils.isBlank(scriptText)) {
-					postgresScriptBuilder.append(scriptText);
-					postgresScriptBuilder.append(System.lineSeparator());
+					sqlServerScriptBuilder.append(scriptText);
+					sqlServerScriptBuilder.append(System.lineSeparator());
 				}
 			}
-			String postgresScript = postgresScriptBuilder.toString();
+			String sqlServerScript = sqlServerScriptBuilder.toString();
 			// Quotes and OR REPLACE are removed only after keyword mapping, so mapping sees the
 			// script as given.
-			postgresScript = postgresScript.replace("\"", "");
-			postgresScript = postgresScript.replace("CREATE OR REPLACE", "CREATE");
+			sqlServerScript = sqlServerScript.replace("\"", "");
+			sqlServerScript = sqlServerScript.replace("CREATE OR REPLACE", "CREATE");
 			
 			//calculating migratedPercent
 			int sourceSize = dbObject.getBlockers() .size();
@@ -1021,7 +1021,7 @@ public class SybaseToAzureSQLMigrationServiceImpl implements DBMigrationService 
 				 }
 			}
 			if(sourceSize>targetSize){
-				 String[] lines = postgresScript.split("\n");
+				 String[] lines = sqlServerScript.split("\n");
 				dbObject.setMigratedPercent(100.0-(Math.round((double)(sourceSize-targetSize)/(double)lines.length * 100.0)));
 			}else{
 				dbObject.setMigratedPercent(sourceSize>0?(double)Math.round((targetSize/(sourceSize))*100.0):100.0);
@@ -1032,7 +1032,7 @@ public class SybaseToAzureSQLMigrationServiceImpl implements DBMigrationService 
 			// nothing to the type set.
 			db.getTypeSet().add(dbObject);
 			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile,
-					postgresScript.trim(), typeName);
+					sqlServerScript.trim(), typeName);
 			logger.debug("DDL migration ends for TYPE - " + typeName);
 
 		} catch (Exception e) {

@@ -727,15 +727,15 @@ public class SybaseToMSSQLMigrationServiceImpl implements DBMigrationService {
 
 					int firstText = dbObject.getDbScriptTexts().size();
 					replaceKeyword(db, index, dbObject);
-					StringBuilder postgresScriptBuilder = new StringBuilder();
+					StringBuilder sqlServerScriptBuilder = new StringBuilder();
 					for (int j = firstText; j < dbObject.getDbScriptTexts().size(); j++) {
 						String line = dbObject.getDbScriptTexts().get(j).getScriptText();
 						if (!StringUtils.isBlank(line)) {
-							postgresScriptBuilder.append(line);
-							postgresScriptBuilder.append(System.lineSeparator());
+							sqlServerScriptBuilder.append(line);
+							sqlServerScriptBuilder.append(System.lineSeparator());
 						}
 					}
-					String convertedIndex = postgresScriptBuilder.toString();
+					String convertedIndex = sqlServerScriptBuilder.toString();
 					migratedIndexes.add(convertedIndex);
 					
 					int sourceSize = dbObject.getBlockers().size();
@@ -828,7 +828,7 @@ public class SybaseToMSSQLMigrationServiceImpl implements DBMigrationService {
 	public void migrateTypes(EachDatabase db, String typeScript, String typeName, String migratedDDLPath,
 			String schemaFolder, String ddlFile) throws IOException {
 		logger.debug("DDL migration starts for TYPE - " + typeName);
-		String postgresScript;
+		String sqlServerScript;
 
 		try {
 			
@@ -837,19 +837,19 @@ public class SybaseToMSSQLMigrationServiceImpl implements DBMigrationService {
 			dbObject.setName(FunctionalUtils.getNamesCorrected(typeName));
 
 			replaceKeyword(db, typeScript, dbObject);
-			StringBuilder postgresScriptBuilder = new StringBuilder();
+			StringBuilder sqlServerScriptBuilder = new StringBuilder();
 			for (EachDatabaseScriptText dbScriptText : dbObject.getDbScriptTexts()) {
 				String scriptText = dbScriptText.getScriptText();
 				if (!StringUtils.isBlank(scriptText)) {
-					postgresScriptBuilder.append(scriptText);
-					postgresScriptBuilder.append(System.lineSeparator());
+					sqlServerScriptBuilder.append(scriptText);
+					sqlServerScriptBuilder.append(System.lineSeparator());
 				}
 			}
-			postgresScript = postgresScriptBuilder.toString();
+			sqlServerScript = sqlServerScriptBuilder.toString();
 			// Quotes are stripped and "CREATE OR REPLACE" becomes "CREATE" after the keyword pass,
 			// so keywords are still matched against the quoted text.
-			postgresScript = postgresScript.replace("\"", "");
-			postgresScript = postgresScript.replace("CREATE OR REPLACE", "CREATE");
+			sqlServerScript = sqlServerScript.replace("\"", "");
+			sqlServerScript = sqlServerScript.replace("CREATE OR REPLACE", "CREATE");
 
 			int sourceSize = dbObject.getBlockers().size();
 			int targetSize = 0;
@@ -858,7 +858,7 @@ public class SybaseToMSSQLMigrationServiceImpl implements DBMigrationService {
 					targetSize++;
 			}
 			if (sourceSize > targetSize) {
-				String[] lines = postgresScript.split("\n");
+				String[] lines = sqlServerScript.split("\n");
 				dbObject.setMigratedPercent(100
 						- Math.round(((sourceSize - targetSize) / (double) (lines.length)) * 100));
 			} else
@@ -870,7 +870,7 @@ public class SybaseToMSSQLMigrationServiceImpl implements DBMigrationService {
 			db.getTypeSet().add(dbObject);
 
 			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile,
-					postgresScript.trim(), typeName);
+					sqlServerScript.trim(), typeName);
 
 			logger.debug("DDL migration ends for TYPE - " + typeName);
 		} catch (Exception e) {

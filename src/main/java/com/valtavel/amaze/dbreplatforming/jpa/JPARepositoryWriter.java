@@ -59,13 +59,13 @@ public class JPARepositoryWriter {
 					DatabaseTable currentTable = tableMap.get(repositoryTableName);
 					// Keys and values are upper-cased so SQL tokens can be matched against column
 					// names regardless of case.
-					HashMap<String,String> tableColumnList = new HashMap<String,String>();
+					HashMap<String,String> columnDataTypes = new HashMap<String,String>();
 					if(currentTable != null) {
 						Iterator tableColumnListItertor  = currentTable.getColumns().iterator();
 						while(tableColumnListItertor.hasNext())
 						{
 							Column tableColumn = (Column) tableColumnListItertor.next();
-							tableColumnList.put(tableColumn.getColumnName().toUpperCase(), tableColumn.getDataType().toUpperCase());
+							columnDataTypes.put(tableColumn.getColumnName().toUpperCase(), tableColumn.getDataType().toUpperCase());
 						}
 					}
 					// Parent of the working directory: for "/work/amaze/engine" this gives
@@ -161,12 +161,12 @@ public class JPARepositoryWriter {
 													// Tokens must equal a column name exactly after
 													// upper-casing, so "DEPTNO=?" written without spaces
 													// matches nothing.
-													if(tableColumnList.keySet().contains(token.toUpperCase()))
+													if(columnDataTypes.keySet().contains(token.toUpperCase()))
 													{
 														findByName = (findByName.isEmpty() ? "findBy" : findByName + "Or") + new DataTypeUtil().getSentenceCase(token, true);
 														if(!params.isEmpty())
 															params = params + "," ;
-														params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
+														params = params + new DataTypeUtil().returnDataType(columnDataTypes.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
 													}
 												}
 											}
@@ -194,12 +194,12 @@ public class JPARepositoryWriter {
 													while(conditionTokenizer1.hasMoreTokens())
 													{
 														String token = conditionTokenizer1.nextToken();
-														if(tableColumnList.keySet().contains(token.toUpperCase()))
+														if(columnDataTypes.keySet().contains(token.toUpperCase()))
 														{
 															findByName = (findByName.isEmpty() ? "findBy" : findByName + "And") + new DataTypeUtil().getSentenceCase(token, true);
 															if(!params.isEmpty())
 																params = params + "," ;
-															params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
+															params = params + new DataTypeUtil().returnDataType(columnDataTypes.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
 														}
 													}
 												}
@@ -213,12 +213,12 @@ public class JPARepositoryWriter {
 													while(conditionTokenizer1.hasMoreTokens())
 													{
 														String token = conditionTokenizer1.nextToken();
-														if(tableColumnList.keySet().contains(token.toUpperCase()))
+														if(columnDataTypes.keySet().contains(token.toUpperCase()))
 														{
 															findByName = (findByName.isEmpty() ? "findBy" : findByName + "And") + new DataTypeUtil().getSentenceCase(token, true);
 															if(!params.isEmpty())
 																params = params + "," ;
-															params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
+															params = params + new DataTypeUtil().returnDataType(columnDataTypes.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
 														}
 													}
 												}
@@ -240,12 +240,12 @@ public class JPARepositoryWriter {
 													while(conditionTokenizer1.hasMoreTokens())
 													{
 														String token = conditionTokenizer1.nextToken();
-														if(tableColumnList.keySet().contains(token.toUpperCase()))
+														if(columnDataTypes.keySet().contains(token.toUpperCase()))
 														{
 															findByName = (findByName.isEmpty() ? "findBy" : findByName + "And") + new DataTypeUtil().getSentenceCase(token, true);
 															if(!params.isEmpty())
 																params = params + "," ;
-															params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
+															params = params + new DataTypeUtil().returnDataType(columnDataTypes.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
 														}
 													}	
 												}
@@ -256,12 +256,12 @@ public class JPARepositoryWriter {
 													while(conditionTokenizer1.hasMoreTokens())
 													{
 														String token = conditionTokenizer1.nextToken();
-														if(tableColumnList.keySet().contains(token.toUpperCase()))
+														if(columnDataTypes.keySet().contains(token.toUpperCase()))
 														{
 															findByName = (findByName.isEmpty() ? "findBy" : findByName + "And") + new DataTypeUtil().getSentenceCase(token, true);
 															if(!params.isEmpty())
 																params = params + "," ;
-															params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
+															params = params + new DataTypeUtil().returnDataType(columnDataTypes.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
 														}
 													}
 												}
@@ -300,10 +300,10 @@ public class JPARepositoryWriter {
 													// Parameters are appended before the name is set
 													// here; the result is the same as in the upper-case
 													// branch.
-													if(tableColumnList.keySet().contains(token.toUpperCase())) {
+													if(columnDataTypes.keySet().contains(token.toUpperCase())) {
 														if(!params.isEmpty())
 															params = params + "," ;
-														params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
+														params = params + new DataTypeUtil().returnDataType(columnDataTypes.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
 														findByName = (findByName.isEmpty() ? "findBy" : findByName + "Or") + new DataTypeUtil().getSentenceCase(token, true);
 													}
 												}
@@ -323,12 +323,12 @@ public class JPARepositoryWriter {
 													while(conditionTokenizer1.hasMoreTokens())
 													{
 														String token = conditionTokenizer1.nextToken();
-														if(tableColumnList.keySet().contains(token.toUpperCase()))
+														if(columnDataTypes.keySet().contains(token.toUpperCase()))
 														{
 															findByName = (findByName.isEmpty() ? "findBy" : findByName + "And") + new DataTypeUtil().getSentenceCase(token, true);
 															if(!params.isEmpty())
 																params = params + "," ;
-															params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
+															params = params + new DataTypeUtil().returnDataType(columnDataTypes.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
 														}
 													}
 												}
@@ -339,12 +339,12 @@ public class JPARepositoryWriter {
 													while(conditionTokenizer1.hasMoreTokens())
 													{
 														String token = conditionTokenizer1.nextToken();
-														if(tableColumnList.keySet().contains(token.toUpperCase()))
+														if(columnDataTypes.keySet().contains(token.toUpperCase()))
 														{
 															findByName = (findByName.isEmpty() ? "findBy" : findByName + "And") + new DataTypeUtil().getSentenceCase(token, true);
 															if(!params.isEmpty())
 																params = params + "," ;
-															params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
+															params = params + new DataTypeUtil().returnDataType(columnDataTypes.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
 														}
 													}
 												}
@@ -364,12 +364,12 @@ public class JPARepositoryWriter {
 													while(conditionTokenizer1.hasMoreTokens())
 													{
 														String token = conditionTokenizer1.nextToken();
-														if(tableColumnList.keySet().contains(token.toUpperCase()))
+														if(columnDataTypes.keySet().contains(token.toUpperCase()))
 														{
 															findByName = (findByName.isEmpty() ? "findBy" : findByName + "And") + new DataTypeUtil().getSentenceCase(token, true);
 															if(!params.isEmpty())
 																params = params + "," ;
-															params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
+															params = params + new DataTypeUtil().returnDataType(columnDataTypes.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
 														}
 													}	
 												}
@@ -380,12 +380,12 @@ public class JPARepositoryWriter {
 													while(conditionTokenizer1.hasMoreTokens())
 													{
 														String token = conditionTokenizer1.nextToken();
-														if(tableColumnList.keySet().contains(token.toUpperCase()))
+														if(columnDataTypes.keySet().contains(token.toUpperCase()))
 														{
 															findByName = (findByName.isEmpty() ? "findBy" : findByName + "And") + new DataTypeUtil().getSentenceCase(token, true);
 															if(!params.isEmpty())
 																params = params + "," ;
-															params = params + new DataTypeUtil().returnDataType(tableColumnList.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
+															params = params + new DataTypeUtil().returnDataType(columnDataTypes.get(token.toUpperCase()), 0) + " " + new DataTypeUtil().getSentenceCase(token, false);
 														}
 													}
 												}

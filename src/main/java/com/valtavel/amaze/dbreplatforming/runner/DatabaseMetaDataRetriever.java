@@ -104,9 +104,7 @@ public class DatabaseMetaDataRetriever {
 
     // Materialized views are not collected; always returns an empty list.
     public List<String> generateMViews(Connection connection, String schemaName) {
-        List<String> mViewList = new ArrayList<>();
-
-        return mViewList;
+        return new ArrayList<>();
     }
 
     public List<String> generateProcedures(Connection connection, String schemaName, String dbType) {

@@ -119,8 +119,7 @@ public class DB2DatabaseScriptGeneratorImplRpt implements DatabaseScriptGenerato
 			if(defList.isEmpty()) {
 				return null;
 			}
-			String triggerDef = defList.get(0);
-			return triggerDef;
+			return defList.get(0);
 		} catch (Exception e) {
 			logger.error("Exception in generateTriggersDDL: "+triggerName+" - "+FunctionalUtils.getExceptionStackTrace(e));
 		}

@@ -366,8 +366,7 @@ public class DotNetSourceStackWriter {
 		} catch (Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
 		}
-		File serviceCsProjFile = new File(csProjPath);
-		return serviceCsProjFile;
+		return new File(csProjPath);
 	}
 
 	/**

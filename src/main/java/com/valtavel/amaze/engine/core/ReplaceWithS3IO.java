@@ -127,8 +127,7 @@ public class ReplaceWithS3IO {
 			}
 		}
 
-		String objInst = strTmp.substring(0,indx).trim();
-		return objInst;
+		return strTmp.substring(0,indx).trim();
 	}
 
 	/**

@@ -725,8 +725,7 @@ public class TibcoCloudTransformationLogicImpl {
 		disableExternalEntities(factory);
 		try {
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			Document doc = builder.parse(new InputSource(new StringReader(xmlStr)));
-			return doc;
+			return builder.parse(new InputSource(new StringReader(xmlStr)));
 		} catch (Exception e) {
 			throw e;
 		}
@@ -932,8 +931,7 @@ public class TibcoCloudTransformationLogicImpl {
 			transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
 
 			transformer.transform(new DOMSource(node), new StreamResult(buffer));
-			String str = buffer.toString();
-			return str;
+			return buffer.toString();
 		} catch (TransformerException e) {
 			logger.error(e);
 		}

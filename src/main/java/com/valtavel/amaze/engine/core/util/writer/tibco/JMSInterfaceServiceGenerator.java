@@ -20,8 +20,7 @@ public class JMSInterfaceServiceGenerator implements JMSConnectorInterface {
 
 	@Override
 	public List<String> getImports() {
-		List<String> activeMQImports = new ArrayList<String>();
-		return activeMQImports;
+		return new ArrayList<String>();
 	}
 
 	@Override
@@ -34,8 +33,7 @@ public class JMSInterfaceServiceGenerator implements JMSConnectorInterface {
 
 	@Override
 	public Map<String, String> getConfig(EnumMap<JMSConnector, Object> eMap) {
-		Map<String,String> activeMQConfigMap = new HashMap<String,String>();
-		return activeMQConfigMap;
+		return new HashMap<String,String>();
 	}
 	
 	@Override

@@ -236,8 +236,7 @@ public class JMSServiceWriter{
 			} catch (Exception e) {
 				throw e;
 			}
-			JMSConnectorInterface obj = (JMSConnectorInterface) instanceClass.newInstance();
-			return obj;
+			return (JMSConnectorInterface) instanceClass.newInstance();
 		} else {
 			// Without jmsImpl, the connector is chosen by targetJMSService, ignoring case. Any
 			// unknown name falls back to ActiveMQ, and a null targetJMSService throws here.

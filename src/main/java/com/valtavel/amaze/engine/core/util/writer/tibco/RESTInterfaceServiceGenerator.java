@@ -20,8 +20,7 @@ private static Logger logger = LogManager.getLogger(RESTInterfaceServiceGenerato
 	
 	@Override
 	public List<String> getImports() {
-		List<String> activeMQImports = new ArrayList<>();
-		return activeMQImports;
+		return new ArrayList<>();
 	}
 
 	@Override
@@ -33,8 +32,7 @@ private static Logger logger = LogManager.getLogger(RESTInterfaceServiceGenerato
 
 	@Override
 	public Map<String, String> getConfig(final EnumMap<RestConnector, Object> eMap) {
-		Map<String, String> activeMQConfigMap = new HashMap<>();
-		return activeMQConfigMap;
+		return new HashMap<>();
 	}
 
 	@Override

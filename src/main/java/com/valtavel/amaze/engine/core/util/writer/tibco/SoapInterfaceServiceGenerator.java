@@ -26,8 +26,7 @@ public class SoapInterfaceServiceGenerator implements SOAPCreatorInterface {
 	 */
 	@Override
 	public List<String> getImports() {
-		List<String> activeMQImports = new ArrayList<>();
-		return activeMQImports;
+		return new ArrayList<>();
 	}
 
 	/**
@@ -45,8 +44,7 @@ public class SoapInterfaceServiceGenerator implements SOAPCreatorInterface {
 	 */
 	@Override
 	public Map<String, String> getConfig(final EnumMap<SOAPConnector, Object> eMap) {
-		Map<String, String> activeMQConfigMap = new HashMap<>();
-		return activeMQConfigMap;
+		return new HashMap<>();
 	}
 
 	/**

@@ -410,8 +410,7 @@ public class TibcoActivityUtils {
         DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
         builderFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         DocumentBuilder builder = builderFactory.newDocumentBuilder();
-        Document XMLDocument = builder.parse(new org.xml.sax.InputSource(new StringReader(document.trim())));
-        return XMLDocument;
+        return builder.parse(new org.xml.sax.InputSource(new StringReader(document.trim())));
     }
 
     /**
@@ -822,8 +821,7 @@ public class TibcoActivityUtils {
      */
     public static Set<String> getParameters(String str) {
         Set<String> collectParamMap = getParametersFirstLevel(str);
-        Set<String> collectedNextlevel = getParametersNextLevel(collectParamMap);
-        return collectedNextlevel;
+        return getParametersNextLevel(collectParamMap);
     }
 
     /**

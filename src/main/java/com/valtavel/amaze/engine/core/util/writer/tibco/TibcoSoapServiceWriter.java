@@ -385,8 +385,7 @@ public class TibcoSoapServiceWriter {
      */
     public synchronized BufferedReader getReader(String fileName) {
 
-        BufferedReader bufferedReader = getReader(new File(fileName));
-        return bufferedReader;
+        return getReader(new File(fileName));
     }
 
     /**
@@ -456,8 +455,7 @@ public class TibcoSoapServiceWriter {
      */
     public synchronized BufferedWriter genTemp(String fileToGen) {
         File file = new File(fileToGen);
-        BufferedWriter bufferedWriter = genTemp(file);
-        return bufferedWriter;
+        return genTemp(file);
     }
 
     /**

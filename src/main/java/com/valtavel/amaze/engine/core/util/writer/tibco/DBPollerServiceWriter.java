@@ -232,25 +232,22 @@ public class DBPollerServiceWriter {
 	 * Scans both the ".config" and ".service" subpackages of packageName.
 	 */
 	private String generateAnnotations(String packageName) {
-		String content = "@Configuration\r\n" + "@ComponentScan({ \"" + packageName + ".config\", \"" + packageName
+		return "@Configuration\r\n" + "@ComponentScan({ \"" + packageName + ".config\", \"" + packageName
 				+ ".service\" })\r\n" + "@EnableIntegration\r\n" + "@IntegrationComponentScan({ \"" + packageName
 				+ ".config\", \"" + packageName + ".service\" })\r\n";
-		return content;
 	}
 
 	private String generateClassLevelDeclaration(String serviceName) {
-		String content = "	private final Logger log = LogManager.getLogger(" + serviceName + ".class);\r\n\r\n"
+		return "	private final Logger log = LogManager.getLogger(" + serviceName + ".class);\r\n\r\n"
 				+ "	@Autowired\r\n" + "	private JdbcTemplate jdbcTemplate;";
-		return content;
 	}
 
 	private String generateJdbcTemplate() {
 
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	public JdbcTemplate jdbcTemplate(DataSource dataSource) {\r\n" + 
 				"		return new JdbcTemplate(dataSource);\r\n" + 
 				"	}";
-		return content;
 	}
 
 	/**
@@ -258,12 +255,11 @@ public class DBPollerServiceWriter {
 	 * Only rows whose status is still null are read.
 	 */
 	private String generateStoredProc() {
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	@InboundChannelAdapter(value = \"jdbcUpdatePollerChannel\", poller = @Poller(fixedDelay = \"10000\"))\r\n" + 
 				"	public org.springframework.integration.core.MessageSource<?> storedProc(DataSource dataSource) {\r\n" + 
 				"		return new JdbcPollingChannelAdapter(dataSource, \"SELECT * FROM xmlFileStore where status is null\");\r\n" + 
 				"	}";
-		return content;
 	}
 
 	
@@ -273,7 +269,7 @@ public class DBPollerServiceWriter {
 	 * updateVerified header carries the time of processing.
 	 */
 	private String generateServiceActivator(String payload) {
-		String content = "	@ServiceActivator(inputChannel = \"jdbcUpdatePollerChannel\", outputChannel = \"logChannel1\")\r\n" + 
+		return "	@ServiceActivator(inputChannel = \"jdbcUpdatePollerChannel\", outputChannel = \"logChannel1\")\r\n" + 
 				"	public Message<String> serviceActivator(String payload) {\r\n" + 
 				"		if (payload.toLowerCase().startsWith(\"fail\")) {\r\n" + 
 				"			log.error(\"Service failure. Test result: {} \", payload);\r\n" + 
@@ -285,7 +281,6 @@ public class DBPollerServiceWriter {
 				"				.setHeader(\"updateVerified\", new Date().toString()).build();\r\n" + 
 				"		return message;\r\n" + 
 				"	}";
-		return content;
 	}
 
 	/**
@@ -293,7 +288,7 @@ public class DBPollerServiceWriter {
 	 * allows DEBUG.
 	 */
 	private String generateLogging1(String payload) {
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	@ServiceActivator(inputChannel = \"logChannel1\")\r\n" + 
 				"	public LoggingHandler logging1() {\r\n" + 
 				"		LoggingHandler adapter = new LoggingHandler(Level.DEBUG);\r\n" + 
@@ -301,8 +296,6 @@ public class DBPollerServiceWriter {
 				"		adapter.setLogExpressionString(\"'log msg: ' + payload\");\r\n" + 
 				"		return adapter;\r\n" + 
 				"	}";
-	             
-		return content;
 	}
 
 	/**
@@ -310,7 +303,7 @@ public class DBPollerServiceWriter {
 	 * "outputChannelToRouter2". The commented blocks are where conditions belong.
 	 */
 	private String generateFilterRouterSplitter() {
-		String content = "// Filter\r\n" + 
+		return "// Filter\r\n" + 
 				"	@Filter(inputChannel = \"inputChannelToFilter\", outputChannel = \"outputChannelFromFilter\")\r\n" + 
 				"	public boolean filter(Message<?> message, @Headers Map<String, Object> headers) {\r\n" + 
 				"		/*\r\n" + 
@@ -340,11 +333,10 @@ public class DBPollerServiceWriter {
 				"		// to do multiple build..and return based on condition.\r\n" + 
 				"		return message;\r\n" + 
 				"	}";
-		return content;
 	}
 
 	private String generateConfigImports() {
-		String content = "import javax.sql.DataSource;\r\n" + "\n" + "import org.springframework.context.annotation.Bean;\r\n"
+		return "import javax.sql.DataSource;\r\n" + "\n" + "import org.springframework.context.annotation.Bean;\r\n"
 				+ "import org.springframework.context.annotation.ComponentScan;\r\n"
 				+ "import org.springframework.context.annotation.Configuration;\r\n"
 				+ "import org.springframework.integration.annotation.IntegrationComponentScan;\r\n"
@@ -354,13 +346,11 @@ public class DBPollerServiceWriter {
 				+ "import org.springframework.jdbc.datasource.embedded.EmbeddedDatabaseBuilder;\r\n"
 				+ "import org.springframework.jdbc.datasource.embedded.EmbeddedDatabaseType;\r\n"
 				+ "import org.springframework.messaging.MessageChannel;";
-		return content;
 	}
 
 	private String generateConfigAnnotations(String packageName) {
-		String content = "@Configuration\r\n" + "@ComponentScan(\"" + packageName + ".config\")\r\n"
+		return "@Configuration\r\n" + "@ComponentScan(\"" + packageName + ".config\")\r\n"
 				+ "@EnableIntegration\r\n" + "@IntegrationComponentScan(\"" + packageName + ".config\")";
-		return content;
 	}
 
 	/**
@@ -368,26 +358,23 @@ public class DBPollerServiceWriter {
 	 * the logging all happen in one call.
 	 */
 	private String generateConfigJdbcUpdatePollerChannel() {
-		String content = "	@Bean\r\n" + "	public MessageChannel jdbcUpdatePollerChannel() {\r\n"
+		return "	@Bean\r\n" + "	public MessageChannel jdbcUpdatePollerChannel() {\r\n"
 				+ "		return new DirectChannel();\r\n" + "	}";
-		return content;
 	}
 
 	private String generateConfigLogChannel1() {
-		String content = "	@Bean\r\n" + "	public MessageChannel logChannel1() {\r\n"
+		return "	@Bean\r\n" + "	public MessageChannel logChannel1() {\r\n"
 				+ "		return new DirectChannel();\r\n" + "	}";
-		return content;
 	}
 
 	/**
 	 * Uses an embedded H2 database, which is built from setup-tables.sql when the bean is created.
 	 */
 	private String generateConfigDataSource() {
-		String content = "	@Bean\r\n" + "	public DataSource dataSource() {\r\n"
+		return "	@Bean\r\n" + "	public DataSource dataSource() {\r\n"
 				+ "		EmbeddedDatabaseBuilder builder = new EmbeddedDatabaseBuilder();\r\n"
 				+ "		EmbeddedDatabase db = builder.setType(EmbeddedDatabaseType.H2).addScript(\"setup-tables.sql\").build();\r\n"
 				+ "		return db;\r\n" + "	}";
-		return content;
 	}
 
 	/**

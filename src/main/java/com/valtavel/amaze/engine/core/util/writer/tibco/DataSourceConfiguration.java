@@ -60,12 +60,11 @@ public class DataSourceConfiguration {
 		return content;
 	}
 	private String generateConfigImports(String packageName) {
-		String content = "import org.springframework.boot.autoconfigure.jdbc.DataSourceProperties;\r\n"
+		return "import org.springframework.boot.autoconfigure.jdbc.DataSourceProperties;\r\n"
 				+ "import org.springframework.boot.context.properties.ConfigurationProperties;\r\n"
 				+ "import org.springframework.context.annotation.Bean;\r\n"
 				+ "import org.springframework.context.annotation.Configuration;\r\n"
 				+ "import org.springframework.context.annotation.Primary;";
-			return content;
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class EmailServiceWriter {
 	 * javax.mail, on its classpath.
 	 */
 	private String generateImports() {
-		String content = 
+		return 
 		"import java.util.ArrayList;\r\n" + 
 		"import java.util.List;\r\n" + 
 		"import java.util.regex.Matcher;\r\n" + 
@@ -63,22 +63,20 @@ public class EmailServiceWriter {
 		"import javax.mail.Multipart;\r\n" + 
 		"import javax.mail.internet.MimeMessage;\r\n" + 
 		"\r\n";
-		return content;
 	}
 	/**
 	 * This receives the sanitised class name, so the generated logger refers to the generated
 	 * class.
 	 */
 	private String generateClassLevelDeclaration(String serviceName) {
-		String content = 
+		return 
 		"	private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger("+serviceName+".class);\r\n";
-		return content;
 	}
 	
 	
 
 	private String generateReceiveForMime() {
-		String content = 
+		return 
 		"	public void receive(MimeMessage mimeMessage) {\r\n" + 
 		"		if (logger.isInfoEnabled()) {\r\n" + 
 		"			logger.info(EmailReceiverService.class + \"Starting with receive(MimeMessage mimeMessage)\");\r\n" + 
@@ -107,7 +105,6 @@ public class EmailServiceWriter {
 		"			logger.error(\"Messaging Error: \" + e.getMessage());\r\n" + 
 		"		}\r\n" + 
 		"	}";
-		return content;
 	}
 
 	/**
@@ -115,7 +112,7 @@ public class EmailServiceWriter {
 	 * javax.mail.Message.
 	 */
 	private String generateReceiveMessage() {
-		String content = 
+		return 
 		"	public void receive(javax.mail.Message message) {\r\n" + 
 		"		if (logger.isInfoEnabled()) {\r\n" + 
 		"			logger.info(EmailReceiverService.class + \"Starting with receive(MimeMessage mimeMessage)\");\r\n" + 
@@ -144,7 +141,6 @@ public class EmailServiceWriter {
 		"			logger.error(\"Messaging Error: \" + e.getMessage());\r\n" + 
 		"		}\r\n" + 
 		"	}";
-		return content;
 	}
 
 	/**
@@ -153,7 +149,7 @@ public class EmailServiceWriter {
 	 * job)\b and is case-sensitive.
 	 */
 	private String generateReadMailBodyAndSubject() {
-		String content = 
+		return 
 		"	private long readMailBodyAndSubject(String contentStr, String subject, String getFrom) {\r\n" + 
 		"		List<String> tokens = new ArrayList<String>();\r\n" + 
 		"		long processInstId = 0;\r\n" + 
@@ -181,6 +177,5 @@ public class EmailServiceWriter {
 		"		}\r\n" + 
 		"		return processInstId;\r\n" + 
 		"	}";
-		return content;
 	}
 }

@@ -292,24 +292,20 @@ public class FTPPollerWriter {
 	 * Scans both the .config and .service subpackages of packageName.
 	 */
 	private String generateAnnotations(String packageName) {
-		String annotations = "@Configuration\r\n" + 
+		return "@Configuration\r\n" + 
 				"@ComponentScan({ \""+packageName+".config\", \""+packageName+".service\" })\r\n" + 
 				"@EnableIntegration\r\n" + 
 				"@IntegrationComponentScan({ \""+packageName+".config\", \""+packageName+".service\" })\r\n";
-
-		return annotations;
 	}
 
 	private String generateVariables(String serviceName) {
-		String annotations = "\tprivate final Logger log = LogManager.getLogger("+serviceName+".class);\r\n" + 
+		return "\tprivate final Logger log = LogManager.getLogger("+serviceName+".class);\r\n" + 
 				"\r\n" + 
 				"	private final String REMOTE_GET_DIRECTORY = \"1\";\r\n" + 
 				"	private final String REMOTE_PUT_DIRECTORY = \"2\";\r\n" + 
 				"	private static String LOCAL_DOWNLOAD_DIRECTORY;\r\n" + 
 				"	private final String FILE_FILTER_RULE = \"*.xml\";\r\n" + 
 				"	private final String POLLER_FIX_RATE = \"5000\";";
-
-		return annotations;
 	}
 	
 	/**
@@ -317,12 +313,10 @@ public class FTPPollerWriter {
 	 * downloads into /app/ftpdownload.
 	 */
 	private String generateStaticBlock() {
-		String annotations = "	static {\r\n" + 
+		return "	static {\r\n" + 
 				"		String currentPath = Paths.get(\"\").toAbsolutePath().toString();\r\n" + 
 				"		LOCAL_DOWNLOAD_DIRECTORY = currentPath + File.separator + \"ftpdownload\";\r\n" + 
 				"	}";
-
-		return annotations;
 	}
 	
 	/**
@@ -331,7 +325,7 @@ public class FTPPollerWriter {
 	 * synchronizer, upload handler and template reuse sessions.
 	 */
 	private String genearteFtpSessionFactory(String host, String userName, String password, int port) {
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	public SessionFactory<FTPFile> ftpSessionFactory() {\r\n" + 
 				"		DefaultFtpSessionFactory sf = new DefaultFtpSessionFactory();\r\n" + 
 				"		sf.setHost(\""+host+"\");\r\n" + 
@@ -340,8 +334,6 @@ public class FTPPollerWriter {
 				"		sf.setPort("+port+");\r\n" + 
 				"		return new CachingSessionFactory<FTPFile>(sf);\r\n" + 
 				"	}";
-		
-		return content;
 	}
 	
 	/**
@@ -349,7 +341,7 @@ public class FTPPollerWriter {
 	 * match FILE_FILTER_RULE (*.xml) are fetched.
 	 */
 	private String generateFtpInboundFileSynchronizer() {
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	public FtpInboundFileSynchronizer ftpInboundFileSynchronizer() {\r\n" + 
 				"		FtpInboundFileSynchronizer fileSynchronizer = new FtpInboundFileSynchronizer(ftpSessionFactory());\r\n" + 
 				"		fileSynchronizer.setDeleteRemoteFiles(false);\r\n" + 
@@ -357,8 +349,6 @@ public class FTPPollerWriter {
 				"		fileSynchronizer.setFilter(new FtpSimplePatternFileListFilter(FILE_FILTER_RULE));\r\n" + 
 				"		return fileSynchronizer;\r\n" + 
 				"	}";
-
-		return content;
 	}
 	
 	/**
@@ -366,14 +356,12 @@ public class FTPPollerWriter {
 	 * channels. The inbound adapter overrides it with its 5000 ms fixedRate.
 	 */
 	private String generateDefaultPoller() {
-		String content = "	@Bean(name = PollerMetadata.DEFAULT_POLLER)\r\n" + 
+		return "	@Bean(name = PollerMetadata.DEFAULT_POLLER)\r\n" + 
 				"	public PollerMetadata defaultPoller() {\r\n" + 
 				"		PollerMetadata pollerMetadata = new PollerMetadata();\r\n" + 
 				"		pollerMetadata.setTrigger(new PeriodicTrigger(1000));\r\n" + 
 				"		return pollerMetadata;\r\n" + 
 				"	}";
-
-		return content;
 	}
 	
 	/**
@@ -381,7 +369,7 @@ public class FTPPollerWriter {
 	 * memory per run, so a local copy is emitted once until restart.
 	 */
 	private String generateFtpMessageSource() {
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	@InboundChannelAdapter(value = \"ftpChannel\", poller = @Poller(fixedRate = POLLER_FIX_RATE))\r\n" + 
 				"	public MessageSource<File> ftpMessageSource() {\r\n" + 
 				"		FtpInboundFileSynchronizingMessageSource source = new FtpInboundFileSynchronizingMessageSource(\r\n" + 
@@ -392,15 +380,13 @@ public class FTPPollerWriter {
 				"		source.setMaxFetchSize(1);\r\n" + 
 				"		return source;\r\n" + 
 				"	}";
-
-		return content;
 	}
 	
 	/**
 	 * Consumes ftpChannel and prints each payload, a local File.
 	 */
 	private String generateInBoundHandler() {
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	@ServiceActivator(inputChannel = \"ftpChannel\", outputChannel = \"logChannel1\")\r\n" + 
 				"	public MessageHandler inBoundHandler() {\r\n" + 
 				"		return new MessageHandler() {\r\n" + 
@@ -410,8 +396,6 @@ public class FTPPollerWriter {
 				"			}\r\n" + 
 				"		};\r\n" + 
 				"	}";
-
-		return content;
 	}
 	
 	/**
@@ -419,7 +403,7 @@ public class FTPPollerWriter {
 	 * applies when a String payload is turned into bytes.
 	 */
 	private String generateFtpMessageHandler() {
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	public AbstractMessageHandler ftpMessageHandler() {\r\n" + 
 				"		FileTransferringMessageHandler<FTPFile> messageHandler = new FileTransferringMessageHandler<>(\r\n" + 
 				"				ftpSessionFactory());\r\n" + 
@@ -427,17 +411,13 @@ public class FTPPollerWriter {
 				"		messageHandler.setCharset(\"utf-8\");\r\n" + 
 				"		return messageHandler;\r\n" + 
 				"	}";
-
-		return content;
 	}
 	
 	private String generateFtpRemoteFileTemplate() {
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	public FtpRemoteFileTemplate remoteFileTemplate() {\r\n" + 
 				"		return new FtpRemoteFileTemplate(ftpSessionFactory());\r\n" + 
 				"	}";
-
-		return content;
 	}
 	
 	/**
@@ -445,7 +425,7 @@ public class FTPPollerWriter {
 	 * around 'log msg: ' are part of the expression.
 	 */
 	private String generateLoggingHandler() {
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	@ServiceActivator(inputChannel = \"logChannel1\")\r\n" + 
 				"	public LoggingHandler loggingHandler() {\r\n" + 
 				"		LoggingHandler adapter = new LoggingHandler(Level.DEBUG);\r\n" + 
@@ -453,8 +433,6 @@ public class FTPPollerWriter {
 				"		adapter.setLogExpressionString(\"'log msg: ' + payload\");\r\n" + 
 				"		return adapter;\r\n" + 
 				"	}";
-
-		return content;
 	}
 	
 	
@@ -463,7 +441,7 @@ public class FTPPollerWriter {
 	 * outputChannelToRouter2.
 	 */
 	private String generateFilterRouterSplitter() {
-		String content = "// Filter\r\n" + 
+		return "// Filter\r\n" + 
 				"	@Filter(inputChannel = \"inputChannelToFilter\", outputChannel = \"outputChannelFromFilter\")\r\n" + 
 				"	public boolean filter(Message<?> message, @Headers Map<String, Object> headers) {\r\n" + 
 				"		/*\r\n" + 
@@ -493,12 +471,10 @@ public class FTPPollerWriter {
 				"		// to do multiple build..and return based on condition.\r\n" + 
 				"		return message;\r\n" + 
 				"	}";
-
-		return content;
 	}
 	
 	private String generateConfigImports() {
-		String importStatement = "import org.springframework.context.annotation.Bean;\r\n" + 
+		return "import org.springframework.context.annotation.Bean;\r\n" + 
 				"import org.springframework.context.annotation.ComponentScan;\r\n" + 
 				"import org.springframework.context.annotation.Configuration;\r\n" + 
 				"import org.springframework.integration.annotation.IntegrationComponentScan;\r\n" + 
@@ -507,55 +483,45 @@ public class FTPPollerWriter {
 				"import org.springframework.integration.config.EnableIntegration;\r\n" + 
 				"import org.springframework.messaging.MessageChannel;\r\n" + 
 				"import org.springframework.messaging.PollableChannel;";
-
-		return importStatement;
 	}
 	
 	/**
 	 * Scans only the .config subpackage, unlike the service-side annotations.
 	 */
 	private String generateConfigAnnotations(String packageName) {
-		String content = "@Configuration\r\n" + 
+		return "@Configuration\r\n" + 
 				"@ComponentScan(\""+packageName+".config\")\r\n" + 
 				"@EnableIntegration\r\n" + 
 				"@IntegrationComponentScan(\""+packageName+".config\")";
-
-		return content;
 	}
 	
 	private String generateConfigFromFtpChannel() {
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	public PollableChannel ftpChannel() {\r\n" + 
 				"		QueueChannel channel = new QueueChannel();\r\n" + 
 				"		return channel;\r\n" + 
 				"	}";
-
-		return content;
 	}
 	
 	/**
 	 * Like ftpChannel, a QueueChannel whose consumers must be polled.
 	 */
 	private String generateConfigToFtpChannel() {
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	public PollableChannel toFtpChannel() {\r\n" + 
 				"		QueueChannel channel = new QueueChannel();\r\n" + 
 				"		return channel;\r\n" + 
 				"	}";
-
-		return content;
 	}
 	
 	/**
 	 * A DirectChannel runs its subscriber in the sender's thread.
 	 */
 	private String generateConfigLogChannel() {
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	public MessageChannel logChannel() {\r\n" + 
 				"		return new DirectChannel();\r\n" + 
 				"	}";
-
-		return content;
 	}
 	
 	/**

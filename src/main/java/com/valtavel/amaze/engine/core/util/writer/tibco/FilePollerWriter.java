@@ -321,19 +321,16 @@ public class FilePollerWriter {
     }
 
     private String generateMarshaller() {
-        String content = "	@Bean\r\n" + "	public Jaxb2Marshaller marshaller() {\r\n"
+        return "	@Bean\r\n" + "	public Jaxb2Marshaller marshaller() {\r\n"
                 + "		Jaxb2Marshaller unmarshaller = new Jaxb2Marshaller();\r\n"
                 + "		unmarshaller.setClassesToBeBound(EmpResponse.class);\r\n" + "		return unmarshaller;\r\n"
                 + "	}";
-
-        return content;
     }
 
     private String generateJdbcTemplate() {
-        String content = "	@Bean\r\n"
+        return "	@Bean\r\n"
                 + "	public JdbcTemplate jdbcTemplate(DataSource dataSource) {\r\n"
                 + "		return new JdbcTemplate(dataSource);\r\n" + "	}";
-        return content;
     }
 
     private String generateJdbcMessageHandler() {
@@ -366,7 +363,7 @@ public class FilePollerWriter {
     }
 
     private String generateFilterRouterSplitter() {
-        String content = "// Filter\r\n"
+        return "// Filter\r\n"
                 + "	@Filter(inputChannel = \"inputChannelToFilter\", outputChannel = \"outputChannelFromFilter\")\r\n"
                 + "	public boolean filter(Message<?> message, @Headers Map<String, Object> headers) {\r\n"
                 + "		/*\r\n" + "		 * if (// check condition to be filter here and return boolean ) { return false;\r\n"
@@ -387,11 +384,10 @@ public class FilePollerWriter {
                 + "				.copyHeaders(inputMessage.getHeaders()).build();\r\n"
                 + "		// to do multiple build..and return based on condition.\r\n" + "		return message;\r\n"
                 + "	}";
-        return content;
     }
 
     private String generateConfigImports() {
-        String content = "import javax.sql.DataSource;\r\n"
+        return "import javax.sql.DataSource;\r\n"
                 + "\n"
                 + "import org.springframework.context.annotation.Bean;\r\n"
                 + "import org.springframework.context.annotation.ComponentScan;\r\n"
@@ -407,7 +403,6 @@ public class FilePollerWriter {
                 + "import org.springframework.messaging.MessageChannel;\r\n"
                 + "import org.springframework.orm.jpa.LocalContainerEntityManagerFactoryBean;\r\n"
                 + "import org.springframework.orm.jpa.vendor.HibernateJpaVendorAdapter;";
-        return content;
     }
 
     private String generateConfigAnnotations(String packageName) {
@@ -418,15 +413,13 @@ public class FilePollerWriter {
     }
 
     private String generateConfigFilePollerChannel() {
-        String content = "	@Bean\r\n" + "	public MessageChannel filePollerChannel() {\r\n"
+        return "	@Bean\r\n" + "	public MessageChannel filePollerChannel() {\r\n"
                 + "		return MessageChannels.direct().get();\r\n" + "	}";
-        return content;
     }
 
     private String generateConfigMapDataChannel() {
-        String content = "	@Bean\r\n" + "	public MessageChannel mapDataChannel() {\r\n"
+        return "	@Bean\r\n" + "	public MessageChannel mapDataChannel() {\r\n"
                 + "		return MessageChannels.publishSubscribe().get();\r\n" + "	}";
-        return content;
     }
 
     private String generateConfigSqlUpdateChennal() {
@@ -440,16 +433,13 @@ public class FilePollerWriter {
     }
 
     private String generateConfigRenderXmlChannel() {
-        String content = "	@Bean\r\n" + "	public MessageChannel renderXmlChannel() {\r\n"
+        return "	@Bean\r\n" + "	public MessageChannel renderXmlChannel() {\r\n"
                 + "		return MessageChannels.direct().get();\r\n" + "	}";
-        return content;
     }
 
     private String generateConfigWriteFileChannel() {
-        String content = "	@Bean\r\n" + "	public MessageChannel writeFileChannel() {\r\n"
+        return "	@Bean\r\n" + "	public MessageChannel writeFileChannel() {\r\n"
                 + "		return MessageChannels.direct().get();\r\n" + "	}";
-
-        return content;
     }
 
     private String generateConfigLogChannel1() {
@@ -461,12 +451,10 @@ public class FilePollerWriter {
     }
 
     private String generateConfigDataSource() {
-        String content = "	@Bean\r\n" + "	public DataSource dataSource() {\r\n"
+        return "	@Bean\r\n" + "	public DataSource dataSource() {\r\n"
                 + "		EmbeddedDatabaseBuilder builder = new EmbeddedDatabaseBuilder();\r\n"
                 + "		EmbeddedDatabase db = builder.setType(EmbeddedDatabaseType.H2).addScript(\"setup-tables.sql\").build();\r\n"
                 + "		return db;\r\n" + "	}";
-
-        return content;
     }
 
     private String generateConfigEntityManagerFactory(String packageName) {

@@ -409,19 +409,17 @@ public class JMSServiceWriter{
 	 * sendMessage sends to that name.
 	 */
 	public String generateConfigJmsInboundChannel() {
-		String content = "\t@Bean\r\n\tpublic MessageChannel jmsInboundChannel() {\r\n\t\treturn new DirectChannel();\r\n\t}";
-		return content;
+		return "\t@Bean\r\n\tpublic MessageChannel jmsInboundChannel() {\r\n\t\treturn new DirectChannel();\r\n\t}";
 	}
 
 	/**
 	 * The bean name "logChannel1" comes from the method name.
 	 */
 	public String generateConfigLogChannel() {
-		String content = "\t@Bean\r\n"
+		return "\t@Bean\r\n"
 						+ "\tpublic MessageChannel logChannel1() {\r\n"
 						+ "\t\treturn new DirectChannel();\r\n"
 						+ "\t}";
-		return content;
 	}
 
 	/**
@@ -519,7 +517,7 @@ public class JMSServiceWriter{
 	 * "outputChannelToRouter2", and the splitter returns a single fixed message.
 	 */
 	private String generateFilterRouterSplitter() {
-		String content = "// Filter\r\n"
+		return "// Filter\r\n"
 				+ "\t@Filter(inputChannel = \"inputChannelToFilter\", outputChannel = \"outputChannelFromFilter\")\r\n"
 				+ "\tpublic boolean filter(Message<?> message, @Headers Map<String, Object> headers) {\r\n"
 				+ "\t\t/*\r\n"
@@ -549,7 +547,6 @@ public class JMSServiceWriter{
 				+ "\t\t// to do multiple build..and return based on condition.\r\n"
 				+ "\t\treturn message;\r\n"
 				+ "\t}";
-		return content;
 	}
 
 	/**
@@ -564,7 +561,7 @@ public class JMSServiceWriter{
 	 * A missing key stops the generated application at startup.
 	 */
 	public String generateSolaceClassVariables(String className) {
-		String content="\tprivate static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger("+className+".class);\r\n"
+		return "\tprivate static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger("+className+".class);\r\n"
 		+ "\t@Value(\"${solace.connection.host}\")\r\n"
 		+ "\tprivate String host;\r\n"
 		+ "\r\n"
@@ -580,7 +577,6 @@ public class JMSServiceWriter{
 		+ "\tprivate String trustStoreFormat;\r\n" + "\r\n" + "\t@Value(\"${solace.connection.sslTrustStore}\")\r\n"
 		+ "\tprivate String trustStorePath;\r\n" + "\r\n"
 		+ "\t@Value(\"${solace.connection.sslTrustStorePassword}\")\r\n" + "\tprivate String trustStorePassword;";
-		return content;
 	}
 
 	/**
@@ -588,7 +584,7 @@ public class JMSServiceWriter{
 	 * bean name.
 	 */
 	public String generateSolaceConnectionFactoryStart(String packageName) {
-		String content="\t@Bean\r\n"
+		return "\t@Bean\r\n"
 		+ "\tpublic SolConnectionFactory  connectionFactory_start_Chennal() throws Exception  {\r\n"
 		+ "\t\tSolConnectionFactory  connectionFactory = SolJmsUtility.createConnectionFactory();\r\n"
 		+ "\t\tconnectionFactory.setHost(host);\r\n"
@@ -600,11 +596,10 @@ public class JMSServiceWriter{
 		+ "\t\tconnectionFactory.setSSLTrustStorePassword(trustStorePassword);\r\n"
 		+ "\t\treturn connectionFactory;\r\n"
 		+ "\t}";
-		return content;
 	}
 
 	public String generateSolaceConnectionFactorySend(String packageName) {
-		String content="\t@Bean\r\n"
+		return "\t@Bean\r\n"
 		+ "\tpublic SolConnectionFactory  connectionFactory_SendRequest_Chennal() throws Exception  {\r\n"
 		+ "\t\tSolConnectionFactory  connectionFactory = SolJmsUtility.createConnectionFactory();\r\n"
 		+ "\t\tconnectionFactory.setHost(host);\r\n"
@@ -616,7 +611,6 @@ public class JMSServiceWriter{
 		+ "\t\tconnectionFactory.setSSLTrustStorePassword(trustStorePassword);\r\n"
 		+ "\t\treturn connectionFactory;\r\n"
 		+ "\t}";
-		return content;
 	}
 	
 	/**
@@ -624,7 +618,7 @@ public class JMSServiceWriter{
 	 * message to jmsInboundChannel.
 	 */
 	public String sendMessage() {
-		String content="\t@Value(\"${solace.connection.inQueueName}\")\r\n"
+		return "\t@Value(\"${solace.connection.inQueueName}\")\r\n"
 		+ "\tprivate String inQueueName;\r\n"
 		+ "\r\n"
 		+ "\t@Autowired\r\n"
@@ -638,7 +632,6 @@ public class JMSServiceWriter{
 		+ "\t\tsource.setDestinationName(inQueueName);\r\n"
 		+ "\t\treturn source;\r\n"
 		+ "\t}";
-		return content;
 	}
 	
 	/**
@@ -646,7 +639,7 @@ public class JMSServiceWriter{
 	 * solace.connection.outQueueName.
 	 */
 	public String generateSolaceMQHandler() {
-		String content="\t@Value(\"${solace.connection.outQueueName}\")\r\n"
+		return "\t@Value(\"${solace.connection.outQueueName}\")\r\n"
 		+ "\tprivate String outQueueName;\r\n"
 		+ "\r\n"
 		+ "\t@Autowired\r\n"
@@ -660,6 +653,5 @@ public class JMSServiceWriter{
 		+ "\t\thandler.setDestinationName(outQueueName);\r\n"
 		+ "\t\treturn handler;\r\n"
 		+ "}\t";
-		return content;
 	}
 }

@@ -91,7 +91,7 @@ public class JunitTestCaseTemplateWriter {
 	 * generateConfigImports.
 	 */
 	private static String generateMainClassContent(String serviceName) {
-		String content = "	\r\n" + 
+		return "	\r\n" + 
 							"	\r\n" + 
 							"\r\n" + 
 							"	public static void main(final String... args) throws JAXBException {\r\n" + 
@@ -102,7 +102,6 @@ public class JunitTestCaseTemplateWriter {
 							"\r\n" + 
 							"\r\n" + 
 							"	";
-		return content;
 	}
 	
 	/**
@@ -317,7 +316,7 @@ public class JunitTestCaseTemplateWriter {
 	}
 	
 	private static String generateConfigImports(String packageName) {
-		String content = "import javax.xml.bind.JAXBException;\r\n" + 
+		return "import javax.xml.bind.JAXBException;\r\n" + 
 				"\r\n" + 
 				"import org.springframework.boot.SpringApplication;\r\n" + 
 				"import org.springframework.boot.autoconfigure.SpringBootApplication;\r\n" + 
@@ -328,7 +327,6 @@ public class JunitTestCaseTemplateWriter {
 				"import org.springframework.integration.annotation.IntegrationComponentScan;\r\n" + 
 				"import org.springframework.integration.config.EnableIntegration;\r\n" + 
 				" ";
-		return content;
 	}
 	private static String generateConfigAnnotations(String packageName) {
 		// JPA repository auto-configuration is excluded, so the test context starts without a

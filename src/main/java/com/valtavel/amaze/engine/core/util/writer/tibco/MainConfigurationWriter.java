@@ -566,7 +566,7 @@ public class MainConfigurationWriter {
      * @return
      */
     private String generateCommonError() {
-        String content = "\r\n" + "public static String generateError(Exception e, MessageHolder messageHolder, String errorActivity) throws JAXBException {\r\n"
+        return "\r\n" + "public static String generateError(Exception e, MessageHolder messageHolder, String errorActivity) throws JAXBException {\r\n"
                 + "		String errorData = ClazzUtils.generateError(e, messageHolder.getCurrentMessage().toString());\r\n"
                 + "		messageHolder.writeParamsFile(\"_error\", errorData);\r\n" + "		messageHolder.getAdditionalHeaders().put(\"ErrorActivity\", errorActivity);\r\n"
                 + "		return \"handleException\";\r\n" + "	}\r\n" + "	\r\n" + "	\r\n"
@@ -584,7 +584,6 @@ public class MainConfigurationWriter {
                 + "			return \"errorChannel\";\r\n"
                 + "		}\r\n" 
                 + "	}";
-        return content;
     }
 
     /**

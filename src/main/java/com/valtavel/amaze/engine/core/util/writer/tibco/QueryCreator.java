@@ -55,7 +55,7 @@ public class QueryCreator {
 	}
 
 	private String getDatabaseConnectionClass(String packageName) {
-		String classContent = 
+		return 
 				"public class DatabaseConnection {\r\n" + 
 				"	\r\n" + 
 				"	@Autowired\r\n" + 
@@ -101,7 +101,6 @@ public class QueryCreator {
 				"	}\r\n" + 
 				"	\r\n" + 
 				"}";
-		return classContent;
 	}
 
 	/**
@@ -110,7 +109,7 @@ public class QueryCreator {
 	 * westRegionDataSourceProperties() methods.
 	 */
 	private String generateDatabaseConnectionImports(String packageName) {
-		String content = 
+		return 
 				"import javax.sql.DataSource;\r\n" + 
 				"import org.springframework.beans.factory.annotation.Autowired;\r\n" + 
 				"import org.springframework.beans.factory.annotation.Qualifier;\r\n" + 
@@ -118,7 +117,6 @@ public class QueryCreator {
 				"import org.springframework.jdbc.core.JdbcTemplate;\r\n" + 
 				"import org.springframework.jdbc.datasource.DataSourceTransactionManager;\r\n" + 
 				"import "+packageName+".config.DataSourceConfiguration;\r\n";
-		return content;
 	}
 
 	/**
@@ -151,7 +149,7 @@ public class QueryCreator {
 	 * The last import has no line break, because the caller writes newLine right after it.
 	 */
 	private String generateResourceUtilImports(String packageName) {
-		String content = "import java.io.IOException;\r\n" + 
+		return "import java.io.IOException;\r\n" + 
 				"import java.io.InputStreamReader;\r\n" + 
 				"import java.io.Reader;\r\n" + 
 				"import java.io.UncheckedIOException;\r\n" + 
@@ -161,7 +159,6 @@ public class QueryCreator {
 				"import org.springframework.core.io.Resource;\r\n" + 
 				"import org.springframework.core.io.ResourceLoader;\r\n" + 
 				"import org.springframework.util.FileCopyUtils;";
-		return content;
 	}
 
 	
@@ -171,7 +168,7 @@ public class QueryCreator {
 	 * includes a resource packed inside a jar, which Spring cannot expose as a File.
 	 */
 	public String getResourceUtilClass(String packageName) {
-		String classContent ="\r\n" + 
+		return "\r\n" + 
 				"/**\r\n" + 
 				" * \r\n" + 
 				" * ResourceUtil - used to read xsl and validate the xsl resource\r\n" + 
@@ -238,7 +235,6 @@ public class QueryCreator {
 				"    }\r\n" + 
 				"    \r\n" + 
 				"}";
-		return classContent;
 	}
 
 	/**
@@ -274,7 +270,7 @@ public class QueryCreator {
 	 * yields null, and the log line prints "[null]".
 	 */
 	private String getLoggerAdapterClass(String packageName) {
-		String classContent = 
+		return 
 				"\r\n" + 
 				"/**\r\n" + 
 				" * \r\n" + 
@@ -314,18 +310,16 @@ public class QueryCreator {
 				"		return (String) message.getHeaders().get(\"TransConstants.TXNID\");\r\n" + 
 				"	}\r\n" + 
 				"}\r\n";
-		return classContent;
 	}
 
 	/**
 	 * The last import has no line break, because the caller writes newLine right after it.
 	 */
 	private String generateLoggerAdapterImports(String packageName) {
-		String content = 
+		return 
 				"import org.springframework.messaging.Message;\r\n" + 
 				"import org.apache.logging.log4j.LogManager;\r\n" + 
 				"import org.apache.logging.log4j.Logger;";
-		return content;
 	}
 
 	/**
@@ -357,7 +351,7 @@ public class QueryCreator {
 	 * are ignored. messageStore has no such guard and is only read or replaced as a whole map.
 	 */
 	private String getMessageHolderStoreClass(String packageName) {
-		String classContent = 
+		return 
 				"@Component\r\n" + 
 				"public class MessageHolderStore {\r\n" + 
 				"	Map<String, MessageHolder> messageStore = new HashMap();\r\n" + 
@@ -386,7 +380,6 @@ public class QueryCreator {
 				"		}\r\n" + 
 				"	}\r\n" + 
 				"}\r\n";
-		return classContent;
 	}
 
 	/**
@@ -394,14 +387,13 @@ public class QueryCreator {
 	 * MessageHolderStore is written to.
 	 */
 	private String generateMessageHolderStoreImports(String packageName) {
-		String content = 
+		return 
 				"\r\n" + 
 				"import java.util.HashMap;\r\n" + 
 				"import java.util.Map;\r\n" + 
 				"import org.springframework.stereotype.Component;\r\n" + 
 				"\r\n" + 
 				"import "+packageName+".model.MessageHolder;";
-		return content;
 	}
 
 	public void createQueryUtils(String location, String packageName, String serviceName) {
@@ -465,7 +457,7 @@ public class QueryCreator {
 	 * so the updatedSQL path is the one that runs.
 	 */
 	public String getQueryCreaterClass(String packageName) {
-		String classContent = 
+		return 
 				"\r\n" + 
 				"/**\r\n" + 
 				" * \r\n" + 
@@ -512,7 +504,6 @@ public class QueryCreator {
 				"	}\r\n" + 
 				"\r\n" + 
 				"}";
-		return classContent;
 	}
 
 	/**
@@ -520,7 +511,7 @@ public class QueryCreator {
 	 * be on the target project's classpath.
 	 */
 	private String generateConfigImports(String packageName) {
-		String content = 
+		return 
 				"import org.springframework.beans.factory.annotation.Autowired;\r\n" + 
 				"import org.springframework.context.ApplicationContext;\r\n" + 
 				"import org.springframework.jdbc.core.JdbcTemplate;\r\n" + 
@@ -529,7 +520,6 @@ public class QueryCreator {
 				"import org.slf4j.Logger;\r\n" + 
 				"import org.slf4j.LoggerFactory;\r\n" + 
 				"import java.util.Map;";
-		return content;
 	}
 
 	/**
@@ -540,7 +530,7 @@ public class QueryCreator {
 	 * the left-to-right order of the literals, which is the order of the positional "?" marks.
 	 */
 	public String getQueryUtilsClass(String packageName) {
-		String classContent = 
+		return 
 				"\r\n" + 
 				"/**\r\n" + 
 				" * \r\n" + 
@@ -712,20 +702,18 @@ public class QueryCreator {
 				"	}\r\n" + 
 				"\r\n" + 
 				"}";
-		return classContent;
 	}
 
 	/**
 	 * The last import has no line break, because the caller writes newLine right after it.
 	 */
 	private String generateQueryUtilsImports(String packageName) {
-		String content = 
+		return 
 				"import java.util.ArrayList;\r\n" + 
 				"import java.util.Arrays;\r\n" + 
 				"import java.util.HashMap;\r\n" + 
 				"import java.util.List;\r\n" + 
 				"import java.util.Map;\r\n" + 
 				"import java.util.Set;";
-		return content;
 	}
 }

@@ -482,22 +482,18 @@ public class RestHttpServiceWriter {
 	}
 
 	private String generateAnnotations(String packageName) {
-		String content = "@Configuration\r\n" +
+		return "@Configuration\r\n" +
 			"@ComponentScan({ \"" + packageName + ".config\", \"" + packageName + ".service\" })\r\n" +
 			"@EnableIntegration\r\n" +
 			"@IntegrationComponentScan({ \"" + packageName + ".config\", \"" + packageName + ".service\" })\r\n";
-
-		return content;
 	}
 
 	private String generateClassLevelDeclaration(String className) {
-		String content = "\tprivate static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(" + className + ".class);\r\n";
-
-		return content;
+		return "\tprivate static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(" + className + ".class);\r\n";
 	}
 
 	private String generateLogging1(String serviceName, String inputMessage) {
-		String content = "\t@Bean\r\n" +
+		return "\t@Bean\r\n" +
 			"\t@ServiceActivator(inputChannel = \"" + StringUtils.uncapitalize(serviceName) + "LogChannel\")\r\n" +
 			"\tpublic LoggingHandler " + StringUtils.uncapitalize(serviceName) + "logging() {\r\n" +
 			"\t\tLoggingHandler adapter = new LoggingHandler(Level.DEBUG);\r\n" +
@@ -505,12 +501,10 @@ public class RestHttpServiceWriter {
 			"\t\tadapter.setLogExpressionString(\"'log msg: ' + payload\");\r\n" +
 			"\t\treturn adapter;\r\n" +
 			"\t}";
-
-		return content;
 	}
 
 	private String generateWriteFileChannelTransformer(String serviceName, String inputMessage) {
-		String content = "\t@Transformer(inputChannel = \"" + StringUtils.uncapitalize(serviceName) + "HttpRequestChannel\", outputChannel = \"" + StringUtils.uncapitalize(serviceName) + "LogChannel\")\r\n" +
+		return "\t@Transformer(inputChannel = \"" + StringUtils.uncapitalize(serviceName) + "HttpRequestChannel\", outputChannel = \"" + StringUtils.uncapitalize(serviceName) + "LogChannel\")\r\n" +
 			"\tpublic Message<Object> " + StringUtils.uncapitalize(serviceName) + "Transformer(final Message<Object> inputMessage) {\r\n" +
 			"\t\tlogger.info(\"============================================================================\");\r\n" +
 			"\t\tlogger.info((String) inputMessage.getPayload());\r\n" +
@@ -519,22 +513,18 @@ public class RestHttpServiceWriter {
 			"\t\t\t\t.copyHeaders(inputMessage.getHeaders()).setHeader(\"VerifiedData\", new Date().toString()).build();\r\n" +
 			"\t\treturn message;\r\n" +
 			"\t}";
-
-		return content;
 	}
 
 	private String generateAmazeHttpMessageGateway(String className) {
-		String content = "\t@MessagingGateway(defaultRequestTimeout = \"5000\", defaultReplyTimeout = \"5000\")\r\n" +
+		return "\t@MessagingGateway(defaultRequestTimeout = \"5000\", defaultReplyTimeout = \"5000\")\r\n" +
 			"\tpublic interface " + className + "GatewayConfig {\r\n" +
 			"\t\t@Gateway(requestChannel = \"httpRequestChannel\")\r\n" +
 			"\t\tpublic void sendHttp(String data);\r\n" +
 			"\t}";
-
-		return content;
 	}
 
 	private String generateFilterRouterSplitter() {
-		String content = "// Filter\r\n" +
+		return "// Filter\r\n" +
 			"\t@Filter(inputChannel = \"inputChannelToFilter\", outputChannel = \"outputChannelFromFilter\")\r\n" +
 			"\tpublic boolean filter(Message<?> message, @Headers Map<String, Object> headers) {\r\n" +
 			"\t\t/*\r\n" +
@@ -564,13 +554,11 @@ public class RestHttpServiceWriter {
 			"\t\t// to do multiple build..and return based on condition.\r\n" +
 			"\t\treturn message;\r\n" +
 			"\t}";
-
-		return content;
 	}
 
 	private String generateConfigImports() {
 
-		String content = "import org.springframework.context.annotation.Bean;\r\n\n" +
+		return "import org.springframework.context.annotation.Bean;\r\n\n" +
 			"import org.springframework.context.annotation.ComponentScan;\r\n\n" +
 			"import org.springframework.context.annotation.Configuration;\r\n\n" +
 			"import org.springframework.integration.annotation.IntegrationComponentScan;\r\n\n" +
@@ -581,44 +569,34 @@ public class RestHttpServiceWriter {
 			"import org.springframework.integration.annotation.Gateway;\r\n\n" +
 			"import org.springframework.integration.annotation.MessagingGateway;\r\n\n" +
 			"import org.springframework.integration.dsl.MessageChannels;\r\n\n";
-
-		return content;
 	}
 
 	private String generateConfigAnnotations(String packageName) {
-		String content = "@Configuration\r\n" +
+		return "@Configuration\r\n" +
 			"@ComponentScan(\"" + packageName + ".config\")\r\n" +
 			"@EnableIntegration\r\n" +
 			"@IntegrationComponentScan(\"" + packageName + ".config\")";
-
-		return content;
 	}
 
 	private String generateConfigHttpErrorChannel(String serviceName) {
-		String content = "\t@Bean\r\n" +
+		return "\t@Bean\r\n" +
 			"\tpublic MessageChannel " + StringUtils.uncapitalize(serviceName) + "HttpErrorChannel() {\r\n" +
 			"\t\treturn new DirectChannel();\r\n" +
 			"\t}";
-
-		return content;
 	}
 
 	private String generateConfigLogChannel1(String serviceName) {
-		String content = "\t@Bean\r\n" +
+		return "\t@Bean\r\n" +
 			"\tpublic MessageChannel " + StringUtils.uncapitalize(serviceName) + "LogChannel() {\r\n" +
 			"\t\treturn new DirectChannel();\r\n" +
 			"\t}";
-
-		return content;
 	}
 
 	private String generateConfigHttpRequestChannel(String serviceName) {
-		String content = "\t@Bean\r\n" +
+		return "\t@Bean\r\n" +
 			"\tpublic MessageChannel " + StringUtils.uncapitalize(serviceName) + "HttpRequestChannel() {\r\n" +
 			"\t\treturn new DirectChannel();\r\n" +
 			"\t}";
-
-		return content;
 	}
 
 	private String updateSplChar(String s) {

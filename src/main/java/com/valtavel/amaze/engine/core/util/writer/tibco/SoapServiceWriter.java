@@ -268,12 +268,11 @@ public class SoapServiceWriter {
 	}
 	
 	private String generateClassLevelDeclaration(final String serviceName) {
-		String content = "//private final Logger log = LogManager.getLogger(" + serviceName + ".class);\r\n";
-		return content;
+		return "//private final Logger log = LogManager.getLogger(" + serviceName + ".class);\r\n";
 	}
 	
 	private String generateLogging1() {
-		String content =
+		return
 		"	@Bean\r\n" + 
 		"	@ServiceActivator(inputChannel = \"logChannel1\")\r\n" + 
 		"	public LoggingHandler logging1() {\r\n" + 
@@ -282,11 +281,10 @@ public class SoapServiceWriter {
 		"		adapter.setLogExpressionString(\"'log msg: ' + payload\");\r\n" + 
 		"		return adapter;\r\n" + 
 		"	}";
-		return content;
 	}
 	
 	private String generateFilterRouterSplitter() {
-		String content = "// Filter\r\n" + 
+		return "// Filter\r\n" + 
 				"	@Filter(inputChannel = \"inputChannelToFilter\", outputChannel = \"outputChannelFromFilter\")\r\n" + 
 				"	public boolean filter(Message<?> message, @Headers Map<String, Object> headers) {\r\n" + 
 				"		/*\r\n" + 
@@ -316,7 +314,6 @@ public class SoapServiceWriter {
 				"		// to do multiple build..and return based on condition.\r\n" + 
 				"		return message;\r\n" + 
 				"	}";
-		return content;
 	}
 	
 	/**
@@ -324,7 +321,7 @@ public class SoapServiceWriter {
 	 * same generated class. On ParserConfigurationException the bean method returns null.
 	 */
 	private String generateMarshallingTransformer() {
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	@Transformer(inputChannel = \"soapInboundRequestChannel\", outputChannel = \"soapResponseParseChannel\")\r\n" + 
 				"	public MarshallingTransformer marshallingTransformer() {\r\n" + 
 				"		try {\r\n" + 
@@ -334,8 +331,6 @@ public class SoapServiceWriter {
 				"		}\r\n" + 
 				"		return null;\r\n" + 
 				"	}";
-		
-		return content;
 	}
 
 	/**
@@ -343,12 +338,11 @@ public class SoapServiceWriter {
 	 * soapResponseParseChannel, this transformer to logChannel1, then logging1's handler.
 	 */
 	private String generateResultToStringTransformer() {
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	@Transformer(inputChannel = \"soapResponseParseChannel\", outputChannel = \"logChannel1\")\r\n" + 
 				"	public ResultToStringTransformer respsonseResultTransfomer() {\r\n" + 
 				"		return new ResultToStringTransformer();\r\n" + 
 				"	}";
-		return content;
 	}
 	
 	private String generateAmazeSoapMessageGateway() {
@@ -401,39 +395,31 @@ public class SoapServiceWriter {
 	 * A DirectChannel hands each message to one subscriber on the sender's thread.
 	 */
 	private String generateConfigSoapErrorChannel() { 
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	public MessageChannel soapErrorChannel() {\r\n" + 
 				"		return new DirectChannel();\r\n" +
 				"	}";
-		
-		return content;
 	}
 
 	private String generateConfigLogChannel1() {
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	public MessageChannel logChannel1() {\r\n" + 
 				"		return new DirectChannel();\r\n" + 
 				"	}";
-		
-		return content;
 	}
 	
 	private String generateConfigSoapInboundRequestChannel() { 
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	public MessageChannel soapInboundRequestChannel() {\r\n" + 
 				"		return new DirectChannel();\r\n" + 
 				"	}";
-		
-		return content;
 	}
 	
 	private String generateConfigSoapResponseParseChannel() {
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	public MessageChannel soapResponseParseChannel() {\r\n" + 
 				"		return new DirectChannel();\r\n" + 
 				"	}";
-		
-		return content;
 	}
 
 	/**

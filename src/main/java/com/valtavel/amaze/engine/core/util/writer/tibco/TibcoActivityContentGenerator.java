@@ -74,8 +74,7 @@ public class TibcoActivityContentGenerator {
 
 	private String generateContentForFileCopyActivity() {
 
-		String copyContent = "// org.springframework.util.FileCopyUtils use copy method ";
-		return copyContent;
+		return "// org.springframework.util.FileCopyUtils use copy method ";
 	}
 
 	private String generateContentForListFilesActivity() {
@@ -83,7 +82,7 @@ public class TibcoActivityContentGenerator {
 	}
 
 	private String generateContentForFTPPutActivityUI() {
-		String ftpActivityUI = "private final String REMOTE_PUT_DIRECTORY = \"targetFolder\";\r\n"
+		return "private final String REMOTE_PUT_DIRECTORY = \"targetFolder\";\r\n"
 				+ "\r\n"
 				+ "\r\n"
 				+ "\r\n"
@@ -118,7 +117,6 @@ public class TibcoActivityContentGenerator {
 				+ "\r\n"
 				+ "return handler;\r\n"
 				+ "}";
-		return ftpActivityUI;
 	}
 
 	private String generateContentForJDBCQueryActivity() {

@@ -294,7 +294,7 @@ public class TimerServiceWriter {
 	 * @return the string
 	 */
 	private String generateImports(String packageName) {
-		final String content = "import java.io.IOException;" + "\r\n"
+		return "import java.io.IOException;" + "\r\n"
 				+ "import java.util.Properties;" + "\r\n"
 				+ "import org.quartz.JobDetail;" + "\r\n"
 				+ "import org.quartz.SimpleTrigger;" + "\r\n"
@@ -312,7 +312,6 @@ public class TimerServiceWriter {
 				+ "import org.springframework.scheduling.quartz.SchedulerFactoryBean;" + "\r\n"
 				+ "import org.springframework.scheduling.quartz.SimpleTriggerFactoryBean;" + "\r\n"
 				+ "import " + packageName + ".service.SimpleJob;" + "\r\n" + ";";
-		return content;
 	}
 
 	/**
@@ -323,8 +322,7 @@ public class TimerServiceWriter {
 	 * @return the string
 	 */
 	private String generateAnnotations(String packageName) {
-		final String content = "@Configuration";
-		return content;
+		return "@Configuration";
 	}
 
 	/**
@@ -350,14 +348,13 @@ public class TimerServiceWriter {
 	 * @return the string
 	 */
 	private String generateJobFactory() {
-		final String content = "\t@Bean" + "\r\n"
+		return "\t@Bean" + "\r\n"
 				+ "\tpublic JobFactory jobFactory(ApplicationContext applicationContext) {" + "\r\n"
 				+ "\t\tAutowiringSpringBeanJobFactory jobFactory = new AutowiringSpringBeanJobFactory();"
 				+ "\r\n"
 				+ "\t\tjobFactory.setApplicationContext(applicationContext);" + "\r\n"
 				+ "\t\treturn jobFactory;" + "\r\n"
 				+ "\t}";
-		return content;
 	}
 
 	/**
@@ -366,7 +363,7 @@ public class TimerServiceWriter {
 	 * @return the string
 	 */
 	private String generateSchedulerFactoryBean() {
-		final String content = "\t@Bean" + "\r\n"
+		return "\t@Bean" + "\r\n"
 				+ "\tpublic SchedulerFactoryBean schedulerFactoryBean(JobFactory jobFactory, Trigger simpleJobTrigger)"
 				+ "\r\n"
 				+ "\t\t\tthrows IOException {" + "\r\n"
@@ -377,7 +374,6 @@ public class TimerServiceWriter {
 				+ "\t\tlogger.info(\"starting jobs....\");" + "\r\n"
 				+ "\t\treturn factory;" + "\r\n"
 				+ "\t}";
-		return content;
 	}
 
 	/**
@@ -444,12 +440,11 @@ public class TimerServiceWriter {
 	 * @return the string
 	 */
 	private String generateConfigImports() {
-		final String content = "import org.springframework.beans.factory.config.AutowireCapableBeanFactory;" + "\r\n"
+		return "import org.springframework.beans.factory.config.AutowireCapableBeanFactory;" + "\r\n"
 				+ "import org.springframework.context.ApplicationContext;" + "\r\n"
 				+ "import org.springframework.context.ApplicationContextAware;" + "\r\n"
 				+ "import org.quartz.spi.TriggerFiredBundle;" + "\r\n"
 				+ "import org.springframework.scheduling.quartz.SpringBeanJobFactory;";
-		return content;
 	}
 
 	/**
@@ -458,10 +453,9 @@ public class TimerServiceWriter {
 	 * @return the string
 	 */
 	private String generateVariables() {
-		final String content = "\tprivate static final org.slf4j.Logger logger = "
+		return "\tprivate static final org.slf4j.Logger logger = "
 				+ "org.slf4j.LoggerFactory.getLogger(AutowiringSpringBeanJobFactory.class);" + "\r\n"
 				+ "\tprivate transient AutowireCapableBeanFactory beanFactory;";
-		return content;
 	}
 
 	/**
@@ -470,11 +464,10 @@ public class TimerServiceWriter {
 	 * @return the string
 	 */
 	private String generateSetAppContext() {
-		final String content = "\t@Override" + "\r\n"
+		return "\t@Override" + "\r\n"
 				+ "\tpublic void setApplicationContext(final ApplicationContext context) {" + "\r\n"
 				+ "\t\tbeanFactory = context.getAutowireCapableBeanFactory();" + "\r\n"
 				+ "\t}";
-		return content;
 	}
 
 	/**

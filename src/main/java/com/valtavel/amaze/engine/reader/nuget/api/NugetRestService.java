@@ -57,16 +57,14 @@ public class NugetRestService
 	       if(jaxbUnmarshaller != null) {
 	           String respData = objectMapper.writeValueAsString(res.getBody());
 	           StringReader reader = new StringReader(respData);
-		       T response = (T) jaxbUnmarshaller.unmarshal(reader);
-	           return response;
+		       return (T) jaxbUnmarshaller.unmarshal(reader);
 	       }
 	       else {
 	    	   if(objectMapper == null) {
 	    		   return null;
 	    	   }
 	           String respData = objectMapper.writeValueAsString(res.getBody());
-		       T nugetResponse = objectMapper.readValue(respData, valueType);
-	           return nugetResponse;
+		       return objectMapper.readValue(respData, valueType);
 	       }
 	  }catch(IllegalArgumentException e)
 	  {
@@ -119,9 +117,7 @@ public class NugetRestService
 		HttpComponentsClientHttpRequestFactory requestFactory = new HttpComponentsClientHttpRequestFactory();
 		requestFactory.setHttpClient(httpClient);
 
-		RestTemplate restTemplate = new RestTemplate(requestFactory);
-
-		return restTemplate;
+		return new RestTemplate(requestFactory);
 	}
 	
 	

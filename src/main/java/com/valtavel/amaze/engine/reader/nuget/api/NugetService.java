@@ -204,8 +204,7 @@ public class NugetService
 	{
 		try
 		{
-			T nugetResponse=NugetRestService.nuGetApiCall(apiUrl, valueType, restTemplate, objectMapper, proxy, null);
-			return nugetResponse;
+			return NugetRestService.nuGetApiCall(apiUrl, valueType, restTemplate, objectMapper, proxy, null);
 		}
 		catch (Exception e)
 		{

@@ -21,7 +21,7 @@ public interface JMSConnectorInterface {
         CONFIG_MAP
     }
     List<String> getImports();
-    String getBody(EnumMap<JMSConnector, Object> attr);
-    Map<String, String> getConfig(EnumMap<JMSConnector, Object> attr);
+    String getBody(EnumMap<JMSConnector, Object> eMap);
+    Map<String, String> getConfig(EnumMap<JMSConnector, Object> eMap);
     List<String> getPomEntries();
 }

@@ -18,8 +18,8 @@ public interface RESTCreatorInterface {
     }
 
     List<String> getImports();
-    String getBody(EnumMap<RestConnector, Object> attr);
-    Map<String, String> getConfig(EnumMap<RestConnector, Object> attr);
+    String getBody(EnumMap<RestConnector, Object> eMap);
+    Map<String, String> getConfig(EnumMap<RestConnector, Object> eMap);
     List<String> getPomEntries();
 
 }

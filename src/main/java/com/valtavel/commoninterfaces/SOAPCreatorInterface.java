@@ -18,8 +18,8 @@ public interface SOAPCreatorInterface {
     }
 
     List<String> getImports();
-    String getBody(EnumMap<SOAPConnector, Object> attr);
-    Map<String, String> getConfig(EnumMap<SOAPConnector, Object> attr);
+    String getBody(EnumMap<SOAPConnector, Object> eMap);
+    Map<String, String> getConfig(EnumMap<SOAPConnector, Object> eMap);
     List<String> getPomEntries();
 
 }

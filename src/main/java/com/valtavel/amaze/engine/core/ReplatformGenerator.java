@@ -115,7 +115,7 @@ public class ReplatformGenerator {
 		}
 	}
 	
-	private void strutsConversion(Properties libProperties2, List<String> keyList2, File srcfileName, File destFile){
+	private void strutsConversion(Properties libProperties, List<String> keyList, File srcfileName, File destFile){
 		if(srcfileName.exists()){
 			try {
 				String line = "";

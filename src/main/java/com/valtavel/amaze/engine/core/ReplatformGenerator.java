@@ -154,8 +154,8 @@ public class ReplatformGenerator {
 		String ejbInterface = "";
 		String ejbImplName = "";
 		String interfaceVarName = "";
-		HashMap<String ,String> ejbList= new HashMap<String ,String>();
-		HashMap<String ,String> ejbVarList= new HashMap<String ,String>();
+		HashMap<String ,String> ejbImplMap= new HashMap<String ,String>();
+		HashMap<String ,String> ejbVarMap= new HashMap<String ,String>();
 		try{
 			while ((line = br1.readLine()) != null){
 				if(ejbMetaData!=null && ejbMetaData.getEjbClassDetail()!=null && !ejbMetaData.getEjbClassDetail().isEmpty()){
@@ -168,7 +168,7 @@ public class ReplatformGenerator {
 				    		// FooHome home = ..." the tokens are 3, one is skipped, so the type is
 				    		// "FooHome" and the variable is "home". A single token such as "home =
 				    		// ..." is resolved through an earlier bare declaration recorded in
-				    		// ejbVarList.
+				    		// ejbVarMap.
 				    		String[] indexof= line.split("=");
 				    		if(indexof.length > 1){
 				    			String temp1=null;
@@ -196,20 +196,20 @@ public class ReplatformGenerator {
 				    					
 				    					// Only the first declaration of each interface in the file
 				    					// is kept. The value is "<impl name> <variable>".
-				    					if(ejbInterface != null && ejbImplName != null && ! ejbList.containsKey(ejbInterface.trim())){
-				    						ejbList.put(ejbInterface.trim(),ejbImplName.trim()+" "+ varName);
+				    					if(ejbInterface != null && ejbImplName != null && ! ejbImplMap.containsKey(ejbInterface.trim())){
+				    						ejbImplMap.put(ejbInterface.trim(),ejbImplName.trim()+" "+ varName);
 				    						ejbImplName="";
 				    						ejbInterface="";
 				    					}
 				    				}
 				    			}else {
 				    				String variableName = token.nextToken();
-				    				if(ejbVarList.keySet().contains(variableName)) {
-				    					ejbInterface = ejbVarList.get(variableName);
+				    				if(ejbVarMap.keySet().contains(variableName)) {
+				    					ejbInterface = ejbVarMap.get(variableName);
 				    					if(ejbInterface != null){
 					    					ejbImplName = ejbMetaData.getEjbClassDetail().get(ejbInterface);
-					    					if (ejbInterface != null && ejbImplName != null && !ejbList.containsKey(ejbInterface.trim())) {
-												ejbList.put(ejbInterface.trim(), ejbImplName.trim() + " " + variableName);
+					    					if (ejbInterface != null && ejbImplName != null && !ejbImplMap.containsKey(ejbInterface.trim())) {
+												ejbImplMap.put(ejbInterface.trim(), ejbImplName.trim() + " " + variableName);
 												ejbImplName = "";
 												ejbInterface = "";
 					    					}
@@ -225,7 +225,7 @@ public class ReplatformGenerator {
 										interfaceVarName = interfaceVarName.trim();
 										if (interfaceVarName.endsWith(";")) {
 											interfaceVarName = interfaceVarName.substring(0, interfaceVarName.length() - 1);
-											ejbVarList.put(interfaceVarName, interfaceName);
+											ejbVarMap.put(interfaceVarName, interfaceName);
 											interfaceVarName = "";
 										}
 									}
@@ -242,7 +242,7 @@ public class ReplatformGenerator {
 		}catch(IOException e){
 			e.printStackTrace();
 		}
-		return ejbList;
+		return ejbImplMap;
 	}
 	
 	
@@ -252,13 +252,13 @@ public class ReplatformGenerator {
 		// projects stay in it.
 		findAllDAO(microServiceInitiators,programMap);
 	
-		HashMap<String ,String> daoList= new HashMap<String ,String>();
+		HashMap<String ,String> daoImplMap= new HashMap<String ,String>();
 		BufferedReader br1 = new ProgramReader().getReader(fileName);
 		String line = "";
 		String daoInterface = "";
 		String daoImplName = "";
 		String interfaceVarName = "";
-		HashMap<String ,String> daoVarList= new HashMap<String ,String>();
+		HashMap<String ,String> daoVarMap= new HashMap<String ,String>();
 		try{
 			while ((line = br1.readLine()) != null){
 				if(daoMap!=null && !daoMap.isEmpty()){
@@ -290,20 +290,20 @@ public class ReplatformGenerator {
 				    				if(temp1!=null){
 				    					daoInterface= temp1;
 				    					daoImplName = daoMap.get(daoInterface);
-				    					if(daoInterface != null && daoImplName != null && ! daoList.containsKey(daoInterface.trim())){
-				    						daoList.put(daoInterface.trim(),daoImplName.trim()+" "+ varName);
+				    					if(daoInterface != null && daoImplName != null && ! daoImplMap.containsKey(daoInterface.trim())){
+				    						daoImplMap.put(daoInterface.trim(),daoImplName.trim()+" "+ varName);
 				    						daoImplName="";
 				    						daoInterface="";
 				    					}
 				    				}
 				    			}else {
 				    				String variableName = token.nextToken();
-				    				if(daoVarList.keySet().contains(variableName)) {
-				    					daoInterface = daoVarList.get(variableName);
+				    				if(daoVarMap.keySet().contains(variableName)) {
+				    					daoInterface = daoVarMap.get(variableName);
 				    					if(daoInterface != null){
 				    						daoImplName = daoMap.get(daoInterface);
-				    						if(daoInterface != null && daoImplName != null && ! daoList.containsKey(daoInterface.trim())){ 
-				    							daoList.put(daoInterface.trim(),daoImplName.trim()+" "+ variableName);
+				    						if(daoInterface != null && daoImplName != null && ! daoImplMap.containsKey(daoInterface.trim())){ 
+				    							daoImplMap.put(daoInterface.trim(),daoImplName.trim()+" "+ variableName);
 												daoImplName="";
 												daoInterface="";
 					    					}
@@ -319,7 +319,7 @@ public class ReplatformGenerator {
 										interfaceVarName = interfaceVarName.trim();
 										if (interfaceVarName.endsWith(";")) {
 											interfaceVarName = interfaceVarName.substring(0, interfaceVarName.length() - 1);
-											daoVarList.put(interfaceVarName, interfaceName);
+											daoVarMap.put(interfaceVarName, interfaceName);
 											interfaceVarName = "";
 										}
 									}
@@ -334,7 +334,7 @@ public class ReplatformGenerator {
 		}catch(IOException e){
 			e.printStackTrace();
 		}
-		return daoList;
+		return daoImplMap;
 	}
 	
 	private static void findAllDAO(HashMap<String,Boolean> microServiceInitiators,HashMap<String, EachProgram> programMap) {

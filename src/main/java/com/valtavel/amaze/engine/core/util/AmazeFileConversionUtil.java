@@ -30,7 +30,7 @@ import org.apache.logging.log4j.Logger;
 public class AmazeFileConversionUtil {
     private static Logger logger = LogManager.getLogger(AmazeFileConversionUtil.class);
 
-    public void convertLegacyCode(File fileName, Map<String, String> ejbList, HashMap<String, String> daoList,
+    public void convertLegacyCode(File fileName, Map<String, String> ejbImplMap, HashMap<String, String> daoImplMap,
                                   Map<String, String> sessionStore, String serviceFolder, File directory,
                                   Properties libProperties, List<String> keyList, boolean isDto) {
 
@@ -1322,7 +1322,7 @@ public class AmazeFileConversionUtil {
                     }
 
                     // Drop lines that refer to the listed EJBs
-                    Iterator<String> ejbName1 = ejbList.keySet().iterator();
+                    Iterator<String> ejbName1 = ejbImplMap.keySet().iterator();
                     while (ejbName1.hasNext()) {
                         if (line.contains(ejbName1.next() + " ")) {
                             String[] interfaceline = line.split(" ");
@@ -1337,7 +1337,7 @@ public class AmazeFileConversionUtil {
                         }
                     }
                     // Lines that construct a listed DAO with "new" are dropped.
-                    Iterator<String> daoName = daoList.keySet().iterator();
+                    Iterator<String> daoName = daoImplMap.keySet().iterator();
                     while (daoName.hasNext()) {
                         if (line.contains(daoName.next() + " ") && line.contains("new")) {
                             String[] interfaceline = line.split(" ");

@@ -130,8 +130,8 @@ public class GenerateRestTemplate {
 
 						AmazeFileUtil.createDirectory(directory.getPath());
 
-						String temp1 = directory.getPath() + File.separator + serviceClassName + ".java";
-						File serviceFileToRead = new File(temp1);
+						String serviceFilePath = directory.getPath() + File.separator + serviceClassName + ".java";
+						File serviceFileToRead = new File(serviceFilePath);
 						// The parsed service file is the already generated one in the output tree,
 						// not the source file. If it is already a REST controller, no template is
 						// written for it.

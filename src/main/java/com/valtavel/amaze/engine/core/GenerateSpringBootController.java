@@ -143,9 +143,9 @@ public class GenerateSpringBootController {
 					AmazeFileUtil.createDirectory(directory.getPath());
 					String serviceName = AmazeFileUtilRpt.getProgramName(fileName);
 					serviceName = AmazeFileUtilRpt.convertedServiceName(serviceName);
-					String temp1 = directory.getPath() + File.separator + serviceName + ".java";
+					String serviceFilePath = directory.getPath() + File.separator + serviceName + ".java";
 					
-					File serviceFileToRead = new File(temp1);
+					File serviceFileToRead = new File(serviceFilePath);
 					
 					
 					// functionMap is filled from the service file already written to the output

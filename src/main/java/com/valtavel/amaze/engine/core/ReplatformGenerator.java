@@ -171,7 +171,7 @@ public class ReplatformGenerator {
 				    		// ejbVarMap.
 				    		String[] indexof= line.split("=");
 				    		if(indexof.length > 1){
-				    			String temp1=null;
+				    			String interfaceType=null;
 				    			String varName ="";
 				    			StringTokenizer token = new StringTokenizer(indexof[0].toString());
 				    			if(token.countTokens() >1){
@@ -181,17 +181,17 @@ public class ReplatformGenerator {
 					    					len--;
 					    					token.nextToken();
 					    				}   				
-					    				temp1 = token.nextToken();//interface
+					    				interfaceType = token.nextToken();
 					    				varName = token.nextToken();
 				    				}else if(token.countTokens() == 2){
-				    					temp1=indexof[0].trim();
-				    					String[] tempInterface = temp1.split("\\s+");
-				    					temp1= tempInterface[0];
+				    					interfaceType=indexof[0].trim();
+				    					String[] tempInterface = interfaceType.split("\\s+");
+				    					interfaceType= tempInterface[0];
 				    					varName = tempInterface[1];
 				    				}
 				    				
-				    				if(temp1!=null){
-				    					ejbInterface= temp1;
+				    				if(interfaceType!=null){
+				    					ejbInterface= interfaceType;
 				    					ejbImplName=ejbMetaData.getEjbClassDetail().get(ejbInterface);
 				    					
 				    					// Only the first declaration of each interface in the file
@@ -268,7 +268,7 @@ public class ReplatformGenerator {
 				    	if(line.contains(interfaceName) && !(line.contains("import") || line.contains("public class")) ){
 				    		String[] indexof= line.split("=");
 				    		if(indexof.length > 1){
-				    			String temp1=null;
+				    			String interfaceType=null;
 				    			String varName ="";
 				    			StringTokenizer token = new StringTokenizer(indexof[0].toString());
 				    			if(token.countTokens() >1){
@@ -278,17 +278,17 @@ public class ReplatformGenerator {
 					    					len--;
 					    					token.nextToken();
 					    				}   				
-					    				temp1 = token.nextToken();//interface
+					    				interfaceType = token.nextToken();
 					    				varName = token.nextToken();
 				    				}else if(token.countTokens() == 2){
-				    					temp1=indexof[0].trim();
-				    					String[] daotempName = temp1.split("\\s+");
-				    					temp1= daotempName[0];
+				    					interfaceType=indexof[0].trim();
+				    					String[] daotempName = interfaceType.split("\\s+");
+				    					interfaceType= daotempName[0];
 				    					varName = daotempName[1];				    					
 				    				}
 				    				
-				    				if(temp1!=null){
-				    					daoInterface= temp1;
+				    				if(interfaceType!=null){
+				    					daoInterface= interfaceType;
 				    					daoImplName = daoMap.get(daoInterface);
 				    					if(daoInterface != null && daoImplName != null && ! daoImplMap.containsKey(daoInterface.trim())){
 				    						daoImplMap.put(daoInterface.trim(),daoImplName.trim()+" "+ varName);

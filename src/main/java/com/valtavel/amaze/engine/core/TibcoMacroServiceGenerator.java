@@ -443,7 +443,7 @@ public class TibcoMacroServiceGenerator {
 
 						String jdbcTemplateName = FilenameUtils.getBaseName(jdbcPath);
 						String upperCaseName = getUpperFirstLetter(jdbcTemplateName);
-						String lowerCaseName = getLowerFirstLetterLetter(jdbcTemplateName);
+						String lowerCaseName = getLowerFirstLetter(jdbcTemplateName);
 
 						// Example: the base name "orderDb" gives "DatabaseOrderDbConnection.java".
 						// The upper- and lower-cased names become regex replacements, so they must
@@ -1961,7 +1961,7 @@ public class TibcoMacroServiceGenerator {
 	 * Lowercases only the first character, then maps "-" to "_" and "&" to "AND". An empty name
 	 * throws ArrayIndexOutOfBoundsException.
 	 */
-	private static String getLowerFirstLetterLetter(String name) {
+	private static String getLowerFirstLetter(String name) {
 		char[] c = name.toCharArray();
 		c[0] = Character.toLowerCase(c[0]);
 		String letter = new String(c);

@@ -143,7 +143,7 @@ public class ReadingSpringXML {
 		}
 	}
 
-	private static void constructBean(StringBuffer sb, Beans.Bean bean, String id, String staticFiled) {
+	private static void constructBean(StringBuffer sb, Beans.Bean bean, String id, String constructorArgs) {
 		sb.append(System.lineSeparator());
 		sb.append("@Bean");
 		sb.append(System.lineSeparator());
@@ -155,8 +155,8 @@ public class ReadingSpringXML {
 		String beanID = StringUtils.remove(id, "_");
 		sb.append("public " + beanName + "  " + StringUtils.uncapitalize(beanID) + "() {");
 		sb.append(System.lineSeparator());
-		if (staticFiled != null) {
-			sb.append("return new " + beanName + "(" + staticFiled + ");");
+		if (constructorArgs != null) {
+			sb.append("return new " + beanName + "(" + constructorArgs + ");");
 		} else {
 			sb.append("return new " + beanName + "();");
 		}

@@ -139,15 +139,15 @@ public class GenerateServiceBackendDetail implements Runnable {
 	/**
 	 * Copies line by line with the platform line ending, and only if the target folder exists.
 	 */
-	public void createEachFile(String path,File projectFile) {
+	public void createEachFile(String path,File sourceFile) {
 		
 		try {
 			
 			File directory1 = new File(path);			
 			if (directory1.exists()) {
-				File newFile = new File(directory1 + File.separator + projectFile.getName());				
+				File newFile = new File(directory1 + File.separator + sourceFile.getName());				
 				BufferedWriter reportGen = genTemp(newFile);				
-				BufferedReader bufferedReader = new ProgramReader().getReader(projectFile);
+				BufferedReader bufferedReader = new ProgramReader().getReader(sourceFile);
 				String line = "";				
 				while ((line = bufferedReader.readLine()) != null) {					
 					reportGen.write(line);

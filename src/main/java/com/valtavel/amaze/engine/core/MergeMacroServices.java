@@ -61,8 +61,8 @@ public class MergeMacroServices {
 		Properties prop = new Properties();
 		Map<String,String> services = new HashMap();
 		HashMap<String, File>   serviceMap = new HashMap<>();
-		Map<String, String> gradeP = new HashMap<>();
-		Map<String, String> appserverinfo = new HashMap<>();
+		Map<String, String> springBootAppMap = new HashMap<>();
+		Map<String, String> serviceAppMap = new HashMap<>();
 
 		// A missing mapping file is not an error. Grouping is simply skipped.
 		if(new File(propertyFileLoc).exists()){
@@ -115,9 +115,9 @@ public class MergeMacroServices {
 						
 					});
 					MavenBuildBatchWriter mavenBuildBatchWriter = new MavenBuildBatchWriter();
-					// The grade and app-server maps are passed empty.
-					mavenBuildBatchWriter.generateMavenBuildBatchFiles(serviceMap,new File(projectLoc),gradeP,sessionStore, appserverinfo);
-					new POMWriter().generatePOMFiles(serviceMap, new File(projectLoc), gradeP, sessionStore, appserverinfo, reportGenerationDataDTO);
+					// The Spring Boot application and service application maps are passed empty.
+					mavenBuildBatchWriter.generateMavenBuildBatchFiles(serviceMap,new File(projectLoc),springBootAppMap,sessionStore, serviceAppMap);
+					new POMWriter().generatePOMFiles(serviceMap, new File(projectLoc), springBootAppMap, sessionStore, serviceAppMap, reportGenerationDataDTO);
 					
 					serviceMap.forEach((macroName, fileLocation) -> {
 						if(fileLocation.exists())

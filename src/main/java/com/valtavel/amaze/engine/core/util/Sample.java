@@ -98,7 +98,7 @@ public class Sample {
 
 			boolean nextIpFound = false;
 			// Iterating through the Objects
-			method(i, obj.getCurrentIP(), ips, ipList, obj, orderList);
+			addChainHead(i, obj.getCurrentIP(), ips, ipList, obj, orderList);
 
 		}
 
@@ -114,16 +114,16 @@ public class Sample {
 	 * 101->103. Links must not form a cycle, because the walk stops only at an entry with no
 	 * unordered predecessor.
 	 */
-	public void method(int i, String currentIP, List<IPClass> ips, List<IPClass> ipList, IPClass obj,
+	public void addChainHead(int i, String currentIP, List<IPClass> ips, List<IPClass> ipList, IPClass obj,
 			List<IPClass> orderList){
 		boolean nextIpFound = false;;
-		IPClass lastFounDobj = null ;
+		IPClass predecessor = null ;
 		for (int j = 0; j < ipList.size(); j++) {
 			if(!orderList.contains(ipList.get(j)) ) {
 				// It will set to true,only if the NEXT IP is found in CURRENT IP
 				if (currentIP.equalsIgnoreCase(ipList.get(j).getNextIP())) {
 					nextIpFound = true;
-					lastFounDobj = ipList.get(j);
+					predecessor = ipList.get(j);
 					break;
 				}
 			}
@@ -133,8 +133,8 @@ public class Sample {
 		// If the nextIP found in CurrentIP then again go inside from here
 		//for taking the next obj in current IP and return obj in the current IP
 		if (nextIpFound) {
-				String curIP = lastFounDobj.getCurrentIP();
-				method(i, curIP, ips, ipList, lastFounDobj, orderList);
+				String curIP = predecessor.getCurrentIP();
+				addChainHead(i, curIP, ips, ipList, predecessor, orderList);
 		}
 
 		// If no object leads to the current IP, add the object to the ordered list

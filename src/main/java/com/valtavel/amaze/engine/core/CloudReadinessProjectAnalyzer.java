@@ -117,8 +117,8 @@ public class CloudReadinessProjectAnalyzer implements Runnable {
 	private DbDecomissionedReader dbDecomissionedReader;
 	private boolean lookupLocalNugetTable;
 
-	public synchronized void setProjectFile(File projetcFile) {
-		this.projectFile = projetcFile;
+	public synchronized void setProjectFile(File projectFile) {
+		this.projectFile = projectFile;
 	}
 
 	public synchronized void setProperties(Properties properties) {

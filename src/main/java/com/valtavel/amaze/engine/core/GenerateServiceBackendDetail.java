@@ -25,8 +25,8 @@ public class GenerateServiceBackendDetail implements Runnable {
 	 */
 	private HashMap serviceInitiators = new HashMap();
 	private File projectFile;
-	public void setProjectFile(File projetcFile) {
-		this.projectFile=projetcFile;
+	public void setProjectFile(File projectFile) {
+		this.projectFile=projectFile;
 	}
 	
 	@Override

@@ -125,8 +125,8 @@ public class ProjectAnalyzer implements  Runnable {
 		this.proxy = proxy;
 	}
 
-	public synchronized void setProjectFile(File projetcFile){
-		this.projectFile = projetcFile;
+	public synchronized void setProjectFile(File projectFile){
+		this.projectFile = projectFile;
 	}
 
 	public synchronized void setProperties(Properties properties) {
@@ -141,8 +141,8 @@ public class ProjectAnalyzer implements  Runnable {
 		this.sessionStore = sessionStr;
 	}
 
-	public synchronized void setRefactoringRequired(HashMap refactoringRequired1) {
-		this.refactoringRequired = refactoringRequired1;
+	public synchronized void setRefactoringRequired(HashMap refactoringRequired) {
+		this.refactoringRequired = refactoringRequired;
 	}
 
 	public synchronized void setMailId(String mailId){

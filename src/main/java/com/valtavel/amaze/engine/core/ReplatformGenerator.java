@@ -642,11 +642,11 @@ public class ReplatformGenerator {
 	 * earlier entries rather than replacing them, so keys from a previously loaded file remain.
 	 */
 	private synchronized void loadLibraryKeys(String projectFolderPath,Map<String,String> sessionStore) {
-		String tarketStack = sessionStore.get("Target Stack");
+		String targetStack = sessionStore.get("Target Stack");
 		String filePath = projectFolderPath + File.separator + "config" + File.separator +"Java_1.8_ReplaceKeywords.properties";
 		// Java 1.8 keys are the default. The Java 17 file is used only when Target Stack equals
 		// "Java 17", ignoring case.
-		if("Java 17".equalsIgnoreCase(tarketStack))
+		if("Java 17".equalsIgnoreCase(targetStack))
 			filePath = projectFolderPath + File.separator + "config" + File.separator +"Java_17_ReplaceKeywords.properties";
 		try(InputStream libStream = new FileInputStream(filePath);){
 				libProperties.load(libStream);

@@ -31,12 +31,12 @@ public class ConfirmDiscoveryService {
 	 * opens. All rows share one transaction, so a failure rolls back every insert and is logged,
 	 * not thrown.
 	 */
-	public void save(Map<String, String> sourceMap, ReportDTO repotDTO, char type) {
+	public void save(Map<String, String> sourceMap, ReportDTO reportDTO, char type) {
 		List<DefineTargetEntity> list = new ArrayList<>();
 		AssessmentEntity assessmentEntity = new AssessmentEntity();
-		assessmentEntity.setAssessmentID(repotDTO.getAssessmentID());
+		assessmentEntity.setAssessmentID(reportDTO.getAssessmentID());
 		ReportEntity reportEntity = new ReportEntity();
-		reportEntity.setReportId(repotDTO.getReportId());
+		reportEntity.setReportId(reportDTO.getReportId());
 		sourceMap.forEach((key, value) -> {
 			DefineTargetEntity targetEntity = getEntity(key, value, type);
 			targetEntity.setAssessmentEntity(assessmentEntity);

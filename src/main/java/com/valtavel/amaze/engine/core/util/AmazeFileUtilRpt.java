@@ -607,9 +607,9 @@ public class AmazeFileUtilRpt {
      * The whole class is locked while loading. Keys are appended to keyList, so loading twice
      * gives duplicates. Any stack other than "Java 17" uses the 1.8 file.
      */
-    public synchronized static void loadLibraryKeys(String projectFolderPath, String tarketStack, Properties libProperties, List<String> keyList) {
+    public synchronized static void loadLibraryKeys(String projectFolderPath, String targetStack, Properties libProperties, List<String> keyList) {
         String filePath = projectFolderPath + File.separator + "config" + File.separator + "Java_1.8_ReplaceKeywords.properties";
-        if ("Java 17".equalsIgnoreCase(tarketStack)) {
+        if ("Java 17".equalsIgnoreCase(targetStack)) {
             filePath = projectFolderPath + File.separator + "config" + File.separator + "Java_17_ReplaceKeywords.properties";
         }
         try (InputStream libStream = new FileInputStream(filePath);) {

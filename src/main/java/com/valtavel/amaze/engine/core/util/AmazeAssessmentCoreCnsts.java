@@ -107,7 +107,7 @@ public class AmazeAssessmentCoreCnsts {
 	public static final String CUCUMBER = "Cucumber";
 	public static final String TERRAFORM = "Terraform";
 	public static final String ANSIBLE = "Ansible";
-	public static final String CHEFF = "Cheff";
+	public static final String CHEF = "Chef";
 	public static final String PUPPET = "Puppet";
 	public static final String SQL_SERVER = "SQL Server";
 	public static final String OVERRIDE_DB_APP_ANALYSE_SKIP = "overridedbAppAnalyseSkip";

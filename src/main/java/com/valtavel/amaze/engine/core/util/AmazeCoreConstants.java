@@ -476,7 +476,7 @@ public class AmazeCoreConstants {
 	//Caching components and technologies
 	public static final String TARGET_CACHE="targetCache";
 	public static final String REDIS  = "Redis";
-	public static final String MANGO_DB  = "MangoDB";
+	public static final String MONGO_DB  = "MongoDB";
 	public static final String HAZELCAST  = "Hazelcast";
 	
 }

@@ -151,7 +151,7 @@ public class AmazeCoreConstants {
 	public static final String AZURE_POSTGRES = "Azure Postgres";
 	public static final String AWS_POSTGRES = "AWS Postgres";
 	public static final String GCP_POSTGRES = "GCP Postgres";
-	public static final String ClOUD_SQL_POSTGRES = "Cloud SQL Postgres";
+	public static final String CLOUD_SQL_POSTGRES = "Cloud SQL Postgres";
 	public static final String SQL_SERVER = "SQL Server";
 	public static final String AZURE_SQL_SERVER = "Azure SQL Server";
 	public static final String AWS_SQL_SERVER = "AWS SQL Server";

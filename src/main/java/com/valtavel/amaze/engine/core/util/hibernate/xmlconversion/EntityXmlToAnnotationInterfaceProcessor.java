@@ -959,9 +959,9 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 							
 							// The field name is the last space-separated token with ";" removed.
 							// For example, "private Customer owner;" gives "owner".
-							String[] typeArr = line.trim().split(" ");
-							String type = typeArr[typeArr.length - 1] != null ? typeArr[typeArr.length - 1]: "";
-							objectName = type.replace(";", "");
+							String[] tokens = line.trim().split(" ");
+							String lastToken = tokens[tokens.length - 1] != null ? tokens[tokens.length - 1]: "";
+							objectName = lastToken.replace(";", "");
 							break;
 						}
 					}

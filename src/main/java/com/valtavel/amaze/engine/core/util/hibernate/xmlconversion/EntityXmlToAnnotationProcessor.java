@@ -1261,9 +1261,9 @@ public class EntityXmlToAnnotationProcessor {
                         && !line.contains("class") && !line.contains("//") && !line.contains("/*")
                         && !line.trim().startsWith("*") && line.contains(classToFind)) {
 
-                    String[] typeArr = line.trim().split(" ");
-                    String type = typeArr[typeArr.length - 1] != null ? typeArr[typeArr.length - 1] : "";
-                    objectName = type.replace(";", "");
+                    String[] tokens = line.trim().split(" ");
+                    String lastToken = tokens[tokens.length - 1] != null ? tokens[tokens.length - 1] : "";
+                    objectName = lastToken.replace(";", "");
                     break;
                 }
 

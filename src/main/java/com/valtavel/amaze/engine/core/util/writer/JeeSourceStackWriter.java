@@ -527,7 +527,7 @@ public class JeeSourceStackWriter {
 	 * is stored for this file.
 	 */
 	private void readingXML(File xmlFile, Map<String, Map<String, Beans.Bean>> beanClassesObject,
-			Map<String, List<String>> importList) {
+			Map<String, List<String>> importMap) {
 
 		Map<String, Bean> beanClassElements = new HashMap<>();
 		List<String> importStmt = new ArrayList<>();
@@ -542,7 +542,7 @@ public class JeeSourceStackWriter {
 				importStmt.add("import " + classpath + ";");
 			}
 			beanClassesObject.put(xmlFile.getName(), beanClassElements);
-			importList.put(xmlFile.getName(), importStmt);
+			importMap.put(xmlFile.getName(), importStmt);
 
 		} catch (JAXBException e) {
 			e.printStackTrace();

@@ -17,7 +17,7 @@ public class PlatformProgramMapWriter {
 	 * chart. Java passes the int and boolean arguments by value, so here they act only as working
 	 * variables. Every program name must be a key of programMap, or getLoC is called on null.
 	 */
-	public void Intiater(HashMap platformPrograms, int typeNumberOfFiles, int totNumberOfFiles, int typeTotalLoC, boolean include, int totalLoC, HashMap programMap,HashMap chart) {
+	public void fillPlatformChart(HashMap platformPrograms, int typeNumberOfFiles, int totNumberOfFiles, int typeTotalLoC, boolean include, int totalLoC, HashMap programMap,HashMap chart) {
 		Iterator typesIter = platformPrograms.keySet().iterator();
 		while(typesIter.hasNext()) {
 			String type = (String) typesIter.next();

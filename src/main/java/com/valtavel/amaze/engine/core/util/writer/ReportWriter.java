@@ -419,7 +419,7 @@ public class ReportWriter {
   HashMap<String, EachProgram> programMap = data.getProgramMap();
   ReportWriterApplicationInventorySnapShotHelper.writeTargetApplicationStack(reportGen, targetMap, data.getPlatformPrograms(), data.getObjectHolder());
   HashMap<String, Map<String, Integer>> chart = new HashMap<>();
-  new PlatformProgramMapWriter().Intiater(data.getPlatformPrograms(), 0, 0, 0, false, 0, programMap, chart);
+  new PlatformProgramMapWriter().fillPlatformChart(data.getPlatformPrograms(), 0, 0, 0, false, 0, programMap, chart);
   ReportWriterHelper.writeSectionTitle(reportGen, "Application Inventory SnapShot");
   reportGen.write("\n<div class=\"table-responsive\"><table class=\"table\"><thead><tr><th>Platform</th><th>Programs</th><th>LoC</th></tr></thead><tbody>");
   int overAllFiles = 0, overAllLOC = 0;

@@ -56,7 +56,7 @@ public class PlatformProgramMapWriter {
 	 * is handled once, by the first match. A program in none is not counted at all. As above, the
 	 * caller sees only chart.
 	 */
-	public void callingSeperater(HashMap platformPrograms, int typeNumberOfFiles, int totNumberOfFiles, int typeTotalLoC, boolean include, int totalLoC, HashMap programMap,HashMap chart, HashMap projConfig, HashMap netMap, HashMap javaMap, HashMap containerizationRefactoringRequired, HashMap csharpMap, HashMap jeeMap,HashMap unitTestMap2,HashMap funcTestMap) {
+	public void fillRefactoringChart(HashMap platformPrograms, int typeNumberOfFiles, int totNumberOfFiles, int typeTotalLoC, boolean include, int totalLoC, HashMap programMap,HashMap chart, HashMap projConfig, HashMap netMap, HashMap javaMap, HashMap containerizationRefactoringRequired, HashMap csharpMap, HashMap jeeMap,HashMap unitTestMap2,HashMap funcTestMap) {
 		
 		// The type totals are reset per type below, while this total spans all types.
 		totalLoC = 0;

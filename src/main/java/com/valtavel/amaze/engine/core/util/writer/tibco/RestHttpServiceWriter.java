@@ -763,7 +763,7 @@ public class RestHttpServiceWriter {
 				}
 			}
 			List < String > listOfAllImports = new ArrayList < String > (setOfImports);
-			Set < String > result = unUsedImportRemovel(fileContent, listOfAllImports);
+			Set < String > result = usedImports(fileContent, listOfAllImports);
 
 			List < String > toRemove = new LinkedList < > ();
 			for (int i = 0; i < fileContent.size(); i++) {
@@ -791,13 +791,13 @@ public class RestHttpServiceWriter {
 	}
 
 	/**
-	 * Despite its name, this returns the import lines that are kept: those whose simple name
+	 * Returns the import lines that are kept: those whose simple name
 	 * appears in at least one non-import line. The simple name is the text after the last dot with
 	 * the final ';' dropped, so "import java.util.Map;" yields "Map". Matching is by substring, so
 	 * "Map" is also matched by "HashMap" or by a comment, and such an import stays.
 	 */
-	private static Set < String > unUsedImportRemovel(List < String > list2, List < String > importList2) {
-		Set < String > setOfUnUsedImports = new HashSet < String > ();
+	private static Set < String > usedImports(List < String > list2, List < String > importList2) {
+		Set < String > setOfUsedImports = new HashSet < String > ();
 		String className = "";
 		for (int i = 0; i < importList2.size(); i++) {
 			String imports = importList2.get(i);
@@ -807,13 +807,13 @@ public class RestHttpServiceWriter {
 			for (Iterator iterator = list2.iterator(); iterator.hasNext();) {
 				String object = (String) iterator.next();
 				if (!object.startsWith("import") && object.contains(className)) {
-					setOfUnUsedImports.add(imports);
+					setOfUsedImports.add(imports);
 				}
 
 			}
 		}
 
-		return setOfUnUsedImports;
+		return setOfUsedImports;
 
 	}
 

@@ -796,15 +796,15 @@ public class RestHttpServiceWriter {
 	 * the final ';' dropped, so "import java.util.Map;" yields "Map". Matching is by substring, so
 	 * "Map" is also matched by "HashMap" or by a comment, and such an import stays.
 	 */
-	private static Set < String > usedImports(List < String > list2, List < String > importList2) {
+	private static Set < String > usedImports(List < String > fileLines, List < String > importLines) {
 		Set < String > setOfUsedImports = new HashSet < String > ();
 		String className = "";
-		for (int i = 0; i < importList2.size(); i++) {
-			String imports = importList2.get(i);
+		for (int i = 0; i < importLines.size(); i++) {
+			String imports = importLines.get(i);
 			if (imports != null && !imports.isEmpty()) {
 				className = imports.substring(imports.lastIndexOf(".") + 1, imports.length() - 1);
 			}
-			for (Iterator iterator = list2.iterator(); iterator.hasNext();) {
+			for (Iterator iterator = fileLines.iterator(); iterator.hasNext();) {
 				String object = (String) iterator.next();
 				if (!object.startsWith("import") && object.contains(className)) {
 					setOfUsedImports.add(imports);

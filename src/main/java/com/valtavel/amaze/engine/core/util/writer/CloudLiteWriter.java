@@ -1824,7 +1824,7 @@ public class CloudLiteWriter {
 
 							if(indexof.length>1) {
 								// private Context ctx;= NanoContext.getInitialContext();
-								String temp1=null;
+								String typeName=null;
 								String varName ="";
 								StringTokenizer token = new StringTokenizer(indexof[0].toString());
 								// With more than two tokens, the last two are the type and the
@@ -1838,13 +1838,13 @@ public class CloudLiteWriter {
 											len--;
 											token.nextToken();	
 										}
-										temp1=token.nextToken();
+										typeName=token.nextToken();
 										varName = token.nextToken();
 									} else if (token.countTokens() == 2) {
 										// private Operations operations= (Operations) ;
-										temp1=indexof[0].trim();
-										String daotempName []=temp1.split(" ");
-										temp1=daotempName[0];
+										typeName=indexof[0].trim();
+										String daotempName []=typeName.split(" ");
+										typeName=daotempName[0];
 										varName = daotempName[1];
 									}
 								} else {
@@ -1862,8 +1862,8 @@ public class CloudLiteWriter {
 									}
 									continue;
 								}
-								if(temp1!=null) {
-									daoInterface=temp1;
+								if(typeName!=null) {
+									daoInterface=typeName;
 									if(daoInterface !=null &&  daoInterface !=null && daoImplName !=null && 
 											!daoList.containsKey(daoInterface.trim())) {
 										daoList.put(daoInterface.trim(), daoImplName.trim()+" "+varName);
@@ -2138,7 +2138,7 @@ public class CloudLiteWriter {
 
 							if(indexof.length>1) {
 								// private Context ctx;= NanoContext.getInitialContext();
-								String temp1=null;
+								String typeName=null;
 								String varName ="";
 								StringTokenizer token = new StringTokenizer(indexof[0].toString());
 								if(token.countTokens()>1) {
@@ -2148,13 +2148,13 @@ public class CloudLiteWriter {
 											len--;
 											token.nextToken();	
 										}
-										temp1=token.nextToken();
+										typeName=token.nextToken();
 										varName = token.nextToken();
 									} else if (token.countTokens() == 2) {
 										// private Operations operations= (Operations) ;
-										temp1=indexof[0].trim();
-										String tempInterface []=temp1.split(" ");
-										temp1=tempInterface[0];
+										typeName=indexof[0].trim();
+										String tempInterface []=typeName.split(" ");
+										typeName=tempInterface[0];
 										varName = tempInterface[1];
 									}
 								} else {
@@ -2173,8 +2173,8 @@ public class CloudLiteWriter {
 									}
 									continue;
 								}
-								if(temp1!=null) {
-									ejbInterface=temp1;
+								if(typeName!=null) {
+									ejbInterface=typeName;
 									ejbImplName = ejbMetaData.getEjbClassDetail().get(ejbInterface);
 									if(ejbInterface !=null && ejbImplName !=null && 
 											!ejbList.containsKey(ejbInterface.trim())) {

@@ -592,7 +592,7 @@ public class CloudLiteWriterSevtn {
 				boolean isJaxbElement = false;
 
 				boolean throwUue = false;
-				boolean ajntCtx = false;
+				boolean ajentContextUsed = false;
 				boolean isJNDI = false;
 				boolean isEJBImpl = false;
 
@@ -1729,7 +1729,7 @@ public class CloudLiteWriterSevtn {
 					// fields. The local "= null" declaration is dropped so it does not hide the
 					// injected field.
 					if (line.contains("AjentContext ctx")) {
-						ajntCtx = true;
+						ajentContextUsed = true;
 						if (line.contains("AjentContext ctx = null;")) {
 							ignore = true;
 						}
@@ -1894,7 +1894,7 @@ public class CloudLiteWriterSevtn {
 					// them from being added again at the class header.
 					if (line.contains("@Component") || (!importSet.isEmpty()
 							&& (line.contains("@Repository") || line.contains("@RestController")))) {
-						if (ajntCtx) {
+						if (ajentContextUsed) {
 							ajentContextImportAdded = true;
 							line = "import org.springframework.beans.factory.annotation.Qualifier;\n"
 									+ "import org.hibernate.SessionFactory;\n"
@@ -1906,7 +1906,7 @@ public class CloudLiteWriterSevtn {
 					}
 					// Runs only at the first class header when AjentContext is used. Pending
 					// imports and the injection imports are added once.
-					if (!classDeclarestarted && ajntCtx) {
+					if (!classDeclarestarted && ajentContextUsed) {
 						if ((line.contains("public") && line.contains(" class "))) {
 							classDeclarestarted = true;
 							if (!importSet.isEmpty()) {
@@ -1945,7 +1945,7 @@ public class CloudLiteWriterSevtn {
 					}
 					// Handles a header whose '{' is on a later line. It runs after the block
 					// above, so a header that is already completed is not injected twice.
-					if (classDeclarestarted && !classDeclareCompleted && ajntCtx) {
+					if (classDeclarestarted && !classDeclareCompleted && ajentContextUsed) {
 						if (line.contains("{")) {
 							String autowrLines = "@Autowired" + System.lineSeparator()
 									+ "@Qualifier(\"coreSessionFactory5\")" + System.lineSeparator()

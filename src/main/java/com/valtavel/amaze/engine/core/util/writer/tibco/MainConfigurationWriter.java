@@ -385,7 +385,7 @@ public class MainConfigurationWriter {
         }
     }
 
-    private String updateGlobalToAppYmal(String globalLocation) throws IOException {
+    private String readGlobalConfigYaml(String globalLocation) throws IOException {
         File file = new File(globalLocation + File.separator + "globalconfig.yml");
         return FileUtils.readFileToString(file, "UTF-8");
     }

@@ -326,18 +326,18 @@ public class DotnetServiceReader {
 			// column names.
 			String modelName = sqlSplit[i].substring(0, sqlSplit[i].indexOf(' '));
 			String splitWithCase = sqlSplit[i].toLowerCase();
-			String insertStmt = "\"UPDATE " + StringUtils.substring(splitWithCase, 0, splitWithCase.indexOf("from"));
-			StringBuilder insertStmtSB = new StringBuilder();
-			for (String line : insertStmt.split("\n")) {
+			String updateStmt = "\"UPDATE " + StringUtils.substring(splitWithCase, 0, splitWithCase.indexOf("from"));
+			StringBuilder updateStmtSB = new StringBuilder();
+			for (String line : updateStmt.split("\n")) {
 				// split drops trailing empty strings, so a line counts only when text follows its
 				// last quote, such as a trailing +.
 				if (line.split(DOUBLE_QUOTE).length > 2) {
-					insertStmtSB.append(line.substring(line.indexOf(DOUBLE_QUOTE), line.lastIndexOf(DOUBLE_QUOTE)));
+					updateStmtSB.append(line.substring(line.indexOf(DOUBLE_QUOTE), line.lastIndexOf(DOUBLE_QUOTE)));
 				}
 			}
 			// The +4 skips "set ". Only names written in [brackets] become variables.
-			int whereIndex = insertStmtSB.indexOf("where");
-			String columnStmt = insertStmtSB.substring(insertStmtSB.indexOf("set") + 4, whereIndex < 0 ? insertStmtSB.length() : whereIndex).replace(DOUBLE_QUOTE, "");
+			int whereIndex = updateStmtSB.indexOf("where");
+			String columnStmt = updateStmtSB.substring(updateStmtSB.indexOf("set") + 4, whereIndex < 0 ? updateStmtSB.length() : whereIndex).replace(DOUBLE_QUOTE, "");
 			for (String variable : columnStmt.split(",")) {
 				String varName = StringUtils.substringBetween(variable, "[", "]");
 				if (varName != null && !varName.equals("null")) {

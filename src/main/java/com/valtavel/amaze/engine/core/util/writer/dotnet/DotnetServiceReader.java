@@ -325,8 +325,8 @@ public class DotnetServiceReader {
 			// [Orders] SET, cleaned to Orders. It keeps its original case, unlike the lowercased
 			// column names.
 			String modelName = sqlSplit[i].substring(0, sqlSplit[i].indexOf(' '));
-			String splitWithCase = sqlSplit[i].toLowerCase();
-			String updateStmt = "\"UPDATE " + StringUtils.substring(splitWithCase, 0, splitWithCase.indexOf("from"));
+			String lowerCaseSplit = sqlSplit[i].toLowerCase();
+			String updateStmt = "\"UPDATE " + StringUtils.substring(lowerCaseSplit, 0, lowerCaseSplit.indexOf("from"));
 			StringBuilder updateStmtSB = new StringBuilder();
 			for (String line : updateStmt.split("\n")) {
 				// split drops trailing empty strings, so a line counts only when text follows its
@@ -358,8 +358,8 @@ public class DotnetServiceReader {
 		Model model = new Model();
 		for (int i = 1; i < sqlSplit.length; i++) {
 			String modelName = sqlSplit[i].substring(0, sqlSplit[i].indexOf(' '));
-			String splitWithCase = sqlSplit[i].toLowerCase();
-			String insertStmt = "\"INSERT INTO " + StringUtils.substring(splitWithCase, 0, splitWithCase.indexOf("values"));
+			String lowerCaseSplit = sqlSplit[i].toLowerCase();
+			String insertStmt = "\"INSERT INTO " + StringUtils.substring(lowerCaseSplit, 0, lowerCaseSplit.indexOf("values"));
 			StringBuilder insertStmtSB = new StringBuilder();
 			for (String line : insertStmt.split("\n")) {
 				if (line.split(DOUBLE_QUOTE).length > 2) {

@@ -49,28 +49,28 @@ public class SolaceServiceGenerator implements JMSConnectorInterface {
 
 		// A HashMap gives no fixed key order, so the order of the written config lines is
 		// unspecified.
-		Map<String, String> activeMQConfigMap = new HashMap<String, String>();
+		Map<String, String> solaceConfigMap = new HashMap<String, String>();
 
 		// Values are written with their single quotes, so the config holds 'inQueue' literally and
 		// the blank settings hold ''.
-		activeMQConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".inQueueName", "'inQueue'");
-		activeMQConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".outQueueName", "'outQueue'");
+		solaceConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".inQueueName", "'inQueue'");
+		solaceConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".outQueueName", "'outQueue'");
 
-		activeMQConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".host", "''");
-		activeMQConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".vpn", "''");
+		solaceConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".host", "''");
+		solaceConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".vpn", "''");
 
-		activeMQConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".username", "''");
-		activeMQConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".password", "''");
+		solaceConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".username", "''");
+		solaceConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".password", "''");
 
-		activeMQConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".sslTrustStore", "''");
-		activeMQConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".sslTrustStoreFormat", "''");
-		activeMQConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".sslTrustStorePassword", "''");
-		activeMQConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".sslKeyStore", "''");
-		activeMQConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".sslKeyStoreFormat", "''");
-		activeMQConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".sslKeyStorePassword", "''");
-		activeMQConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".sslPassword", "''");
+		solaceConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".sslTrustStore", "''");
+		solaceConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".sslTrustStoreFormat", "''");
+		solaceConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".sslTrustStorePassword", "''");
+		solaceConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".sslKeyStore", "''");
+		solaceConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".sslKeyStoreFormat", "''");
+		solaceConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".sslKeyStorePassword", "''");
+		solaceConfigMap.put("solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".sslPassword", "''");
 
-		return activeMQConfigMap;
+		return solaceConfigMap;
 	}
 
 	@Override

@@ -820,19 +820,19 @@ public class TibcoActivityUtils {
      * the second gives "a" and "b". For select="$Start/Id" both passes give "Start".
      */
     public static Set<String> getParameters(String str) {
-        Set<String> collectParamMap = getParametersFirstLevel(str);
-        return getParametersNextLevel(collectParamMap);
+        Set<String> firstLevelParams = getParametersFirstLevel(str);
+        return getParametersNextLevel(firstLevelParams);
     }
 
     /**
      * Keeps the text before the first ")" and then before the first ",". Empty results are
      * dropped, so "$)" and "$," add nothing. Entries with neither character are kept as they are.
      */
-    public static Set<String> getParametersNextLevel(Set<String> collectParamMap) {
+    public static Set<String> getParametersNextLevel(Set<String> firstLevelParams) {
 
         Set<String> collectedNextlevel = new HashSet<String>();
 
-        for (String dString : collectParamMap) {
+        for (String dString : firstLevelParams) {
             if (dString.contains(")")) {
                 String closeSpltValue = dString.split("\\)")[0];
                 if (StringUtils.isNotEmpty(closeSpltValue)) {
@@ -868,7 +868,7 @@ public class TibcoActivityUtils {
      */
     public static Set<String> getParametersFirstLevel(String st) {
 
-        Set<String> collectParamMap = new HashSet<String>();
+        Set<String> firstLevelParams = new HashSet<String>();
         Scanner scanner = new Scanner(st);
         StringBuffer buf = new StringBuffer();
         while (scanner.hasNextLine()) {
@@ -885,8 +885,8 @@ public class TibcoActivityUtils {
                         String[] tlines = token.split("/");
                         List<String> listOfTSplit = Arrays.asList(tlines);
                         listOfTSplit.forEach(slt -> {
-                            if (slt.contains("$") && !collectParamMap.contains(slt)) {
-                                collectParamMap.add(slt.substring(slt.indexOf("$")).substring(1));
+                            if (slt.contains("$") && !firstLevelParams.contains(slt)) {
+                                firstLevelParams.add(slt.substring(slt.indexOf("$")).substring(1));
                             }
                         });
 
@@ -903,7 +903,7 @@ public class TibcoActivityUtils {
                             List<String> ddlistOfTSplit = Arrays.asList(dtlines);
                             for (String dlit : ddlistOfTSplit) {
                                 if (line.contains("$" + dlit)) {
-                                    collectParamMap.add(dlit);
+                                    firstLevelParams.add(dlit);
                                 }
                             }
                         }
@@ -912,7 +912,7 @@ public class TibcoActivityUtils {
                 });
             }
         }
-        return collectParamMap;
+        return firstLevelParams;
     }
 
     /**

@@ -2080,12 +2080,12 @@ public class CloudLiteWriter {
 	 * toString, equals or hashCode. A name like "issue" passes through "is". A file with no
 	 * methods found gives false.
 	 */
-	public boolean checkDTO(File checkFileUsage){
+	public boolean checkDTO(File fileName){
 		boolean foundDto = false;
 		boolean potentialDto = false;
 		try {
 			HashMap functionMap = new HashMap();
-			identifyFunctions(checkFileUsage,functionMap);
+			identifyFunctions(fileName,functionMap);
 	
 			Iterator<String> methodName = functionMap.keySet().iterator();
 			while(methodName.hasNext()) {

@@ -383,11 +383,11 @@ public class DotnetServiceReader {
 	}
 
 	/**
-	 * Returns the text after name up to the next double quote, for example onclick="Save_Click"
+	 * Returns the text after attribute up to the next double quote, for example onclick="Save_Click"
 	 * gives Save_Click. It throws if the line has no closing quote.
 	 */
-	private String getName(String tag, String name) {
-		String secondPart = tag.substring(tag.indexOf(name) + name.length(), tag.length());
+	private String getName(String line, String attribute) {
+		String secondPart = line.substring(line.indexOf(attribute) + attribute.length(), line.length());
 		return secondPart.substring(0, secondPart.indexOf(DOUBLE_QUOTE));
 	}
 

@@ -271,21 +271,20 @@ public class Maven2GradleConverter {
 		BufferedWriter fileBatClean = null;
 		BufferedWriter fileBatInstall = null;
 		BufferedWriter fileBatRun = null;
-		String serviceName = "gradle";
+		String batchFilePrefix = "gradle";
 
-		// File names use the fixed prefix "gradle", not the service name.
-		fileBatClean = new ProgramWriter().genTemp(file.getPath() + File.separator + serviceName + "-clean.bat");
+		fileBatClean = new ProgramWriter().genTemp(file.getPath() + File.separator + batchFilePrefix + "-clean.bat");
 		String lineToWrite = "gradlew clean";
 		fileBatClean.write(lineToWrite);
 		fileBatClean.close();
 		logger.info("Batch Write complted for gradlew clean");
-		fileBatInstall = new ProgramWriter().genTemp(file.getPath() + File.separator + serviceName + "-install.bat");
+		fileBatInstall = new ProgramWriter().genTemp(file.getPath() + File.separator + batchFilePrefix + "-install.bat");
 		lineToWrite = "gradlew bootJar";
 		fileBatInstall.write(lineToWrite);
 		fileBatInstall.close();
 
 		logger.info("Batch Write Started");
-		fileBatRun = new ProgramWriter().genTemp(file.getPath() + File.separator + serviceName + "-run.bat");
+		fileBatRun = new ProgramWriter().genTemp(file.getPath() + File.separator + batchFilePrefix + "-run.bat");
 		lineToWrite = "gradlew bootRun";
 		fileBatRun.write(lineToWrite);
 		fileBatRun.close();

@@ -18,7 +18,7 @@ public class DependencyGrahpHelper {
 	 * Macro-service graph. It is written only when its image name is set, and the same writer is
 	 * returned.
 	 */
-	public static BufferedWriter getServiceDependencyGraph(BufferedWriter reportGen,ObjectHolder objectHolder) {
+	public static BufferedWriter writeServiceDependencyGraph(BufferedWriter reportGen,ObjectHolder objectHolder) {
 		if (objectHolder.getMacroServiceDependencyGraphImgName()!= null) {
 		try {
 			
@@ -54,7 +54,7 @@ public class DependencyGrahpHelper {
 	 * Data-service graph, taken from the micro-service image name. It follows the same rules as
 	 * the method above, with "1"-suffixed ids.
 	 */
-	public static BufferedWriter getDataServiceDependencyGraph(BufferedWriter reportGen,ObjectHolder objectHolder) {
+	public static BufferedWriter writeDataServiceDependencyGraph(BufferedWriter reportGen,ObjectHolder objectHolder) {
 		if (objectHolder.getMicroServiceDependencyGraphImgName()!= null) {
 		try {
 			reportGen.write("  <div class=\"row mt-3\">");

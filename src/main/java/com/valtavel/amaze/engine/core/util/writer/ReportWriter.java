@@ -471,8 +471,8 @@ public class ReportWriter {
   if (sqlQueryWriter.checkToDisplaySQLSection(programMap)) {
    sqlQueryWriter.printSQLQuery(reportGen, programMap);
   }
-  DependencyGrahpHelper.getServiceDependencyGraph(reportGen, data.getObjectHolder());
-  DependencyGrahpHelper.getDataServiceDependencyGraph(reportGen, data.getObjectHolder());
+  DependencyGrahpHelper.writeServiceDependencyGraph(reportGen, data.getObjectHolder());
+  DependencyGrahpHelper.writeDataServiceDependencyGraph(reportGen, data.getObjectHolder());
   CsprojDependencyGrahpHelper.getCSProjDependencyGraph(reportGen, data.getObjectHolder());
   reportGen.write("\n</div>");
   return overAllLOC;

@@ -18,7 +18,7 @@ public class CsprojDependencyGrahpHelper {
 	 * Writes only when an image name is set. It returns the same writer for chaining. A write
 	 * error is logged, and any markup already written stays.
 	 */
-	public static BufferedWriter getCSProjDependencyGraph(BufferedWriter reportGen,ObjectHolder objectHolder) {
+	public static BufferedWriter writeCSProjDependencyGraph(BufferedWriter reportGen,ObjectHolder objectHolder) {
 		if (objectHolder.getCsprojDependencyImgName()!= null) {
 		try {
 			reportGen.write("  <div class=\"row mt-3\">");

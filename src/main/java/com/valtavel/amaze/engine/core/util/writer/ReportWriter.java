@@ -473,7 +473,7 @@ public class ReportWriter {
   }
   DependencyGrahpHelper.writeServiceDependencyGraph(reportGen, data.getObjectHolder());
   DependencyGrahpHelper.writeDataServiceDependencyGraph(reportGen, data.getObjectHolder());
-  CsprojDependencyGrahpHelper.getCSProjDependencyGraph(reportGen, data.getObjectHolder());
+  CsprojDependencyGrahpHelper.writeCSProjDependencyGraph(reportGen, data.getObjectHolder());
   reportGen.write("\n</div>");
   return overAllLOC;
  }

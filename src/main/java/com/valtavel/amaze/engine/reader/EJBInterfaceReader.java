@@ -152,7 +152,7 @@ public class EJBInterfaceReader {
 	
 	private String callRecursiveGetLocalInterfaceName(File fileName, String extendClassName){
         // If ReaderUtil yields no path, the parent is looked for as a sibling source file.
-        String parentClassName = new ReaderUtil().checkChildClass(fileName, extendClassName);
+        String parentClassName = new ReaderUtil().checkParentClass(fileName, extendClassName);
         if(parentClassName==null || "".equals(parentClassName))
         	parentClassName = checkJavaParentClass(fileName, extendClassName);
         if(parentClassName!=null && !"".equals(parentClassName))

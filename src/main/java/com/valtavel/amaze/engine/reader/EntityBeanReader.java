@@ -141,11 +141,11 @@ public class EntityBeanReader {
 
                                     // Names of zero or one character are ignored.
                                     if (tempEntityName.trim().length() > 1) {
-                                        // checkChildClass turns the name into a file path relative
+                                        // checkParentClass turns the name into a file path relative
                                         // to fileName. The recursive call re-enters this
                                         // synchronized instance, which Java locks allow.
                                         String ChildclassName = new ReaderUtil()
-                                                .checkChildClass(fileName, tempEntityName.trim());
+                                                .checkParentClass(fileName, tempEntityName.trim());
 
                                         // Recursively check whether the super class is an Entity Bean
                                         if (getEntityBeanClass(new File(ChildclassName))) {
@@ -179,7 +179,7 @@ public class EntityBeanReader {
 
                                     if (tempEntityName.trim().length() > 1) {
                                         String ChildclassName = new ReaderUtil()
-                                                .checkChildClass(fileName, tempEntityName.trim());
+                                                .checkParentClass(fileName, tempEntityName.trim());
 
                                         // Recursively check whether the super class is an Entity Bean
                                         if (getEntityBeanClass(new File(ChildclassName))) {

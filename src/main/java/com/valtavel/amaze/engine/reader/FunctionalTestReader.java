@@ -116,7 +116,7 @@ public class FunctionalTestReader {
                                 extendClassName = extendClassName.replaceAll("public", "");
 
                                 if (extendClassName.trim().length() > 1) {
-                                    String ChildclassName = new ReaderUtil().checkChildClass(fileName,
+                                    String ChildclassName = new ReaderUtil().checkParentClass(fileName,
                                             extendClassName.trim());
 
                                     // Function call to identify if any child class exist for
@@ -219,7 +219,7 @@ public class FunctionalTestReader {
                                 extendClassName = extendClassName.replaceAll("public", "");
 
                                 if (extendClassName.trim().length() > 1) {
-                                    String ChildclassName = new ReaderUtil().checkChildClass(fileName,
+                                    String ChildclassName = new ReaderUtil().checkParentClass(fileName,
                                             extendClassName.trim());
 
                                     // Function call to identify if any child class exist for

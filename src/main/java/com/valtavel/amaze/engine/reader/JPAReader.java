@@ -75,7 +75,7 @@ public class JPAReader {
 								extendClassName = extendClassName.replaceAll("implements", "");
 								extendClassName = extendClassName.replaceAll("public", "");
 								if (extendClassName.trim().length() > 1) {
-									String ChildclassName = new ReaderUtil().checkChildClass(fileName,
+									String ChildclassName = new ReaderUtil().checkParentClass(fileName,
 											extendClassName.trim());
 									if (getJPAClass(new File(ChildclassName))) {
 										JPAClass = true;

@@ -63,7 +63,7 @@ public class MessageDrivenBeanReader {
 									tempEntityName = tempEntityName.replaceAll("implements", "");
 									tempEntityName = tempEntityName.replaceAll("public", "");
 									if(tempEntityName.trim().length() > 1) { 
-										String ChildclassName = new ReaderUtil().checkChildClass(fileName, tempEntityName.trim());
+										String ChildclassName = new ReaderUtil().checkParentClass(fileName, tempEntityName.trim());
 										// The superclass's file is checked recursively, and a
 										// true result is kept.
 										if(getMessageDrivenBeanClass(new File(ChildclassName))) {
@@ -103,7 +103,7 @@ public class MessageDrivenBeanReader {
 									tempEntityName = tempEntityName.replaceAll("public", "");
 									// Names of a single character are not followed.
 									if(tempEntityName.trim().length() > 1) { 
-										String ChildclassName = new ReaderUtil().checkChildClass(fileName, tempEntityName.trim());
+										String ChildclassName = new ReaderUtil().checkParentClass(fileName, tempEntityName.trim());
 										if(getMessageDrivenBeanClass(new File(ChildclassName))) {
 											MessageDrivenBeanClass = true;
 										}

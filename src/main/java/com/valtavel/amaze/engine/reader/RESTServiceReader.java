@@ -166,7 +166,7 @@ public class RESTServiceReader {
                                             // One-character names are ignored.
                                             if (extendClassName.trim().length() > 1) {
                                                 String childClassName = new ReaderUtil()
-                                                        .checkChildClass(fileName, extendClassName.trim());
+                                                        .checkParentClass(fileName, extendClassName.trim());
                                                 // If the resolved path does not exist, the extended
                                                 // type is dropped and the scan goes on. Otherwise
                                                 // the recursive result replaces it, and a true ends
@@ -212,7 +212,7 @@ public class RESTServiceReader {
                                                 // Each implemented type on the line is resolved and
                                                 // followed; one that does not resolve is skipped.
                                                 String parentClassName = new ReaderUtil()
-                                                        .checkChildClass(fileName, implementsClassName.trim());
+                                                        .checkParentClass(fileName, implementsClassName.trim());
                                                 if (new File(parentClassName).exists()) {
                                                     webSrvcClass = getJavaWebFileClass(new File(parentClassName));
                                                 } else {
@@ -296,7 +296,7 @@ public class RESTServiceReader {
                                     }
                                     extendClassName = extendClassName.replaceAll("\\{", "");
                                     if(extendClassName.length() > 1){
-                                        String childClassName = new ReaderUtil().checkChildClass(fileName, extendClassName.trim());
+                                        String childClassName = new ReaderUtil().checkParentClass(fileName, extendClassName.trim());
                                         // A path that does not exist gives false through the
                                         // exists check. A true recursive result is kept, and
                                         // scanning continues.

@@ -30,32 +30,32 @@ public class ReaderUtil {
      * Returns the path of the file declaring extendclassName, or "" when the file is neither .java
      * nor .cs, when the path resolves to the file itself, or when no file exists at that path.
      */
-    public String checkChildClass(File fileName, String extendclassName) {
+    public String checkParentClass(File fileName, String extendclassName) {
 
-        String childClass = "";
+        String parentClassPath = "";
         if (fileName.getName().endsWith(".java")) {
-            childClass = checkJavaChildClass(fileName, extendclassName);
+            parentClassPath = checkJavaParentClass(fileName, extendclassName);
         } else if (fileName.getName().endsWith(".cs")) {
-            childClass = checkCSharpChildClass(fileName, extendclassName);
+            parentClassPath = checkCSharpParentClass(fileName, extendclassName);
         }
 
         // the resolved parent class is the file itself
-        if (fileName.getAbsolutePath().equals(childClass)) {
-            childClass = "";
+        if (fileName.getAbsolutePath().equals(parentClassPath)) {
+            parentClassPath = "";
         }
 
         // the resolved parent class file does not exist
-        if (childClass != null && !childClass.equals("")) {
+        if (parentClassPath != null && !parentClassPath.equals("")) {
             try {
-                File fileChildClass = new File(childClass);
-                if (!fileChildClass.exists()) {
-                    childClass = "";
+                File parentClassFile = new File(parentClassPath);
+                if (!parentClassFile.exists()) {
+                    parentClassPath = "";
                 }
             } catch (Exception e) {
                 logger.error(FunctionalUtils.getExceptionStackTrace(e));
             }
         }
-        return childClass;
+        return parentClassPath;
     }
 
     /**
@@ -63,7 +63,7 @@ public class ReaderUtil {
      * implements lines. Paths are built with backslash separators only, so a path using forward
      * slashes never matches the package root and the bare relative path is returned.
      */
-    private String checkJavaChildClass(File file, String extendclassName) {
+    private String checkJavaParentClass(File file, String extendclassName) {
         String parentClassPath = "";
         try (BufferedReader br = new BufferedReader(new ProgramReader().getReader(file))) {
             String line;
@@ -120,7 +120,7 @@ public class ReaderUtil {
     /**
      * The first matching using line or ":" line wins.
      */
-    private String checkCSharpChildClass(File file, String extendclassName) {
+    private String checkCSharpParentClass(File file, String extendclassName) {
         String line;
         String parentClassPath = "";
         try (BufferedReader br = new BufferedReader(new ProgramReader().getReader(file))) {

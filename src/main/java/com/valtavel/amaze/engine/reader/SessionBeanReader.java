@@ -146,7 +146,7 @@ public class SessionBeanReader {
  * no path is found or the file does not exist.
  */
 private boolean callRecursiveGetSessionBean(File fileName, String extendclassName) {
-	String parentClassName = new ReaderUtil().checkChildClass(fileName, extendclassName);
+	String parentClassName = new ReaderUtil().checkParentClass(fileName, extendclassName);
 	if(parentClassName ==null || "".equals(parentClassName)){
 		parentClassName =checkJavaParentClass(fileName, extendclassName);
 	}

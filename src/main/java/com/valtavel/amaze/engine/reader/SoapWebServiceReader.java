@@ -174,7 +174,7 @@ public class SoapWebServiceReader {
 									
 									// A type whose file does not resolve is skipped, and the
 									// implemented types are still checked.
-									String childClassName = new ReaderUtil().checkChildClass(fileName, tempExtendClassName);
+									String childClassName = new ReaderUtil().checkParentClass(fileName, tempExtendClassName);
 									File f = new File(childClassName);
 									if(f.exists()){
 										// Recursion reuses objectHolder and this instance's reentrant
@@ -217,7 +217,7 @@ public class SoapWebServiceReader {
 								if(implementsClassName.trim().length() >1){
 									String tempImplementsClassName =implementsClassName.trim();
 									
-									String parentClassName = new ReaderUtil().checkChildClass(fileName, tempImplementsClassName);
+									String parentClassName = new ReaderUtil().checkParentClass(fileName, tempImplementsClassName);
 									File f = new File(parentClassName);
 									if(!f.exists()){
 										continue;

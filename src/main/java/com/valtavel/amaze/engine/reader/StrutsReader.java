@@ -99,7 +99,7 @@ public class StrutsReader {
 
 	private boolean callRecursiveGetStrutsClass(File fileName, String extendClassName) {
 		boolean strutActionClass;
-		String parentClassName = new ReaderUtil().checkChildClass(fileName, extendClassName);
+		String parentClassName = new ReaderUtil().checkParentClass(fileName, extendClassName);
 		if (parentClassName == null || "".equals(parentClassName)) {
 			parentClassName = checkJavaParentClass(fileName, extendClassName);
 		}

@@ -171,9 +171,9 @@ public class UnitTestReader {
 									// so the first token of the next non-comment line is tried
 									// instead.
 									if (extendClassName.trim().length() > 1) {
-										ChildclassName = new ReaderUtil().checkChildClass(fileName,
+										ChildclassName = new ReaderUtil().checkParentClass(fileName,
 												extendClassName.trim());
-										// Recurses into the path returned by checkChildClass. This
+										// Recurses into the path returned by checkParentClass. This
 										// works under synchronized because Java monitors are
 										// reentrant.
 										String baseTestClass = getCSharpUnitTestClassType(new File(ChildclassName));
@@ -306,7 +306,7 @@ public class UnitTestReader {
 								extendClassName = extendClassName.replaceAll("implements", "");
 								extendClassName = extendClassName.replaceAll("public", "");
 								if (extendClassName.trim().length() > 1) {
-									ChildclassName = new ReaderUtil().checkChildClass(fileName, extendClassName.trim());
+									ChildclassName = new ReaderUtil().checkParentClass(fileName, extendClassName.trim());
 									String baseTestClass = getJavaUnitTestClassType(new File(ChildclassName));
 									if (baseTestClass != null && baseTestClass.trim().length() > 0) {
 										testClass = baseTestClass;

@@ -144,11 +144,11 @@ public class EntityBeanReader {
                                         // checkParentClass turns the name into a file path relative
                                         // to fileName. The recursive call re-enters this
                                         // synchronized instance, which Java locks allow.
-                                        String ChildclassName = new ReaderUtil()
+                                        String parentClassName = new ReaderUtil()
                                                 .checkParentClass(fileName, tempEntityName.trim());
 
                                         // Recursively check whether the super class is an Entity Bean
-                                        if (getEntityBeanClass(new File(ChildclassName))) {
+                                        if (getEntityBeanClass(new File(parentClassName))) {
                                             EntityBeanClass = true;
                                         }
 
@@ -178,11 +178,11 @@ public class EntityBeanReader {
                                     tempEntityName = tempEntityName.replaceAll("public", "");
 
                                     if (tempEntityName.trim().length() > 1) {
-                                        String ChildclassName = new ReaderUtil()
+                                        String parentClassName = new ReaderUtil()
                                                 .checkParentClass(fileName, tempEntityName.trim());
 
                                         // Recursively check whether the super class is an Entity Bean
-                                        if (getEntityBeanClass(new File(ChildclassName))) {
+                                        if (getEntityBeanClass(new File(parentClassName))) {
                                             EntityBeanClass = true;
                                         }
 

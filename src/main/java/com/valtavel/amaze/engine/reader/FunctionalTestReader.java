@@ -116,13 +116,13 @@ public class FunctionalTestReader {
                                 extendClassName = extendClassName.replaceAll("public", "");
 
                                 if (extendClassName.trim().length() > 1) {
-                                    String ChildclassName = new ReaderUtil().checkParentClass(fileName,
+                                    String parentClassName = new ReaderUtil().checkParentClass(fileName,
                                             extendClassName.trim());
 
-                                    // Function call to identify if any child class exist for
+                                    // Function call to identify if any parent class exists for
                                     // FunctionalTestClass and then recursively call to identify whether any of
                                     // super class is valid FunctionalTestClass or not
-                                    String baseTestClass = getCSharpFunctionalTestClassType(new File(ChildclassName));
+                                    String baseTestClass = getCSharpFunctionalTestClassType(new File(parentClassName));
                                     if (baseTestClass != null && baseTestClass.trim().length() > 0) {
                                         funcTestClass = baseTestClass;
                                     }
@@ -219,13 +219,13 @@ public class FunctionalTestReader {
                                 extendClassName = extendClassName.replaceAll("public", "");
 
                                 if (extendClassName.trim().length() > 1) {
-                                    String ChildclassName = new ReaderUtil().checkParentClass(fileName,
+                                    String parentClassName = new ReaderUtil().checkParentClass(fileName,
                                             extendClassName.trim());
 
-                                    // Function call to identify if any child class exist for
+                                    // Function call to identify if any parent class exists for
                                     // FunctionalTestClass and then recursively call to identify whether any of
                                     // super class is valid FunctionalTestClass or not
-                                    String baseTestClass = getJavaFunctionalTestClassType(new File(ChildclassName));
+                                    String baseTestClass = getJavaFunctionalTestClassType(new File(parentClassName));
                                     if (baseTestClass != null && baseTestClass.trim().length() > 0) {
                                         funcTestClass = baseTestClass;
                                     }

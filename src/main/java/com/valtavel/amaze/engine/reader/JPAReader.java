@@ -75,9 +75,9 @@ public class JPAReader {
 								extendClassName = extendClassName.replaceAll("implements", "");
 								extendClassName = extendClassName.replaceAll("public", "");
 								if (extendClassName.trim().length() > 1) {
-									String ChildclassName = new ReaderUtil().checkParentClass(fileName,
+									String parentClassName = new ReaderUtil().checkParentClass(fileName,
 											extendClassName.trim());
-									if (getJPAClass(new File(ChildclassName))) {
+									if (getJPAClass(new File(parentClassName))) {
 										JPAClass = true;
 									}
 									extendsClass = false;

@@ -63,10 +63,10 @@ public class MessageDrivenBeanReader {
 									tempEntityName = tempEntityName.replaceAll("implements", "");
 									tempEntityName = tempEntityName.replaceAll("public", "");
 									if(tempEntityName.trim().length() > 1) { 
-										String ChildclassName = new ReaderUtil().checkParentClass(fileName, tempEntityName.trim());
+										String parentClassName = new ReaderUtil().checkParentClass(fileName, tempEntityName.trim());
 										// The superclass's file is checked recursively, and a
 										// true result is kept.
-										if(getMessageDrivenBeanClass(new File(ChildclassName))) {
+										if(getMessageDrivenBeanClass(new File(parentClassName))) {
 											MessageDrivenBeanClass = true;
 										}
 										extendsClass = false;
@@ -103,8 +103,8 @@ public class MessageDrivenBeanReader {
 									tempEntityName = tempEntityName.replaceAll("public", "");
 									// Names of a single character are not followed.
 									if(tempEntityName.trim().length() > 1) { 
-										String ChildclassName = new ReaderUtil().checkParentClass(fileName, tempEntityName.trim());
-										if(getMessageDrivenBeanClass(new File(ChildclassName))) {
+										String parentClassName = new ReaderUtil().checkParentClass(fileName, tempEntityName.trim());
+										if(getMessageDrivenBeanClass(new File(parentClassName))) {
 											MessageDrivenBeanClass = true;
 										}
 										extendsClass = false;

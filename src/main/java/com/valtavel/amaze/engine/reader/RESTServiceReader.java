@@ -165,14 +165,14 @@ public class RESTServiceReader {
                                             extendClassName = extendClassName.replaceAll("public", "");
                                             // One-character names are ignored.
                                             if (extendClassName.trim().length() > 1) {
-                                                String childClassName = new ReaderUtil()
+                                                String parentClassName = new ReaderUtil()
                                                         .checkParentClass(fileName, extendClassName.trim());
                                                 // If the resolved path does not exist, the extended
                                                 // type is dropped and the scan goes on. Otherwise
                                                 // the recursive result replaces it, and a true ends
                                                 // the scan.
-                                                if (new File(childClassName).exists()) {
-                                                    webSrvcClass = getJavaWebFileClass(new File(childClassName));
+                                                if (new File(parentClassName).exists()) {
+                                                    webSrvcClass = getJavaWebFileClass(new File(parentClassName));
                                                 } else {
                                                     extendsFound = false;
                                                 }
@@ -296,11 +296,11 @@ public class RESTServiceReader {
                                     }
                                     extendClassName = extendClassName.replaceAll("\\{", "");
                                     if(extendClassName.length() > 1){
-                                        String childClassName = new ReaderUtil().checkParentClass(fileName, extendClassName.trim());
+                                        String parentClassName = new ReaderUtil().checkParentClass(fileName, extendClassName.trim());
                                         // A path that does not exist gives false through the
                                         // exists check. A true recursive result is kept, and
                                         // scanning continues.
-                                        webSrvcClass = getCSharpWebFileClass(new File(childClassName)) || webSrvcClass;
+                                        webSrvcClass = getCSharpWebFileClass(new File(parentClassName)) || webSrvcClass;
                                     }
                                 }
                             }

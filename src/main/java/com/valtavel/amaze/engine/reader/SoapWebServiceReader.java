@@ -174,12 +174,12 @@ public class SoapWebServiceReader {
 									
 									// A type whose file does not resolve is skipped, and the
 									// implemented types are still checked.
-									String childClassName = new ReaderUtil().checkParentClass(fileName, tempExtendClassName);
-									File f = new File(childClassName);
+									String parentClassName = new ReaderUtil().checkParentClass(fileName, tempExtendClassName);
+									File f = new File(parentClassName);
 									if(f.exists()){
 										// Recursion reuses objectHolder and this instance's reentrant
 										// lock.
-										webSrvcClass = getJavaWebFileClass(new File(childClassName), objectHolder);
+										webSrvcClass = getJavaWebFileClass(new File(parentClassName), objectHolder);
 									}
 									if(webSrvcClass){
 										break;

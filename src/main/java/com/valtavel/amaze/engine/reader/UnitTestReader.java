@@ -106,7 +106,7 @@ public class UnitTestReader {
 	public synchronized String getCSharpUnitTestClassType(File fileName) {
 
 		String testClass = "";
-		String ChildclassName = null;
+		String parentClassName = null;
 		String extendClassName = null;
 		try (BufferedReader bufferedReader = new ProgramReader().getReader(fileName);) {
 
@@ -171,12 +171,12 @@ public class UnitTestReader {
 									// so the first token of the next non-comment line is tried
 									// instead.
 									if (extendClassName.trim().length() > 1) {
-										ChildclassName = new ReaderUtil().checkParentClass(fileName,
+										parentClassName = new ReaderUtil().checkParentClass(fileName,
 												extendClassName.trim());
 										// Recurses into the path returned by checkParentClass. This
 										// works under synchronized because Java monitors are
 										// reentrant.
-										String baseTestClass = getCSharpUnitTestClassType(new File(ChildclassName));
+										String baseTestClass = getCSharpUnitTestClassType(new File(parentClassName));
 										if (baseTestClass != null && baseTestClass.trim().length() > 0) {
 											testClass = baseTestClass;
 										}
@@ -209,7 +209,7 @@ public class UnitTestReader {
 	private synchronized String getJavaUnitTestClassType(File fileName) {
 
 		String testClass = "";
-		String ChildclassName = null;
+		String parentClassName = null;
 		String extendClassName = null;
 		try (BufferedReader bufferedReader = new ProgramReader().getReader(fileName);) {
 
@@ -306,8 +306,8 @@ public class UnitTestReader {
 								extendClassName = extendClassName.replaceAll("implements", "");
 								extendClassName = extendClassName.replaceAll("public", "");
 								if (extendClassName.trim().length() > 1) {
-									ChildclassName = new ReaderUtil().checkParentClass(fileName, extendClassName.trim());
-									String baseTestClass = getJavaUnitTestClassType(new File(ChildclassName));
+									parentClassName = new ReaderUtil().checkParentClass(fileName, extendClassName.trim());
+									String baseTestClass = getJavaUnitTestClassType(new File(parentClassName));
 									if (baseTestClass != null && baseTestClass.trim().length() > 0) {
 										testClass = baseTestClass;
 									}

@@ -1534,7 +1534,7 @@ public class TypeReader {
 	 * words separated by line breaks, commas or blanks, upper-cased; lines starting with "#" are
 	 * comments. A missing or unreadable file gives the words read so far, possibly none.
 	 */
-	public synchronized List<String> getPostgresKeywords(File fileName) {
+	public synchronized List<String> getReservedKeywords(File fileName) {
 		List<String> keywords = new ArrayList<>();
 		try (BufferedReader keywordReader = new ProgramReader().getReader(fileName)) {
 			String line;

@@ -1458,7 +1458,7 @@ public class DB2ToAzureSQLMigrationServiceImpl implements DBMigrationService {
 		File keywordFile = new File(projectFolderPath + File.separator + "config" + File.separator + "Tomcat_9"
 				+ File.separator + "db" + File.separator + fileName);
 		TypeReader rd = new TypeReader();
-		return rd.getPostgresKeywords(keywordFile);
+		return rd.getReservedKeywords(keywordFile);
 	}
 
 	/**

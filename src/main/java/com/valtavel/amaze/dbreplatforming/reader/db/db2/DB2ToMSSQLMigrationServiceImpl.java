@@ -1628,7 +1628,7 @@ public class DB2ToMSSQLMigrationServiceImpl implements DBMigrationService {
         File keywordFile = new File(projectFolderPath + File.separator + "config" + File.separator + "Tomcat_9"
                 + File.separator + "db" + File.separator + fileName);
 
-        return new TypeReader().getPostgresKeywords(keywordFile);
+        return new TypeReader().getReservedKeywords(keywordFile);
     }
 
     /**

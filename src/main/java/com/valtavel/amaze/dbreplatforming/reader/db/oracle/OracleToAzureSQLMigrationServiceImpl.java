@@ -2004,7 +2004,7 @@ public class OracleToAzureSQLMigrationServiceImpl implements DBMigrationService 
         projectFolderPath = AmazeFileUtil.getCurrentDirectory();
         File keywordFile = new File(
                 projectFolderPath + File.separator + "config" + File.separator + "Tomcat_9" + File.separator + "db" + File.separator + fileName);
-        return new TypeReader().getPostgresKeywords(keywordFile);
+        return new TypeReader().getReservedKeywords(keywordFile);
     }
     
     

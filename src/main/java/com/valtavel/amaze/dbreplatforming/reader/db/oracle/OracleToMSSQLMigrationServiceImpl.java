@@ -1816,7 +1816,7 @@ public class OracleToMSSQLMigrationServiceImpl implements DBMigrationService {
         projectFolderPath = AmazeFileUtil.getCurrentDirectory();
         // The file is read on every call, from config/Tomcat_9/db under the current directory.
         File keywordFile = new File(projectFolderPath + File.separator + "config" + File.separator + "Tomcat_9" + File.separator + "db" + File.separator + fileName);
-        return new TypeReader().getPostgresKeywords(keywordFile);
+        return new TypeReader().getReservedKeywords(keywordFile);
     }
 
     /**

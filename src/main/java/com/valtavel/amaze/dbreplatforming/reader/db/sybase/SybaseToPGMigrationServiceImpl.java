@@ -2100,7 +2100,7 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 		// The path is <current directory>/config/Tomcat_9/db/PostgresKeywords.properties.
 		File keywordFile = new File(projectFolderPath + File.separator + "config"
 				+ File.separator + "Tomcat_9" + File.separator + "db" + File.separator+ fileName);
-		return new TypeReader().getPostgresKeywords(keywordFile);
+		return new TypeReader().getReservedKeywords(keywordFile);
 	}
 
 	@Override

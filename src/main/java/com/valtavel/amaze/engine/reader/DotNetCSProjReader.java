@@ -52,7 +52,7 @@ public class DotNetCSProjReader {
 		// working directory. If that file is missing, the error is logged and an empty string is
 		// returned.
 		String projectFolderPath = AmazeFileUtil.getCurrentDirectory();
-		String dotNetProjectTypeName = getDotNetVersion(fileName);
+		String dotNetVersion = getDotNetVersion(fileName);
 		StringBuilder netCsProjReaderSb = readNetCsProjFile(fileName);	
 		try (InputStream inputStream = new FileInputStream(projectFolderPath+File.separator+"config"+File.separator+"DotNetProjectTypes-config.properties")) {			
 			boolean isTargetFrameworkVersionPresent = false;
@@ -127,69 +127,69 @@ public class DotNetCSProjReader {
 								// example, <Project Sdk="Microsoft.NET.Sdk.Web"> gives
 								// Microsoft.NET.Sdk.Web.
 								key = line.substring(line.indexOf("\"")+1, line.lastIndexOf("\""));
-								if(key!=null && prop.getProperty(key)!=null && dotNetProjectTypeName!=null)
+								if(key!=null && prop.getProperty(key)!=null && dotNetVersion!=null)
 								{
 									// The value from getDotNetVersion is matched by substring, so
 									// netcoreapp3.1 falls under "netcore". Any other value, such
 									// as net6.0, is used verbatim as the prefix.
-									if(dotNetProjectTypeName.contains("net5.0"))
+									if(dotNetVersion.contains("net5.0"))
 									{
 										projectType = ".Net5.0 "+prop.getProperty(key);
 										break;
 									}
-									else if(dotNetProjectTypeName.contains("netcore"))
+									else if(dotNetVersion.contains("netcore"))
 									{
 										projectType = ".Net Core "+prop.getProperty(key);
 										break;
 									}
-									else if(dotNetProjectTypeName.contains("netstandard"))
+									else if(dotNetVersion.contains("netstandard"))
 									{
 										projectType = ".Net Standard "+prop.getProperty(key);
 										break;
 									}	
-									projectType = dotNetProjectTypeName+" "+prop.getProperty(key);
+									projectType = dotNetVersion+" "+prop.getProperty(key);
 									break;	
 								}
-								else if(line.contains("\"Microsoft.NET.Sdk\"") && dotNetProjectTypeName!=null)
+								else if(line.contains("\"Microsoft.NET.Sdk\"") && dotNetVersion!=null)
 								{
 									// This checks the whole file, not this line. Any OutputType
 									// element marks the project as a console app.
 									if(netCsProjReaderSb.toString().contains("<OutputType>"))
 									{
-										if(dotNetProjectTypeName.contains("netcore"))
+										if(dotNetVersion.contains("netcore"))
 										{
 											projectType =  ".Net Core Console App Project";
 											break;	
 										}
-										else if(dotNetProjectTypeName.contains("net5.0"))
+										else if(dotNetVersion.contains("net5.0"))
 										{
 											projectType = ".Net5.0 Console App Project";
 											break;	
 										}
-										else if(dotNetProjectTypeName.contains("netstandard"))
+										else if(dotNetVersion.contains("netstandard"))
 										{
 											projectType = ".Net Standard Console App Project";
 											break;	
 										}
-										projectType = dotNetProjectTypeName+" Console App Project";
+										projectType = dotNetVersion+" Console App Project";
 										break;	
 									}
-									else if (dotNetProjectTypeName.contains("netcore"))
+									else if (dotNetVersion.contains("netcore"))
 									{
 										projectType = ".Net Core Class Library Project";
 										break;
 									}
-									else if(dotNetProjectTypeName.contains("net5.0"))
+									else if(dotNetVersion.contains("net5.0"))
 									{
 										projectType = ".Net5.0 Class Library Project";
 										break;
 									}
-									else if(dotNetProjectTypeName.contains("netstandard"))
+									else if(dotNetVersion.contains("netstandard"))
 									{
 										projectType = ".Net Standard Class Library Project";
 										break;
 									}	
-									projectType = dotNetProjectTypeName+" Class Library Project";
+									projectType = dotNetVersion+" Class Library Project";
 								}
 								// The first Project Sdk line always ends the scan, whether or not
 								// a type was found.

@@ -14,7 +14,7 @@ public class PerformanceTestReader {
 	/**
 	 * Reads the whole file, but the result is false in every case, including when reading throws.
 	 */
-	public synchronized boolean getFunctionalTestClass(File fileName) {
+	public synchronized boolean getPerformanceTestClass(File fileName) {
 		try (BufferedReader bufferedReader = new ProgramReader().getReader(fileName);) {
 			String line = "";
 			boolean extendsClass = false;

@@ -195,13 +195,13 @@ public class BuildAutomationReader {
                                             try (BufferedReader versionReader = new ProgramReader().getReader(fileName);) {
                                                 while ((line1 = versionReader.readLine()) != null) {
 
-                                                    String temp1 = "<" + versionName + ">";
-                                                    String temp2 = "</" + versionName + ">";
-                                                    if (line1 != null && line1.trim().contains(temp1) && line1.trim().contains(temp2)) {
-                                                        int indexOfVersionDefBegin = line1.indexOf(temp1);
-                                                        int indexOfVersionDefEnd = line1.indexOf(temp2);
-                                                        if (indexOfVersionDefEnd > 0 && indexOfVersionDefEnd > (indexOfVersionDefBegin + temp1.length())) {
-                                                            versionNum = line1.substring(indexOfVersionDefBegin + (temp1.length()), indexOfVersionDefEnd);
+                                                    String openingTag = "<" + versionName + ">";
+                                                    String closingTag = "</" + versionName + ">";
+                                                    if (line1 != null && line1.trim().contains(openingTag) && line1.trim().contains(closingTag)) {
+                                                        int indexOfVersionDefBegin = line1.indexOf(openingTag);
+                                                        int indexOfVersionDefEnd = line1.indexOf(closingTag);
+                                                        if (indexOfVersionDefEnd > 0 && indexOfVersionDefEnd > (indexOfVersionDefBegin + openingTag.length())) {
+                                                            versionNum = line1.substring(indexOfVersionDefBegin + (openingTag.length()), indexOfVersionDefEnd);
                                                             if (versionNum != null && versionNum.trim().length() > 0) {
                                                                 versionNum = versionNum.replaceAll("\"", "");
                                                                 versionNum = versionNum.replaceAll("\\{", "");

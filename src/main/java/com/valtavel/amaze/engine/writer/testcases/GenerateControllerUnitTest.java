@@ -201,8 +201,8 @@ public class GenerateControllerUnitTest {
 						serviceClassName = AmazeFileUtilRpt.convertedServiceName(AmazeFileUtilRpt.getProgramName(fileName));
 						// Reads the service source already written under the output main source
 						// tree, not the input file.
-						final String temp1 = directory.getPath() + File.separator + serviceClassName + ".java";
-						File serviceFileToRead = new File(temp1);
+						final String serviceFilePath = directory.getPath() + File.separator + serviceClassName + ".java";
+						File serviceFileToRead = new File(serviceFilePath);
 
 						// Fills functionMap with one detail map per method. Services that are
 						// already web services get no test file, although their folders were

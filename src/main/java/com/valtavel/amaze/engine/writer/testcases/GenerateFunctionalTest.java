@@ -146,8 +146,8 @@ public class GenerateFunctionalTest {
                         // Functions are read from the generated main source under the output
                         // directory, not from the input file, so that file must already exist
                         // there.
-                        String temp1 = directory.getPath() + File.separator + serviceClassName + ".java";
-                        File serviceFileToRead = new File(temp1);
+                        String serviceFilePath = directory.getPath() + File.separator + serviceClassName + ".java";
+                        File serviceFileToRead = new File(serviceFilePath);
                         // this function will identify function from ejb file; a file that is already a
                         // REST controller gets no generated controller or wrapper, and so no test
                         boolean alreadyWebService = new GenerateRestTemplate().identifyFunctions(serviceFileToRead,functionMap);

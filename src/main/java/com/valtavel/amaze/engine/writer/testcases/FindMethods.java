@@ -112,8 +112,8 @@ public class FindMethods {
                     	
                     	// Only a single token before "(" counts as a method name; only then is the
                     	// return type recorded and parameters stored.
-                    	StringTokenizer dummy = new StringTokenizer(methodName," ");
-                    	if(dummy.countTokens()==1)
+                    	StringTokenizer methodNameTokens = new StringTokenizer(methodName," ");
+                    	if(methodNameTokens.countTokens()==1)
                     	{
                 		//this is method name
                     		methodFound = true;

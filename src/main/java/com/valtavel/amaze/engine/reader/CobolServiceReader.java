@@ -76,7 +76,7 @@ public void ListFiles(File fileName,HashMap serviceMap,HashMap serviceMapAlias,H
 		try(BufferedReader bufferedReader=new ProgramReader().getReader(fileName)){
 			String line = "",serviceInterface=null;
 			HashMap client=null;
-			Object dummySet=null;
+			Object recordedClient=null;
 				 if (bufferedReader!=null) {
 					while ((line = bufferedReader.readLine()) != null){
 					 // Any line that contains "//" is skipped, even when the text comes before the
@@ -90,11 +90,11 @@ public void ListFiles(File fileName,HashMap serviceMap,HashMap serviceMapAlias,H
 							
 							// The absolute path is the key, so a file is stored at most once per
 							// service, however many lines match.
-							dummySet=client.get(fileName.getAbsolutePath());
+							recordedClient=client.get(fileName.getAbsolutePath());
 							
 								// The service's own source file (same base name, case-insensitive)
 								// is left out, as are unit test, functional test and JPA classes.
-								if(dummySet==null && !serviceName.equalsIgnoreCase(getProgramName(fileName)) && !new UnitTestReader().getUnitTestClass(fileName) && !new FunctionalTestReader().getFunctionalTestClass(fileName) && !new JPAReader().getJPAClass(fileName)){
+								if(recordedClient==null && !serviceName.equalsIgnoreCase(getProgramName(fileName)) && !new UnitTestReader().getUnitTestClass(fileName) && !new FunctionalTestReader().getFunctionalTestClass(fileName) && !new JPAReader().getJPAClass(fileName)){
 									client.put(fileName.getAbsolutePath(), fileName);
 									serviceClientMap.put(serviceName,client);
 								}
@@ -104,9 +104,9 @@ public void ListFiles(File fileName,HashMap serviceMap,HashMap serviceMapAlias,H
 							if(client==null)
 									client=new HashMap();
 							
-							dummySet=client.get(fileName.getAbsolutePath());
+							recordedClient=client.get(fileName.getAbsolutePath());
 							
-								if(dummySet==null && !serviceName.equalsIgnoreCase(getProgramName(fileName)) && !new UnitTestReader().getUnitTestClass(fileName) && !new FunctionalTestReader().getFunctionalTestClass(fileName) && !new JPAReader().getJPAClass(fileName)){
+								if(recordedClient==null && !serviceName.equalsIgnoreCase(getProgramName(fileName)) && !new UnitTestReader().getUnitTestClass(fileName) && !new FunctionalTestReader().getFunctionalTestClass(fileName) && !new JPAReader().getJPAClass(fileName)){
 									client.put(fileName.getAbsolutePath(), fileName);
 									serviceClientMap.put(serviceName,client);
 								}

@@ -175,7 +175,7 @@ public class MavenReader {
 	 * tries Maven search first, then the Nexus URL, then the public-repo Nexus URL. A failure for
 	 * one artifact never stops the others.
 	 */
-	public static void callMavenUrlForArtifact(Set<String> dbFrameworkLibKeySet, String nuxusUrl, String nuxusUrlForPublicRepo, String mavenUrl, Map<String, FrameworksLibrariesInfo> map,
+	public static void callMavenUrlForArtifact(Set<String> dbFrameworkLibKeySet, String nexusUrl, String nexusUrlForPublicRepo, String mavenUrl, Map<String, FrameworksLibrariesInfo> map,
 			Map<String, FrameworksLibrariesInfo> groupIdnArtifactIdMap, boolean sslEnable)  throws JAXBException, IOException, NoSuchAlgorithmException, KeyStoreException, KeyManagementException{
 
 		if (groupIdnArtifactIdMap != null && !groupIdnArtifactIdMap.isEmpty()) {
@@ -186,7 +186,7 @@ public class MavenReader {
 				RestTemplate restTemplate = NugetRestService.getHttpRestTemplate(proxy, SSL_ENABLE);
 				ObjectMapper objectMapper = new ObjectMapper();
 				groupIdnArtifactIdMap.forEach((key, frameworksLibrariesInfo) -> {
-					String apiUrl = nuxusUrl;
+					String apiUrl = nexusUrl;
 					String mavenApiUrl = mavenUrl;
 					// Keys in this set skip both the Maven and the Nexus lookups, so only the
 					// public-repo URL is tried for them.
@@ -254,7 +254,7 @@ public class MavenReader {
 								try {
 									// Check using nexus url for public repo, with the group id formatted as a path
 									// e.g. com.activiti becomes com/activiti
-									if (nuxusUrlForPublicRepo != null) {
+									if (nexusUrlForPublicRepo != null) {
 										String groupIdStr = frameworksLibrariesInfo.getGroupId();
 										// The group id is turned into a path, e.g.
 										// org.apache.maven becomes org/apache/maven.
@@ -262,7 +262,7 @@ public class MavenReader {
 
 										String artifactIdStr = key;
 
-										apiUrl = nuxusUrlForPublicRepo;
+										apiUrl = nexusUrlForPublicRepo;
 
 										apiUrl = apiUrl.replace("<group>", groupIdStr);
 										apiUrl = apiUrl.replace("<artifact>", artifactIdStr);

@@ -513,9 +513,9 @@ public class DotnetPerformanceTest {
 			codeSb.append("}");
 			// The file is named from getControllerName(), while the class inside it is named from
 			// getServiceClassName().
-			File funcTestFile = new File(
+			File performanceTestFile = new File(
 					performanceTestFolder + File.separator + serviceDetails.getControllerName() + "Test.cs");
-			try (BufferedWriter bufferedWriter = new ProgramWriter().genTemp(funcTestFile)) {
+			try (BufferedWriter bufferedWriter = new ProgramWriter().genTemp(performanceTestFile)) {
 				bufferedWriter.write(codeSb.toString());
 			}
 

@@ -36,7 +36,7 @@ public class BPELXmlAssesmentReader {
 	private static String bpelVersion;
 	private static String bplelProcessName;
 	private static String varibleNames[] = null;
-	private static String tPartnerNameList = null;
+	private static String bpelServiceName = null;
 	private static Logger logger = LogManager.getLogger(BPELXmlAssesmentReader.class);
 
 	public String getBpelParserJaxp(File fileName, List<String> bpelServiceNameList, String bpelConrtrollerName,
@@ -99,8 +99,8 @@ public class BPELXmlAssesmentReader {
 				if (obj instanceof TPartnerLink) {
 					TPartnerLink tPartnerLink = (TPartnerLink) obj;
 					String tPartner = tPartnerLink.getName();
-					tPartnerNameList = this.getUpperCaseFirst(tPartner);
-					bpelServiceNameList.add(tPartnerNameList);
+					bpelServiceName = this.getUpperCaseFirst(tPartner);
+					bpelServiceNameList.add(bpelServiceName);
 				}
 			}
 

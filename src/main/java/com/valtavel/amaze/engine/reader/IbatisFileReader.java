@@ -17,21 +17,21 @@ public class IbatisFileReader {
 	 * the first hit.
 	 */
 	public synchronized boolean getIbatisImplClass(File fileName){
-		boolean ibatisImplMap = false;
+		boolean ibatisImplClass = false;
 		try{
 			
 			BufferedReader bufferedReader = new ProgramReader().getReader(fileName);
 			String line = "";
 			while((line = bufferedReader.readLine()) != null){
 				if(line != null && line.contains("orm.ibatis")){
-					ibatisImplMap = true;					
+					ibatisImplClass = true;					
 				}
 			}
 			bufferedReader.close();
 		}catch (Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
 		}
-		return ibatisImplMap;
+		return ibatisImplClass;
 	}
 	
 	public synchronized boolean getSqlMapType(File fileName){

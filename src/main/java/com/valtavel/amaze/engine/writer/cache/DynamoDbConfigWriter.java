@@ -30,7 +30,7 @@ public class DynamoDbConfigWriter {
 	 * keys must be Strings and values Files. Any exception is only logged, and it also skips the
 	 * later writers, because they run inside the same try.
 	 */
-	public synchronized void generateDynmoDbConfigClass(Map serviceFileMap, File projectFile,
+	public synchronized void generateDynamoDbConfigClass(Map serviceFileMap, File projectFile,
 			Map<String, String> sessionStore, Map<String, String> serviceAppMap) {
 
 		try {

@@ -121,11 +121,11 @@ public class TIBCOBWFiveQueryRetrivalReader {
 
 			// Collect the names of the JDBC activities
 
-			for (int activityType = 0; activityType < activityList.getLength(); activityType++) {
+			for (int activityTypeIndex = 0; activityTypeIndex < activityList.getLength(); activityTypeIndex++) {
 
 				// Walks the same activity list a second time. Only the first pd:resourceType under
 				// each activity decides its type.
-				Node node = activityList.item(activityType);
+				Node node = activityList.item(activityTypeIndex);
 
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 					Element eElement = (Element) node;

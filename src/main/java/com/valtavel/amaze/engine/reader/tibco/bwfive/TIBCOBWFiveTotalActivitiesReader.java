@@ -137,9 +137,9 @@ public class TIBCOBWFiveTotalActivitiesReader {
 				}
 			}
 
-			for (int activityType = 0; activityType < activityNodes.getLength(); activityType++) {
+			for (int activityTypeIndex = 0; activityTypeIndex < activityNodes.getLength(); activityTypeIndex++) {
 
-				Node node = activityNodes.item(activityType);
+				Node node = activityNodes.item(activityTypeIndex);
 
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 					Element eElement = (Element) node;
@@ -167,8 +167,8 @@ public class TIBCOBWFiveTotalActivitiesReader {
 				}
 			}
 			// Classify each activity's resource type into a palette category
-			for (int pallateType = 0; pallateType < activityNodes.getLength(); pallateType++) {
-				Node node = activityNodes.item(pallateType);
+			for (int pallateIndex = 0; pallateIndex < activityNodes.getLength(); pallateIndex++) {
+				Node node = activityNodes.item(pallateIndex);
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 					Element eElement = (Element) node;
 					if (eElement != null && eElement.getElementsByTagName("pd:resourceType") != null

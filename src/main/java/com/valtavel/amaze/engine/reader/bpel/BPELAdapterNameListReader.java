@@ -53,9 +53,9 @@ public class BPELAdapterNameListReader {
 			// Get all adapter-config nodes
 			NodeList nList = document.getElementsByTagName("adapter-config");
 
-			for (int temp = 0; temp < nList.getLength(); temp++) {
+			for (int nodeIndex = 0; nodeIndex < nList.getLength(); nodeIndex++) {
 
-				Node node = nList.item(temp);
+				Node node = nList.item(nodeIndex);
 
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 

@@ -71,9 +71,9 @@ public class BPELAdapterReader {
 
 			String adapterTypes = null;
 
-			for (int temp = 0; temp < nList.getLength(); temp++) {
+			for (int nodeIndex = 0; nodeIndex < nList.getLength(); nodeIndex++) {
 
-				Node node = nList.item(temp);
+				Node node = nList.item(nodeIndex);
 
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 
@@ -178,9 +178,9 @@ public class BPELAdapterReader {
 				String bpelFileName = null;
 
 				// Getting the file location and file name from the file
-				for (int temp = 0; temp < nList.getLength(); temp++) {
+				for (int nodeIndex = 0; nodeIndex < nList.getLength(); nodeIndex++) {
 
-					Node node = nList.item(temp);
+					Node node = nList.item(nodeIndex);
 
 					if (node.getNodeType() == Node.ELEMENT_NODE) {
 

@@ -75,9 +75,9 @@ public class BPELDBColumnCountReader {
 
 				// Getting the database table column name and count from the file
 				// NodeList length
-				for (int temp = 0; temp < nList.getLength(); temp++) {
+				for (int nodeIndex = 0; nodeIndex < nList.getLength(); nodeIndex++) {
 
-					Node node = nList.item(temp);
+					Node node = nList.item(nodeIndex);
 
 					if (node.getNodeType() == Node.ELEMENT_NODE) {
 
@@ -104,9 +104,9 @@ public class BPELDBColumnCountReader {
 
 				// Getting the database table name from the file
 				// Simple for loop which is gets the single attribute value of node list.
-				for (int temp = 0; temp < nList1.getLength(); temp++) {
+				for (int nodeIndex = 0; nodeIndex < nList1.getLength(); nodeIndex++) {
 
-					Node node = nList1.item(temp);
+					Node node = nList1.item(nodeIndex);
 
 					if (node.getNodeType() == Node.ELEMENT_NODE) {
 

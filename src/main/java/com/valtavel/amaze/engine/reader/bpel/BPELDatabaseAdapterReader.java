@@ -55,9 +55,9 @@ public class BPELDatabaseAdapterReader {
 				// Get all interaction-spec nodes
 				NodeList nList = document.getElementsByTagName("interaction-spec");
 
-				for (int temp = 0; temp < nList.getLength(); temp++) {
+				for (int nodeIndex = 0; nodeIndex < nList.getLength(); nodeIndex++) {
 
-					Node node = nList.item(temp);
+					Node node = nList.item(nodeIndex);
 
 					if (node.getNodeType() == Node.ELEMENT_NODE) {
 

@@ -62,9 +62,9 @@ public class BPELFTPAdapterDetailReader {
 				NodeList nList1 = document.getElementsByTagName("property");
 
 				// Getting the FTP file location name from the file
-				for (int temp = 0; temp < nList.getLength(); temp++) {
+				for (int nodeIndex = 0; nodeIndex < nList.getLength(); nodeIndex++) {
 
-					Node node = nList.item(temp);
+					Node node = nList.item(nodeIndex);
 
 					if (node.getNodeType() == Node.ELEMENT_NODE) {
 
@@ -82,9 +82,9 @@ public class BPELFTPAdapterDetailReader {
 				}
 
 				// Getting the FTP logical and physical directories from the file
-				for (int temp = 0; temp < nList1.getLength(); temp++) {
+				for (int nodeIndex = 0; nodeIndex < nList1.getLength(); nodeIndex++) {
 
-					Node node = nList1.item(temp);
+					Node node = nList1.item(nodeIndex);
 
 					if (node.getNodeType() == Node.ELEMENT_NODE) {
 

@@ -62,9 +62,9 @@ public class BPELJMSDetailReader {
 				// Set the values from XML tag to POJO class
 				BPELJMSMultivaluesReader bpelJMSAdapterMultiValues = new BPELJMSMultivaluesReader();
 				// Getting the JMS provider name from the file
-				for (int temp = 0; temp < nList.getLength(); temp++) {
+				for (int nodeIndex = 0; nodeIndex < nList.getLength(); nodeIndex++) {
 
-					Node node = nList.item(temp);
+					Node node = nList.item(nodeIndex);
 
 					if (node.getNodeType() == Node.ELEMENT_NODE) {
 

@@ -38,9 +38,9 @@ public class OSBAdapterNameListReader {
             org.w3c.dom.Document document = builder.parse(fileName);
             document.getDocumentElement().normalize();
             NodeList nList = document.getElementsByTagName( "adapter-config" );
-            for (int temp = 0; temp < nList.getLength(); temp++)
+            for (int nodeIndex = 0; nodeIndex < nList.getLength(); nodeIndex++)
             {
-                Node node = nList.item( temp );
+                Node node = nList.item( nodeIndex );
                 if (node.getNodeType() == Node.ELEMENT_NODE)
                 {
                    OSBAdapterMultipleValuesReader adpapterMultiper =  new OSBAdapterMultipleValuesReader();

@@ -43,9 +43,9 @@ public class OSBBusinessServiceDetailsReader_bkp {
               // The factory is not namespace aware by default, so tags are matched by their
               // literal prefixed names; a file using other prefixes yields no nodes.
               NodeList nList = document.getElementsByTagName( "tran:URI" );
-              for (int temp = 0; temp < nList.getLength(); temp++)
+              for (int nodeIndex = 0; nodeIndex < nList.getLength(); nodeIndex++)
               {
-                  Node node = nList.item( temp );
+                  Node node = nList.item( nodeIndex );
                   if (node.getNodeType() == Node.ELEMENT_NODE)
                   {
                      Element eElement = (Element) node;

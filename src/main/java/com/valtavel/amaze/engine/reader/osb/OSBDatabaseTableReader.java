@@ -47,9 +47,9 @@ public class OSBDatabaseTableReader {
                 osbDBColumnCount = 0;
                 NodeList nList = document.getElementsByTagName( "field" );
                 NodeList nList1 = document.getElementsByTagName( "class-mapping-descriptor" );
-                for (int temp = 0; temp < nList.getLength(); temp++)
+                for (int nodeIndex = 0; nodeIndex < nList.getLength(); nodeIndex++)
                 {
-                    Node node = nList.item( temp );
+                    Node node = nList.item( nodeIndex );
                     if (node.getNodeType() == Node.ELEMENT_NODE)
                     {
                        Element eElement = (Element) node;
@@ -59,9 +59,9 @@ public class OSBDatabaseTableReader {
                 }
                 String osbDBCount = String.valueOf( osbDBColumnCount );
                 osbDBColumnCountList.add( osbDBCount );
-                for (int temp = 0; temp < nList1.getLength(); temp++)
+                for (int nodeIndex = 0; nodeIndex < nList1.getLength(); nodeIndex++)
                 {
-                    Node node = nList1.item( temp );
+                    Node node = nList1.item( nodeIndex );
                     if (node.getNodeType() == Node.ELEMENT_NODE)
                     {
                        Element eElement = (Element) node;

@@ -42,9 +42,9 @@ public class OSBFTPAdapterDetailsReader {
                 document.getDocumentElement().normalize();
                 NodeList nList = document.getElementsByTagName( "connection-factory" );
                 NodeList nList1 = document.getElementsByTagName( "property" );
-                for (int temp = 0; temp < nList.getLength(); temp++)
+                for (int nodeIndex = 0; nodeIndex < nList.getLength(); nodeIndex++)
                 {
-                    Node node = nList.item( temp );
+                    Node node = nList.item( nodeIndex );
                     if (node.getNodeType() == Node.ELEMENT_NODE)
                     {
                        Element eElement = (Element) node;
@@ -52,9 +52,9 @@ public class OSBFTPAdapterDetailsReader {
                        osbFTPAdapterMultiValues.setOsbFTPFileLocationName( osbFTPLocationName );
                     }
                 }
-                for (int temp = 0; temp < nList1.getLength(); temp++)
+                for (int nodeIndex = 0; nodeIndex < nList1.getLength(); nodeIndex++)
                 {
-                    Node node = nList1.item( temp );
+                    Node node = nList1.item( nodeIndex );
                     if (node.getNodeType() == Node.ELEMENT_NODE)
                     {
                        Element eElement = (Element) node;

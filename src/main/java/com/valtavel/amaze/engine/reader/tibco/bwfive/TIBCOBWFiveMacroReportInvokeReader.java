@@ -68,9 +68,9 @@ public class TIBCOBWFiveMacroReportInvokeReader
 	        // values, so the last one wins.
 	        TIBCOBWFiveMicroInvokeEventMultiValues tibcoBWMacroInvokerReportValues =new TIBCOBWFiveMicroInvokeEventMultiValues();
     
-	    	for (int temp = 0; temp < nList.getLength(); temp++) 
+	    	for (int nodeIndex = 0; nodeIndex < nList.getLength(); nodeIndex++) 
 	    	{
-		        Node node = nList.item(temp);
+		        Node node = nList.item(nodeIndex);
 		        if (node.getNodeType() == Node.ELEMENT_NODE) 
 		        {
 		            Element eElement = (Element) node;
@@ -106,9 +106,9 @@ public class TIBCOBWFiveMacroReportInvokeReader
 	    	// Starters are read only when a process name was found.
 	    	if(tibcoBWFiveProccessName!=null)
 	    	{
-	        for (int temp = 0; temp < nList1.getLength(); temp++) 
+	        for (int nodeIndex = 0; nodeIndex < nList1.getLength(); nodeIndex++) 
 	        {
-		         Node node = nList1.item(temp);
+		         Node node = nList1.item(nodeIndex);
 		         if(node!=null)
 		         {
 		        	 if (node.getNodeType() == Node.ELEMENT_NODE) 
@@ -136,9 +136,9 @@ public class TIBCOBWFiveMacroReportInvokeReader
 		            				 tibcoBWInvokereValue ="File";
 		            	        	 // A File starter becomes "FTP" when any activity in the
 		            	        	 // document is an FTP get.
-		            	        	 for (int temp1 = 0; temp1 < nList2.getLength(); temp1++) 
+		            	        	 for (int activityIndex = 0; activityIndex < nList2.getLength(); activityIndex++) 
 		            			        {
-		            				         Node node1 = nList2.item(temp1);
+		            				         Node node1 = nList2.item(activityIndex);
 		            				         if (node1.getNodeType() == Node.ELEMENT_NODE) 
 		            				         {
 		            				            Element eElement1 = (Element) node1;
@@ -241,9 +241,9 @@ public class TIBCOBWFiveMacroReportInvokeReader
 		            				   // activity is a REST adapter or a SOAP send-receive. With
 		            				   // both present, the last matching activity in document
 		            				   // order decides.
-		            				   for (int temp1 = 0; temp1 < nList2.getLength(); temp1++) 
+		            				   for (int activityIndex = 0; activityIndex < nList2.getLength(); activityIndex++) 
 		            			        {
-		            				         Node node1 = nList2.item(temp1);
+		            				         Node node1 = nList2.item(activityIndex);
 		            				         if (node1.getNodeType() == Node.ELEMENT_NODE) 
 		            				         {
 		            				            Element eElement1 = (Element) node1;

@@ -60,9 +60,9 @@ public class TIBCOBWFiveMapperXsdDetailsReader
 	     TIBCOBWFiveMappingXsdDataValues tibcoBWFiveXSDMapping =new TIBCOBWFiveMappingXsdDataValues();
     
    
-	     for (int temp = 0; temp < nList.getLength(); temp++) 
+	     for (int nodeIndex = 0; nodeIndex < nList.getLength(); nodeIndex++) 
 	     {
-	        Node node = nList.item(temp);
+	        Node node = nList.item(nodeIndex);
 	        if (node.getNodeType() == Node.ELEMENT_NODE) 
 	        {
 	            Element eElement = (Element) node;

@@ -53,8 +53,8 @@ public class TIBCOBWFiveMicroReportMapperResourceReader {
 
 			// If several pd:ProcessDefinition elements carry a pd:name, the last one wins.
 			// Example: "Orders/getOrder.process" gives "GetOrder".
-			for (int temp = 0; temp < nList.getLength(); temp++) {
-				Node node = nList.item(temp);
+			for (int nodeIndex = 0; nodeIndex < nList.getLength(); nodeIndex++) {
+				Node node = nList.item(nodeIndex);
 
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 					Element eElement = (Element) node;

@@ -52,9 +52,9 @@ public class TIBCOBWFiveProcessEnabledAPIReader {
 			
 
 			// Loop for First Process Tag [pd:name]
-			for (int temp = 0; temp < nList.getLength(); temp++) {
+			for (int nodeIndex = 0; nodeIndex < nList.getLength(); nodeIndex++) {
 				// The last process element with a pd:name decides the map key.
-				Node node = nList.item(temp);
+				Node node = nList.item(nodeIndex);
 
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 					Element eElement = (Element) node;

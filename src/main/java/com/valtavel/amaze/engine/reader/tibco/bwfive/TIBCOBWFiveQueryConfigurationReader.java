@@ -68,8 +68,8 @@ public class TIBCOBWFiveQueryConfigurationReader {
 
 			// Names and SQL texts are gathered in two separate passes. The two lists line up by
 			// index only while every transaction has both a NAME and an SQL child.
-			for (int temp = 0; temp < jdbcTransactionList.getLength(); temp++) {
-				Node node = jdbcTransactionList.item(temp);
+			for (int nodeIndex = 0; nodeIndex < jdbcTransactionList.getLength(); nodeIndex++) {
+				Node node = jdbcTransactionList.item(nodeIndex);
 
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 					Element eElement = (Element) node;

@@ -61,8 +61,8 @@ public class TIBCOBWFiveQueryRetrivalReader {
 
 			// The last process element with a pd:name wins. Example: "Orders/Sub/getOrder.process"
 			// gives module "Orders" and process "GetOrder".
-			for (int temp = 0; temp < nList.getLength(); temp++) {
-				Node node = nList.item(temp);
+			for (int nodeIndex = 0; nodeIndex < nList.getLength(); nodeIndex++) {
+				Node node = nList.item(nodeIndex);
 
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 					Element eElement = (Element) node;

@@ -23,16 +23,16 @@ public class WebConfigReader {
 	/**
 	 * Read the webconfig file.
 	 *
-	 * @param scope the scope
+	 * @param fileName the web.config file
 	 * @param objectHolder the object holder
 	 */
-	public void readWebConfigFile(File scope, ObjectHolder objectHolder) {
+	public void readWebConfigFile(File fileName, ObjectHolder objectHolder) {
 
 		String line = "";
 
 		// The reader is closed by try-with-resources. Any failure, including a missing file, is
 		// logged, and objectHolder keeps whatever was set before it.
-		try  (BufferedReader reader = new ProgramReader().getReader(scope)){
+		try  (BufferedReader reader = new ProgramReader().getReader(fileName)){
 
 			boolean systemWebFound = false;
 
@@ -73,14 +73,14 @@ public class WebConfigReader {
 	/**
 	 * Read web XML file.
 	 *
-	 * @param scope the scope
+	 * @param fileName the web.xml file
 	 * @param objectHolder the object holder
 	 */
-	public void readWebXMLFile(File scope, ObjectHolder objectHolder) {
+	public void readWebXMLFile(File fileName, ObjectHolder objectHolder) {
 
 		String line = "";
 
-		try  (BufferedReader reader = new ProgramReader().getReader(scope)) {
+		try  (BufferedReader reader = new ProgramReader().getReader(fileName)) {
 
 			boolean loginConfigFound = false;
 

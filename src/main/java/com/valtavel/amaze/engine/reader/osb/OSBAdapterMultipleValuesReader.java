@@ -15,9 +15,9 @@ public class OSBAdapterMultipleValuesReader {
     return osbStringHandlerName;
   }
 
-  public void setOsbStringHandlerName( String string )
+  public void setOsbStringHandlerName( String osbStringHandlerName )
   {
-    this.osbStringHandlerName = string;
+    this.osbStringHandlerName = osbStringHandlerName;
   }
 
   public String getOsbAdapterType()

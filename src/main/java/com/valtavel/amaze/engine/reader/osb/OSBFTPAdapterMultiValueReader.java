@@ -14,9 +14,9 @@ public class OSBFTPAdapterMultiValueReader {
     return osbFTPDirectoryName;
   }
 
-  public void setOsbFTPDirectoryName( String string )
+  public void setOsbFTPDirectoryName( String osbFTPDirectoryName )
   {
-    this.osbFTPDirectoryName = string;
+    this.osbFTPDirectoryName = osbFTPDirectoryName;
   }
 
   public String getOsbFTPFileLocationName()

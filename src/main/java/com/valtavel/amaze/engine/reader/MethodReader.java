@@ -213,8 +213,8 @@ public class MethodReader {
 					while ((line = bufferedReader.readLine()) != null) {
 						fileNpackageList.add(line);
 					}
-					List<Path> path = findRootPath(fileName.getParent());
-					Set<EachProgramMethodDetails> eachProgramSet = porcessAllFiles(fileNpackageList,path);
+					List<Path> rootPaths = findRootPath(fileName.getParent());
+					Set<EachProgramMethodDetails> eachProgramSet = porcessAllFiles(fileNpackageList,rootPaths);
 					
 					List<EachProgramMethodDetails> list = new ArrayList<EachProgramMethodDetails>();
 					if (eachProgramSet != null && !eachProgramSet.isEmpty()) {

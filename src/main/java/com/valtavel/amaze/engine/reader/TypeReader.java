@@ -237,18 +237,18 @@ public class TypeReader {
 						ignore = true;
 					} else if (line.contains("namespace") && (line.contains("Controller") || line.contains("controller"))) {
 
-						String line2 = codeSb.toString();
+						String classCode = codeSb.toString();
 
-						line2 = line2.replace(";", ";\n");
+						classCode = classCode.replace(";", ";\n");
 						// match "ApiController" as a whole word
 						Pattern pattern = Pattern.compile("\\bApiController\\b");
-						Matcher matcher = pattern.matcher(line2);
+						Matcher matcher = pattern.matcher(classCode);
 						boolean isApiControllerPresent = matcher.find();
 
-						if (line2.contains("using System.Web.Mvc;") && !line2.contains("[ApiController]")
-								&& !line2.contains("@ApiController") && !line2.contains("[HttpPut")
-								&& !line2.contains("[HttpDelete") && !isApiControllerPresent
-								&& !line2.contains("[HttpPatch")) {
+						if (classCode.contains("using System.Web.Mvc;") && !classCode.contains("[ApiController]")
+								&& !classCode.contains("@ApiController") && !classCode.contains("[HttpPut")
+								&& !classCode.contains("[HttpDelete") && !isApiControllerPresent
+								&& !classCode.contains("[HttpPatch")) {
 
 							ejbVersion = "MVC Controller";
 							ejbType = "CSharp";

@@ -49,16 +49,16 @@ public class CSharpServiceInitiatorReader {
 				// across former line breaks.
 				codeSb.append(line);
 			}
-			String templine = codeSb.toString();
-			templine = templine.replace(";", ";\n");
+			String code = codeSb.toString();
+			code = code.replace(";", ";\n");
 			// An MVC controller needs the System.Web.Mvc using and "Controller" in the text, and
 			// no API controller or PUT, DELETE or PATCH attributes. It is only used if every
 			// earlier check in the non-facade chain fails.
-			if (templine.contains("using System.Web.Mvc;")
-					&& (templine.contains("Controller") || templine.contains("controller"))
-					&& !templine.contains("[ApiController]") && !templine.contains("@ApiController")
-					&& !templine.contains("[HttpPut") && !templine.contains("[HttpDelete")
-					&& !templine.contains("[HttpPatch")) {
+			if (code.contains("using System.Web.Mvc;")
+					&& (code.contains("Controller") || code.contains("controller"))
+					&& !code.contains("[ApiController]") && !code.contains("@ApiController")
+					&& !code.contains("[HttpPut") && !code.contains("[HttpDelete")
+					&& !code.contains("[HttpPatch")) {
 				mvcController =true;
 			}
 			line = "";

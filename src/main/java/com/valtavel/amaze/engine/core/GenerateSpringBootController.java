@@ -33,7 +33,7 @@ public class GenerateSpringBootController {
 	 * serviceFileMap. An exception on one file is logged and processing continues with the next file.
 	 * generateWebRestTemplate still runs afterwards, because it sits outside the try block.
 	 */
-	public synchronized void generateSprintBootController(Map<String, File> serviceFileMap,
+	public synchronized void generateSpringBootController(Map<String, File> serviceFileMap,
 			HashMap<String, EachProgram> programMap, File projectFile, Map<String, String> serviceAppMap,
 			Map<String, String> sessionStore, Properties prop, List<String> keyList)
 			 {

@@ -182,13 +182,13 @@ public class QuartzUtility {
 			}
 			bufferedReader.close();
 		} catch (Exception ex) {
-			logger.error("Exception occured in getPackagePath1() of PrepareSprintBoot: " + ex.getMessage());
+			logger.error("Exception occured in getPackagePath1() of PrepareSpringBoot: " + ex.getMessage());
 		} finally {
 			if (bufferedReader != null) {
 				try {
 					bufferedReader.close();
 				} catch (IOException e) {
-					logger.error("Exception occured in getPackagePath1() of PrepareSprintBoot: " + e.getMessage());
+					logger.error("Exception occured in getPackagePath1() of PrepareSpringBoot: " + e.getMessage());
 				}
 			}
 		}

@@ -33,7 +33,7 @@ public class GenerateControllerUnitTest {
 	 * creates the test and test-resource folders. The method is synchronized, so concurrent
 	 * callers write one after another. A null map produces nothing.
 	 */
-	public synchronized void generateSprintBootControllerUnitTest(Map<String, File> serviceFileMap, File projectFile,
+	public synchronized void generateSpringBootControllerUnitTest(Map<String, File> serviceFileMap, File projectFile,
 			Map<String, String> serviceAppMap, HashMap<String, String> sessionStore) {
 
 		final GenerateRestTemplate restTemplate = new GenerateRestTemplate();
@@ -118,7 +118,7 @@ public class GenerateControllerUnitTest {
 							// A read failure is only logged. Generation continues with whatever
 							// package and imports were collected before it.
 							logger.error(
-									"Exception occured in generateSprintBootControllerUnitTest() of GenerateControllerUnitTest: "
+									"Exception occured in generateSpringBootControllerUnitTest() of GenerateControllerUnitTest: "
 											+ e.getMessage());
 						}
 
@@ -452,7 +452,7 @@ public class GenerateControllerUnitTest {
 		} catch (Exception ex) {
 			// Any exception here, such as a missing "targetDesign" key or a file write failure, is
 			// only logged and stops processing of every remaining entry in the map.
-			logger.error("Exception occured in generateSprintBootControllerUnitTest() of GenerateControllerUnitTest: "
+			logger.error("Exception occured in generateSpringBootControllerUnitTest() of GenerateControllerUnitTest: "
 					+ ex.getMessage());
 		} finally {
 			closeQuietly(jsonFileWriter);

@@ -9,7 +9,7 @@ import com.valtavel.amaze.engine.core.GenerateSpringBootController;
 import com.valtavel.amaze.engine.core.JavaInterceptorGenerator;
 import com.valtavel.amaze.engine.core.JavaMacroServiceGenerator;
 import com.valtavel.amaze.engine.core.MergeMacroServices;
-import com.valtavel.amaze.engine.core.PrepareSprintBoot;
+import com.valtavel.amaze.engine.core.PrepareSpringBoot;
 import com.valtavel.amaze.engine.core.QuartzUtility;
 import com.valtavel.amaze.engine.core.ReplatformGenerator;
 import com.valtavel.amaze.engine.core.ServiceFileAnalyzer;
@@ -146,7 +146,7 @@ public class JeeSourceStackWriter {
 					logger.debug("Conversion of POM files to Gradle for MacroServices is completed");
 				}
 
-				new PrepareSprintBoot().generateSprintBootFiles(serviceMap, projectFile, springBootAppMap, sessionStore,
+				new PrepareSpringBoot().generateSpringBootFiles(serviceMap, projectFile, springBootAppMap, sessionStore,
 						serviceAppMap, reportGenerationDataDTO.getPlatformPrograms());
 				AmazeFileUtil.createDirectory(directory.getPath());
 				// Scheduler projects are generated only for Google Cloud Scheduler and only when
@@ -312,14 +312,14 @@ public class JeeSourceStackWriter {
 							reportGenerationDataDTO);
 				}
 
-				new PrepareSprintBoot().generateSprintBootFiles(serviceMap, projectFile, springBootAppMap, sessionStore,
+				new PrepareSpringBoot().generateSpringBootFiles(serviceMap, projectFile, springBootAppMap, sessionStore,
 						serviceAppMap, reportGenerationDataDTO.getPlatformPrograms());
 
 				logger.debug("Generation of Spring Boot files for MacroServices is completed");
 
 				// Generate Spring Boot controller files
 
-				new GenerateSpringBootController().generateSprintBootController(serviceMap, programMap, projectFile,
+				new GenerateSpringBootController().generateSpringBootController(serviceMap, programMap, projectFile,
 						serviceAppMap, sessionStore, libProperties, keyList);
 
 				logger.debug("Generation of Spring Boot Controller files for MacroServices is completed");
@@ -698,7 +698,7 @@ public class JeeSourceStackWriter {
 	private void generateTestCases(Map<String, File> serviceMap, File projectFile, Map<String, String> serviceAppMap,
 			HashMap<String, String> sessionStore) {
 
-		new GenerateControllerUnitTest().generateSprintBootControllerUnitTest(serviceMap, projectFile, serviceAppMap,
+		new GenerateControllerUnitTest().generateSpringBootControllerUnitTest(serviceMap, projectFile, serviceAppMap,
 				sessionStore);
 
 		new GenerateServiceUnitTest().generateServiceUnitTestCase(serviceMap, projectFile, serviceAppMap,

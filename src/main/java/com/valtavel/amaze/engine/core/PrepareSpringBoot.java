@@ -24,10 +24,10 @@ import java.util.StringTokenizer;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class PrepareSprintBoot {
-	private static Logger logger = LogManager.getLogger(PrepareSprintBoot.class);
+public class PrepareSpringBoot {
+	private static Logger logger = LogManager.getLogger(PrepareSpringBoot.class);
 	
-	public synchronized void generateSprintBootFiles(Map<String, File> serviceFileMap, File projectFile, Map<String, String> springBootAppMap,
+	public synchronized void generateSpringBootFiles(Map<String, File> serviceFileMap, File projectFile, Map<String, String> springBootAppMap,
 			Map<String, String> sessionStore, Map<String, String> serviceAppMap, HashMap<String, Map<String, EachProgram>> platformMap) {
 		try {
 			File directory = null;
@@ -106,7 +106,7 @@ public class PrepareSprintBoot {
 		}
 		catch(Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
-			logger.error("Exception occured in generateSprintBootFiles() of PrepareSprintBoot: " + ex.getMessage());
+			logger.error("Exception occured in generateSpringBootFiles() of PrepareSpringBoot: " + ex.getMessage());
 		}
 	}
 
@@ -186,7 +186,7 @@ public class PrepareSprintBoot {
 			}
 			bufferedReader.close();
 		}catch(Exception ex) {
-			logger.error("Exception occured in getPackagePath1() of PrepareSprintBoot: " + ex.getMessage());
+			logger.error("Exception occured in getPackagePath1() of PrepareSpringBoot: " + ex.getMessage());
 		}
 		return packagePath1;
 	}
@@ -343,7 +343,7 @@ public class PrepareSprintBoot {
 		}
 		catch(Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
-			logger.error("Exception occured in writeInApplicationFile() of PrepareSprintBoot: " + ex.getMessage());
+			logger.error("Exception occured in writeInApplicationFile() of PrepareSpringBoot: " + ex.getMessage());
 		}
 		
 	}

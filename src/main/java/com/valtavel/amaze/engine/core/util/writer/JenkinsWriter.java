@@ -46,13 +46,13 @@ public class JenkinsWriter {
                  // unrecognised value, nothing is written to it.
                  reportGen = new ProgramWriter().genTemp(targetPath);
                  if (strTargetEnvExist != null && strTargetEnvExist.equalsIgnoreCase("Azure Cloud")) {
-                     reportGen.write(prepareAzureJenkinFile(projectName).toString());
+                     reportGen.write(prepareAzureJenkinsFile(projectName).toString());
                 } else if (strTargetEnvExist != null && strTargetEnvExist.equalsIgnoreCase("AWS Cloud")) {
-                    reportGen.write(prepareAwsJenkinFile(projectName).toString());
+                    reportGen.write(prepareAwsJenkinsFile(projectName).toString());
                  }else if (strTargetEnvExist != null && strTargetEnvExist.equalsIgnoreCase("PCF")) {
                      // PCF gets a copied azure-pipelines.yml template next to the Jenkinsfile
                      // instead of generated content.
-                     preparePCFJenkinFile(directory.getAbsolutePath());
+                     preparePCFJenkinsFile(directory.getAbsolutePath());
                  }
                  reportGen.close();
             }
@@ -74,7 +74,7 @@ public class JenkinsWriter {
      * The template is read from lib/templates/JenkinsTemplate under the current working directory.
      * A copy failure is only logged.
      */
-    private void preparePCFJenkinFile( String directory){
+    private void preparePCFJenkinsFile( String directory){
         String projFolderPath = AmazeFileUtil.getCurrentDirectory();
         try {
             AmazeFileUtilRpt.copyFile4LastModified(new File(projFolderPath + File.separator + "lib" +
@@ -91,7 +91,7 @@ public class JenkinsWriter {
      * named after the service. "<resource group name>" is emitted literally for the user to fill
      * in.
      */
-    private StringBuilder prepareAzureJenkinFile(String serviceName) throws IOException {
+    private StringBuilder prepareAzureJenkinsFile(String serviceName) throws IOException {
         StringBuilder sb = new StringBuilder();
         String endLineChar = System.lineSeparator();
         sb.append("node {"+endLineChar);
@@ -132,7 +132,7 @@ public class JenkinsWriter {
      * repository and the prefix of the ECS service and task definition. The region is fixed to
      * us-east-2. "<AWS_ACCOUNT_ID>" and "<SONAR_TOKEN>" are left as literal placeholders.
      */
-    private StringBuilder prepareAwsJenkinFile(String projectName) throws IOException {
+    private StringBuilder prepareAwsJenkinsFile(String projectName) throws IOException {
         StringBuilder sb = new StringBuilder();
         sb.append("pipeline {"+System.lineSeparator());
         sb.append("    agent any"+System.lineSeparator());

@@ -23,7 +23,7 @@ import org.apache.logging.log4j.Logger;
 
 /**
  * Collects the source files a controller depends on by following its imports to three levels, then
- * passes the collected set to generateTempFile6. Instance maps and rootPackage carry state between
+ * passes the collected set to copyControllerDependencies. Instance maps and rootPackage carry state between
  * calls.
  */
 public class ControllerGenerator {
@@ -51,13 +51,13 @@ public class ControllerGenerator {
 	}
 
 	/**
-	 * Order matters: generateTempFile5 runs first, then level one fills importedFileMap from the
+	 * Order matters: generateWebAppController runs first, then level one fills importedFileMap from the
 	 * controller's imports. Level two expands each file in importedFileMap1 into importedFileMap2.
 	 * Level three only checks usage.
 	 */
 	public void createPackage(HashMap<String, EachProgram> programMap, File projectFile, File controllerFile, String controllerName, Map<String, File> serviceMap, HashMap<String, File> importedFileMap, boolean convertActionDao) {
 		try {
-			new CloudLiteWriter().generateTempFile5(controllerFile, programMap, projectFile,serviceMap, convertActionDao);
+			new CloudLiteWriter().generateWebAppController(controllerFile, programMap, projectFile,serviceMap, convertActionDao);
 			createDependencies(controllerFile, projectFile, programMap, importedFileMap, serviceMap);
 			importedFileMap1.putAll(importedFileMap);
 			// inner iterate for each file in importedFileMap1
@@ -84,7 +84,7 @@ public class ControllerGenerator {
 			importedFileMap.putAll(importedFileMap3);
 			// rootPackage is written by createDependencies, so this must run after the traversal
 			// above.
-			new CloudLiteWriter().generateTempFile6(importedFileMap, projectFile, rootPackage);
+			new CloudLiteWriter().copyControllerDependencies(importedFileMap, projectFile, rootPackage);
 		} catch (Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));
 		}
@@ -214,7 +214,7 @@ public class ControllerGenerator {
 									if (packageDirectories.hasMoreTokens()) {
 										projectPackageInitial =  packageDirectories.nextToken();
 										// Overwritten by every file read, so the last file
-										// traversed sets the value used by generateTempFile6.
+										// traversed sets the value used by copyControllerDependencies.
 										rootPackage = projectPackageInitial; 
 										foundPackage = true;
 									}

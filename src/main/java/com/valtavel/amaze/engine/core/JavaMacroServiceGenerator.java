@@ -131,7 +131,7 @@ public class JavaMacroServiceGenerator {
 			new CloudLiteWriter().generateSpringBootService(serviceFile, programMap, projectFile, sessionStore,
 					serviceMap, serviceFolder, libProperties, keyList, ejbMetaData, reportGenerationDataDTO);
 			logger.debug(" createPackage method done with springBoot generateSpringBootService ");
-			// The skip path copies dependencies another way and returns before generateTempFile3
+			// The skip path copies dependencies another way and returns before generateServiceDependencies
 			// is reached.
 			if (skipDependencyCopy) {
 				logger.debug("skipDependencyCopy Condition ");
@@ -182,7 +182,7 @@ public class JavaMacroServiceGenerator {
 			if (importedFileMap.containsKey(serviceFile.getPath())) {
 				importedFileMap.remove(serviceFile.getPath());
 			}
-			new CloudLiteWriter().generateTempFile3(importedFileMap, serviceName, programMap, projectFile, rootPackage,
+			new CloudLiteWriter().generateServiceDependencies(importedFileMap, serviceName, programMap, projectFile, rootPackage,
 					serviceFolder, sessionStore, libProperties, keyList, ejbMetaData, reportGenerationDataDTO);
 		} catch (Exception ex) {
 			logger.error(FunctionalUtils.getExceptionStackTrace(ex));

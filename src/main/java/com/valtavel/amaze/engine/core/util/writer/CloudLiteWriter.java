@@ -1694,7 +1694,7 @@ public class CloudLiteWriter {
 	 * Converts each file in fileMap through AmazeFileConversionUtil and generates unit tests for
 	 * .java names. Unit tests are generated even when the file does not exist.
 	 */
-	public synchronized void generateTempFile3(HashMap<String,File> fileMap, String serviceFileName,
+	public synchronized void generateServiceDependencies(HashMap<String,File> fileMap, String serviceFileName,
 			HashMap<String, EachProgram> programMap, File projectFile, String rootPackage, String applicationName, 
 			HashMap<String, String> sessionStore, Properties libProperties, List<String> keyList,
 			EJBMetaData ejbMetaData, ReportGenerationDataDTO reportGenerationDataDTO) {
@@ -2236,7 +2236,7 @@ public class CloudLiteWriter {
 	 * and closed first, and then removeEjbReferencesInWebAPP writes the filtered source to the
 	 * same target path.
 	 */
-	public synchronized void generateTempFile5(File fileName,HashMap<String,EachProgram> programMap,File projectFile, Map<String,File> serviceMap, boolean convertActionDao) {
+	public synchronized void generateWebAppController(File fileName,HashMap<String,EachProgram> programMap,File projectFile, Map<String,File> serviceMap, boolean convertActionDao) {
 		try {
 			String projectFolderPath = AmazeFileUtil.getCurrentDirectory();
 
@@ -2312,7 +2312,7 @@ public class CloudLiteWriter {
 	 * Only files whose path contains rootPackage followed by a backslash are copied. Every key
 	 * visited is still removed from fileMap at the end.
 	 */
-	public synchronized void generateTempFile6(HashMap fileMap,File projectFile, String rootPackage) {
+	public synchronized void copyControllerDependencies(HashMap fileMap,File projectFile, String rootPackage) {
 		try {
 			String projectFolderPath = AmazeFileUtil.getCurrentDirectory();
 			HashMap processedMap = new HashMap();

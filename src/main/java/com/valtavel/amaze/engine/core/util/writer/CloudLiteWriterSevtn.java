@@ -2084,7 +2084,7 @@ public class CloudLiteWriterSevtn {
 	 * Creates the output package folder for each file and generates unit tests for the .java
 	 * entries. The unit tests are generated even when the file does not exist.
 	 */
-	public synchronized void generateTempFile3(HashMap<String, File> fileMap, String serviceFileName,
+	public synchronized void generateServiceDependencies(HashMap<String, File> fileMap, String serviceFileName,
 			HashMap<String, EachProgram> programMap, File projectFile, String rootPackage, String applicationName,
 			HashMap<String, String> sessionStore, Properties libProperties, List<String> keyList) {
 		try {
@@ -2219,7 +2219,7 @@ public class CloudLiteWriterSevtn {
 	 * ActionCodeCleanUp. Other files are copied, and the copy is then overwritten by
 	 * removeEjbReferencesInWebAPP, which reads the same source file again.
 	 */
-	public synchronized void generateTempFile5(File fileName, HashMap<String, EachProgram> programMap, File projectFile,
+	public synchronized void generateWebAppController(File fileName, HashMap<String, EachProgram> programMap, File projectFile,
 			Map<String, File> serviceMap, boolean convertActionDao) {
 		try {
 
@@ -2304,7 +2304,7 @@ public class CloudLiteWriterSevtn {
 	 * Copies only files whose path contains rootPackage followed by a backslash, so only
 	 * Windows-style paths qualify. The caller's map loses the processed keys afterwards.
 	 */
-	public synchronized void generateTempFile6(HashMap fileMap, File projectFile, String rootPackage) {
+	public synchronized void copyControllerDependencies(HashMap fileMap, File projectFile, String rootPackage) {
 		try {
 
 			String projectFolderPath = AmazeFileUtil.getCurrentDirectory();
@@ -2531,7 +2531,7 @@ public class CloudLiteWriterSevtn {
 	public synchronized void generateRedisConfig(File directory, String packagePath) {
 
 		// mkdir creates only one level. The target folder and its parent must already exist, and
-		// generateTempFile6 creates the folder before calling this.
+		// copyControllerDependencies creates the folder before calling this.
 		if (!directory.exists()) {
 
 			directory.mkdir();

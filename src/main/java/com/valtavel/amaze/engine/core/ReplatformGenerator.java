@@ -577,10 +577,10 @@ public class ReplatformGenerator {
 		// ".../src/com/a/b" that is ".../src/". With no package line the path is "" and the folder
 		// is unchanged.
 		source = source.replace(packagePath, "");
-		copyFile1(new File(source),outDirectory,sessionStore,serviceFolder,serviceFile,ejbMetaData, reportGenerationDataDTO);
+		copyFileExceptService(new File(source),outDirectory,sessionStore,serviceFolder,serviceFile,ejbMetaData, reportGenerationDataDTO);
 	}
 
-	public void copyFile1(File source,File destination,Map<String,String> sessionStore,String serviceFolder,File serviceFile,EJBMetaData ejbMetaData, ReportGenerationDataDTO reportGenerationDataDTO) throws IOException {
+	public void copyFileExceptService(File source,File destination,Map<String,String> sessionStore,String serviceFolder,File serviceFile,EJBMetaData ejbMetaData, ReportGenerationDataDTO reportGenerationDataDTO) throws IOException {
 	    if (source.isDirectory()) {
 	        if (!destination.exists()) { 
 	        	if(destination.getAbsolutePath().contains("ejb")){
@@ -598,16 +598,16 @@ public class ReplatformGenerator {
 					// Everything else under the source root is converted or copied into the
 					// service's main source folder.
 					if (!srcFile.getPath().equalsIgnoreCase(serviceFile.getPath())) {
-						copyFile1(srcFile, destFile,sessionStore,serviceFolder,serviceFile, ejbMetaData, reportGenerationDataDTO);
+						copyFileExceptService(srcFile, destFile,sessionStore,serviceFolder,serviceFile, ejbMetaData, reportGenerationDataDTO);
 					}
 	        	}
 	        }
 	    }else {
-	    	copyAppFilesToTarget1(source,destination,sessionStore,serviceFolder, ejbMetaData, reportGenerationDataDTO);
+	    	copyAppFilesToTargetWithoutStruts(source,destination,sessionStore,serviceFolder, ejbMetaData, reportGenerationDataDTO);
 	    }		
 	}
 	
-	private void copyAppFilesToTarget1(File sourceFile, File destFile, Map<String, String> sessionStore, String serviceFolder, EJBMetaData ejbMetaData, ReportGenerationDataDTO reportGenerationDataDTO){
+	private void copyAppFilesToTargetWithoutStruts(File sourceFile, File destFile, Map<String, String> sessionStore, String serviceFolder, EJBMetaData ejbMetaData, ReportGenerationDataDTO reportGenerationDataDTO){
 		if (sourceFile.exists()) {
 			String projectFolderPath = AmazeFileUtil.getCurrentDirectory();
 			loadLibraryKeys(projectFolderPath,sessionStore);					

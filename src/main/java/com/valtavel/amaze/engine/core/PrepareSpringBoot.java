@@ -51,7 +51,7 @@ public class PrepareSpringBoot {
 					directory = null;
 					
 					boolean isMainJavaPath = serviceFile.getAbsolutePath().contains(AmazeCoreConstants.MAIN_JAVA_FOLDER_STRING);
-					packagePath1 = getPackagePath1(serviceFile).replace("ejb", "service");
+					packagePath1 = getPackageName(serviceFile).replace("ejb", "service");
 					String packagePath = getPackagePath(packagePath1);	
 					String packageSpringBoot = getPackagePathSpringBoot(packagePath1);
 					String packagePathSpringBoot = getPackagePath(packageSpringBoot);
@@ -67,7 +67,7 @@ public class PrepareSpringBoot {
 					boolean isAsIsMigration = Boolean.parseBoolean(sessionStore.get("generate.macro.monolith"));
 					
 					if(isAsIsMigration) {
-						packagePath1 = getPackagePath1(serviceFile).replace("ejb", "service");
+						packagePath1 = getPackageName(serviceFile).replace("ejb", "service");
 						projectFolderPath = AmazeFileUtil.getCurrentDirectory();
 						if(packagePathSpringBoot!=null && packagePathSpringBoot.trim().length() > 0) {							
 							if(isMainJavaPath)
@@ -166,7 +166,7 @@ public class PrepareSpringBoot {
 		return packagePath;
 	}
 
-	private String getPackagePath1(File sourceFile) {
+	private String getPackageName(File sourceFile) {
 		String packagePath1 ="";
 		try {
 			BufferedReader bufferedReader = new ProgramReader().getReader(sourceFile);
@@ -186,7 +186,7 @@ public class PrepareSpringBoot {
 			}
 			bufferedReader.close();
 		}catch(Exception ex) {
-			logger.error("Exception occured in getPackagePath1() of PrepareSpringBoot: " + ex.getMessage());
+			logger.error("Exception occured in getPackageName() of PrepareSpringBoot: " + ex.getMessage());
 		}
 		return packagePath1;
 	}

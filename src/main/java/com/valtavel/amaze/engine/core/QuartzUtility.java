@@ -65,7 +65,7 @@ public class QuartzUtility {
 				
 				// The package comes from the service source, and every "ejb" in it becomes
 				// "service", e.g. com.acme.ejb.order gives com.acme.service.order.
-				String packagePath1 = getPackagePath1(serviceFile).replace("ejb", "service");
+				String packagePath1 = getPackageName(serviceFile).replace("ejb", "service");
 
 				// Dots become path separators with a leading one, e.g. com.acme.service gives
 				// /com/acme/service on Unix, which is appended straight after the main source
@@ -158,7 +158,7 @@ public class QuartzUtility {
 	 * "package com.acme.ejb;" gives com.acme.ejb. Returns an empty string when no such line exists
 	 * or reading fails; the error is logged, not thrown.
 	 */
-	private String getPackagePath1(File serviceFile) {
+	private String getPackageName(File serviceFile) {
 		String packagePath1 = "";
 		BufferedReader bufferedReader = null;
 		try {
@@ -182,13 +182,13 @@ public class QuartzUtility {
 			}
 			bufferedReader.close();
 		} catch (Exception ex) {
-			logger.error("Exception occured in getPackagePath1() of PrepareSpringBoot: " + ex.getMessage());
+			logger.error("Exception occured in getPackageName() of PrepareSpringBoot: " + ex.getMessage());
 		} finally {
 			if (bufferedReader != null) {
 				try {
 					bufferedReader.close();
 				} catch (IOException e) {
-					logger.error("Exception occured in getPackagePath1() of PrepareSpringBoot: " + e.getMessage());
+					logger.error("Exception occured in getPackageName() of PrepareSpringBoot: " + e.getMessage());
 				}
 			}
 		}

@@ -58,7 +58,7 @@ public class UtilityFilesGenerator {
 				while (fileMapIter.hasNext()) {
 					String serviceName = fileMapIter.next();
 					File serviceFile = serviceFileMap.get(serviceName);
-					String packagePath1 = getPackagePath1(serviceFile);
+					String packagePath1 = getPackageName(serviceFile);
 					String packagePath = getPackagePath(packagePath1);
 					String serviceFolder = "";
 
@@ -495,7 +495,7 @@ public class UtilityFilesGenerator {
 	 * Returns the package name declared in the given source file, or "" if none is found or
 	 * reading fails.
 	 */
-	private String getPackagePath1(File fileName) {
+	private String getPackageName(File fileName) {
 		String packagePath1 = "";
 		try {
 			BufferedReader bufferedReader = new ProgramReader().getReader(fileName);

@@ -492,7 +492,7 @@ public class RestHttpServiceWriter {
 		return "\tprivate static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(" + className + ".class);\r\n";
 	}
 
-	private String generateLogging1(String serviceName, String inputMessage) {
+	private String generateLogging(String serviceName, String inputMessage) {
 		return "\t@Bean\r\n" +
 			"\t@ServiceActivator(inputChannel = \"" + StringUtils.uncapitalize(serviceName) + "LogChannel\")\r\n" +
 			"\tpublic LoggingHandler " + StringUtils.uncapitalize(serviceName) + "logging() {\r\n" +
@@ -585,7 +585,7 @@ public class RestHttpServiceWriter {
 			"\t}";
 	}
 
-	private String generateConfigLogChannel1(String serviceName) {
+	private String generateConfigLogChannel(String serviceName) {
 		return "\t@Bean\r\n" +
 			"\tpublic MessageChannel " + StringUtils.uncapitalize(serviceName) + "LogChannel() {\r\n" +
 			"\t\treturn new DirectChannel();\r\n" +

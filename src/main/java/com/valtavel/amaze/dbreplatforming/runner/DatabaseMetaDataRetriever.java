@@ -190,8 +190,7 @@ public class DatabaseMetaDataRetriever {
             sql = MSSQL_GET_SEQUENCES.replace("SCHEMA_NAME", escapeLiteral(schemaName));
         }
         // For an unrecognised dbType, sql is still null when passed on.
-        List<String> sequences = ConnectionUtils.getDefinitionList(connection, sql);
-        return sequences;
+        return ConnectionUtils.getDefinitionList(connection, sql);
     }
 
     public List<String> generateTriggers(Connection connection, String schemaName, String dbType) {
@@ -204,8 +203,7 @@ public class DatabaseMetaDataRetriever {
             sql = MSSQL_GET_TRIGGERS.replace("SCHEMA_NAME", escapeLiteral(schemaName));
         }
         // For an unrecognised dbType, sql is still the empty string here.
-        List<String> triggers = ConnectionUtils.getDefinitionList(connection, sql);
-        return triggers;
+        return ConnectionUtils.getDefinitionList(connection, sql);
     }
 
     /**

@@ -197,8 +197,7 @@ public class MSSQLDatabaseScriptGeneratorImpl implements DatabaseScriptGenerator
 	@Override
 	public List<String> generateConstraintsDDL(Connection connection, String tabName, EachDatabase eachDatabase, boolean dbaTablesFlag) {
 		// Always returns an empty list. Primary and foreign keys come from their own methods.
-		List<String> dummyConstraintsDDL = new ArrayList<String>();
-		return dummyConstraintsDDL;
+		return new ArrayList<String>();
 	}
 
 	@Override

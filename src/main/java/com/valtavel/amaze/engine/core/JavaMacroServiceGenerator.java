@@ -659,8 +659,7 @@ public class JavaMacroServiceGenerator {
 	private boolean checkFilePresent(List<File> list, File importedFile) {
 		// Paths are compared case-insensitively, so two entries differing only in case count as
 		// the same file.
-		boolean isFilePresent = list.stream().anyMatch(f->f.getPath().equalsIgnoreCase(importedFile.getPath()));
-		return isFilePresent;
+		return list.stream().anyMatch(f->f.getPath().equalsIgnoreCase(importedFile.getPath()));
 	}
 
 	/**

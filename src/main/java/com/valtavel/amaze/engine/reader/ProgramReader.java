@@ -33,8 +33,7 @@ public class ProgramReader {
     public synchronized BufferedReader getReader(String fileName) {
         // Delegates through a new instance, so the lock taken there belongs to that instance, not
         // to this one.
-        BufferedReader bufferedReader = new ProgramReader().getReader(new File(fileName));
-        return bufferedReader;
+        return new ProgramReader().getReader(new File(fileName));
     }
 
     /**

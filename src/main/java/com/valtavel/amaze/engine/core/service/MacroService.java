@@ -156,8 +156,7 @@ public class MacroService {
 		}
 		// This runs in its own session after the update session has ended, so the list reflects
 		// only what was committed.
-		List<MacroServiceDTO> macroList = getMacroServiceEntityByReportId(reportId,mapName,true);
-		return macroList;
+		return getMacroServiceEntityByReportId(reportId,mapName,true);
 	}
 
 	/**

@@ -32,9 +32,7 @@ public class TestCaseUtil {
 
 		// Keeps the text before the first "<", e.g. "List<String>" gives "List". Input without "<"
 		// is returned whole.
-		String result = data.split("<")[0];
-
-		return result;
+		return data.split("<")[0];
 	}
 
 	public static String formatVariableCase(String text) {

@@ -45,7 +45,6 @@ public class ProgramWriter {
     public synchronized BufferedWriter genTemp(String fileToGen) {
         File file = new File(fileToGen);
         // The lock is reentrant, so this nested synchronized call takes the same lock.
-        BufferedWriter bufferedWriter = genTemp(file);
-        return bufferedWriter;
+        return genTemp(file);
     }
 }

@@ -215,64 +215,58 @@ public class FilePollerWriter {
     private String generateAnnotations(String packageName) {
         // Builds annotations that scan both the config and service subpackages for beans and
         // integration components.
-        String content = "@Configuration\r\n" + "@ComponentScan({ \"" + packageName + ".config\", \""
+        return "@Configuration\r\n" + "@ComponentScan({ \"" + packageName + ".config\", \""
                 + packageName + ".service\" })\r\n" + "@EnableIntegration\r\n"
                 + "@IntegrationComponentScan({ \"" + packageName + ".config\", "
                 + "\"" + packageName + ".service\" })\r\n";
-        return content;
     }
 
     private String generateClassLevelDeclaration(String serviceName) {
         // The generated directories are resolved once, at class load, against the working
         // directory. For example, running from /app gives /app/input and /app/output. Only files
         // matching *.xml are picked up.
-        String content = "	private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger("
+        return "	private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger("
                 + serviceName + ".class);\r\n" + "	public static String INPUT_DIR;\r\n"
                 + "	public static String OUTPUT_DIR;\r\n" + "	public static String FILE_PATTERN = \"*.xml\";\r\n"
                 + "\r\n" + "	static {\r\n" + "		String currentPath = Paths.get(\"\").toAbsolutePath().toString();\r\n"
                 + "		INPUT_DIR = currentPath + File.separator + \"input\";\r\n"
                 + "		OUTPUT_DIR = currentPath + File.separator + \"output\";\r\n" + "	}";
-        return content;
     }
 
     private String generateFilePoller() {
         // After each poll finishes, fixedDelay waits 5000 ms before the next one. Each polled File
         // is sent to filePollerChannel.
-        String content = "	@Bean\r\n"
+        return "	@Bean\r\n"
                 + "	@InboundChannelAdapter(value = \"filePollerChannel\", poller = @Poller(fixedDelay = \"5000\"))\r\n"
                 + "	public MessageSource<File> filePoller() {\r\n"
                 + "		FileReadingMessageSource sourceReader = new FileReadingMessageSource();\r\n"
                 + "		sourceReader.setDirectory(new File(INPUT_DIR));\r\n"
                 + "		sourceReader.setFilter(new SimplePatternFileListFilter(FILE_PATTERN));\r\n"
                 + "		System.out.println(\"reading the file. ....\");\r\n" + "		return sourceReader;\r\n" + "	}";
-        return content;
     }
 
     private String generatParseXml() {
         // Reads each polled file into a String and passes it on to mapDataChannel.
-        String content = "	@Bean\r\n"
+        return "	@Bean\r\n"
                 + "	@Transformer(inputChannel = \"filePollerChannel\", outputChannel = \"mapDataChannel\")\r\n"
                 + "	public FileToStringTransformer parseXml() {\r\n" + "		return new FileToStringTransformer();\r\n"
                 + "	}";
-        return content;
     }
 
     private String generateUnmarshallingTransformer() {
         // Calls unmarshaller(), so it depends on the bean method of that name generated below.
-        String content = "	@Bean\r\n"
+        return "	@Bean\r\n"
                 + "	@Transformer(inputChannel = \"mapDataChannel\", outputChannel = \"renderXmlChannel\")\r\n"
                 + "	public UnmarshallingTransformer unmarshallingTransformer() {\r\n"
                 + "		UnmarshallingTransformer unmar = new UnmarshallingTransformer(unmarshaller());\r\n"
                 + "		return unmar;\r\n" + "	}";
-
-        return content;
     }
 
     private String generateWriteFileChannelTransformer() {
         // The file_name header is rewritten so the output does not reuse the input name. For
         // example "emp.xml" becomes "empUpdated.xml". If marshalling throws, the error is logged
         // and the incoming message is passed on unchanged.
-        String content = "	@Transformer(inputChannel = \"renderXmlChannel\", outputChannel = \"writeFileChannel\")\r\n"
+        return "	@Transformer(inputChannel = \"renderXmlChannel\", outputChannel = \"writeFileChannel\")\r\n"
                 + "	public Message<String> writeFileChannelTransformer(final Message<String> inputMessage) {\r\n"
                 + "		System.out.println(\"============================================================================\");\r\n"
                 + "		System.out.println(inputMessage.getPayload());\r\n"
@@ -292,32 +286,28 @@ public class FilePollerWriter {
                 + "			return message;\r\n" + "		} catch (Exception e) {\r\n"
                 + "			logger.error(e.getMessage());\r\n" + "		}\r\n"
                 + "		return inputMessage;\r\n" + "	}";
-
-        return content;
     }
 
     private String generateFileWritingMessageHandler() {
         // REPLACE overwrites an output file of the same name, and deleteSourceFiles removes the
         // polled input once it is written. Because expectReply is false, this endpoint needs no
         // output channel.
-        String content = "	@Bean\r\n" + "	@ServiceActivator(inputChannel = \"writeFileChannel\")\r\n"
+        return "	@Bean\r\n" + "	@ServiceActivator(inputChannel = \"writeFileChannel\")\r\n"
                 + "	public MessageHandler fileWritingMessageHandler() {\r\n"
                 + "		System.out.println(\"writing the file. ....\");\r\n"
                 + "		FileWritingMessageHandler handler = new FileWritingMessageHandler(new File(OUTPUT_DIR));\r\n"
                 + "		handler.setFileExistsMode(FileExistsMode.REPLACE);\r\n"
                 + "		handler.setDeleteSourceFiles(true);\r\n" + "		handler.setExpectReply(false);\r\n"
                 + "		return handler;\r\n" + "	}";
-        return content;
     }
 
     private String generateUnmarshaller() {
         // The unmarshaller is bound to EmpRequest, while the marshaller below is bound to
         // EmpResponse.
-        String content = "	@Bean\r\n" + "	public Jaxb2Marshaller unmarshaller() {\r\n"
+        return "	@Bean\r\n" + "	public Jaxb2Marshaller unmarshaller() {\r\n"
                 + "		Jaxb2Marshaller unmarshaller = new Jaxb2Marshaller();\r\n"
                 + "		unmarshaller.setClassesToBeBound(EmpRequest.class);\r\n" + "		return unmarshaller;\r\n"
                 + "	}";
-        return content;
     }
 
     private String generateMarshaller() {
@@ -337,7 +327,7 @@ public class FilePollerWriter {
         // Parameter 1 is taken from the FileHeaders.FILENAME header and parameter 2 from the
         // payload, which is cast to String. A non-String payload therefore fails when the
         // statement is prepared. The handler produces no reply, so no output channel is set.
-        String content = "	@Bean\r\n"
+        return "	@Bean\r\n"
                 + "	@ServiceActivator(inputChannel = \"sqlUpdateChennal\")\r\n"
                 + "	public MessageHandler jdbcMessageHandler(DataSource dataSource) {\r\n"
                 + "		JdbcMessageHandler jdbcMessageHandler = new JdbcMessageHandler(dataSource,\r\n"
@@ -347,19 +337,17 @@ public class FilePollerWriter {
                 + "			ps.setString(1, (String) m.getHeaders().get(FileHeaders.FILENAME));\r\n"
                 + "			ps.setString(2, (String) m.getPayload());\r\n" + "		});\r\n"
                 + "		return jdbcMessageHandler;\r\n" + "	}";
-        return content;
     }
 
     private String generateLogging1() {
         // Logs each payload at DEBUG under the logger name "LogHandler1", so nothing is shown
         // unless that logger is enabled at DEBUG.
-        String content = "	@Bean\r\n" + "	@ServiceActivator(inputChannel = \"logChannel1\")\r\n"
+        return "	@Bean\r\n" + "	@ServiceActivator(inputChannel = \"logChannel1\")\r\n"
                 + "	public LoggingHandler logging1() {\r\n"
                 + "		LoggingHandler adapter = new LoggingHandler(Level.DEBUG);\r\n"
                 + "		adapter.setLoggerName(\"LogHandler1\");\r\n"
                 + "		adapter.setLogExpressionString(\"'log msg: ' + payload\");\r\n" + "		return adapter;\r\n"
                 + "	}";
-        return content;
     }
 
     private String generateFilterRouterSplitter() {
@@ -407,9 +395,8 @@ public class FilePollerWriter {
 
     private String generateConfigAnnotations(String packageName) {
         // Unlike the service class, the channels class scans only the config subpackage.
-        String content = "@Configuration\r\n" + "@ComponentScan(\"" + packageName + ".config\")\r\n"
+        return "@Configuration\r\n" + "@ComponentScan(\"" + packageName + ".config\")\r\n"
                 + "@EnableIntegration\r\n" + "@IntegrationComponentScan(\"" + packageName + ".config\")";
-        return content;
     }
 
     private String generateConfigFilePollerChannel() {
@@ -426,10 +413,9 @@ public class FilePollerWriter {
         // The bridge subscribes this channel to mapDataChannel, so the value must match the bean
         // name generated for mapDataChannel. The misspelt name "sqlUpdateChennal" must stay
         // identical to the inputChannel used by the JDBC handler in the service class.
-        String content = "	@Bean\r\n" + "	@BridgeFrom(value = \"mapDataChannel\")\r\n"
+        return "	@Bean\r\n" + "	@BridgeFrom(value = \"mapDataChannel\")\r\n"
                 + "	public MessageChannel sqlUpdateChennal() {\r\n" + "		return MessageChannels.direct().get();\r\n"
                 + "	}";
-        return content;
     }
 
     private String generateConfigRenderXmlChannel() {
@@ -445,9 +431,8 @@ public class FilePollerWriter {
     private String generateConfigLogChannel1() {
         // This produces a direct channel, the same as MessageChannels.direct().get() in the other
         // channel beans.
-        String content = "	@Bean\r\n" + "	public MessageChannel logChannel1() {\r\n"
+        return "	@Bean\r\n" + "	public MessageChannel logChannel1() {\r\n"
                 + "		return new DirectChannel();\r\n" + "	}";
-        return content;
     }
 
     private String generateConfigDataSource() {
@@ -460,14 +445,13 @@ public class FilePollerWriter {
     private String generateConfigEntityManagerFactory(String packageName) {
         // With generateDdl set, Hibernate creates or updates the schema for the scanned entities
         // in the same H2 database.
-        String content = "	@Bean\r\n" + "	public LocalContainerEntityManagerFactoryBean entityManagerFactory() {\r\n"
+        return "	@Bean\r\n" + "	public LocalContainerEntityManagerFactoryBean entityManagerFactory() {\r\n"
                 + "		HibernateJpaVendorAdapter vendorAdapter = new HibernateJpaVendorAdapter();\r\n"
                 + "		vendorAdapter.setGenerateDdl(true);\r\n"
                 + "		LocalContainerEntityManagerFactoryBean factory = new LocalContainerEntityManagerFactoryBean();\r\n"
                 + "		factory.setJpaVendorAdapter(vendorAdapter);\r\n" + "		factory.setPackagesToScan(\""
                 + packageName + ".spring.model" + "\");\r\n" + "		factory.setDataSource(dataSource());\r\n"
                 + "		return factory;\r\n" + "	}";
-        return content;
     }
 
     private String updateSplChar(final String name) {

@@ -478,7 +478,7 @@ public class MainConfigurationWriter {
     private String generateConfigImports(String packageName) {
         // Every type named in the generated main method, annotations and poller bean must be
         // imported here; only the logger is written fully qualified.
-        String content = "import java.io.File;\r\n" + "import java.util.Scanner;\r\n" + "\r\n"
+        return "import java.io.File;\r\n" + "import java.util.Scanner;\r\n" + "\r\n"
                 + "import javax.xml.bind.JAXBException;\r\n" + "\r\n"
                 + "import org.springframework.beans.DirectFieldAccessor;\r\n"
                 + "import org.springframework.boot.SpringApplication;\r\n"
@@ -496,7 +496,6 @@ public class MainConfigurationWriter {
                 + "import org.springframework.integration.config.GlobalChannelInterceptor;\r\n"
                 + "import org.springframework.integration.file.FileReadingMessageSource;\r\n"
                 + "import org.springframework.messaging.support.ChannelInterceptor;\r\n";
-        return content;
     }
 
     /**
@@ -507,10 +506,9 @@ public class MainConfigurationWriter {
     private String generateConfigAnnotations(String packageName) {
         // Excluding JpaRepositoriesAutoConfiguration means Spring Boot does not enable JPA
         // repositories on its own in the generated service.
-        String content = "@SpringBootApplication(exclude = JpaRepositoriesAutoConfiguration.class)\r\n"
+        return "@SpringBootApplication(exclude = JpaRepositoriesAutoConfiguration.class)\r\n"
                 + "@Configuration\r\n" + "@ComponentScan({ \"" + packageName + "\" })\r\n" + "@EnableIntegration\r\n"
                 + "@IntegrationComponentScan({ \"" + packageName + "\" })";
-        return content;
     }
 
     /**
@@ -541,24 +539,22 @@ public class MainConfigurationWriter {
     private String generateMainClassContent(String serviceName) {
         // The logger is written fully qualified, so no slf4j import is needed in the generated
         // class.
-        String content = "\tprivate static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger("
+        return "\tprivate static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger("
                 + serviceName + ".class);\r\n"
                 + "\r\n"
                 + "	public static void main(final String... args) throws JAXBException {\r\n"
                 + "		ConfigurableApplicationContext context = new SpringApplication(" + serviceName
                 + ".class).run(args);\r\n" + "		context.registerShutdownHook();\r\n" + "	}\r\n" + "\r\n";
-        return content;
     }
 
     private String generateFtpChannelInterceptor() {
         // A PeriodicTrigger built from a single long uses milliseconds, so the default poller
         // fires every 10 ms.
-        String content = "\r\n" + "\r\n" + "	@Bean(name = PollerMetadata.DEFAULT_POLLER)\r\n"
+        return "\r\n" + "\r\n" + "	@Bean(name = PollerMetadata.DEFAULT_POLLER)\r\n"
                 + "	public PollerMetadata defaultPoller() {\r\n" + "\r\n"
                 + "		PollerMetadata pollerMetadata = new PollerMetadata();\r\n"
                 + "		pollerMetadata.setTrigger(new PeriodicTrigger(10));\r\n" + "		return pollerMetadata;\r\n"
                 + "	}\r\n";
-        return content;
     }
 
     /**
@@ -595,7 +591,7 @@ public class MainConfigurationWriter {
         // The generated converter serializes outbound objects to JSON with Jackson. On a
         // serialization error it logs and sends a text message with null text. Inbound messages
         // are cast to TextMessage.
-        String content = "package " + packageName
+        return "package " + packageName
                 + ".channels;\r\n"
                 + "\r\n"
                 + "import javax.jms.Message;\r\n"
@@ -637,7 +633,6 @@ public class MainConfigurationWriter {
                 + "		return payload;\r\n" 
                 + "	}\r\n" 
                 + "}";
-        return content;
     }
 
     /**
@@ -653,7 +648,7 @@ public class MainConfigurationWriter {
         // when it exists and CREATE otherwise. The imports of packageName.model.MessageHolder and
         // packageName.connectors.LoggerAdapter require those classes to be generated under the
         // same packageName.
-        String content = "package " + packageName
+        return "package " + packageName
                 + ".channels;\r\n"
                 + "\r\n"
                 + "\r\n"
@@ -779,7 +774,6 @@ public class MainConfigurationWriter {
                 + "	}\r\n"
                 + "} \r\n"
                 + "";
-        return content;
     }
 
     static String messageHolderFileName = "MessageHolder.java";
@@ -1063,7 +1057,7 @@ public class MainConfigurationWriter {
     private String generateErrorDetail(String packageName) {
         // The fixed serialVersionUID keeps the serialized form of ErrorDetail stable across
         // regenerations.
-        String content = "package " + packageName + ".model;\r\n" + "\r\n" + "\r\n"
+        return "package " + packageName + ".model;\r\n" + "\r\n" + "\r\n"
                 + "import java.io.Serializable;\r\n" + "\r\n" + "\r\n" + "/**\r\n" + " * \r\n"
                 + " * ErrorDetail - used to get the detailed information about error\r\n" + " *\r\n"
                 + " */\r\n"
@@ -1091,7 +1085,6 @@ public class MainConfigurationWriter {
                 + "	public void setReturnChannelName(String returnChannelName) {\r\n"
                 + "		this.returnChannelName = returnChannelName;\r\n" + "	}\r\n" + "	\r\n" + "\r\n"
                 + "}\r\n" + "";
-        return content;
     }
 
     /**

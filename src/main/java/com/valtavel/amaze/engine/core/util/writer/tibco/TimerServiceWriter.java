@@ -335,11 +335,8 @@ public class TimerServiceWriter {
 	private String generateClassLevelDeclaration(String serviceName) {
 		// The argument is used only as the class literal for the slf4j logger, so it must be the
 		// generated class's simple name.
-		final String content =
-				"\tprivate static final org.slf4j.Logger logger = "
+		return "\tprivate static final org.slf4j.Logger logger = "
 						+ "org.slf4j.LoggerFactory.getLogger(" + serviceName + ".class);" + "\r\n";
-
-		return content;
 	}
 
 	/**
@@ -384,7 +381,7 @@ public class TimerServiceWriter {
 	private String generateSimpleJobTrigger() {
 		// The trigger fires at once (start delay 0) and then repeats without limit. The interval
 		// comes from simplejob.frequency, which writeApplicationPropertyFile supplies.
-		final String content = "\t@Bean" + "\r\n"
+		return "\t@Bean" + "\r\n"
 				+ "\tpublic SimpleTriggerFactoryBean simpleJobTrigger(@Qualifier(\"simpleJobDetail\") JobDetail jobDetail,"
 				+ "\r\n"
 				+ "\t\t\t@Value(\"${simplejob.frequency}\") long frequency) {" + "\r\n"
@@ -396,7 +393,6 @@ public class TimerServiceWriter {
 				+ "\t\tfactoryBean.setRepeatCount(SimpleTrigger.REPEAT_INDEFINITELY);" + "\r\n"
 				+ "\t\treturn factoryBean;" + "\r\n"
 				+ "\t}";
-		return content;
 	}
 
 	/**
@@ -407,14 +403,13 @@ public class TimerServiceWriter {
 	private String generateQuartzProperties() {
 		// This loads /quartz.properties from the classpath, which is the file
 		// writeTimerServiceQuartzFile produces.
-		final String content = "\t@Bean" + "\r\n"
+		return "\t@Bean" + "\r\n"
 				+ "\tpublic Properties quartzProperties() throws IOException {" + "\r\n"
 				+ "\t\tPropertiesFactoryBean propertiesFactoryBean = new PropertiesFactoryBean();" + "\r\n"
 				+ "\t\tpropertiesFactoryBean.setLocation(new ClassPathResource(\"/quartz.properties\"));" + "\r\n"
 				+ "\t\tpropertiesFactoryBean.afterPropertiesSet();" + "\r\n"
 				+ "\t\treturn propertiesFactoryBean.getObject();" + "\r\n"
 				+ "\t}";
-		return content;
 	}
 
 	/**
@@ -424,14 +419,13 @@ public class TimerServiceWriter {
 	 */
 	private String generateSimpleJobDetail() {
 		// A durable job detail stays registered in Quartz even while no trigger points at it.
-		final String content = "\t@Bean" + "\r\n"
+		return "\t@Bean" + "\r\n"
 				+ "\tpublic JobDetailFactoryBean simpleJobDetail() {" + "\r\n"
 				+ "\t\tJobDetailFactoryBean factoryBean = new JobDetailFactoryBean();" + "\r\n"
 				+ "\t\tfactoryBean.setJobClass(SimpleJob.class);" + "\r\n"
 				+ "\t\tfactoryBean.setDurability(true);" + "\r\n"
 				+ "\t\treturn factoryBean;" + "\r\n"
 				+ "\t}";
-		return content;
 	}
 
 	/**
@@ -478,7 +472,7 @@ public class TimerServiceWriter {
 	private String generateCreateJobInstance() {
 		// Each job instance Quartz creates is autowired by the Spring bean factory, so the
 		// SimpleJob can receive injected fields.
-		final String content = "\t@Override" + "\r\n"
+		return "\t@Override" + "\r\n"
 				+ "\tprotected Object createJobInstance(final TriggerFiredBundle bundle) throws Exception {"
 				+ "\r\n"
 				+ "\t\tfinal Object job = super.createJobInstance(bundle);" + "\r\n"
@@ -486,7 +480,6 @@ public class TimerServiceWriter {
 				+ "\t\tbeanFactory.autowireBean(job);" + "\r\n"
 				+ "\t\treturn job;" + "\r\n"
 				+ "\t}";
-		return content;
 	}
 
 	/**
@@ -497,8 +490,7 @@ public class TimerServiceWriter {
 	private String generateFilterRouterSplitter() {
 		// In this template the filter passes every message, and the router sends everything to
 		// "outputChannelToRouter2" until the commented conditions are filled in.
-		final String content =
-				"// Filter" + "\r\n"
+		return "// Filter" + "\r\n"
 						+ "\t@Filter(inputChannel = \"inputChannelToFilter\", outputChannel = \"outputChannelFromFilter\")"
 						+ "\r\n"
 						+ "\tpublic boolean filter(Message<?> message, @Headers Map<String, Object> headers) {" + "\r\n"
@@ -530,7 +522,6 @@ public class TimerServiceWriter {
 						+ "\t\t// to do multiple build..and return based on condition." + "\r\n"
 						+ "\t\treturn message;" + "\r\n"
 						+ "\t}";
-		return content;
 	}
 
 }

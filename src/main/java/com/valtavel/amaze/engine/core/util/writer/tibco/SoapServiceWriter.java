@@ -260,11 +260,10 @@ public class SoapServiceWriter {
 	private String generateAnnotations(final String packageName) {
 		// Scans both the .config and .service subpackages, whereas generateConfigAnnotations scans
 		// only .config.
-		String content = "@Configuration\r\n" + 
+		return "@Configuration\r\n" + 
 				"@ComponentScan({ \""+packageName+".config\", \""+packageName+".service\" })\r\n" + 
 				"@EnableIntegration\r\n" + 
 				"@IntegrationComponentScan({ \""+packageName+".config\", \""+packageName+".service\" })\r\n" ; 
-		return content;
 	}
 	
 	private String generateClassLevelDeclaration(final String serviceName) {
@@ -347,48 +346,42 @@ public class SoapServiceWriter {
 	
 	private String generateAmazeSoapMessageGateway() {
 		// Request and reply timeouts are 5000 ms each.
-		String content = "	@MessagingGateway(defaultRequestTimeout = \"5000\", defaultReplyTimeout = \"5000\")\r\n" + 
+		return "	@MessagingGateway(defaultRequestTimeout = \"5000\", defaultReplyTimeout = \"5000\")\r\n" + 
 				"	public interface AmazeSoapMessageGateway {\r\n" + 
 				"		@Gateway(requestChannel = \"soapInboundRequestChannel\")\r\n" + 
 				"		public <T> void sendSoapInboundTrigger(T data);\r\n" + 
 				"	}";
-		return content;
 	}
 	
 	private String generateJaxb2Marshaller(final String packageName) {
 		// JAXB classes must be generated into packageName + ".jaxb.gen" for this context path to
 		// resolve.
-		String content = "	@Bean\r\n" + 
+		return "	@Bean\r\n" + 
 				"	public Jaxb2Marshaller marshaller() {\r\n" + 
 				"		Jaxb2Marshaller marshaller = new Jaxb2Marshaller();\r\n" + 
 				"		marshaller.setContextPath(\""+packageName+".jaxb.gen\");\r\n" + 
 				"		return marshaller;\r\n" + 
 				"	}";
-		return content;
 	}
 	
 	private String generateConfigImports() {
 		// Each import is followed by CRLF and an extra newline, giving blank lines between them.
 		// The last one has none, so the caller appends it.
-		String content = "import org.springframework.context.annotation.Bean;\r\n" + "\n"+
+		return "import org.springframework.context.annotation.Bean;\r\n" + "\n"+
 				"import org.springframework.context.annotation.ComponentScan;\r\n"+ "\n"+
 				"import org.springframework.context.annotation.Configuration;\r\n"+ "\n"+
 				"import org.springframework.integration.annotation.IntegrationComponentScan;\r\n"+ "\n"+
 				"import org.springframework.integration.channel.DirectChannel;\r\n"+ "\n"+
 				"import org.springframework.integration.config.EnableIntegration;\r\n"+ "\n"+
 				"import org.springframework.messaging.MessageChannel;";
-		
-		return content;
 	}
 	
 	private String generateConfigAnnotations(final String packageName) {
 		// Has no trailing newline; the caller appends it.
-		String content = "@Configuration\r\n" + 
+		return "@Configuration\r\n" + 
 				"@ComponentScan(\""+packageName+".config\")\r\n" + 
 				"@EnableIntegration\r\n" + 
 				"@IntegrationComponentScan(\""+packageName+".config\")";
-		
-		return content;
 	}
 	
 	/**

@@ -31,11 +31,10 @@ public class ActiveMQServiceGenerator implements JMSConnectorInterface {
 		logger.info("JMSConnector.STARTER_CHANNEL-->"+eMap.get(JMSConnector.STARTER_CHANNEL));
 		// These placeholder keys must match the keys getConfig writes. A missing activity name
 		// becomes "null" in both.
-		String content="\t@Value(\"${activemq.connection."+eMap.get(JMSConnector.ACTIVITY_NAME)+".url}\")\r\n"+
+		return "\t@Value(\"${activemq.connection."+eMap.get(JMSConnector.ACTIVITY_NAME)+".url}\")\r\n"+
 	"\tprivate String url;\r\n\r\n"+
 	"\t@Value(\"${activemq.connection."+eMap.get(JMSConnector.ACTIVITY_NAME)+".inqueue}\")\r\n"+
 	"\tprivate String inqueue;\r\n\r\n";	
-		return content;
 	}
 
 	@Override

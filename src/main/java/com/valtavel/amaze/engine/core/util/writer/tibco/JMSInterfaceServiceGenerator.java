@@ -27,8 +27,7 @@ public class JMSInterfaceServiceGenerator implements JMSConnectorInterface {
 	public String getBody(EnumMap<JMSConnector, Object> eMap) {
 		// The body is a single comment line, so the generated class still compiles with no JMS
 		// beans in it.
-		String content = " // code to be generated from customer specific	\r\n";
-		return content;
+		return " // code to be generated from customer specific	\r\n";
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class KafkaServiceGenerator implements JMSConnectorInterface {
 		// For example, activity "Recv" reads kafka.connection.Recv.url. A missing map entry ends
 		// up as the text "null" in the key. The adapter's output channel is the STARTER_CHANNEL
 		// value.
-		String content = "@Value(\"${kafka.connection."+eMap.get(JMSConnector.ACTIVITY_NAME)+".url}\")\r\n" + 
+		return "@Value(\"${kafka.connection."+eMap.get(JMSConnector.ACTIVITY_NAME)+".url}\")\r\n" + 
 				"	private String url;\r\n" + 
 				"\r\n" + 
 				"	@Value(\"${kafka.connection."+eMap.get(JMSConnector.ACTIVITY_NAME)+".topic}\")\r\n" + 
@@ -76,7 +76,6 @@ public class KafkaServiceGenerator implements JMSConnectorInterface {
 				"		properties.put(ConsumerConfig.AUTO_OFFSET_RESET_CONFIG, \"earliest\");\r\n" + 
 				"		return properties;\r\n" + 
 				"	}";
-		return content;
 	}
 
 	@Override

@@ -26,8 +26,7 @@ private static Logger logger = LogManager.getLogger(RESTInterfaceServiceGenerato
 	@Override
 	public String getBody(final EnumMap<RestConnector, Object> eMap) {
 		// Ends in CRLF plus one tab, so whatever is written next starts one level indented.
-		String content = " // code to be generated from customer specific \r\n\t" ;
-		return content;
+		return " // code to be generated from customer specific \r\n\t" ;
 	}
 
 	@Override

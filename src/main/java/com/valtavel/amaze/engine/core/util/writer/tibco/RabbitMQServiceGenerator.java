@@ -26,7 +26,7 @@ public class RabbitMQServiceGenerator implements JMSConnectorInterface{
 	public String getBody(final EnumMap<JMSConnector, Object> eMap) {
 		// Map values are joined by string concatenation, so a missing
 		// STARTER_CHANNEL becomes the literal text "null" in the generated source.
-		String content = "	@Value(\"${rabbitmq.connection."+eMap.get(JMSConnector.STARTER_CHANNEL)+".rabbit_mq_queue}\")\r\n" + 
+		return "	@Value(\"${rabbitmq.connection."+eMap.get(JMSConnector.STARTER_CHANNEL)+".rabbit_mq_queue}\")\r\n" + 
 				"	private String rabbit_mq_queue;\r\n" + 
 				"\r\n" + 
 				"	@Bean\r\n" + 
@@ -45,7 +45,6 @@ public class RabbitMQServiceGenerator implements JMSConnectorInterface{
 				"		return container;\r\n" + 
 				"	}\r\n" + 
 				"\r\n";
-		return content;
 	}
 
 	@Override

@@ -35,8 +35,7 @@ public class SoapInterfaceServiceGenerator implements SOAPCreatorInterface {
 	@Override
 	public String getBody(final EnumMap<SOAPConnector, Object> eMap) {
 		// Ends in CRLF plus two tabs, so the next generated line starts two levels indented.
-		String content = " // code to be generated from customer specific \r\n\t\t";
-		return content;
+		return " // code to be generated from customer specific \r\n\t\t";
 	}
 
 	/**

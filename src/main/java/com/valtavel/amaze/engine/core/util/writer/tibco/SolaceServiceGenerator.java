@@ -25,7 +25,7 @@ public class SolaceServiceGenerator implements JMSConnectorInterface {
 		// The @Value key must match the key that getConfig writes for the same ACTIVITY_NAME. For
 		// activity "A" both sides use solace.connection.A.inQueueName. A missing name is
 		// concatenated as "null" on both sides, so the two still agree.
-		String content = "\t@Value(\"${solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".inQueueName}\")\r\n" 
+		return "\t@Value(\"${solace.connection." + conMap.get(JMSConnector.ACTIVITY_NAME) + ".inQueueName}\")\r\n" 
 				+ "\tprivate String inQueueName;\r\n" 
 				+ "\r\n" 
 				+ "\t@Autowired\r\n" 
@@ -40,8 +40,6 @@ public class SolaceServiceGenerator implements JMSConnectorInterface {
 				+ "\t\treturn source;\r\n" 
 				+ "\t}\r\n"
 				;
-		
-		return content;
 	}
 
 	@Override

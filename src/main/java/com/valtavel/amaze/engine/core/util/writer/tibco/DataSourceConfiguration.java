@@ -48,7 +48,7 @@ public class DataSourceConfiguration {
 		// East is marked @Primary, so it wins wherever one DataSourceProperties is injected
 		// without a qualifier. Values bind from the spring.datasource.east and
 		// spring.datasource.west prefixes.
-		String content = "@Configuration\r\n"				
+		return "@Configuration\r\n"				
 				+ "public class DataSourceConfiguration {\r\n" + "\r\n"
 				+ "	@Bean\r\n" 
 				+ "	@Primary\r\n"
@@ -57,7 +57,6 @@ public class DataSourceConfiguration {
 				+ "	@Bean\r\n" 
 				+ "	@ConfigurationProperties(\"spring.datasource.west\")\r\n" + "	public DataSourceProperties westRegionDataSourceProperties() {\r\n"
 				+ "		return new DataSourceProperties();\r\n" + "	}\r\n" + "\r\n" + "}";
-		return content;
 	}
 	private String generateConfigImports(String packageName) {
 		return "import org.springframework.boot.autoconfigure.jdbc.DataSourceProperties;\r\n"

@@ -533,7 +533,7 @@ public class FTPPollerWriter {
 	private String generateFtpUploadClient(String packageName) {
 		// listDirectory skips "." and "..", which would otherwise make it recurse forever. It
 		// indents each entry with one tab per level.
-		String content = "package "+packageName+".service;\r\n" + 
+		return "package "+packageName+".service;\r\n" + 
 				"\r\n" + 
 				"import java.io.File;\r\n" + 
 				"import java.io.FileInputStream;\r\n" + 
@@ -611,8 +611,6 @@ public class FTPPollerWriter {
 				"		}\r\n" + 
 				"	}\r\n" + 
 				"}\r\n";
-
-		return content;
 	}
 
 	/**

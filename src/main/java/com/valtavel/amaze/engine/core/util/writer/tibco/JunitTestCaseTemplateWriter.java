@@ -159,7 +159,7 @@ public class JunitTestCaseTemplateWriter {
 		// there reads as \t, \n and \r. Trimmed results are compared after each run of those
 		// characters is collapsed to one space. Both channel handlers are subscribed before the
 		// send, so the result cannot arrive while no handler is listening.
-		String content = "package " + packageName + ".service;\r\n" + 
+		return "package " + packageName + ".service;\r\n" + 
 				"\r\n" + 
 				"import " + commonUtilPackage+".model.MessageHolder;\r\n" + 
 				"import " + packageName+".channels."+serviceName+"Channels;\r\n" + 
@@ -304,7 +304,6 @@ public class JunitTestCaseTemplateWriter {
 				"	}\r\n" + 
 				"\r\n" + 
 				"}\r\n";
-		return content;
 	}
 
 	/**
@@ -331,12 +330,11 @@ public class JunitTestCaseTemplateWriter {
 	private static String generateConfigAnnotations(String packageName) {
 		// JPA repository auto-configuration is excluded, so the test context starts without a
 		// repository setup. Both scans are limited to packageName.
-		String content = "@SpringBootApplication(exclude = JpaRepositoriesAutoConfiguration.class)\r\n" + 
+		return "@SpringBootApplication(exclude = JpaRepositoriesAutoConfiguration.class)\r\n" + 
 				"@Configuration\r\n" + 
 				"@ComponentScan({ \""+packageName+"\" })\r\n" + 
 				"@EnableIntegration\r\n" + 
 				"@IntegrationComponentScan({ \""+packageName+"\" })";
-		return content;
 	}
 
 }

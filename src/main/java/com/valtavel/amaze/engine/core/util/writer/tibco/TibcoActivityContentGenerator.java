@@ -53,23 +53,20 @@ public class TibcoActivityContentGenerator {
 
 	private String generateContentForFileReadActivity() {
 		// The transformer reads file content as UTF-8.
-		String readContent = "public FileToStringTransformer readFileToString() {\r\n"
+		return "public FileToStringTransformer readFileToString() {\r\n"
 				+ "FileToStringTransformer transformer = new FileToStringTransformer();\r\n"
 				+ "transformer.setCharset(\"UTF-8\");\r\n" + "return transformer;\r\n" + "}";
-
-		return readContent;
 	}
 
 	private String generateContentForFileGenerateActivity() {
 
 		// FileExistsMode.REPLACE makes the generated handler overwrite any existing target file.
-		String writeContent = "@ServiceActivator(inputChannel = \"writeFileChannel\")\r\n"
+		return "@ServiceActivator(inputChannel = \"writeFileChannel\")\r\n"
 				+ "public MessageHandler fileWritingMessageHandler() {\r\n"
 				+ "FileWritingMessageHandler handler = new FileWritingMessageHandler(new File(\"\"));\r\n"
 				+ "handler.setFileExistsMode(FileExistsMode.REPLACE);\r\n"
 				+ "//handler.setDeleteSourceFiles(true);\r\n" + "//handler.setExpectReply(false);\r\n"
 				+ "return handler;\r\n" + "}";
-		return writeContent;
 	}
 
 	private String generateContentForFileCopyActivity() {
@@ -122,7 +119,7 @@ public class TibcoActivityContentGenerator {
 	private String generateContentForJDBCQueryActivity() {
 		// The generated handler binds the FILENAME header to the first placeholder and the String
 		// payload to the second.
-		String jdbcQueryContent = "public MessageHandler jdbcQueryMessageHandler(DataSource dataSource) {\r\n"
+		return "public MessageHandler jdbcQueryMessageHandler(DataSource dataSource) {\r\n"
 				+ "JdbcMessageHandler jdbcMessageHandler = new JdbcMessageHandler(dataSource,\r\n"
 				+ "\"INSERT INTO xmlFileStore (fileName, content) VALUES (?, ?)\");\r\n"
 				+ "jdbcMessageHandler.setPreparedStatementSetter((ps, m) -> {\r\n"
@@ -130,8 +127,6 @@ public class TibcoActivityContentGenerator {
 				+ "ps.setString(1, (String) m.getHeaders().get(FileHeaders.FILENAME));\r\n"
 				+ "ps.setString(2, (String) m.getPayload());\r\n" + "});\r\n" + "\r\n" + "\r\n" + "\r\n"
 				+ "return jdbcMessageHandler;\r\n" + "}";
-
-		return jdbcQueryContent;
 	}
 
 	private String generateContentForJDBCCallActivity() {

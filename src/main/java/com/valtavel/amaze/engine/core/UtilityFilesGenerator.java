@@ -562,13 +562,13 @@ public class UtilityFilesGenerator {
 						Path path1 = Paths.get(util.toURI());
 						Charset charset = StandardCharsets.UTF_8;
 						String content = new String(Files.readAllBytes(path1), charset);
-						// Derive the package from the path after the first "java". For example,
-						// .../src/main/java/com/acme/awsutil becomes com.acme.awsutil. Without
-						// "java", the text from the first "com" is used. With neither, the line
-						// becomes "package ;".
-						if (path.contains("java")) {
-							replacer = path.substring(path.indexOf("java"), path.length());
-							replacer = replacer.replace(File.separator, ".").replace("java.", "");
+						// Derive the package from the path after the last source folder
+						// src/main/java. For example, .../src/main/java/com/acme/awsutil becomes
+						// com.acme.awsutil. Without it, the text from the first "com" is used.
+						// With neither, the line becomes "package ;".
+						if (path.contains(AmazeCoreConstants.MAIN_SRC_FOLDER_STRING)) {
+							replacer = path.substring(path.lastIndexOf(AmazeCoreConstants.MAIN_SRC_FOLDER_STRING) + AmazeCoreConstants.MAIN_SRC_FOLDER_STRING.length(), path.length());
+							replacer = replacer.replace(File.separator, ".");
 						} else if (path.contains("com")) {
 							replacer = path.substring(path.indexOf("com"), path.length());
 							replacer = replacer.replace(File.separator, ".");

@@ -234,9 +234,9 @@ public class GenerateJPABean {
 					}
 				}
 			}
-			// Abstract getters whose line mentions the bean's own class name are not turned into
-			// fields.
-			if (!line.contains(entityBeanName) && line.contains("public abstract") && line.contains("get") && line.contains("(")) {
+			// Abstract getters whose line mentions the bean's own class name as a whole word are not
+			// turned into fields; "getOrderId" in bean "Order" is still a field.
+			if (!line.matches(".*\\b" + entityBeanName + "\\b.*") && line.contains("public abstract") && line.contains("get") && line.contains("(")) {
 				getFields(line, fieldColumnMap, fieldTypeMap, entityInfo);
 			}
 

@@ -28,6 +28,37 @@ class JavaTransformationRulesTest {
 	}
 
 	@Test
+	void aCmpBeanNamedLikeItsFieldsKeepsThem() throws Exception {
+		Path root = temp.resolve("root");
+		Path project = Amaze3Run.project(root, "ejbshop", "Source\\ Stack=JAVA", "SelectedTechnology=Java",
+				"targetDesign=Rearchitect to Cloud Native on CaaS", "Target\\ Stack=Java 17");
+		String ejb = "src/main/java/com/shop/ejb/";
+		write(project.resolve(ejb + "Order.java"), "package com.shop.ejb;\n\nimport javax.ejb.EntityBean;\nimport javax.ejb.EntityContext;\n\n"
+				+ "public abstract class Order implements EntityBean {\n\n\tpublic abstract Integer getOrderId();\n"
+				+ "\tpublic abstract void setOrderId(Integer orderId);\n\tpublic abstract String getBudget();\n"
+				+ "\tpublic abstract void setBudget(String budget);\n\n\tpublic void setEntityContext(EntityContext ctx) {\n\t}\n}\n");
+		write(project.resolve(ejb + "OrderLocalHome.java"), "package com.shop.ejb;\n\nimport javax.ejb.EJBLocalHome;\n\n"
+				+ "public interface OrderLocalHome extends EJBLocalHome {\n}\n");
+		write(project.resolve(ejb + "ShopServiceBean.java"), "package com.shop.ejb;\n\nimport javax.ejb.SessionBean;\nimport javax.ejb.SessionContext;\n"
+				+ "import com.shop.ejb.OrderLocalHome;\n\npublic class ShopServiceBean implements SessionBean {\n\n"
+				+ "\tpublic String placeOrder(String item) {\n\t\treturn \"ordered \" + item;\n\t}\n\n"
+				+ "\tpublic void setSessionContext(SessionContext ctx) {\n\t}\n}\n");
+		write(project.resolve("src/main/resources/META-INF/ejb-jar.xml"), "<?xml version=\"1.0\"?>\n<ejb-jar>\n  <enterprise-beans>\n    <session>\n"
+				+ "      <ejb-name>ShopService</ejb-name>\n      <ejb-class>com.shop.ejb.ShopServiceBean</ejb-class>\n"
+				+ "      <session-type>Stateless</session-type>\n    </session>\n    <entity>\n      <ejb-name>Order</ejb-name>\n"
+				+ "      <local-home>com.shop.ejb.OrderLocalHome</local-home>\n      <ejb-class>com.shop.ejb.Order</ejb-class>\n"
+				+ "      <persistence-type>Container</persistence-type>\n      <primkey-field>orderId</primkey-field>\n"
+				+ "      <cmp-field><field-name>orderId</field-name></cmp-field>\n      <cmp-field><field-name>budget</field-name></cmp-field>\n"
+				+ "    </entity>\n  </enterprise-beans>\n</ejb-jar>\n");
+		Amaze3Run.run(root);
+		String entity = read(root.resolve("output/MacroServices/ejbshop/ShopServiceBean/src/main/java/com/shop/domain/Order.java"));
+		// the primary key's getter names the bean, and is still its field
+		assertTrue(entity.contains("@Id\n@GeneratedValue(strategy = GenerationType.AUTO)\n@Column(name = \"orderId\")\nprivate Integer orderId;")
+				&& entity.contains("public Integer getOrderId()"), entity);
+		assertTrue(entity.contains("private String budget;"), entity);
+	}
+
+	@Test
 	void replatformOfAProjectNamedWithJavaGivesTheUtilitiesTheirPackage() throws Exception {
 		Path root = temp.resolve("root");
 		Path project = Amaze3Run.project(root, "javashop", "Source\\ Stack=JAVA", "SelectedTechnology=Java",

@@ -1,11 +1,16 @@
 package com.valtavel.amaze.engine.core;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.valtavel.amaze.engine.core.util.AmazeFileUtilRpt;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -25,6 +30,15 @@ class JavaTransformationRulesTest {
 
 	static String read(Path file) throws IOException {
 		return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+	}
+
+	@Test
+	void eachPackageListsOnlyItsOwnFiles() throws IOException {
+		write(temp.resolve("src/com/shop/order/OrderService.java"), "package com.shop.order;\n");
+		write(temp.resolve("src/com/shop/customer/CustomerService.java"), "package com.shop.customer;\n");
+		AmazeFileUtilRpt.getAllFileUnderPackage(temp.toString(), "com.shop.order");
+		Map<String, Set<String>> customer = AmazeFileUtilRpt.getAllFileUnderPackage(temp.toString(), "com.shop.customer");
+		assertEquals(Set.of(temp.resolve("src/com/shop/customer/CustomerService.java").toString()), customer.get("com.shop.customer"));
 	}
 
 	@Test

@@ -525,8 +525,8 @@ public class AmazeFileUtilRpt {
     }
 
     /**
-     * These fields are shared by every caller and are never cleared here, so results build up
-     * across calls and across package names.
+     * These fields are shared by every caller. getAllFileUnderPackage starts a new set on each
+     * call, so each result lists only the files of its own input path and package name.
      */
     static Set<String> filesUnderPackage = new HashSet<>();
     public static String exactFilesUnderPackage;
@@ -663,13 +663,13 @@ public class AmazeFileUtilRpt {
         // A package such as "a.b.c" is matched as the path fragment "a/b/c" (or "a\b\c") anywhere
         // in a file's absolute path.
         String pathName = packageName.replace(".", File.separator);
+        filesUnderPackage = new HashSet<>();
         if (mainDir.exists() && mainDir.isDirectory()) {
             File[] arr = mainDir.listFiles();
             recursivePrint(arr, 0, 0, pathName);
         }
 
-        // The returned map holds the shared static set itself, so it also contains files found by
-        // earlier calls.
+        // The returned map holds the set built by this call only.
         packageWithFileDetails.put(packageName, filesUnderPackage);
 
         return packageWithFileDetails;

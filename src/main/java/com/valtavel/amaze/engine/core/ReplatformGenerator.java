@@ -105,7 +105,7 @@ public class ReplatformGenerator {
 						conversionUtil.convertLegacyCode(sourceFile,convertEJBLookuptoAutowired(sourceFile,ejbMetaData),convertDAOtoAutoWired(sourceFile,reportGenerationDataDTO.getMicroServiceInitiators(), reportGenerationDataDTO.getProgramMap()),sessionStore,serviceFolder,destFile.getParentFile(),libProperties,keyList,checkDTO(sourceFile));
 					}
 				}else
-				conversionUtil.convertLegacyCode(sourceFile,convertEJBLookuptoAutowired(sourceFile,ejbMetaData),convertDAOtoAutoWired(sourceFile,reportGenerationDataDTO.getMicroServiceInitiators(), reportGenerationDataDTO.getProgramMap()),sessionStore,serviceFolder,destFile.getParentFile(),libProperties,keyList,checkDTO(sourceFile));		
+				conversionUtil.convertLegacyCode(sourceFile,convertEJBLookuptoAutowired(sourceFile,ejbMetaData),reportGenerationDataDTO != null ? convertDAOtoAutoWired(sourceFile,reportGenerationDataDTO.getMicroServiceInitiators(), reportGenerationDataDTO.getProgramMap()) : new HashMap<String,String>(),sessionStore,serviceFolder,destFile.getParentFile(),libProperties,keyList,checkDTO(sourceFile));		
 		    }else {
 				// Build scripts are left out of the output, matched by name regardless of case.
 				// Every other non-Java file is copied byte for byte.

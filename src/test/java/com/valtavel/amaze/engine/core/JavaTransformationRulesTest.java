@@ -3,15 +3,19 @@ package com.valtavel.amaze.engine.core;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtilRpt;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -39,6 +43,21 @@ class JavaTransformationRulesTest {
 		AmazeFileUtilRpt.getAllFileUnderPackage(temp.toString(), "com.shop.order");
 		Map<String, Set<String>> customer = AmazeFileUtilRpt.getAllFileUnderPackage(temp.toString(), "com.shop.customer");
 		assertEquals(Set.of(temp.resolve("src/com/shop/customer/CustomerService.java").toString()), customer.get("com.shop.customer"));
+	}
+
+	@Test
+	void replatformWithoutReportDataConvertsTheJavaFiles() throws IOException {
+		String name = "plain" + System.nanoTime();
+		write(temp.resolve(name + "/src/com/shop/Money.java"), "package com.shop;\n\npublic class Money {\n}\n");
+		File out = new File(AmazeFileUtil.getCurrentDirectory(), "output/" + name);
+		try {
+			new ReplatformGenerator().replatformProject(temp.resolve(name).toFile(), new HashMap<>(Map.of("Target Stack", "Java 17")), null, null);
+			assertTrue(read(out.toPath().resolve("src/com/shop/Money.java")).contains("public class Money"));
+		} finally {
+			FileUtils.deleteDirectory(out);
+			// and output when this test left it empty
+			out.getParentFile().delete();
+		}
 	}
 
 	@Test

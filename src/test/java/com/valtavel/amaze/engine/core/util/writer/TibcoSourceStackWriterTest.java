@@ -11,10 +11,12 @@ import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveProjectReader;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TibcoBWFiveSampleProject;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -261,6 +263,62 @@ class TibcoSourceStackWriterTest {
 					+ "class Helper { void processActivity(String t, String c, MessageHolder h) { } }\n"
 					+ "public class Routers { Helper activityExecuteHelper;\n" + service.substring(start, end + 1) + "}\n", StandardCharsets.UTF_8);
 			assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", System.getProperty("java.class.path"), source.getPath()), router);
+		}
+	}
+
+	/**
+	 * The generated DB poller marks done only the rows its poll read: a row inserted after the poll
+	 * stays for the next one.
+	 */
+	@Test
+	void dbPollerMarksOnlyTheRowsItRead() throws Exception {
+		File project = TibcoBWFiveSampleProject.write(new File(tempDir, "H10TibcoDbPoller"));
+		File heartbeat = new File(project, "Processes/Heartbeat.process");
+		FileUtils.writeStringToFile(heartbeat, FileUtils.readFileToString(heartbeat, StandardCharsets.UTF_8)
+				.replace("ae.activities.timer", "ae.activities.JDBCQueryActivity"), StandardCharsets.UTF_8);
+		String service = read(generate(project), "Heartbeat/src/main/java/com/amaze/heartbeat/service/HeartbeatDBService.java");
+		int start = service.indexOf("public Message<String> serviceActivator(");
+		assertTrue(start > 0);
+		int end = service.indexOf("return message;", start);
+		File source = new File(tempDir, "Activator.java");
+		FileUtils.writeStringToFile(source, "import java.util.*;\n"
+				+ "interface Message<T> { }\n"
+				+ "class MessageBuilder { static MessageBuilder withPayload(Object p) { return new MessageBuilder(); }"
+				+ " MessageBuilder setHeader(String k, Object v) { return this; } <T> Message<T> build() { return null; } }\n"
+				+ "class Log { void info(String m, Object a) { } void error(String m, Object a) { } }\n"
+				+ "class JdbcTemplate { java.sql.Connection c; int update(String sql, Object... args) {"
+				+ " try (java.sql.PreparedStatement ps = c.prepareStatement(sql)) { for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);"
+				+ " return ps.executeUpdate(); } catch (java.sql.SQLException e) { throw new RuntimeException(e); } } }\n"
+				+ "public class Activator { Log log = new Log(); public JdbcTemplate jdbcTemplate = new JdbcTemplate();\n"
+				+ service.substring(start, end) + "return message; } }\n", StandardCharsets.UTF_8);
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", tempDir.getPath(), source.getPath()));
+		try (java.sql.Connection connection = java.sql.DriverManager.getConnection("jdbc:h2:mem:dbpoller");
+				URLClassLoader loader = new URLClassLoader(new URL[] { tempDir.toURI().toURL() }, getClass().getClassLoader())) {
+			java.sql.Statement statement = connection.createStatement();
+			statement.execute("create table xmlFileStore(fileName varchar(100), content varchar(4000), description varchar(1000), STATUS varchar(100))");
+			statement.execute("insert into xmlFileStore (fileName, content) values ('1.xml', 'a'), ('2.xml', 'b')");
+			// the rows of the poll, as a column map per row
+			java.util.List<Map<String, Object>> rows = new java.util.ArrayList<>();
+			java.sql.ResultSet resultSet = statement.executeQuery("SELECT * FROM xmlFileStore where status is null");
+			while (resultSet.next()) {
+				Map<String, Object> row = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+				row.put("fileName", resultSet.getString("fileName"));
+				row.put("content", resultSet.getString("content"));
+				rows.add(row);
+			}
+			statement.execute("insert into xmlFileStore (fileName, content) values ('3.xml', 'c')");
+			Class<?> type = loader.loadClass("Activator");
+			Object activator = type.getConstructor().newInstance();
+			Object jdbcTemplate = type.getField("jdbcTemplate").get(activator);
+			Field connectionField = jdbcTemplate.getClass().getDeclaredField("c");
+			connectionField.setAccessible(true);
+			connectionField.set(jdbcTemplate, connection);
+			Method activate = Arrays.stream(type.getMethods()).filter(m -> m.getName().equals("serviceActivator")).findFirst().get();
+			activate.invoke(activator, activate.getParameterTypes()[0] == String.class ? rows.toString() : rows);
+			java.sql.ResultSet left = statement.executeQuery("select fileName from xmlFileStore where status is null");
+			assertTrue(left.next());
+			assertEquals("3.xml", left.getString(1));
+			assertFalse(left.next());
 		}
 	}
 

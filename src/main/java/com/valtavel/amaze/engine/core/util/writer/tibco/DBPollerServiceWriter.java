@@ -264,19 +264,21 @@ public class DBPollerServiceWriter {
 
 	
 	/**
-	 * In the generated method, a payload starting with "fail" in any case throws; "FAILED" counts
-	 * as well. Setting status to 1 keeps rows out of the next "status is null" poll. The
-	 * updateVerified header carries the time of processing.
+	 * In the generated method, the payload is the text of the rows read by the poll; one starting
+	 * with "fail" in any case throws, and "FAILED" counts as well. Setting status to 1 on the rows
+	 * read, by file name, keeps them out of the next "status is null" poll. The updateVerified
+	 * header carries the time of processing.
 	 */
 	private String generateServiceActivator(String payload) {
 		return "	@ServiceActivator(inputChannel = \"jdbcUpdatePollerChannel\", outputChannel = \"logChannel1\")\r\n" + 
-				"	public Message<String> serviceActivator(String payload) {\r\n" + 
+				"	public Message<String> serviceActivator(List<Map<String, Object>> rows) {\r\n" + 
+				"		String payload = rows.toString();\r\n" + 
 				"		if (payload.toLowerCase().startsWith(\"fail\")) {\r\n" + 
 				"			log.error(\"Service failure. Test result: {} \", payload);\r\n" + 
 				"			throw new RuntimeException(\"Service failure.\");\r\n" + 
 				"		}\r\n" + 
 				"		log.info(\"Service success. Test result: {}\", payload);\r\n" + 
-				"		jdbcTemplate.update(\"update  xmlFileStore set status= 1\");\r\n" + 
+				"		rows.forEach(row -> jdbcTemplate.update(\"update  xmlFileStore set status= 1 where fileName = ?\", row.get(\"fileName\")));\r\n" + 
 				"		final Message<String> message = MessageBuilder.withPayload(payload)\r\n" + 
 				"				.setHeader(\"updateVerified\", new Date().toString()).build();\r\n" + 
 				"		return message;\r\n" + 

@@ -143,25 +143,20 @@ public class TIBCOBWFiveTotalActivitiesReader {
 
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 					Element eElement = (Element) node;
-					if (eElement != null) {
+					// Only named activities are listed, so only they add a type and a sub-process
+					// entry.
+					if (eElement != null && !eElement.getAttribute("name").isEmpty()) {
+						// A missing resource type adds an empty one, which the palette loop below
+						// classes as "General".
+						tibcoBWFiveActivityType = "";
 						if (eElement.getElementsByTagName("pd:resourceType") != null
 								&& eElement.getElementsByTagName("pd:resourceType").item(0) != null) {
 							tibcoBWFiveActivityType = eElement.getElementsByTagName("pd:resourceType").item(0)
 									.getTextContent();
-
-							// Only a non-empty resource type is added, while the palette loop
-							// below adds "General" for an empty one, so the two lists can differ
-							// in length.
-							if (tibcoBWFiveActivityType != null && !tibcoBWFiveActivityType.isEmpty()) {
-								tibcoBWFiveActivityNameDetails.getTibcoBWFiveActivityTypeList()
-								.add(tibcoBWFiveActivityType);
-							}
 						}
-						// Only activities with child nodes add a sub-process entry.
-						if (node.hasChildNodes()) {
-							getConfigChildNodMap(node.getChildNodes(), subProcessList,
-									tibcoBWFiveActivityNameDetails);
-						}
+						tibcoBWFiveActivityNameDetails.getTibcoBWFiveActivityTypeList().add(tibcoBWFiveActivityType);
+						// An activity with no child nodes adds an empty sub-process entry.
+						getConfigChildNodMap(node.getChildNodes(), subProcessList, tibcoBWFiveActivityNameDetails);
 					}
 
 				}
@@ -171,10 +166,10 @@ public class TIBCOBWFiveTotalActivitiesReader {
 				Node node = activityNodes.item(pallateIndex);
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 					Element eElement = (Element) node;
-					if (eElement != null && eElement.getElementsByTagName("pd:resourceType") != null
-							&& eElement.getElementsByTagName("pd:resourceType").item(0) != null) {
+					if (eElement != null && !eElement.getAttribute("name").isEmpty()) {
 
-						tibcoBWFivePallate = eElement.getElementsByTagName("pd:resourceType").item(0).getTextContent();
+						tibcoBWFivePallate = eElement.getElementsByTagName("pd:resourceType").item(0) != null
+								? eElement.getElementsByTagName("pd:resourceType").item(0).getTextContent() : "";
 
 						// Branches are tested in order and the first match wins.
 						// JavaToXmlActivity is classed as XML, not Java. All tests are
@@ -344,6 +339,8 @@ public class TIBCOBWFiveTotalActivitiesReader {
 		}
 		if (!isConfigExist) {
 			subProcessList.add("");
+			tibcoBWFiveActivityNameDetails.getTibcoBWFiveSubProcessPathList().add("");
+			tibcoBWFiveActivityNameDetails.getTibcoBWFiveSubProcessList().add("");
 		}
 	}
 
@@ -353,8 +350,8 @@ public class TIBCOBWFiveTotalActivitiesReader {
 		String processPath = "";
 		boolean isSubProcessExist = false;
 		int subProcessIndex = 0;
-		// Holds "processName" or "processNameXPath". Both add an entry, so an activity with both
-		// adds two sub-process names.
+		// Holds "processName" or "processNameXPath". With both, the last one is the entry of each
+		// list.
 		Map<String, String> processMap = new HashMap<>();
 		for (int index = 0; index < childNodes.getLength(); index++) {
 			Node childNode = childNodes.item(index);
@@ -376,17 +373,13 @@ public class TIBCOBWFiveTotalActivitiesReader {
 						subProcessIndex = processPath.lastIndexOf('/');
 						processName = processPath.substring(subProcessIndex + 1);
 						processPath = subProcessIndex >= 0 ? processPath.substring(0, subProcessIndex) : "";
-						subProcessList.add(processName);
 					}
 				}
 			}
 		}
-		if (!isSubProcessExist) {
-			subProcessList.add("");
-		}
-
-		// Path and name are appended once per config, even when empty, so these two lists stay the
-		// same length.
+		// Path and name are appended once per config, even when empty, so these lists stay the same
+		// length.
+		subProcessList.add(isSubProcessExist ? processName : "");
 		tibcoBWFiveActivityNameDetails.getTibcoBWFiveSubProcessPathList().add(processPath);
 		tibcoBWFiveActivityNameDetails.getTibcoBWFiveSubProcessList().add(processName);
 	}

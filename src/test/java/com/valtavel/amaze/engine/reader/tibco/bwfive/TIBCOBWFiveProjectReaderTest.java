@@ -109,6 +109,40 @@ class TIBCOBWFiveProjectReaderTest {
 		assertEquals(3, activities.get(0).getTibcoBWActivityList().size());
 	}
 
+	/**
+	 * An activity without a name, one without a resource type or config, and a call naming its
+	 * process twice each keep every detail list in step with the named activities.
+	 */
+	@Test
+	void activityDetailsStayWithTheirActivity() throws Exception {
+		File process = new File(tempDir, "Ship.process");
+		org.apache.commons.io.FileUtils.writeStringToFile(process, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<pd:ProcessDefinition xmlns:pd=\"http://xmlns.tibco.com/bw/process/2003\">"
+				+ "<pd:name>Processes/Ship.process</pd:name>"
+				+ "<pd:activity><pd:resourceType>ae.activities.FileWriteActivity</pd:resourceType><config/></pd:activity>"
+				+ "<pd:activity name=\"Wait\"/>"
+				+ "<pd:activity name=\"Call Log\"><pd:resourceType>ae.process.subprocess</pd:resourceType>"
+				+ "<config><processName>/Processes/Log.process</processName><processNameXPath>$Name</processNameXPath></config></pd:activity>"
+				+ "<pd:activity name=\"Call Audit\"><pd:resourceType>ae.process.subprocess</pd:resourceType>"
+				+ "<config><processName>/Common/Audit.process</processName></config></pd:activity>"
+				+ "<pd:activity name=\"Query\"><pd:resourceType>ae.activities.JDBCQueryActivity</pd:resourceType><config/></pd:activity>"
+				+ "</pd:ProcessDefinition>", "UTF-8");
+		List<TIBCOBWFiveActivityMultivalues> activities = new java.util.ArrayList<>();
+
+		new TIBCOBWFiveTotalActivitiesReader().getTibcoBWFiveActivityDetails(process, activities);
+
+		TIBCOBWFiveActivityMultivalues details = activities.get(0);
+		assertEquals(List.of("Wait", "Call Log", "Call Audit", "Query"), details.getTibcoBWFiveActivityList());
+		assertEquals(List.of("", "ae.process.subprocess", "ae.process.subprocess", "ae.activities.JDBCQueryActivity"),
+				details.getTibcoBWFiveActivityTypeList());
+		assertEquals(List.of("General", "General", "General", "JDBC"), details.getTibcoBWFivePallateList());
+		assertEquals(List.of("", "$Name", "Audit.process", ""), details.getTibcoBWFiveSubProcessList());
+		assertEquals(List.of("", "", "/Common", ""), details.getTibcoBWFiveSubProcessPathList());
+		assertEquals(List.of("Wait||", "Call Log|ae.process.subprocess|$Name", "Call Audit|ae.process.subprocess|Audit.process",
+				"Query|ae.activities.JDBCQueryActivity|"), details.getTibcoBWActivityList().stream()
+						.map(a -> a.getActivityName() + "|" + a.getActivityType() + "|" + a.getSubProcessName()).collect(Collectors.toList()));
+	}
+
 	@Test
 	void serviceAgentGetsPortTypeAndSchemas() throws Exception {
 		File agent = new File(tempDir, "Orders.serviceagent");

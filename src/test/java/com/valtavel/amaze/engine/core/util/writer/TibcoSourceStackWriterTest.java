@@ -322,6 +322,25 @@ class TibcoSourceStackWriterTest {
 		}
 	}
 
+	/** With two service agents, the web service configuration holds the WSDL definition of each. */
+	@Test
+	void webServiceConfigHoldsEveryServiceAgent() throws Exception {
+		File project = TibcoBWFiveSampleProject.write(new File(tempDir, "H10TibcoAgents"));
+		for (String agent : new String[] { "OrderService", "StockService" }) {
+			FileUtils.writeStringToFile(new File(project, "Services/" + agent + ".serviceagent"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+					+ "<serviceResource><config><name>" + agent + "</name><interfaceImpl><tab portType=\"" + agent + "Port\">"
+					+ "<operations><row opName=\"get\" opImpl=\"/Processes/QueryOrders.process\"/></operations></tab></interfaceImpl>"
+					+ "</config></serviceResource>", StandardCharsets.UTF_8);
+		}
+		String config = read(generate(project), "OrderListener/src/main/java/com/amaze/orderlistener/service/WebServiceConfigOrderListener.java");
+
+		for (String agent : new String[] { "OrderService", "StockService" }) {
+			assertTrue(config.contains("@Bean(name = \"" + agent + "\")"), agent);
+			assertTrue(config.contains("wsdl11Definition.setPortTypeName(\"" + agent + "Port\");"), agent);
+		}
+		assertEquals(1, StringUtils.countMatches(config, "public class WebServiceConfigOrderListener "));
+	}
+
 	private static String transition(String from, String to, String conditionType, String xpath) {
 		return "<pd:transition><pd:from>" + from + "</pd:from><pd:to>" + to + "</pd:to><pd:conditionType>" + conditionType
 				+ "</pd:conditionType>" + (xpath == null ? "" : "<pd:xpath>" + xpath + "</pd:xpath>") + "</pd:transition>";

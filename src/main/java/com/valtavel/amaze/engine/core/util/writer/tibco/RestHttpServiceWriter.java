@@ -818,8 +818,8 @@ public class RestHttpServiceWriter {
 	}
 
 	/**
-	 * The path is fixed before the loop, so each agent's pass opens the same WebServiceConfig
-	 * file.
+	 * Writes one WebServiceConfig file holding the WSDL definition and schema collection of every
+	 * agent, each named after its agent.
 	 */
 	public void webServiceConfigGenerator(String location, String packageName, List < TibcoServiceAgentData > listOfServiceAgent, String serviceFolderName) {
 		Set < String > importStatement = new HashSet < > ();
@@ -827,8 +827,6 @@ public class RestHttpServiceWriter {
 		location = location + File.separator + "service";
 		AmazeFileUtil.createDirectory(location);
 		location = location + File.separator + className + ".java";
-
-		for (TibcoServiceAgentData tibcoServiceAgentData: listOfServiceAgent) {
 
 			StringBuffer aWired = new StringBuffer();
 			StringBuffer methods = new StringBuffer();
@@ -847,7 +845,6 @@ public class RestHttpServiceWriter {
 				bw.write("@EnableWs\r\n@Configuration\r\n");
 				bw.newLine();
 				bw.write("public class " + className + " extends WsConfigurerAdapter {\n\n");
-				StringBuffer sf = new StringBuffer();
 				aWired.append(" @Bean\r\n" +
 					"    public ServletRegistrationBean messageDispatcherServlet(ApplicationContext applicationContext) {\r\n" +
 					"        MessageDispatcherServlet servlet = new MessageDispatcherServlet();\r\n" +
@@ -856,21 +853,23 @@ public class RestHttpServiceWriter {
 					"        return new ServletRegistrationBean(servlet, \"/ws/*\");\r\n" +
 					"    }");
 
+				for (TibcoServiceAgentData tibcoServiceAgentData: listOfServiceAgent) {
+				StringBuffer sf = new StringBuffer();
 				methods.append("\r\n");
 				methods.append("\r\n");
 				methods.append(" " +
 					" @Bean(name = \"" + tibcoServiceAgentData.getName() + "\")\r\n" +
-					"    public DefaultWsdl11Definition defaultWsdl11Definition(XsdSchemaCollection schemaCollection) {\r\n" +
+					"    public DefaultWsdl11Definition defaultWsdl11Definition" + tibcoServiceAgentData.getName() + "(XsdSchemaCollection schemaCollection" + tibcoServiceAgentData.getName() + ") {\r\n" +
 					"        DefaultWsdl11Definition wsdl11Definition = new DefaultWsdl11Definition();\r\n" +
 					"        wsdl11Definition.setPortTypeName(\"" + tibcoServiceAgentData.getPortType() + "\");\r\n" +
 					"        wsdl11Definition.setLocationUri(\"/ws\");\r\n" +
 					"        wsdl11Definition.setTargetNamespace(\"http://www.vendor.example/springsoap/gen\");\r\n" +
-					"         wsdl11Definition.setSchemaCollection( schemaCollection() );\r\n" +
+					"         wsdl11Definition.setSchemaCollection( schemaCollection" + tibcoServiceAgentData.getName() + "() );\r\n" +
 					"        return wsdl11Definition;\r\n" +
 					"    }");
 
 				methods.append("  @Bean\r\n" +
-					"  public XsdSchemaCollection schemaCollection() {\r\n" +
+					"  public XsdSchemaCollection schemaCollection" + tibcoServiceAgentData.getName() + "() {\r\n" +
 					"      return new XsdSchemaCollection() {\r\n" +
 					"\r\n" +
 					"          @Override\r\n" +
@@ -901,6 +900,7 @@ public class RestHttpServiceWriter {
 					"          }\r\n" +
 					"      };\r\n" +
 					"  }");
+				}
 				bw.write(aWired.toString());
 				bw.write(methods.toString());
 				bw.newLine();
@@ -911,7 +911,6 @@ public class RestHttpServiceWriter {
 			} catch (IOException e) {
 				logger.error(FunctionalUtils.getExceptionStackTrace(e));
 			}
-		}
 	}
 
 	private String generateImportsForwebServiceConfig(Set < String > importStatement, String packageName) {

@@ -306,15 +306,16 @@ public class TibcoActivityContentGenerator {
 
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append("\r\n");
-		// The generated code creates the session from a connection and sends a fixed text message
-		// to the queue named JmsQueueName.
+		// The generated code opens a connection from the context's ConnectionFactory, creates the
+		// session from it and sends a fixed text message to the queue named JmsQueueName.
 		stringBuffer.append(
 				" Connection connection = null;\r\n" + "\tSession session;\r\n" + "\ttry {\r\n"
+				+ "\t\tconnection = context.getBean(ConnectionFactory.class).createConnection();\r\n"
 				+ "\t\tsession = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);\r\n"
 				+ "\t\tDestination destination = session.createQueue(\"JmsQueueName\");\r\n"
 				+ "\t\tMessageProducer producer = session.createProducer(destination);\r\n"
 				+ "\t\tTextMessage message = session.createTextMessage(\"msg\");\r\n"
-				+ "\t\tproducer.send(message);\r\n" + "\t} catch (JMSException e) {\r\n"
+				+ "\t\tproducer.send(message);\r\n" + "\t\tconnection.close();\r\n" + "\t} catch (JMSException e) {\r\n"
 				+ generateErrorData(errorChannel, serviceName, tibcoTransition.getActivityName()) + "\t}\r\n     ");
 		return stringBuffer.toString();
 	}

@@ -50,7 +50,7 @@ public class EachProgramLineEntity extends BaseEntity {
 	/**
 	 * Store the whole line text.
 	 */
-	@Column(name = "LINE_TEXT", nullable = false, length = 255)
+	@Column(name = "LINE_TEXT", nullable = false, columnDefinition = "text")
 	private String lineText;
 
 	/**

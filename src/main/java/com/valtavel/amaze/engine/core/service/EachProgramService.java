@@ -79,8 +79,8 @@ public class EachProgramService {
 
 	/**
 	 * Entries with a null EachProgram are skipped. Any exception, including a null line text
-	 * reaching the truncation below, is logged and rolls back this map's whole transaction without
-	 * reaching the caller.
+	 * refused by the not-null line text column, is logged and rolls back this map's whole
+	 * transaction without reaching the caller.
 	 */
 	private void saveMap(ReportDataDTO reportDataDTO, Map<String, EachProgram> dataMap,Integer mapName) {
 		if (MapUtils.isNotEmpty(dataMap)) {
@@ -225,14 +225,7 @@ public class EachProgramService {
     private void getEachDeprecatedLineEntityFromDTO(EachProgramLineEntity eachProgramLineEntity, EachLine eachLine) {
 		
 		eachProgramLineEntity.setLineNum(eachLine.getLineNum());
-		// Line text is cut to at most 255 characters. For example, a 300-character line keeps its
-		// first 255.
-		if(eachLine.getLineText().length()>=255) {				
-			eachProgramLineEntity.setLineText(eachLine.getLineText().substring(0, 255));
-		}
-		else {
-			eachProgramLineEntity.setLineText(eachLine.getLineText());
-		}
+		eachProgramLineEntity.setLineText(eachLine.getLineText());
 			
 		eachProgramLineEntity.setLineType(AmazeAssessmentCoreCnsts.DEPRECATED_LINE);
 		eachProgramLineEntity.setDeprecated(eachLine.isDeprecated());
@@ -245,10 +238,6 @@ public class EachProgramService {
 	private void getEachDecomissionedLine(Integer lineNo, String lineText,
 			EachProgramLineEntity programLineEntity) {
 		programLineEntity.setLineNum(lineNo);
-		// Same 255-character limit as deprecated lines.
-		if(lineText.length()>=255) {				
-			lineText = lineText.substring(0, 255);
-		}
 		programLineEntity.setLineText(lineText);
 		programLineEntity.setLineType(AmazeAssessmentCoreCnsts.DECOMISSIONED_LINE);
 	}

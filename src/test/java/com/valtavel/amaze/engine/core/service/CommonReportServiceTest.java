@@ -99,4 +99,41 @@ class CommonReportServiceTest {
 		assertEquals(Set.of(order.getProgramCanonicalPath()), read.getClassifiedPrograms().get("Java").keySet());
 		assertEquals(plugin.getPlugin(), read.getPomBuildMap().get("maven-war-plugin").getPlugin());
 	}
+
+	private static Long saveReport(CommonReportService service, Map<String, EachProgram> programs,
+			Map<String, EachProgram> unitTests) {
+		BaseDTO assessment = service.saveAssessmentEntity(new BaseDTO());
+		ReportDTO report = new ReportDTO();
+		report.setAssessmentID(assessment.getAssessmentID());
+		report.setReportName("shop");
+		Long reportId = service.saveReportEntityData(report).getReportId();
+		ReportDataDTO data = new ReportDataDTO();
+		data.setReportId(reportId);
+		data.setProgramMap(programs);
+		data.setUnitTestMap(unitTests);
+		service.saveReportData(data);
+		return reportId;
+	}
+
+	@Test
+	void longSourceLinesAreStoredWhole() {
+		CommonReportService service = new CommonReportService();
+		String text = "String sql = \"" + "x".repeat(300) + "\";";
+		EachProgram order = program("/shop/src/OrderDao.java", "OrderDao.java", "Web");
+		EachLine line = new EachLine();
+		line.setLineNum(7);
+		line.setLineText(text);
+		line.setDeprecated(true);
+		order.getDeprecatedLines().put(7, line);
+		order.getDecomissionedLines().put(9, text);
+		Long reportId = saveReport(service, Map.of(order.getProgramCanonicalPath(), order), null);
+
+		ReportGenerationDataDTO read = new ReportGenerationDataDTO();
+		EachProgram back = new EachProgram();
+		read.setProgramMap(new HashMap<>(Map.of(order.getProgramCanonicalPath(), back)));
+		service.getReportDataFromDB(reportId, read);
+		assertEquals(text, back.getDeprecatedLines().get(7).getLineText());
+		assertEquals(text, back.getDecomissionedLines().get(9));
+	}
+
 }

@@ -314,16 +314,14 @@ public class EachProgramService {
 	}
 
 	/**
-	 * Only programs already present in programMap are filled in from the entity. For any other
-	 * path, a blank EachProgram is returned and programMap is left unchanged.
+	 * A program already present in programMap is filled in from the entity. For any other path, a
+	 * new EachProgram is filled in and returned, and programMap is left unchanged.
 	 */
 	private EachProgram getDtoFromEntity(EachProgramEntity entity,HashMap<String, EachProgram> programMap) {
 		
 		
 		String canonicalPath = entity.getProgramCanonicalPath();
-		EachProgram eachProgram = programMap.get(canonicalPath);
-		if(eachProgram == null)
-			return new EachProgram();
+		EachProgram eachProgram = programMap.get(canonicalPath) != null ? programMap.get(canonicalPath) : new EachProgram();
 		eachProgram.setEachProgramDBprimayKey(entity.getEachProgramId());
 		eachProgram.setProgramCanonicalPath(canonicalPath);
 		eachProgram.setProgramName(entity.getProgramName());
@@ -453,9 +451,9 @@ public class EachProgramService {
 						// in it.
 						EachProgram eachProgram = programMap.get(filePath);
 						if(eachProgram==null) {
-							// getDtoFromEntity returns a blank EachProgram here, because the path
-							// is not in programMap. The new entry holds only the macro app name,
-							// which may be null.
+							// getDtoFromEntity returns a new EachProgram filled in from the row,
+							// because the path is not in programMap. The macro app name, which
+							// may be null, is set on it.
 							eachProgram = getDtoFromEntity((EachProgramEntity)entity[3], programMap);
 							eachProgram.setMacroAppName((String)entity[2]);
 							programMap.put(filePath, eachProgram);

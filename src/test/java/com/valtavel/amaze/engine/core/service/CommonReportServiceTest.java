@@ -136,4 +136,25 @@ class CommonReportServiceTest {
 		assertEquals(text, back.getDecomissionedLines().get(9));
 	}
 
+	@Test
+	void programsNotHeldByTheTransformationComeBackFromTheirRows() {
+		CommonReportService service = new CommonReportService();
+		EachProgram order = program("/shop/src/OrderService.java", "OrderService.java", "Web");
+		EachProgram orderTest = program("/shop/test/OrderServiceTest.java", "OrderServiceTest.java", "Batch");
+		Long reportId = saveReport(service, Map.of(order.getProgramCanonicalPath(), order, orderTest.getProgramCanonicalPath(), orderTest),
+				Map.of(orderTest.getProgramCanonicalPath(), orderTest));
+
+		// the transformation holds no programs yet
+		ReportGenerationDataDTO read = new ReportGenerationDataDTO();
+		read.setProgramMap(new HashMap<>());
+		service.getReportDataFromDB(reportId, read);
+
+		assertEquals(Set.of(order.getProgramCanonicalPath(), orderTest.getProgramCanonicalPath()), read.getProgramMap().keySet());
+		assertEquals("OrderService.java", read.getProgramMap().get(order.getProgramCanonicalPath()).getProgramName());
+		assertEquals(Set.of(orderTest.getProgramCanonicalPath()), read.getUnitTestMap().keySet());
+		EachProgram back = read.getUnitTestMap().get(orderTest.getProgramCanonicalPath());
+		assertEquals("OrderServiceTest.java", back.getProgramName());
+		assertEquals("Batch", back.getPlatform());
+		assertEquals(120, back.getLoC());
+	}
 }

@@ -4,6 +4,8 @@ import com.valtavel.amaze.dbreplatforming.core.util.FunctionalUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -11,6 +13,7 @@ import org.apache.logging.log4j.Logger;
 public class SpringServiceReader {
 
 	private static Logger logger = LogManager.getLogger(SpringServiceReader.class);
+	private List<String> programFileList = new ArrayList<String>();
 
 /**
  * Treats a file as a Spring service when its package line mentions "service", a Spring import
@@ -20,6 +23,7 @@ public synchronized boolean getSpringFileClass(File fileName){
 		
 		String line = "";
 		boolean springServiceClass = false;
+		programFileList.add(fileName.getAbsolutePath());
 		try(BufferedReader reader = new ProgramReader().getReader(fileName);){
 			boolean packageFound = false;
 			boolean springFileClass = false;
@@ -54,8 +58,9 @@ public synchronized boolean getSpringFileClass(File fileName){
 				}
 				
 				}
-				// Otherwise that line, cut before "{" and "implements", is passed on as a file
-				// path for the recursive check.
+				// Otherwise the name after "extends" on that line, cut before "{", "implements" and
+				// any type parameters, is read as the file of that name beside this one, unless
+				// that file was already read.
 				if(!springServiceClass && extendsClass && extendclassName.length() >1){
 					if(extendclassName.contains("{")){
 						if(extendclassName.indexOf("{") > -1){
@@ -68,7 +73,9 @@ public synchronized boolean getSpringFileClass(File fileName){
 						}
                     }
 					
-					springServiceClass = getSpringFileClass(new File(extendclassName));
+					File parentFile = new File(fileName.getAbsoluteFile().getParentFile(), extendclassName.substring(extendclassName.indexOf("extends") + "extends".length()).trim().replaceAll("<.*", "") + ".java");
+					if(!programFileList.contains(parentFile.getAbsolutePath()))
+						springServiceClass = getSpringFileClass(parentFile);
 				}
 			reader.close();
 		}catch(Exception e){

@@ -254,4 +254,16 @@ class ReaderRulesTest {
 		readCSharp(controller);
 		assertEquals("REST Service", programMap.get(controller.getAbsolutePath()).getPlatform());
 	}
+
+	/** Java service scan: a class whose parent beside it in the service package is a Spring service is one too. */
+	@Test
+	void javaClassExtendingASpringServiceIsAService() throws Exception {
+		write("service/BaseService.java", "package com.shop.service;", "import org.springframework.stereotype.Service;",
+				"import java.util.List;", "@Service", "public class BaseService {", "}");
+		File file = write("service/OrderService.java", "package com.shop.service;", "public class OrderService extends BaseService {",
+				"  public int count() {", "    return 1;", "  }", "}");
+		HashMap<String, File> services = new HashMap<>();
+		new CobolServiceReader().getJavaServiceType(file, programMap, services, new HashMap<>(), null);
+		assertEquals(List.of(file), new ArrayList<>(services.values()));
+	}
 }

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -101,11 +102,12 @@ public class SpringBatchWriter {
 					if (sessionStore != null) {
 						String strWriteConfigFile = sessionStore.get("can write config file");
 						if (strWriteConfigFile != null && strWriteConfigFile.equalsIgnoreCase("Y")) {
-							// Files.copy without options throws FileAlreadyExistsException if the
-							// target already exists. The flag must be "Y", ignoring case.
+							// Batch services sharing a package share this target, so an existing
+							// copy is replaced. The flag must be "Y", ignoring case.
 							Files.copy(Paths.get(
 									projectFolderPath + "/lib/templates/SpringBatch/BatchConfiguration.java"),
-									Paths.get(directory.getPath() + File.separator + "BatchConfiguration.java"));
+									Paths.get(directory.getPath() + File.separator + "BatchConfiguration.java"),
+									StandardCopyOption.REPLACE_EXISTING);
 						}
 					}
 					if (sessionStore != null) {
@@ -115,7 +117,8 @@ public class SpringBatchWriter {
 									Paths.get(projectFolderPath
 											+ "/lib/templates/SpringBatch/JobCompletionNotificationListener.java"),
 									Paths.get(directory.getPath() + File.separator
-											+ "JobCompletionNotificationListener.java"));
+											+ "JobCompletionNotificationListener.java"),
+									StandardCopyOption.REPLACE_EXISTING);
 						}
 					}
 					if (sessionStore != null) {
@@ -124,7 +127,8 @@ public class SpringBatchWriter {
 							Files.copy(
 									Paths.get(
 											projectFolderPath + "/lib/templates/SpringBatch/MyItemProcessor.java"),
-									Paths.get(directory.getPath() + File.separator + "MyItemProcessor.java"));
+									Paths.get(directory.getPath() + File.separator + "MyItemProcessor.java"),
+									StandardCopyOption.REPLACE_EXISTING);
 						}
 					}
 					// Code for writing mapper file
@@ -137,7 +141,8 @@ public class SpringBatchWriter {
 							String mapperFileName = strWriteMapperFile
 									.substring(strWriteMapperFile.lastIndexOf(File.separator) + 1);
 							Files.copy(Paths.get(strWriteMapperFile),
-									Paths.get(directory.getPath() + File.separator + mapperFileName));
+									Paths.get(directory.getPath() + File.separator + mapperFileName),
+									StandardCopyOption.REPLACE_EXISTING);
 						}
 					}
 					// Write batch scheduler file
@@ -151,7 +156,8 @@ public class SpringBatchWriter {
 							Files.copy(Paths.get(strWriteBatchSchFile),
 									Paths.get(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING
 											+ projectFile.getName() + File.separator + serviceFolder + File.separator
-											+ batchSchrFileName));
+											+ batchSchrFileName),
+									StandardCopyOption.REPLACE_EXISTING);
 						}
 					}
 				}

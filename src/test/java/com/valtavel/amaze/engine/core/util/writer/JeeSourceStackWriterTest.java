@@ -475,6 +475,28 @@ class JeeSourceStackWriterTest {
 		}
 
 		@Test
+		void batchServicesOfOnePackageShareTheirBatchConfiguration() throws Exception {
+			Path pkg = temp.resolve("batch/src/main/java/com/acme/batch");
+			write(pkg.resolve("InterestBatch.java"), "package com.acme.batch;\n\npublic class InterestBatch {\n}\n");
+			write(pkg.resolve("FeeBatch.java"), "package com.acme.batch;\n\npublic class FeeBatch {\n}\n");
+			String name = "batch" + System.nanoTime();
+			File out = new File(AmazeFileUtil.getCurrentDirectory(), "output/MacroServices/" + name);
+			try {
+				// each service is its own folder, so both land in the one application
+				new SpringBatchWriter().writeBatchFiles(
+						Map.of("InterestBatch", pkg.resolve("InterestBatch.java").toFile(), "FeeBatch", pkg.resolve("FeeBatch.java").toFile()),
+						new File(name), new HashMap<>(Map.of("targetDesign", "Refactor to Cloud Ready with API", "can write config file", "Y")),
+						Map.of("InterestBatch", "InterestBatch", "FeeBatch", "FeeBatch"));
+				assertEquals(read(new File(AmazeFileUtil.getCurrentDirectory(), "lib/templates/SpringBatch/BatchConfiguration.java")),
+						read(new File(out, "src/main/java/com/acme/batch/BatchConfiguration.java")));
+			} finally {
+				org.apache.commons.io.FileUtils.deleteDirectory(out);
+				out.getParentFile().delete();
+				out.getParentFile().getParentFile().delete();
+			}
+		}
+
+		@Test
 		void aStrutsActionBecomesADaoOfItsDbMethods() throws IOException {
 			Path action = temp.resolve("web/LoanAction.java");
 			write(action, "/*\n * Loan screen: extends the Struts base action.\n */\npackage com.acme.web;\n\nimport org.apache.struts.action.Action;\n\n"

@@ -187,8 +187,8 @@ public class SpringConfigurationWriter {
 	}
 
 	/**
-	 * The return and closing brace are emitted only for an "interceptorNames" property with a
-	 * non-empty list. For example, ["a","b"] gives new String[]{"a","b"}.
+	 * A "target" property passes the referenced bean's method, and an "interceptorNames" property
+	 * with a non-empty list, for example ["a","b"], gives new String[]{"a","b"}.
 	 */
 	private void constructProxyBean(StringBuffer sb, Beans.Bean bean, String id, Object object) {
 		sb.append(System.lineSeparator());
@@ -207,7 +207,7 @@ public class SpringConfigurationWriter {
 		sb.append("ProxyFactoryBean pfb = new ProxyFactoryBean();");
 		for (Beans.Bean.Property val : bean.getProperty()) {
 			if (val.getRef() != null && val.getRef().getBean() != null && val.getName().equalsIgnoreCase("target")) {
-				sb.append("pfb.setTarget(" + val.getRef().getBean() + ");");
+				sb.append("pfb.setTarget(" + StringUtils.uncapitalize(StringUtils.remove(val.getRef().getBean(), "_")) + "());");
 				sb.append(System.lineSeparator());
 			}
 
@@ -219,11 +219,11 @@ public class SpringConfigurationWriter {
 				}
 				sb.append("pfb.setInterceptorNames(new String[]{" + StringUtils.removeEnd(propName, ",") + "});");
 				sb.append(System.lineSeparator());
-				sb.append("return pfb;");
-				sb.append("}");
-				sb.append(System.lineSeparator());
 			}
 		}
+		sb.append("return pfb;");
+		sb.append("}");
+		sb.append(System.lineSeparator());
 	}
 
 	private static void constructBean(StringBuffer sb, Beans.Bean bean, String id, String staticFiled) {

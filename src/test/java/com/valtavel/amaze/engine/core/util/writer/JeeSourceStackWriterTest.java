@@ -475,6 +475,47 @@ class JeeSourceStackWriterTest {
 		}
 
 		@Test
+		void aProxyBeanReturnsItsFactoryWhateverItsProperties() throws Exception {
+			Path xml = temp.resolve("beans/src/main/resources/applicationContext.xml");
+			write(xml, "<?xml version=\"1.0\"?>\n<beans xmlns=\"http://www.springframework.org/schema/beans\">\n"
+					+ "  <bean id=\"ledger\" class=\"com.acme.Ledger\"/>\n"
+					+ "  <bean id=\"ledgerProxy\" class=\"org.springframework.aop.framework.ProxyFactoryBean\">\n"
+					+ "    <property name=\"target\"><ref bean=\"ledger\"/></property>\n  </bean>\n"
+					+ "  <bean id=\"auditProxy\" class=\"org.springframework.aop.framework.ProxyFactoryBean\">\n"
+					+ "    <property name=\"interceptorNames\"><list><value>trace</value></list></property>\n"
+					+ "    <property name=\"target\"><ref bean=\"ledger\"/></property>\n  </bean>\n</beans>\n");
+			// read as JeeSourceStackWriter.readingXML reads it
+			com.valtavel.amaze.engine.core.util.springxmlconversion.Beans beans = (com.valtavel.amaze.engine.core.util.springxmlconversion.Beans)
+					javax.xml.bind.JAXBContext.newInstance(com.valtavel.amaze.engine.core.util.springxmlconversion.Beans.class)
+							.createUnmarshaller().unmarshal(xml.toFile());
+			Map<String, com.valtavel.amaze.engine.core.util.springxmlconversion.Beans.Bean> byKey = new HashMap<>();
+			List<String> imports = new ArrayList<>();
+			for (com.valtavel.amaze.engine.core.util.springxmlconversion.Beans.Bean bean : beans.getBean()) {
+				byKey.put(bean.getClazz() + "-" + bean.getId(), bean);
+				imports.add("import " + bean.getClazz() + ";");
+			}
+			String name = "proxies" + System.nanoTime();
+			new SpringConfigurationWriter().writeSpringConfigurationClass(xml.toFile(), Map.of("applicationContext.xml", byKey),
+					new HashMap<>(Map.of("targetDesign", "Refactor to Cloud Ready with API")), new File(name),
+					Map.of("Ledger", xml.toFile()), new HashMap<>(), Map.of("applicationContext.xml", imports));
+			File out = new File(AmazeFileUtil.getCurrentDirectory(), "output/MacroServices/" + name);
+			try {
+				String config = read(new File(out, "src/main/resources/ApplicationContextBeanConfiguration.java"));
+				// a proxy with only a target, and one whose target follows its interceptors, each return the factory
+				// holding the referenced bean
+				assertTrue(config.contains("public ProxyFactoryBean  ledgerProxy() {\nProxyFactoryBean pfb = new ProxyFactoryBean();"
+						+ "pfb.setTarget(ledger());\nreturn pfb;}\n"), config);
+				assertTrue(config.contains("public ProxyFactoryBean  auditProxy() {\nProxyFactoryBean pfb = new ProxyFactoryBean();"
+						+ "pfb.setInterceptorNames(new String[]{\"trace\"});\npfb.setTarget(ledger());\nreturn pfb;}\n"), config);
+				assertEquals(config.chars().filter(c -> c == '{').count(), config.chars().filter(c -> c == '}').count(), config);
+			} finally {
+				org.apache.commons.io.FileUtils.deleteDirectory(out);
+				out.getParentFile().delete();
+				out.getParentFile().getParentFile().delete();
+			}
+		}
+
+		@Test
 		void batchServicesOfOnePackageShareTheirBatchConfiguration() throws Exception {
 			Path pkg = temp.resolve("batch/src/main/java/com/acme/batch");
 			write(pkg.resolve("InterestBatch.java"), "package com.acme.batch;\n\npublic class InterestBatch {\n}\n");

@@ -69,9 +69,8 @@ public class SoapServiceWriter {
 						String soapServiceName = (String) soapMapIter.next();
 						// The last 7 characters of the key are dropped before comparing; a
 						// 20-character key is compared by its first 13. A key shorter than 7
-						// characters makes substring throw, and the outer catch then ends the
-						// whole run.
-						if (soapServiceName.equals(service.substring(0, (service.length() - 7)))) {
+						// characters matches no SOAP service.
+						if (service.length() >= 7 && soapServiceName.equals(service.substring(0, (service.length() - 7)))) {
 							isSoapService = true;
 						}
 					}
@@ -478,7 +477,7 @@ public class SoapServiceWriter {
 
 			classDef.add("public <T> T copyFromOMElement(OMElement omElement, Class<T> jaxbClass) {");
 			classDef.add("\ttry {");
-			classDef.add("\t\tJAXBContext jaxbContext = JAXBContext.newInstance(jaxbClass.getClass());");
+			classDef.add("\t\tJAXBContext jaxbContext = JAXBContext.newInstance(jaxbClass);");
 			classDef.add("\t\tUnmarshaller unmarshaller = jaxbContext.createUnmarshaller();");
 			classDef.add("\t\tT obj = unmarshaller.unmarshal(omElement.getXMLStreamReaderWithoutCaching(), jaxbClass).getValue();");
 			classDef.add("\t\treturn obj;");
@@ -616,13 +615,13 @@ public class SoapServiceWriter {
 						if (codeLine.contains("OMElement")) {
 							// An OMElement line whose left side does not mention the input name is
 							// taken as the response; its last token is the variable converted back
-							// with copyFromOMElement.
+							// with copyFromOMElement to the method's return type.
 							String respDec = codeLine.split("=")[0];
 							if (!respDec.contains(inputParams[1])) {
 								outputParams = respDec.split("\\s+");
 								tempOutputVarName = outputParams[outputParams.length - 1];
 								codeLine = codeLine.concat(System.lineSeparator()).concat(tempOutputType).concat(" ").concat(StringUtils.uncapitalize(tempOutputType)).concat(" = ")
-										.concat(StringUtils.uncapitalize(mapperClassName)).concat(".copyFromOMElement(").concat(tempOutputVarName).concat(");");
+										.concat(StringUtils.uncapitalize(mapperClassName)).concat(".copyFromOMElement(").concat(tempOutputVarName).concat(", ").concat(tempOutputType).concat(".class);");
 							}
 						}
 						if (codeLine.contains("return") && !tempOutputVarName.isEmpty() && codeLine.contains(tempOutputVarName)) {

@@ -538,6 +538,30 @@ class JeeSourceStackWriterTest {
 		}
 
 		@Test
+		void aServiceWithAShortNameLeavesTheSoapServicesAfterIt() throws Exception {
+			Path ws = temp.resolve("soap/src/main/java/com/acme/ws");
+			write(ws.resolve("Ledger.java"), "package com.acme.ws;\n\npublic class Ledger {\n}\n");
+			write(ws.resolve("HelloService.java"), "package com.acme.ws;\n\npublic class HelloService {\n}\n");
+			Map<String, File> services = new java.util.LinkedHashMap<>();
+			services.put("Ledger", ws.resolve("Ledger.java").toFile());
+			services.put("HelloService", ws.resolve("HelloService.java").toFile());
+			com.valtavel.amaze.engine.core.util.ObjectHolder holder = new com.valtavel.amaze.engine.core.util.ObjectHolder();
+			holder.getSoapServiceMap().put("Hello", ws.resolve("HelloService.java").toString());
+			String name = "soap" + System.nanoTime();
+			File out = new File(AmazeFileUtil.getCurrentDirectory(), "output/MacroServices/" + name);
+			try {
+				new SoapServiceWriter().generateJaxBContent(services, new File(name), holder, holder.getSoapServiceMap(),
+						new HashMap<>(), new HashMap<>(Map.of("generate.macro.monolith", "false")));
+				// the SOAP service after a name shorter than the suffix still gets its source folder
+				assertTrue(new File(out, "HelloService/src/main/java").isDirectory());
+			} finally {
+				org.apache.commons.io.FileUtils.deleteDirectory(out);
+				out.getParentFile().delete();
+				out.getParentFile().getParentFile().delete();
+			}
+		}
+
+		@Test
 		void aStrutsActionBecomesADaoOfItsDbMethods() throws IOException {
 			Path action = temp.resolve("web/LoanAction.java");
 			write(action, "/*\n * Loan screen: extends the Struts base action.\n */\npackage com.acme.web;\n\nimport org.apache.struts.action.Action;\n\n"

@@ -149,6 +149,26 @@ class ConversionRulesTest {
 		}
 
 		@Test
+		void deleteTriggerFunctionsReturnOldForTheDelete() throws Exception {
+			service.migrateTriggers(db("Oracle", "HR"), """
+					CREATE OR REPLACE TRIGGER HR.EMP_BD BEFORE DELETE ON HR.EMP FOR EACH ROW
+					BEGIN
+					  INSERT INTO HR.EMP_LOG (ID) VALUES (:OLD.ID);
+					END;""", "EMP_BD", ddlPath() + File.separator + "TRIGGER", out.toString(), "S_DDL");
+			service.migrateTriggers(db("Oracle", "HR"), """
+					CREATE OR REPLACE TRIGGER HR.EMP_BID BEFORE INSERT OR DELETE ON HR.EMP FOR EACH ROW
+					BEGIN
+					  INSERT INTO HR.EMP_LOG (ID) VALUES (1);
+					END;""", "EMP_BID", ddlPath() + File.separator + "TRIGGER", out.toString(), "S_DDL");
+
+			// NEW is null on DELETE, and a before trigger returning null skips the row's delete.
+			String deleteOnly = read("TRIGGER", "TRIG_FUN_EMP_BD_.sql").toUpperCase();
+			assertTrue(deleteOnly.contains("RETURN OLD;") && !deleteOnly.contains("RETURN NEW;"), deleteOnly);
+			String insertOrDelete = read("TRIGGER", "TRIG_FUN_EMP_BID_.sql").toUpperCase();
+			assertTrue(insertOrDelete.contains("IF TG_OP = 'DELETE' THEN\r\n\tRETURN OLD;\r\n ELSE\r\n\tRETURN NEW;"), insertOrDelete);
+		}
+
+		@Test
 		void triggerBodyTablesAlreadyQualifiedGetNoSecondSchema() throws Exception {
 			service.migrateTriggers(db("Oracle", "HR"), """
 					CREATE OR REPLACE TRIGGER HR.EMP_AU AFTER UPDATE ON HR.EMP FOR EACH ROW

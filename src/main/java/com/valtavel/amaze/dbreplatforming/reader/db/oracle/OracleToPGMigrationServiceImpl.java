@@ -2284,21 +2284,21 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 	}
 
 	/**
-	 * Row triggers must return a row. If the header names all three events, OLD is returned for
-	 * DELETE and NEW otherwise. Any other event mix gets "return NEW;". Both are inserted before
-	 * the last END.
+	 * Row triggers must return a row. If the header names DELETE with INSERT or UPDATE, OLD is
+	 * returned for DELETE and NEW otherwise. INSERT or UPDATE alone gets "return NEW;", DELETE
+	 * alone "return OLD;". Each is inserted before the last END.
 	 */
 	private String addReturnClauseBISpecific(String trigger, String funcDef) {
-		if (StringUtils.containsIgnoreCase(trigger, "INSERT") &&
-				StringUtils.containsIgnoreCase(trigger, "UPDATE") &&
-				StringUtils.containsIgnoreCase(trigger, "DELETE")) {
+		if (StringUtils.containsIgnoreCase(trigger, "DELETE") &&
+				(StringUtils.containsIgnoreCase(trigger, "INSERT") ||
+				StringUtils.containsIgnoreCase(trigger, "UPDATE"))) {
 			String returnClause = "IF TG_OP = \'DELETE\' THEN\r\n\tRETURN OLD;\r\n ELSE\r\n\tRETURN NEW;\r\n END IF;";
 			funcDef = insertStmt(funcDef, returnClause, StringUtils.lastIndexOfIgnoreCase(funcDef, "END"));
 		} else if (StringUtils.containsIgnoreCase(trigger, "INSERT") ||
 				StringUtils.containsIgnoreCase(trigger, "UPDATE")) {
 			funcDef = insertStmt(funcDef, "return NEW;\n", StringUtils.lastIndexOfIgnoreCase(funcDef, "END"));
 		} else if (StringUtils.containsIgnoreCase(trigger, "DELETE")) {
-			funcDef = insertStmt(funcDef, "return NEW;\n", StringUtils.lastIndexOfIgnoreCase(funcDef, "END"));
+			funcDef = insertStmt(funcDef, "return OLD;\n", StringUtils.lastIndexOfIgnoreCase(funcDef, "END"));
 		}
 		return funcDef;
 	}

@@ -169,6 +169,34 @@ class ConversionRulesTest {
 		}
 
 		@Test
+		void packageMembersDeclareThePackageVariablesAndLoopRecordsBeforeTheirBegin() throws Exception {
+			service.migratePackages(db("Oracle", "HR"), """
+					CREATE OR REPLACE PACKAGE BODY HR.EMP_PKG AS
+					  G_RATE NUMBER := 2;
+					FUNCTION RAISE_DEPT (P_ID IN NUMBER) RETURN NUMBER IS
+					BEGIN\s
+					  FOR R IN (SELECT ID FROM EMP WHERE DEPT = P_ID) LOOP
+					    UPDATE EMP SET SAL = SAL * G_RATE WHERE ID = R.ID;
+					  END LOOP;
+					  RETURN SQL%ROWCOUNT;
+					END RAISE_DEPT;
+					PROCEDURE RAISE_ALL (P_ID IN NUMBER) IS
+					BEGIN\s
+					  UPDATE EMP SET SAL = SAL * G_RATE WHERE DEPT = P_ID;
+					END RAISE_ALL;
+					END EMP_PKG;""", "EMP_PKG", new ArrayList<>(), ddlPath() + File.separator + "PACKAGE", out.toString(), "S_DDL");
+
+			String function = read("PACKAGE", "EMP_PKG", "RAISE_DEPT.sql");
+			String declarations = function.substring(0, function.indexOf("BEGIN"));
+			assertTrue(declarations.contains("DECLARE") && declarations.contains("G_RATE NUMERIC := 2;"), function);
+			assertTrue(declarations.contains("R record;"), function);
+			assertTrue(function.contains("RETURN v_RowCount;"), function);
+			String procedure = read("PACKAGE", "EMP_PKG", "RAISE_ALL.sql");
+			declarations = procedure.substring(0, procedure.indexOf("BEGIN"));
+			assertTrue(declarations.contains("DECLARE") && declarations.contains("G_RATE NUMERIC := 2;"), procedure);
+		}
+
+		@Test
 		void triggerBodyTablesAlreadyQualifiedGetNoSecondSchema() throws Exception {
 			service.migrateTriggers(db("Oracle", "HR"), """
 					CREATE OR REPLACE TRIGGER HR.EMP_AU AFTER UPDATE ON HR.EMP FOR EACH ROW

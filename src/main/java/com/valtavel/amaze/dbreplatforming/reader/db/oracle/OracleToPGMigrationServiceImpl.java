@@ -1346,7 +1346,7 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 						if (!packageVariables.isEmpty() && StringUtils.containsIgnoreCase(proc, "BEGIN \n")) {
 							String decPart = String.join("\n", packageVariables);
 							proc = insertStmt(proc, "DECLARE\n" + decPart,
-									StringUtils.indexOfIgnoreCase(proc, "BEGIN \n") + 6);
+									StringUtils.indexOfIgnoreCase(proc, "BEGIN \n"));
 						}
 						if (StringUtils.startsWithIgnoreCase(name, "PROCEDURE ")) {
 							name = StringUtils.replaceIgnoreCase(name, "PROCEDURE ", "");
@@ -1370,7 +1370,7 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 						if (!packageVariables.isEmpty() && StringUtils.containsIgnoreCase(func, "BEGIN \n")) {
 							String decPart = String.join("\n", packageVariables);
 							func = insertStmt(func, "DECLARE\n" + decPart,
-									StringUtils.indexOfIgnoreCase(func, "BEGIN \n") + 6);
+									StringUtils.indexOfIgnoreCase(func, "BEGIN \n"));
 						}
 						if (StringUtils.startsWithIgnoreCase(name, "FUNCTION ")) {
 							name = StringUtils.replaceIgnoreCase(name, "FUNCTION ", "");
@@ -1804,8 +1804,8 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 			dbObject.setName(correctedFuncName);
 			DbBlockerImpl dbBlockerImpl = new DbBlockerImpl(db);
 			List<DbKeywordObject> keywordList = dbBlockerImpl.loadKeywordObjects(db);
-			replaceBlockerKeywords(keywordList, postgresFunction, dbBlockerImpl, dbObject);
 			postgresFunction = handleSchemaRefRowCountAndForLoops(db, postgresFunction);
+			replaceBlockerKeywords(keywordList, postgresFunction, dbBlockerImpl, dbObject);
 			StringBuilder postgresScriptBuilder = new StringBuilder();
 			for (EachDatabaseScriptText line : dbObject.getDbScriptTexts()) {
 				if (!StringUtils.isBlank(line.getScriptText())) {

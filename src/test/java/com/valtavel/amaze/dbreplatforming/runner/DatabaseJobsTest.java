@@ -219,6 +219,17 @@ class DatabaseJobsTest {
 		}
 	}
 
+	/** The converted trigger is listed with the other converted objects, as the comparison report reads them. */
+	@ParameterizedTest
+	@CsvSource({ "SQL Server", "Azure SQL Server" })
+	void sybaseTriggerIsListedWithTheConvertedObjects(String target) throws Exception {
+		EachDatabase db = assessAndReplatform(sample(ddlFolder, "Sybase", target));
+
+		assertEquals(Set.of("update_price"), names(db.getProcedureSet()));
+		assertEquals(Set.of("titles_ins"), names(db.getTriggerSet()));
+		assertEquals(100, db.getTriggerSet().iterator().next().getMigratedPercent().intValue());
+	}
+
 	/** A package body line naming the package and holding "END" (in SEND_MAIL) is kept, only "END EMP_PKG;" is dropped. */
 	@Test
 	void packageProcedureKeepsItsCallOfAPackageProcedure() throws Exception {

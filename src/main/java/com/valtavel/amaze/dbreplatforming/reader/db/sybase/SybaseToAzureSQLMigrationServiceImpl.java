@@ -385,6 +385,7 @@ public class SybaseToAzureSQLMigrationServiceImpl implements DBMigrationService 
 			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, script, trigName);
 		    logger.debug("DDL Migration failed for trigger " + trigName + "; Returned actual DDL script - " + script);
 		}
+		db.getTriggerSet().add(dbObject);
 	}
 
 	/**

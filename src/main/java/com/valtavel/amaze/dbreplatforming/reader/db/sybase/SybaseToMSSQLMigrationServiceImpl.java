@@ -380,6 +380,7 @@ public class SybaseToMSSQLMigrationServiceImpl implements DBMigrationService {
 			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, script, trigName);
 			logger.debug("DDL Migration failed for trigger " + trigName + "; Returned actual DDL script - " + script);
 		}
+		db.getTriggerSet().add(dbObject);
 		
 	}
 

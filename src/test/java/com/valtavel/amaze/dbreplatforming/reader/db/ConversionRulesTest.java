@@ -119,6 +119,23 @@ class ConversionRulesTest {
 		}
 
 		@Test
+		void rowCountIsReadAfterTheStatementItCounts() throws Exception {
+			service.migrateProcedures(db("Oracle", "HR"), "CLOSE_EMP", """
+					CREATE OR REPLACE PROCEDURE HR.CLOSE_EMP (P_ID IN NUMBER) AS
+					BEGIN
+					  UPDATE HR.EMP SET CREATED = SYSDATE WHERE ID = P_ID;
+					  IF SQL%ROWCOUNT = 0 THEN
+					    INSERT INTO HR.EMP_LOG (ID) VALUES (P_ID);
+					  END IF;
+					END;""", new ArrayList<>(), ddlPath() + File.separator + "PROCEDURE", out.toString(), "S_DDL");
+
+			String ddl = flat();
+			assertTrue(ddl.contains("v_RowCount int;"), ddl);
+			assertTrue(ddl.contains("WHERE ID = P_ID;\nGET DIAGNOSTICS v_RowCount = ROW_COUNT;\n  IF v_RowCount = 0 THEN"), ddl);
+			assertEquals(1, ddl.split("GET DIAGNOSTICS").length - 1, ddl);
+		}
+
+		@Test
 		void triggerFunctionIsClosedBeforeTheTrigger() throws Exception {
 			service.migrateTriggers(db("Oracle", "HR"), """
 					CREATE OR REPLACE TRIGGER HR.EMP_BI BEFORE INSERT ON HR.EMP FOR EACH ROW

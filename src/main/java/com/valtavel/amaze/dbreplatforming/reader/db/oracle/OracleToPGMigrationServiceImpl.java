@@ -1712,9 +1712,14 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 			// Makes the case uniform so every spelling is found and replaced with v_RowCount
 			// below.
 			postgresScript = StringUtils.replaceIgnoreCase(postgresScript, "SQL%ROWCOUNT", "SQL%ROWCOUNT");
-			postgresScript = insertStmt(postgresScript,
-					"\nv_RowCount int;\nGET DIAGNOSTICS v_RowCount = ROW_COUNT;\n",
+			postgresScript = insertStmt(postgresScript, "\nv_RowCount int;\n",
 					StringUtils.indexOfIgnoreCase(postgresScript, "DECLARE") + 7);
+			// GET DIAGNOSTICS is a statement, so it goes after the statement before each use.
+			final String readRowCount = "\nGET DIAGNOSTICS v_RowCount = ROW_COUNT;";
+			for (int use = postgresScript.indexOf("SQL%ROWCOUNT"); use >= 0;
+					use = postgresScript.indexOf("SQL%ROWCOUNT", use + readRowCount.length() + 1)) {
+				postgresScript = insertStmt(postgresScript, readRowCount, postgresScript.lastIndexOf(SEMICOLON, use) + 1);
+			}
 			postgresScript = StringUtils.replaceIgnoreCase(postgresScript, "SQL%ROWCOUNT", "v_RowCount");
 		}
 		return postgresScript;

@@ -208,6 +208,27 @@ public class DotnetServiceReader {
 	}
 
 	/**
+	 * Returns the lines with each public or protected method line whose parameter list goes on in
+	 * the next line joined to that line.
+	 */
+	public List<String> joinWrappedSignatures(List<String> lines) {
+		List<String> joined = new ArrayList<>();
+		String signatureStart = "";
+		for (String line : lines) {
+			if (!signatureStart.isEmpty()) {
+				line = signatureStart + " " + line.trim();
+				signatureStart = "";
+			}
+			if ((line.contains("public") || line.contains("protected")) && line.contains("(") && !line.contains(")")) {
+				signatureStart = line;
+			} else {
+				joined.add(line);
+			}
+		}
+		return joined;
+	}
+
+	/**
 	 * The map is always new, so the result holds one entry with one element. That element is null
 	 * when the definition has no recognised SQL.
 	 */

@@ -67,13 +67,7 @@ public class InterfaceGenerator {
 				Map<String, List<Model>> serviceWiseModelList = new DotnetServiceReader().getModel(service,
 						String.join(System.lineSeparator(), allLines));
 
-				// start of a method line whose parameter list goes on in the next line
-				String signatureStart = StringUtils.EMPTY;
-				for (String eachLine : allLines) {
-					if (!signatureStart.isEmpty()) {
-						eachLine = signatureStart + " " + eachLine.trim();
-						signatureStart = StringUtils.EMPTY;
-					}
+				for (String eachLine : new DotnetServiceReader().joinWrappedSignatures(allLines)) {
 					// This test depends only on the service name, so a service containing "back",
 					// "clear" or "reset" in any case contributes no members at all.
 					if (StringUtils.containsIgnoreCase(service, "back")
@@ -83,10 +77,6 @@ public class InterfaceGenerator {
 					} else {
 						if (eachLine.contains("public") || eachLine.contains("protected")) {
 							if (eachLine.contains("(")) {
-								if (!eachLine.contains(")")) {
-									signatureStart = eachLine;
-									continue;
-								}
 								String modifier = StringUtils.EMPTY;
 								int modifierCount = 0;
 								if (eachLine.contains("public")) {

@@ -76,13 +76,7 @@ public class RestControllerGenerator {
 				Map<String, List<Model>> serviceWiseModelList = new DotnetServiceReader().getModel(service,
 						String.join(System.lineSeparator(), allLines));
 
-				// start of a method line whose parameter list goes on in the next line
-				String signatureStart = StringUtils.EMPTY;
-				for (String eachLine : allLines) {
-					if (!signatureStart.isEmpty()) {
-						eachLine = signatureStart + " " + eachLine.trim();
-						signatureStart = StringUtils.EMPTY;
-					}
+				for (String eachLine : new DotnetServiceReader().joinWrappedSignatures(allLines)) {
 					// This uses the same skip rule as InterfaceGenerator, so the controller and
 					// the interface list the same methods.
 					if (StringUtils.containsIgnoreCase(service, "back")
@@ -92,10 +86,6 @@ public class RestControllerGenerator {
 					} else {
 						if (eachLine.contains("public") || eachLine.contains("protected")) {
 							if (eachLine.contains("(")) {
-								if (!eachLine.contains(")")) {
-									signatureStart = eachLine;
-									continue;
-								}
 								String modifier = StringUtils.EMPTY;
 								int modifierCount = 0;
 								if (eachLine.contains("public")) {

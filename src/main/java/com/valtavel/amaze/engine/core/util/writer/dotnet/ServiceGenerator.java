@@ -60,23 +60,13 @@ public class ServiceGenerator {
 			Set<String> preConstrList = new HashSet<>();
 			filewiseServiceDefs.forEach((service,allLines)->{
 				Map<String,List<Model>> serviceWiseModelList = new DotnetServiceReader().getModel(service, String.join(System.lineSeparator(), allLines));
-				// start of a method line whose parameter list goes on in the next line
-				String signatureStart = "";
-				for(String eachLine:allLines) {
-					if(!signatureStart.isEmpty()) {
-						eachLine = signatureStart+" "+eachLine.trim();
-						signatureStart = "";
-					}
+				for(String eachLine:new DotnetServiceReader().joinWrappedSignatures(allLines)) {
 					// Services whose names contain back, clear or reset (any case) emit no lines.
 					// Their return statement is still read below.
 					if(StringUtils.containsIgnoreCase(service, "back") || StringUtils.containsIgnoreCase(service, "clear") || StringUtils.containsIgnoreCase(service, "reset")) {
 						continue;
 					}
 					if((eachLine.contains("public") || eachLine.contains("protected")) && eachLine.contains("(")) {
-						if(!eachLine.contains(")")) {
-							signatureStart = eachLine;
-							continue;
-						}
 						String modifier = "";
 						// length of the modifier plus the following space
 						int modifierCount = 0;

@@ -214,6 +214,31 @@ class ConversionRulesTest {
 		}
 
 		@Test
+		void packageMembersOpenTheirBodyAndDeclareTheirOwnAndThePackageVariables() throws Exception {
+			service.migratePackages(db("Oracle", "HR"), """
+					CREATE OR REPLACE PACKAGE BODY HR.EMP_PKG AS
+					  G_RATE NUMBER := 2;
+					  FUNCTION RAISE_DEPT (P_ID IN NUMBER) RETURN NUMBER IS
+					    V_N NUMBER := 0;
+					  BEGIN
+					    UPDATE EMP SET SAL = SAL * G_RATE WHERE DEPT = P_ID;
+					    RETURN V_N;
+					  END RAISE_DEPT;
+					  PROCEDURE RAISE_ONE (P_ID IN NUMBER) IS
+					  BEGIN
+					    UPDATE EMP SET SAL = SAL * G_RATE WHERE ID = P_ID;
+					  END;
+					END EMP_PKG;""", "EMP_PKG", new ArrayList<>(), ddlPath() + File.separator + "PACKAGE", out.toString(), "S_DDL");
+
+			for (String member : List.of("RAISE_DEPT.sql", "RAISE_ONE.sql")) {
+				String ddl = read("PACKAGE", "EMP_PKG", member);
+				assertTrue(ddl.startsWith("CREATE OR REPLACE "), ddl);
+				assertTrue(ddl.matches("(?s).*LANGUAGE 'plpgsql'\\s+AS \\$BODY\\$\\s*DECLARE\\s[^;]*(V_N NUMERIC := 0;)?"
+						+ "\\s*G_RATE NUMERIC := 2;\\s*BEGIN[^$]*END \\$BODY\\$[\\s;]*"), ddl);
+			}
+		}
+
+		@Test
 		void triggerBodyTablesAlreadyQualifiedGetNoSecondSchema() throws Exception {
 			service.migrateTriggers(db("Oracle", "HR"), """
 					CREATE OR REPLACE TRIGGER HR.EMP_AU AFTER UPDATE ON HR.EMP FOR EACH ROW

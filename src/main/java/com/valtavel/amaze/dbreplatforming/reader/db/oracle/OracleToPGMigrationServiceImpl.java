@@ -1238,7 +1238,7 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 		for (String script : packageDesc.split(SEMICOLON)) {
 			if (StringUtils.startsWithIgnoreCase(script.trim(), "TYPE")) {
 				packageTypes.add(script.concat(SEMICOLON));
-			} else if (!StringUtils.startsWithIgnoreCase(script.trim(), "FUNCTION")
+			} else if (!StringUtils.isBlank(script) && !StringUtils.startsWithIgnoreCase(script.trim(), "FUNCTION")
 					&& !StringUtils.startsWithIgnoreCase(script.trim(), "PROCEDURE")
 					&& !StringUtils.startsWithIgnoreCase(script.trim(), "PRAGMA")
 					&& !StringUtils.startsWithIgnoreCase(script.trim(), "END")) {
@@ -1341,12 +1341,12 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 				for (String proc : packageProcedures) {
 					try {
 						String name = StringUtils.replaceIgnoreCase(proc, "CREATE PROCEDURE ", "");
-						// Only members that contain "BEGIN \n" receive the package-level
-						// declarations.
-						if (!packageVariables.isEmpty() && StringUtils.containsIgnoreCase(proc, "BEGIN \n")) {
+						// The package-level declarations go before the member's first BEGIN, after
+						// its own. The DECLARE that opens them comes with the body markers.
+						Matcher begin = Pattern.compile("(?i)\\bBEGIN\\b").matcher(proc);
+						if (!packageVariables.isEmpty() && begin.find()) {
 							String decPart = String.join("\n", packageVariables);
-							proc = insertStmt(proc, "DECLARE\n" + decPart,
-									StringUtils.indexOfIgnoreCase(proc, "BEGIN \n"));
+							proc = insertStmt(proc, decPart + "\n", begin.start());
 						}
 						if (StringUtils.startsWithIgnoreCase(name, "PROCEDURE ")) {
 							name = StringUtils.replaceIgnoreCase(name, "PROCEDURE ", "");
@@ -1367,10 +1367,10 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 				for (String func : packageFunctions) {
 					try {
 						String name = StringUtils.replaceIgnoreCase(func, "CREATE FUNCTION ", "");
-						if (!packageVariables.isEmpty() && StringUtils.containsIgnoreCase(func, "BEGIN \n")) {
+						Matcher begin = Pattern.compile("(?i)\\bBEGIN\\b").matcher(func);
+						if (!packageVariables.isEmpty() && begin.find()) {
 							String decPart = String.join("\n", packageVariables);
-							func = insertStmt(func, "DECLARE\n" + decPart,
-									StringUtils.indexOfIgnoreCase(func, "BEGIN \n"));
+							func = insertStmt(func, decPart + "\n", begin.start());
 						}
 						if (StringUtils.startsWithIgnoreCase(name, "FUNCTION ")) {
 							name = StringUtils.replaceIgnoreCase(name, "FUNCTION ", "");
@@ -1496,6 +1496,8 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 			postgresScript = StringUtils.replaceIgnoreCase(postgresScript, "CREATE OR REPLACE PROCEDURE \"" + procedureName + "\"",
 					"CREATE OR REPLACE PROCEDURE \"" + db.getSchema() + "\"." + procedureName);
 			postgresScript = StringUtils.replaceIgnoreCase(postgresScript, "\"" + procedureName + "\"", procedureName);
+			// The header's AS, normalised by handleISAsAndBeginStmts, opens the dollar-quoted body.
+			postgresScript = StringUtils.replaceOnce(postgresScript, " AS ", "LANGUAGE 'plpgsql'\nAS $BODY$ ");
 			// Handling function end
 			if (postgresScript.split("\\bEND " + procedureName.toUpperCase() + "\\b").length > 1) {
 				postgresScript = postgresScript.replace("END " + procedureName.toUpperCase(), "END " + functionEnd);
@@ -1584,16 +1586,16 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 	}
 
 	/**
-	 * Removes "END name" and closes "END ;" to "END;". If the text from the last "END;" has no
+	 * Removes "END name" and closes "END ;" to "END;". If the text from the last END has no
 	 * $BODY$, " $BODY$" goes right after the last END, so "END;" becomes "END $BODY$;".
 	 */
 	private String closeBodyTag(String postgresScript, String objName) {
 		if (StringUtils.containsIgnoreCase(postgresScript, "END")) {
 			postgresScript = StringUtils.replaceIgnoreCase(postgresScript, "END " + objName, "END");
 			postgresScript = StringUtils.replaceIgnoreCase(postgresScript, "END ;", "END;");
-			// Last section after END and semicolon
+			// Last section, from the last END
 			String lastWord = StringUtils.substring(postgresScript,
-					StringUtils.lastIndexOfIgnoreCase(postgresScript, "END;"), postgresScript.length());
+					StringUtils.lastIndexOfIgnoreCase(postgresScript, "END"), postgresScript.length());
 			// Close the dollar-quoted body
 			if (!StringUtils.containsIgnoreCase(lastWord, "$BODY$")) {
 				// 3 is the length of "END".
@@ -1774,6 +1776,7 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 					"CREATE OR REPLACE FUNCTION \"" + db.getSchema() + "\"." + funcName);
 			postgresFunction = StringUtils.replaceIgnoreCase(postgresFunction, "\"" + funcName + "\"", funcName);
 			postgresFunction = postgresFunction.replace("raise info", "RAISE INFO");
+			postgresFunction = StringUtils.replaceOnce(postgresFunction, " AS ", "LANGUAGE 'plpgsql'\nAS $BODY$ ");
 			// Handle AS $BODY$
 			List<String> functionLines = Arrays.asList(postgresFunction.split("\n"));
 			for (int i = 0; i < functionLines.size() - 1; i++) {

@@ -136,6 +136,23 @@ class ConversionRulesTest {
 		}
 
 		@Test
+		void sysdatePlusOrMinusDaysBecomesAnInterval() throws Exception {
+			service.migrateProcedures(db("Oracle", "HR"), "CLOSE_EMP", """
+					CREATE OR REPLACE PROCEDURE HR.CLOSE_EMP (P_ID IN NUMBER) AS
+					BEGIN
+					  update emp set due = sysdate + 7 where id = p_id;
+					  delete from emp_log where created < sysdate - 30;
+					  update emp set closed = sysdate - 1
+					  where id = p_id;
+					END;""", new ArrayList<>(), ddlPath() + File.separator + "PROCEDURE", out.toString(), "S_DDL");
+
+			String ddl = flat();
+			assertTrue(ddl.contains("due = NOW() + INTERVAL '7 DAYS' where"), ddl);
+			assertTrue(ddl.contains("created < NOW() - INTERVAL '30 DAYS';"), ddl);
+			assertTrue(ddl.contains("closed = NOW() - INTERVAL '1 DAY'"), ddl);
+		}
+
+		@Test
 		void triggerFunctionIsClosedBeforeTheTrigger() throws Exception {
 			service.migrateTriggers(db("Oracle", "HR"), """
 					CREATE OR REPLACE TRIGGER HR.EMP_BI BEFORE INSERT ON HR.EMP FOR EACH ROW

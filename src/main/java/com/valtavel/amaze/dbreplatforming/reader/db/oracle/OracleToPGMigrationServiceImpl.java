@@ -866,15 +866,16 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 			scriptText.setContainsBlocker(true);
 			String operation = "-";
 			String[] sysdateSplit = viewLine.split("SYSDATE -");
-			if (sysdateSplit.length < 1) {
+			// A single piece means the form was not found.
+			if (sysdateSplit.length < 2) {
 				sysdateSplit = viewLine.split("sysdate -");
 			}
-			if (sysdateSplit.length < 1) {
-				sysdateSplit = viewLine.split("SYSDATE +");
+			if (sysdateSplit.length < 2) {
+				sysdateSplit = viewLine.split("SYSDATE \\+");
 				operation = "+";
 			}
-			if (sysdateSplit.length < 1) {
-				sysdateSplit = viewLine.split("sysdate +");
+			if (sysdateSplit.length < 2) {
+				sysdateSplit = viewLine.split("sysdate \\+");
 				operation = "+";
 			}
 			StringBuilder sb = new StringBuilder();
@@ -898,22 +899,23 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 						int closeBracketIndex = Integer.MAX_VALUE;
 						if (clause.contains(")"))
 							closeBracketIndex = clause.indexOf(')');
-						// The value ends at the first space, comma, newline or ")". If none
-						// exists, the index stays Integer.MAX_VALUE and the piece is not wrapped.
+						// The value ends at the first space, comma, newline, ")" or ";", or else at
+						// the end of the piece. An empty value is not wrapped.
 						int index = 0;
 						index = Math.min(commaIndex, nextLineIndex);
 						index = Math.min(spaceIndex, index);
 						index = Math.min(closeBracketIndex, index);
-						if (index < clause.length()) {
+						index = Math.min(clause.contains(SEMICOLON) ? clause.indexOf(SEMICOLON) : clause.length(), index);
+						if (index > 0) {
 							String value = clause.substring(0, index);
 							try {
 								int intVal = Integer.parseInt(value);
 								// A value above 1 takes DAYS and anything else takes DAY. A
 								// non-numeric value is only logged.
 								if (intVal > 1) {
-									clause = insertStmt(clause, " DAYS'", index);
+									clause = StringUtils.overlay(clause, " DAYS'", index, index);
 								} else {
-									clause = insertStmt(clause, " DAY'", index);
+									clause = StringUtils.overlay(clause, " DAY'", index, index);
 								}
 							} catch (NumberFormatException e) {
 								logger.debug("Failed to convert sysdate interval value to number");

@@ -102,7 +102,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	
 	        String importsToAdd = "";
 	        // The base JPA imports are prepared only when there is no joined primary key.
-	        if (null == joinedPrimaryKey) {
+	        if (joinedPrimaryKey.isEmpty()) {
 	            importsToAdd = "\nimport javax.persistence.Column;\n" 
 	            		+ "import javax.persistence.Entity;\n"
 	                    + "import javax.persistence.GeneratedValue;\n" 
@@ -131,7 +131,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	        	importsToAdd += "import javax.persistence.InheritanceType;\n";
 	        }
 	
-	        if (joinedPrimaryKey != null) {
+	        if (!joinedPrimaryKey.isEmpty()) {
 	            // A joined primary key turns the type into an embeddable. This assignment discards
 	            // the base, discriminator and inheritance imports collected above, but the
 	            // relation imports below are still appended to it.
@@ -274,31 +274,20 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	
 	
 	                } 
-	                else if (!idAdded && hibClass.getId() != null) {
-	
-	                	String[] typeArr = hibClass.getId().getType().split("\\.");
-	                	String type = typeArr[typeArr.length - 1] != null ? typeArr[typeArr.length - 1]: "";
-	                	
-	                	
-	                    // The id getter is matched without parentheses, after stripping whitespace
-	                    // and lowercasing both sides. For example, type "java.lang.Long" and name
-	                    // "id" give "Longgetid", which matches "public Long getId();" because that
-	                    // line becomes "publiclonggetid();".
-	                    String trimmedLine = (StringUtils.capitalize(type) + " get" + hibClass.getId().getName()).replaceAll("\\s","");
-	
-	                    String lineReplace = line.replaceAll("\\s", ""); 
-	                    if (lineReplace.toLowerCase().contains(trimmedLine.toLowerCase())) {
-	                        buffer.append("\n @Id"); 
-	                        buffer.append("\n @Column(name=\"" + hibClass.getId().getColumn() + "\")");
-	                        buffer.append("\n @GeneratedValue(strategy=GenerationType.IDENTITY)"); 
-	                        buffer.append("\n");
-	                        buffer.append(line);
-	                        idAdded = true;
-	                    } 
-	                    else {
-	                        buffer.append("\n");
-	                        buffer.append(line);
-	                    }
+	                // The id getter is matched without parentheses, after stripping whitespace and
+	                // lowercasing both sides. For example, type "java.lang.Long" and name "id" give
+	                // "Longgetid", which matches "public Long getId();" because that line becomes
+	                // "publiclonggetid();". Other lines, also those above it, go on to the property
+	                // and relation branches.
+	                else if (!idAdded && hibClass.getId() != null && line.replaceAll("\\s", "").toLowerCase().contains((StringUtils.capitalize(
+	                		StringUtils.substringAfterLast("." + hibClass.getId().getType(), ".")) + " get" + hibClass.getId().getName()).replaceAll("\\s", "").toLowerCase())) {
+
+	                    buffer.append("\n @Id"); 
+	                    buffer.append("\n @Column(name=\"" + hibClass.getId().getColumn() + "\")");
+	                    buffer.append("\n @GeneratedValue(strategy=GenerationType.IDENTITY)"); 
+	                    buffer.append("\n");
+	                    buffer.append(line);
+	                    idAdded = true;
 	                }
 	                
 	                else if (addedProperty >= totalProperty && addedManyRelations >= totalManyRelations
@@ -511,7 +500,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	            
 	            // Embeddable types skip the transient pass, the missing-mapping report, DAO
 	            // generation and subclass generation.
-	            if(joinedPrimaryKey == null) {
+	            if(joinedPrimaryKey.isEmpty()) {
 	            	
 	            	addTransientForUnusedFields(generatedfilePath);
 	            	

@@ -131,4 +131,46 @@ class EntityXmlToAnnotationProcessorTest {
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", System.getProperty("java.class.path"),
 				"-d", classes.toString(), entity.getPath(), model.resolve("Item.java").toString(), model.resolve("Note.java").toString()), text);
 	}
+
+	// an interface mapping goes to the interface processor: getters before the id getter keep their mapping,
+	// and the root and its subclass, with a many-to-many set and element collections, compile
+	@Test
+	void convertsInterfaceMappingToCompilableJpa() throws Exception {
+		Path model = Files.createDirectories(projectDir.resolve("src/main/java/com/acme/model"));
+		Files.writeString(model.resolve("Order.java"), "package com.acme.model;\n\nimport java.util.Set;\n\n"
+				+ "public interface Order {\n    String getNumber();\n    Set<Item> getItems();\n    Long getId();\n"
+				+ "    Set<String> getTags();\n}\n");
+		Files.writeString(model.resolve("SpecialOrder.java"), "package com.acme.model;\n\nimport java.util.Set;\n\n"
+				+ "public interface SpecialOrder extends Order {\n    public Set<String> getLabels();\n}\n");
+		Files.writeString(model.resolve("Item.java"), "package com.acme.model;\n\npublic class Item {\n}\n");
+		// the class the generated @Tuplizer names, as the converted project holds it
+		Files.writeString(model.resolve("DynamicEntityTuplizer.java"), "package com.acme.model;\n\npublic class DynamicEntityTuplizer {\n}\n");
+		Path hbm = Files.createDirectories(projectDir.resolve("src/main/resources")).resolve("Order.hbm.xml");
+		Files.writeString(hbm, "<?xml version=\"1.0\"?>\n<hibernate-mapping package=\"com.acme.model\">\n  <class name=\"Order\" table=\"ORDERS\">\n"
+				+ "    <id name=\"id\" type=\"long\" column=\"ORDER_ID\"><generator class=\"native\"/></id>\n"
+				+ "    <discriminator column=\"KIND\" type=\"string\"/>\n"
+				+ "    <property name=\"number\" type=\"string\" column=\"ORDER_NO\"/>\n"
+				+ "    <set name=\"items\" table=\"ORDER_ITEM\"><key column=\"ORDER_ID\"/><many-to-many class=\"com.acme.model.Item\" column=\"ITEM_ID\"/></set>\n"
+				+ "    <set name=\"tags\" table=\"ORDER_TAG\"><key column=\"ORDER_ID\"/><element column=\"TAG\" type=\"string\"/></set>\n"
+				+ "    <subclass name=\"SpecialOrder\" discriminator-value=\"S\">\n"
+				+ "      <set name=\"labels\" table=\"ORDER_LABEL\"><key column=\"ORDER_ID\"/><element column=\"LABEL\" type=\"string\"/></set>\n"
+				+ "    </subclass>\n  </class>\n</hibernate-mapping>\n");
+		List<Path> allFiles;
+		try (Stream<Path> walk = Files.walk(projectDir)) {
+			allFiles = walk.map(Path::normalize).filter(Files::isRegularFile).collect(Collectors.toList());
+		}
+
+		new EntityXmlToAnnotationProcessor().createObject(hbm.toFile(), allFiles, projectDir.toFile(), null);
+
+		File entity = new File(outputProject(), "src/main/java/com/acme/model/Order.java");
+		File subclass = new File(outputProject(), "src/main/java/com/acme/model/SpecialOrder.java");
+		String text = Files.readString(entity.toPath());
+		assertTrue(text.contains("@Column(name=\"ORDER_NO\")\n    String getNumber();")
+				&& text.contains("joinColumns = {@JoinColumn(name = \"ORDER_ID\")}")
+				&& text.contains("inverseJoinColumns = {@JoinColumn(name = \"ITEM_ID\")})\n    Set<Item> getItems();"), text);
+		Path classes = Files.createDirectories(projectDir.resolve("classes"));
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", System.getProperty("java.class.path"),
+				"-d", classes.toString(), entity.getPath(), subclass.getPath(), model.resolve("Item.java").toString(),
+				model.resolve("DynamicEntityTuplizer.java").toString()), text + Files.readString(subclass.toPath()));
+	}
 }

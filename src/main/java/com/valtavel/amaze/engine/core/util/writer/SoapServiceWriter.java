@@ -279,16 +279,16 @@ public class SoapServiceWriter {
 									int closedBracketIndex = line.indexOf(")");
 									if (closedBracketIndex >= 0) {
 										String payload = "@PayloadRoot(";
-										// For @WebParam(name = "req", targetNamespace = "urn:a")
-										// the placeholder becomes @PayloadRoot( localPart = "req",
-										// namespace = "urn:a"), and the parameter keeps only
-										// @RequestPayload. Only the text up to the first ")" is
-										// read.
+										// For a method's first @WebParam(name = "req", targetNamespace =
+										// "urn:a") the placeholder becomes @PayloadRoot(localPart =
+										// "req", namespace = "urn:a"); later parameters leave it as it
+										// is. Each parameter keeps only @RequestPayload. Only the text
+										// up to the first ")" is read.
 										String payloadAttribs = line.substring(bracketIndex + 1, closedBracketIndex);
 										String[] attribs = payloadAttribs.split(",");
 										for (String a : attribs) {
-											if (a.contains("name")) {
-												payload = payload.concat(a.replace("name", "localPart")).concat(",");
+											if (a.trim().startsWith("name")) {
+												payload = payload.concat(StringUtils.replaceOnce(a, "name", "localPart")).concat(",");
 											} else if (a.contains("targetNamespace")) {
 												// The value keeps its quotes and any spaces around
 												// it; for targetNamespace = "urn:a" this stores `
@@ -298,7 +298,7 @@ public class SoapServiceWriter {
 												payload = payload.concat(a.replace("targetNamespace", "namespace"));
 											}
 										}
-										payload = payload.concat(")");
+										payload = StringUtils.removeEnd(payload, ",").concat(")");
 										line = line.substring(0, bracketIndex) + line.substring(closedBracketIndex + 1, line.length());
 
 										// lineToModify holds the counter value from before the
@@ -308,7 +308,7 @@ public class SoapServiceWriter {
 										int modLine = lineToModify + 1;
 										if (modLine > 0) {
 											String payloadContent = classDef.get(modLine);
-											if (payloadContent.contains("@PayloadRoot")) {
+											if (payloadContent.contains("@PayloadRoot") && !payloadContent.contains("@PayloadRoot(")) {
 												payloadContent = payloadContent.replace("@PayloadRoot", payload);
 												classDef.put(modLine, payloadContent);
 											}

@@ -610,6 +610,44 @@ class JeeSourceStackWriterTest {
 		}
 	}
 
+	/** The Spring-WS endpoint and the rewritten service that SoapServiceWriter makes of a wsimport interface. */
+	@Nested
+	class Soap {
+
+		/** Runs the step that follows wsimport for the GreetService and returns the folder it wrote in. */
+		Path generate(String service) throws Exception {
+			Path hello = temp.resolve("src/main/java/com/acme/hello");
+			write(hello.resolve("HelloPort.java"), "package com.acme.hello;\n\nimport javax.jws.WebMethod;\nimport javax.jws.WebParam;\n\n"
+					+ "@WebService(name = \"HelloPort\", targetNamespace = \"http://acme.com/hello\")\npublic interface HelloPort {\n\n"
+					+ "    @WebMethod\n    public String sayBye(\n        @WebParam(name = \"name\", targetNamespace = \"http://acme.com/hello\")\n"
+					+ "        String name,\n        @WebParam(name = \"times\", targetNamespace = \"http://acme.com/hello\")\n        int times);\n\n"
+					+ "    @WebMethod\n    public String find(\n        @WebParam(name = \"id\", partName = \"id\")\n        String id);\n\n"
+					+ "    @WebMethod\n    public String ping();\n\n}\n");
+			write(temp.resolve("in/GreetService.java"), service);
+			com.valtavel.amaze.engine.core.util.ObjectHolder holder = new com.valtavel.amaze.engine.core.util.ObjectHolder();
+			com.valtavel.amaze.engine.reader.wsdl.Service wsdl = new com.valtavel.amaze.engine.reader.wsdl.Service();
+			for (String name : List.of("sayBye", "find", "ping")) {
+				com.valtavel.amaze.engine.reader.wsdl.Method method = new com.valtavel.amaze.engine.reader.wsdl.Method();
+				method.setMethodName(name);
+				wsdl.addMethod(method);
+			}
+			holder.getServices().add(wsdl);
+			// wsimport is not on the test's path: the step after it runs on what it would have written
+			java.lang.reflect.Method step = SoapServiceWriter.class.getDeclaredMethod("generateSpringWSFile", File.class, String.class,
+					com.valtavel.amaze.engine.core.util.ObjectHolder.class, String.class, String.class);
+			step.setAccessible(true);
+			step.invoke(new SoapServiceWriter(), temp.resolve("src").toFile(), "Hello.wsdl", holder, "GreetService", temp.resolve("in/GreetService.java").toString());
+			return hello;
+		}
+
+		@Test
+		void eachWebMethodIsRoutedByItsFirstParameter() throws Exception {
+			String endpoint = read(generate("package com.acme.hello;\n\npublic class GreetService {\n}\n").resolve("HelloPortImpl.java").toFile());
+			assertTrue(endpoint.contains("@PayloadRoot(localPart = \"name\", namespace = \"http://acme.com/hello\")\n@ResponsePayload\n    public String sayBye(")
+					&& endpoint.contains("@PayloadRoot(localPart = \"id\")\n@ResponsePayload\n    public String find("), endpoint);
+		}
+	}
+
 	@Test
 	void replatformKeepsOneSpringBootApplication() throws Exception {
 		String name = "shop" + System.nanoTime();

@@ -548,6 +548,9 @@ public class SoapServiceWriter {
 			for (Map.Entry<Integer, String> entry : codeInMap.entrySet()) {
 				String codeLine = entry.getValue();
 
+				if (codeLine.startsWith("package ")) {
+					codeLine = codeLine.concat(System.lineSeparator()).concat("import org.springframework.beans.factory.annotation.Autowired;");
+				}
 				if (codeLine.contains("public") && codeLine.contains("class")) {
 					isClassStarted = true;
 					int bracketIndex = codeLine.indexOf("{");
@@ -598,9 +601,12 @@ public class SoapServiceWriter {
 												methodDefContinues = true;
 												// Converts the renamed parameter back to an
 												// OMElement under its old name, so the method body
-												// still compiles against it.
-												codeLine = codeLine.concat(System.lineSeparator()).concat("OMElement ").concat(inputParams[1]).concat(" = ")
-														.concat(StringUtils.uncapitalize(mapperClassName)).concat(".copyToOMElement(" + StringUtils.uncapitalize(inputParams[0]) + ");");
+												// still compiles against it; a method without
+												// parameters has none to convert.
+												if (inputParams.length > 1) {
+													codeLine = codeLine.concat(System.lineSeparator()).concat("OMElement ").concat(inputParams[1]).concat(" = ")
+															.concat(StringUtils.uncapitalize(mapperClassName)).concat(".copyToOMElement(" + StringUtils.uncapitalize(inputParams[0]) + ");");
+												}
 											}
 										}
 									}
@@ -613,11 +619,12 @@ public class SoapServiceWriter {
 
 					if (methodDefContinues) {
 						if (codeLine.contains("OMElement")) {
-							// An OMElement line whose left side does not mention the input name is
-							// taken as the response; its last token is the variable converted back
-							// with copyFromOMElement to the method's return type.
+							// An OMElement line whose left side does not mention the input name (or,
+							// without parameters, the method's declaration) is taken as the response;
+							// its last token is the variable converted back with copyFromOMElement to
+							// the method's return type.
 							String respDec = codeLine.split("=")[0];
-							if (!respDec.contains(inputParams[1])) {
+							if (!respDec.contains(inputParams.length > 1 ? inputParams[1] : methodName + "(")) {
 								outputParams = respDec.split("\\s+");
 								tempOutputVarName = outputParams[outputParams.length - 1];
 								codeLine = codeLine.concat(System.lineSeparator()).concat(tempOutputType).concat(" ").concat(StringUtils.uncapitalize(tempOutputType)).concat(" = ")

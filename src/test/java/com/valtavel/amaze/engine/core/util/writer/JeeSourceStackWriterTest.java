@@ -646,6 +646,14 @@ class JeeSourceStackWriterTest {
 			assertTrue(endpoint.contains("@PayloadRoot(localPart = \"name\", namespace = \"http://acme.com/hello\")\n@ResponsePayload\n    public String sayBye(")
 					&& endpoint.contains("@PayloadRoot(localPart = \"id\")\n@ResponsePayload\n    public String find("), endpoint);
 		}
+
+		@Test
+		void aServiceMethodWithoutParametersIsRewritten() throws Exception {
+			String service = read(generate("package com.acme.hello;\n\nimport org.apache.axiom.om.OMElement;\n\npublic class GreetService {\n\n"
+					+ "\tpublic String ping() {\n\t\tOMElement pong = client.ping();\n\t\treturn pong;\n\t}\n}\n").resolve("GreetService.java").toFile());
+			assertTrue(service.contains("import org.springframework.beans.factory.annotation.Autowired;\n") && service.contains("\tpublic String ping() {\n"
+					+ "\t\tOMElement pong = client.ping();\nString string = jAXBMapper.copyFromOMElement(pong, String.class);\n\t\treturn string;"), service);
+		}
 	}
 
 	@Test

@@ -67,7 +67,8 @@ public class AWSTerraformWriter {
 
                     String fileNameKey = (String) fileMapIter.next();
                     String serviceFolder = "";
-
+                    // Service files sit three levels below the folder holding AWS-Terraform.
+                    String moduleRoot = "../../../AWS-Terraform";
 
                     // A key absent from serviceAppMap keeps the empty string. The fallback on the
                     // next line applies when the folder name is null or blank.
@@ -89,12 +90,14 @@ public class AWSTerraformWriter {
                     if (isAsIsMigration) {
                         directory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING + projectFile.getName());
                         serviceFolder = projectFile.getName();
+                        moduleRoot = "../../AWS-Terraform";
                     } else if ("Refactor to Cloud Ready with API".equalsIgnoreCase(targetDesign)) {
                         // A key that equals its own folder name, for instance after the null
                         // fallback, is treated as the project-root service.
                         if (fileNameKey.equalsIgnoreCase(serviceFolder)) {
                             directory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING + projectFile.getName());
                             serviceFolder = projectFile.getName();
+                            moduleRoot = "../../AWS-Terraform";
                         } else {
                             directory = new File(projectFolderPath + AmazeCoreConstants.OUTPUT_FOLDER_STRING + projectFile.getName() + File.separator + serviceFolder);
                         }
@@ -111,10 +114,10 @@ public class AWSTerraformWriter {
 
                     // The Fargate module reads module.amaze_ecr, so both modules must be written
                     // to the same file.
-                    terraFormGen.write(writeEcrModule(serviceFolder).toString());
+                    terraFormGen.write(writeEcrModule(serviceFolder, moduleRoot).toString());
                     terraFormGen.newLine();
 
-                    terraFormGen.write(writeEcsfargateModule(serviceFolder).toString());
+                    terraFormGen.write(writeEcsfargateModule(serviceFolder, moduleRoot).toString());
                     terraFormGen.newLine();
 
                     terraFormGen.write(writeRemarks().toString());
@@ -148,8 +151,9 @@ public class AWSTerraformWriter {
      * generate ECR module configuration
      *
      * @param serviceName service name
+     * @param moduleRoot  path of AWS-Terraform relative to the generated file
      */
-    private StringBuilder writeEcrModule(String serviceName) throws IOException {
+    private StringBuilder writeEcrModule(String serviceName, String moduleRoot) throws IOException {
 
         StringBuilder terraFormGen = new StringBuilder();
 
@@ -159,9 +163,9 @@ public class AWSTerraformWriter {
         terraFormGen.append("module \"amaze_ecr\" {  ");
         terraFormGen.append(System.lineSeparator());
         // Terraform resolves relative module sources from the directory holding the generated
-        // file. This path therefore expects the file to sit three levels below the folder
-        // containing AWS-Terraform.
-        terraFormGen.append("  source   = \"../../../AWS-Terraform/02-ECR\"");
+        // file, so moduleRoot is one level shorter for a file in the project root than for one
+        // in a service folder.
+        terraFormGen.append("  source   = \"" + moduleRoot + "/02-ECR\"");
         terraFormGen.append(System.lineSeparator());
         // Lowercased because ECR repository names may not contain uppercase letters.
         terraFormGen.append("  repository_name     = \"" + serviceName.toLowerCase() + "\"");
@@ -185,8 +189,9 @@ public class AWSTerraformWriter {
      * generate ECS Fargate configuration
      *
      * @param serviceName service name
+     * @param moduleRoot  path of AWS-Terraform relative to the generated file
      */
-    private StringBuilder writeEcsfargateModule(String serviceName) throws IOException {
+    private StringBuilder writeEcsfargateModule(String serviceName, String moduleRoot) throws IOException {
 
 
         StringBuilder terraFormGen = new StringBuilder();
@@ -195,7 +200,7 @@ public class AWSTerraformWriter {
         // /orders/actuator and path pattern /orders*.
         terraFormGen.append("module \"amaze_ecsfargate_" + serviceName.toLowerCase() + "\" {  ");
         terraFormGen.append(System.lineSeparator());
-        terraFormGen.append("  source   = \"../../../AWS-Terraform/07-ECSFargate\"");
+        terraFormGen.append("  source   = \"" + moduleRoot + "/07-ECSFargate\"");
         terraFormGen.append(System.lineSeparator());
         // Angle-bracket values are placeholders for the user to replace; writeRemarks lists which
         // ones.
@@ -234,7 +239,7 @@ public class AWSTerraformWriter {
         terraFormGen.append(System.lineSeparator());
         terraFormGen.append("  container_toport = \"8080\"");
         terraFormGen.append(System.lineSeparator());
-        terraFormGen.append("  container_definitions = \"../../../AWS-Terraform/07-ECSFargate/templates/ecs/myapp.json.tpl\"");
+        terraFormGen.append("  container_definitions = \"" + moduleRoot + "/07-ECSFargate/templates/ecs/myapp.json.tpl\"");
         terraFormGen.append(System.lineSeparator());
         terraFormGen.append("  desired_count = 0");
         terraFormGen.append(System.lineSeparator());

@@ -374,6 +374,38 @@ class JeeSourceStackWriterTest {
 		assertEquals(11, tree.size());
 	}
 
+	/** The cloud deployment files. */
+	@Nested
+	class Cloud {
+
+		@Test
+		void theRootAndServiceTerraformFilesFindTheirModules() throws Exception {
+			String name = "aws" + System.nanoTime();
+			File output = new File(AmazeFileUtil.getCurrentDirectory(), "output");
+			File out = new File(output, "MacroServices/" + name);
+			try {
+				// the shared templates, three levels above a service folder
+				org.apache.commons.io.FileUtils.copyDirectory(new File(AmazeFileUtil.getCurrentDirectory(), "lib/templates/Terraform/AWS-Terraform"),
+						new File(output, "AWS-Terraform"));
+				// Orders is the project-root service, Billing has the folder payments
+				new AWSTerraformWriter().generateAWSTerraformFile(Map.of("Orders", new File("Orders.java"), "Billing", new File("Billing.java")),
+						new File(name), Map.of("Billing", "payments"), new HashMap<>(Map.of("targetDesign", "Refactor to Cloud Ready with API")));
+				for (File tf : new File[] { new File(out, name + "-AWS.tf"), new File(out, "payments/payments-AWS.tf") }) {
+					java.util.regex.Matcher path = java.util.regex.Pattern.compile("\"([./]*AWS-Terraform/[^\"]*)\"").matcher(read(tf));
+					assertTrue(path.find(), tf.getPath());
+					do {
+						assertTrue(new File(tf.getParentFile(), path.group(1)).exists(), tf.getName() + ": " + path.group(1));
+					} while (path.find());
+				}
+			} finally {
+				org.apache.commons.io.FileUtils.deleteDirectory(out);
+				org.apache.commons.io.FileUtils.deleteDirectory(new File(output, "AWS-Terraform"));
+				out.getParentFile().delete();
+				output.delete();
+			}
+		}
+	}
+
 	/** The rules the steps rest on. */
 	@Nested
 	class Rules {

@@ -3065,11 +3065,11 @@ public class TypeReader {
 
 			}
 
-		if (cblFilePresent && fileName.getName().endsWith(".jcl")) {
+		if (fileName.getName().endsWith(".jcl")) {
 			ejbVersion = "Mainframe";
 			ejbType = "Mainframe";
 			objectHolder.setCOLOMainFrameProject(true);
-		} else if (cblFilePresent && fileName.getName().endsWith(".cl")) {
+		} else if (fileName.getName().endsWith(".cl")) {
 			ejbVersion = "AS/400";
 			ejbType = "AS/400";
 			objectHolder.setCOBOLAS400Project(true);

@@ -137,6 +137,18 @@ class ReaderRulesTest {
 				.map(column -> column.get("columnName")).collect(Collectors.toList()));
 	}
 
+	/** COBOL assessment: a JCL job and a CL program, which the analyzer hands to the COBOL classifier, get their platform. */
+	@Test
+	void jobControlAndClFilesGetTheirPlatform() throws Exception {
+		File jcl = write("NIGHTLY.jcl", "//NIGHTLY  JOB (ACCT),'ORDERS'", "//STEP1    EXEC PGM=ORDUPD");
+		File cl = write("ORDCL.cl", "PGM", "CALL PGM(ORDUPD)", "ENDPGM");
+		for (File file : new File[] { jcl, cl }) {
+			new TypeReader().getCobolFileType(file, programMap, classified, platforms, objectHolder);
+		}
+		assertEquals("Mainframe", programMap.get(jcl.getAbsolutePath()).getPlatform());
+		assertEquals("AS/400", programMap.get(cl.getAbsolutePath()).getPlatform());
+	}
+
 	/** Java assessment: a block comment opened after code hides its body, also from the rescan for usages. */
 	@Test
 	void deprecatedApiInABlockCommentAfterCodeIsNoBlocker() throws Exception {

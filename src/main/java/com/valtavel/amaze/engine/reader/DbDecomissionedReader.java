@@ -274,7 +274,7 @@ public class DbDecomissionedReader {
 									if(line.split("\\b"+deprePackage+"\\b").length>1 && line.trim().length()>2){
 										handleDeprecatedLines(fileName, programMap,	refactoringRequired, lineNo, line);
 										isPreviousLineBlocker=true;
-										if(line.trim().contains("\\)")||line.contains("\\)")){
+										if(line.trim().contains(")")||line.contains(")")){
 											scanNextLine=true;
 										}else{
 											scanNextLine=false;

@@ -192,6 +192,17 @@ class ReaderRulesTest {
 				programMap.get(java.getAbsolutePath()).getDeprecatedLines().get(4).getLineText());
 	}
 
+	/** C# database blockers: after a blocker line that closes a call, the next line is scanned for keys without a query word. */
+	@Test
+	void cSharpLineAfterAClosedBlockerCallIsScanned() throws Exception {
+		File file = write("OrderStore.cs", "var command = new System.Data.OracleClient.OracleCommand(sql);",
+				"System.Data.OracleClient.OracleDataReader reader;");
+		HashMap<String, String> keys = new HashMap<>();
+		keys.put("System.Data.OracleClient", "vendor ADO.NET provider");
+		new DbDecomissionedReader(keys).getOldDecomissionedDetails(file, programMap, new HashMap<>());
+		assertEquals(Set.of(1, 2), programMap.get(file.getAbsolutePath()).getDeprecatedLines().keySet());
+	}
+
 	/** Public-method report: servicePattern.properties with a class in a package segment named java, and a blank line. */
 	@Test
 	void publicMethodReportTakesTheListedFilesOnly() throws Exception {

@@ -60,34 +60,34 @@ public class ReaderUtil {
 
     /**
      * The first matching import line wins, and import lines are checked before extends or
-     * implements lines. Paths are built with backslash separators only, so a path using forward
-     * slashes never matches the package root and the bare relative path is returned.
+     * implements lines. Paths are built with the platform's separator; the package root is found
+     * by the first package segment of the parent class in the file's path.
      */
     private String checkJavaParentClass(File file, String extendclassName) {
         String parentClassPath = "";
         try (BufferedReader br = new BufferedReader(new ProgramReader().getReader(file))) {
             String line;
             while ((line = br.readLine()) != null) {
-                // This is a plain substring test, so any line containing both texts counts as the
-                // import.
-                if (line.contains("import") && line.contains(extendclassName)) {
+                // The import must end with the simple name, so "import com.foo.BaseDao;" is not
+                // taken for Base.
+                if (line.contains("import") && line.contains("." + extendclassName + ";")) {
                     if (line.indexOf(" ") > -1)
                         line = line.substring(line.indexOf(" "), line.length());
                     if (line.indexOf(";") > -1)
                         line = line.substring(0, line.indexOf(";"));
 
-                    // For example, "import com.foo.Base;" becomes "com\foo\Base.java", and split
-                    // becomes "com". For a file at "C:\src\com\app\X.java" this yields
-                    // "C:\src\com\foo\Base.java".
-                    line = line.replace(".", "\\");
+                    // For example, "import com.foo.Base;" becomes "com/foo/Base.java", and split
+                    // becomes "com". For a file at "/src/com/app/X.java" this yields
+                    // "/src/com/foo/Base.java" (backslashes on Windows).
+                    line = line.replace(".", File.separator);
                     line += ".java";
                     String split = "";
-                    if (line.indexOf("\\") > -1)
-                        split = line.substring(0, line.indexOf("\\"));
+                    if (line.indexOf(File.separator) > -1)
+                        split = line.substring(0, line.indexOf(File.separator));
                     String path = file.getAbsolutePath();
-                    if (path != null && path.indexOf("\\" + split.trim() + "\\") > 0) {
-                        String parentPath = path.substring(0, path.indexOf("\\" + split.trim() + "\\"));
-                        parentClassPath = parentPath.trim() + "\\" + line.trim();
+                    if (path != null && path.indexOf(File.separator + split.trim() + File.separator) > 0) {
+                        String parentPath = path.substring(0, path.indexOf(File.separator + split.trim() + File.separator));
+                        parentClassPath = parentPath.trim() + File.separator + line.trim();
                     } else {
                         parentClassPath = line.trim();
                     }
@@ -96,15 +96,15 @@ public class ReaderUtil {
                     // This only works for a qualified name. If the package root is not in the
                     // file's path, the result stays "" but the scan still stops.
                     if (extendclassName != null && extendclassName.contains(".") && line.contains(extendclassName)) {
-                        String filePath = extendclassName.replace(".", "\\");
+                        String filePath = extendclassName.replace(".", File.separator);
                         filePath += ".java";
                         String split = "";
-                        if (filePath.indexOf("\\") > -1)
-                            split = filePath.substring(0, filePath.indexOf("\\"));
+                        if (filePath.indexOf(File.separator) > -1)
+                            split = filePath.substring(0, filePath.indexOf(File.separator));
                         String path = file.getAbsolutePath();
-                        if (path != null && path.indexOf("\\" + split.trim() + "\\") > 0) {
-                            String parentPath = path.substring(0, path.indexOf("\\" + split.trim() + "\\"));
-                            parentClassPath = parentPath.trim() + "\\" + filePath.trim();
+                        if (path != null && path.indexOf(File.separator + split.trim() + File.separator) > 0) {
+                            String parentPath = path.substring(0, path.indexOf(File.separator + split.trim() + File.separator));
+                            parentClassPath = parentPath.trim() + File.separator + filePath.trim();
                         }
                         break;
                     }

@@ -289,4 +289,15 @@ class ReaderRulesTest {
 		new CobolServiceReader().getJavaServiceType(file, programMap, services, new HashMap<>(), null);
 		assertEquals(List.of(file), new ArrayList<>(services.values()));
 	}
+
+	/** Java assessment: an entity bean extending an imported abstract bean of another package, next to an import its name is part of. */
+	@Test
+	void entityBeanExtendingAnImportedEntityBeanIsAnEntityBean() throws Exception {
+		write("src/a/d/AbstractBean.java", "package a.d;", "import javax.ejb.EntityBean;",
+				"public abstract class AbstractBean implements EntityBean {", "}");
+		File bean = write("src/a/b/CustomerBean.java", "package a.b;", "import a.c.AbstractBeanSupport;",
+				"import a.d.AbstractBean;", "public class CustomerBean extends AbstractBean {",
+				"  private AbstractBeanSupport support;", "}");
+		assertTrue(new EntityBeanReader().getEntityBeanClass(bean));
+	}
 }

@@ -41,9 +41,9 @@ public class AutomateRefactor {
 				while(progMapMapIter.hasNext()){
 					String mapperVal=progMapMapIter.next();
 					if(line.contains(mapperVal)){
-						// The key is treated as a regex and the replacement treats $ and \
-						// specially. A later key can rewrite text that an earlier key inserted.
-						line=line.replaceAll(mapperVal, propMapper.get(mapperVal).toString());
+						// Key and value are taken as plain text. A later key can rewrite text that
+						// an earlier key inserted.
+						line=line.replace(mapperVal, propMapper.get(mapperVal).toString());
 					}
 				}
 				// Every line, the last included, ends with the platform separator.

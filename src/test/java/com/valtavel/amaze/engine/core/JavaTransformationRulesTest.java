@@ -105,4 +105,14 @@ class JavaTransformationRulesTest {
 		assertTrue(read(out.resolve("dataSource/DataSourceConfig.java")).startsWith("package com.shop.dataSource;"));
 		assertTrue(read(out.resolve("awsutil/S3FileIOUtil.java")).startsWith("package com.shop.awsutil;"));
 	}
+
+	@Test
+	void aRefactorMapperReplacesItsKeyAsPlainText() throws IOException {
+		Path source = temp.resolve("Client.java");
+		write(source, "String url = \"http://shop.example.com\";\n");
+		Path target = temp.resolve("out.java");
+		new AutomateRefactor().refactor(new HashMap<>(Map.of(target.toString(), source.toFile())),
+				new HashMap<>(Map.of("http://shop.example.com", "${shop.url}")));
+		assertEquals("String url = \"${shop.url}\";" + System.lineSeparator(), read(target));
+	}
 }

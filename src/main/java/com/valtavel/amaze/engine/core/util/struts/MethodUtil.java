@@ -219,7 +219,8 @@ public class MethodUtil {
 			au.append(sb);
 			String m2 = arr[1];
 			// Statements are split on ";" and re-terminated. Everything without a DB marker is
-			// dropped, including the closing brace segment.
+			// dropped, including the closing brace segment, so a kept statement drops the block
+			// openers such as "if (x) {" or "try {" before it.
 			String line[] = m2.split(";");
 			
 			// Populate all db related strings
@@ -230,7 +231,8 @@ public class MethodUtil {
 					continue;
 				for(String db:dbList) {
 					if(s.contains(db)) {
-						au.append(s+";");
+						String head = s.substring(0, s.indexOf(db));
+						au.append(s.substring(Math.max(head.lastIndexOf('{'), head.lastIndexOf('}'))+1)+";");
 						break;
 					}
 				}												

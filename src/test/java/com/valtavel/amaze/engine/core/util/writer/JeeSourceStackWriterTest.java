@@ -640,6 +640,19 @@ class JeeSourceStackWriterTest {
 			assertEquals("gradlew bootJar", read(new File(dir, "gradle-install.bat")));
 			assertEquals("gradlew bootRun", read(new File(dir, "gradle-run.bat")));
 		}
+
+		@Test
+		void aDbCallInsideABlockBecomesABalancedDaoMethod() throws IOException {
+			Path action = temp.resolve("web/LoanAction.java");
+			write(action, "package com.acme.web;\n\npublic class LoanAction extends Action {\n\n"
+					+ "    public ActionForward execute(ActionMapping mapping) throws Exception {\n        if (id > 0) {\n"
+					+ "            ResultSet rs = ps.executeQuery();\n        }\n        return mapping.findForward(\"success\");\n    }\n}\n");
+			Path dao = temp.resolve("web/LoanDao.java");
+			assertTrue(new com.valtavel.amaze.engine.core.util.struts.StrutsActionToDao().convertActionClassesToDao(action.toString(), dao.toString()));
+			String text = read(dao.toFile());
+			assertTrue(text.contains("ResultSet rs = ps.executeQuery();"), text);
+			assertEquals(text.chars().filter(c -> c == '{').count(), text.chars().filter(c -> c == '}').count(), text);
+		}
 	}
 
 	/** The Spring-WS endpoint and the rewritten service that SoapServiceWriter makes of a wsimport interface. */

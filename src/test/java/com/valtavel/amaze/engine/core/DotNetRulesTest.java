@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
 import com.valtavel.amaze.engine.core.util.writer.CSProjFileWriter;
 import com.valtavel.amaze.engine.core.util.writer.ProjectType;
+import com.valtavel.amaze.engine.core.util.writer.dotnet.RestControllerGenerator;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -118,5 +121,25 @@ class DotNetRulesTest {
 		String routedController = Files.readString(routedOut.toPath());
 		assertFalse(routedController.contains("[Route(\"orders\")]"));
 		assertTrue(routedController.contains("[Route(\"api/orders\")]"));
+	}
+
+	@Test
+	void aControllerFromAPageRoutesByItsControllerToken() throws IOException {
+		Files.writeString(dir.resolve("Orders.aspx"), "<asp:Button ID=\"btnFind\" runat=\"server\" onclick=\"btnFind_Click\" />\n");
+		Files.writeString(dir.resolve("Orders.aspx.cs"), "public partial class Orders : Page\n{\n"
+				+ "    protected void btnFind_Click(object sender, EventArgs e)\n    {\n"
+				+ "        string sql = \"SELECT Id FROM Orders\";\n    }\n}\n");
+		String project = "Shop" + System.nanoTime();
+		new RestControllerGenerator().generateController(dir.resolve("Orders.aspx.cs").toFile(), dir.resolve(project).toFile(), new HashMap<>(), "OrdersService");
+		File out = new File(AmazeFileUtil.getCurrentDirectory(), "output/MacroServices/" + project);
+		try {
+			String controller = Files.readString(new File(out, "OrdersService/Controller/OrdersController.cs").toPath());
+			assertTrue(controller.contains("[Route(\"api/[controller]\")]"), controller);
+		} finally {
+			FileUtils.deleteDirectory(out);
+			// and output when this test left it empty
+			out.getParentFile().delete();
+			out.getParentFile().getParentFile().delete();
+		}
 	}
 }

@@ -58,8 +58,8 @@ public class RestControllerGenerator {
 
 			Map<String, List<String>> filewiseServiceDefs = new DotnetServiceReader().readService(fileName);
 
-			// The route embeds the file name, e.g. "Order" gives "api/[OrderController]".
-			codeList.add("	[Route(\"api/[" + file + "Controller]\")]");
+			// The [controller] token takes the class name without its suffix, e.g. "api/Order".
+			codeList.add("	[Route(\"api/[controller]\")]");
 			codeList.add("	[ApiController]");
 			codeList.add("	public class " + serviceName + " : ControllerBase");
 			codeList.add("	{");

@@ -11,6 +11,7 @@ import com.valtavel.amaze.engine.reader.tibco.bwfive.TIBCOBWFiveProjectReader;
 import com.valtavel.amaze.engine.reader.tibco.bwfive.TibcoBWFiveSampleProject;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -19,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -121,6 +124,25 @@ class TibcoSourceStackWriterTest {
 			params.setAccessible(true);
 			assertEquals("select * from ORDERS o where o.STATE = ? or o.STATE = ? and NAME = 'Ann Lee'", updatedSql.invoke(details));
 			assertArrayEquals(new String[] { "new", "held(2)" }, (String[]) params.invoke(details));
+		}
+		// the generated ResourceUtil finds an xsl resource packed in a jar, as in the packaged service
+		File resourceUtil = new File(tempDir, "ResourceUtil.java");
+		FileUtils.copyFile(new File(output, "CommonUtil/" + pkg + "commonutil/utils/ResourceUtil.java"), resourceUtil);
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", System.getProperty("java.class.path"), "-d",
+				tempDir.getPath(), resourceUtil.getPath()));
+		File xslJar = new File(tempDir, "xsl.jar");
+		try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(xslJar))) {
+			jar.putNextEntry(new JarEntry("xsl/Order.xsl"));
+			jar.write("<xsl:stylesheet/>".getBytes(StandardCharsets.UTF_8));
+		}
+		ClassLoader contextLoader = Thread.currentThread().getContextClassLoader();
+		try (URLClassLoader loader = new URLClassLoader(new URL[] { tempDir.toURI().toURL(), xslJar.toURI().toURL() }, getClass().getClassLoader())) {
+			Thread.currentThread().setContextClassLoader(loader);
+			Method exists = loader.loadClass("com.amaze.commonutil.utils.ResourceUtil").getMethod("isXSLResourceExist", String.class);
+			assertEquals(true, exists.invoke(null, "Order.xsl"));
+			assertEquals(false, exists.invoke(null, "Missing.xsl"));
+		} finally {
+			Thread.currentThread().setContextClassLoader(contextLoader);
 		}
 		assertEquals(1, StringUtils.countMatches(read(output, "FileWatcher/pom.xml"), "xsd/JDBCConnection.xsd<"));
 		assertTrue(new File(output, "CommonUtil/src/main/resources/xsd/JDBCTransaction.xsd").isFile());

@@ -164,8 +164,8 @@ public class QueryCreator {
 	
 	/**
 	 * Resources are read from the classpath folders /xsl/, /xsd/ and /sharedvariable/ with the
-	 * platform default charset. isXSLResourceExist returns false whenever getFile throws. That
-	 * includes a resource packed inside a jar, which Spring cannot expose as a File.
+	 * platform default charset. isXSLResourceExist opens the resource as a stream, so it also finds
+	 * a resource packed inside a jar, which Spring cannot expose as a File.
 	 */
 	public String getResourceUtilClass(String packageName) {
 		return "\r\n" + 
@@ -208,7 +208,8 @@ public class QueryCreator {
 				"        ResourceLoader resourceLoader = new DefaultResourceLoader();\r\n" + 
 				"        Resource resource = resourceLoader.getResource(\"classpath:/xsl/\"+fileName);\r\n" + 
 				"        try {\r\n" + 
-				"			return resource.getFile().isFile();\r\n" + 
+				"			resource.getInputStream().close();\r\n" + 
+				"			return true;\r\n" + 
 				"		} catch (IOException e) {\r\n" + 
 				"			return false;\r\n" + 
 				"		}\r\n" + 

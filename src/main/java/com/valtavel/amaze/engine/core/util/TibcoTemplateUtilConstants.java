@@ -2568,6 +2568,7 @@ public class TibcoTemplateUtilConstants {
 			"import org.apache.logging.log4j.LogManager;\r\n" + 
 			"import org.apache.logging.log4j.Logger;\r\n" + 
 			"import org.joda.time.DateTime;\r\n" + 
+			"import org.joda.time.DateTimeZone;\r\n" +
 			"import org.junit.Assert;\r\n" + 
 			"import org.junit.Test;\r\n" + 
 			"import org.junit.runner.RunWith;\r\n" +
@@ -2905,6 +2906,10 @@ public class TibcoTemplateUtilConstants {
 			"	\r\n" + 
 			"	@Test\r\n" + 
 			"	public void dateTest() throws ParseException {\r\n" + 
+			"		// TibcoLibUtil works in the default time zone; the expected values below are those of +05:30\r\n" +
+			"		DateTimeZone defaultZone = DateTimeZone.getDefault();\r\n" +
+			"		DateTimeZone.setDefault(DateTimeZone.forOffsetHoursMinutes(5, 30));\r\n" +
+			"		try {\r\n" +
 			"		DateTime dt = new DateTime(1688472031925l);\r\n" +
 			"		DateTime dt1 = new DateTime(1688463666829l);\r\n" +
 			"		String dateInMillis = \"1688463666829\";\r\n" +  
@@ -2938,6 +2943,9 @@ public class TibcoTemplateUtilConstants {
 			"		assertEquals(\"2013-06-13T00:00:00.000+05:30\", String.valueOf(dtString));\r\n" + 
 			"		assertEquals(\"2023-01-31T12:05:25.000+05:30\", String.valueOf(dtString1));\r\n" + 
 			"		assertEquals(\"2023-07-04T11:41:06.829+02:00\", String.valueOf(dtZone));\r\n" +
+			"		} finally {\r\n" +
+			"			DateTimeZone.setDefault(defaultZone);\r\n" +
+			"		}\r\n" +
 			"	}\r\n" + 
 			"	\r\n" + 
 			"	@Test\r\n" + 

@@ -284,6 +284,21 @@ class ConversionRulesTest {
 					read("Constraints", "DropConstraints.sql").trim());
 			assertEquals("", read("Constraints", "PrimaryKeys.sql"));
 		}
+
+		@Test
+		void sysdateMinusAVariableOrFractionMultipliesOneDay() throws Exception {
+			service.migrateProcedures(db("Oracle", "HR"), "PURGE_LOG", """
+					CREATE OR REPLACE PROCEDURE HR.PURGE_LOG (P_DAYS IN NUMBER) AS
+					BEGIN
+					  delete from emp_log where created < sysdate - p_days;
+					  delete from emp_tmp where created < sysdate - 0.5 and id > 0;
+					END;""", new ArrayList<>(), ddlPath() + File.separator + "PROCEDURE", out.toString(), "S_DDL");
+
+			String ddl = flat();
+			assertTrue(ddl.contains("created < NOW() - p_days * INTERVAL '1 DAY';"), ddl);
+			assertTrue(ddl.contains("created < NOW() - 0.5 * INTERVAL '1 DAY' and id > 0;"), ddl);
+		}
+
 	}
 
 	/** Oracle to SQL Server (the database replatforming's second target), called as DBMigrator calls it. */

@@ -911,16 +911,18 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 							try {
 								int intVal = Integer.parseInt(value);
 								// A value above 1 takes DAYS and anything else takes DAY. A
-								// non-numeric value is only logged.
+								// value that is not a whole number, such as a variable or a
+								// fraction, multiplies one day.
 								if (intVal > 1) {
 									clause = StringUtils.overlay(clause, " DAYS'", index, index);
 								} else {
 									clause = StringUtils.overlay(clause, " DAY'", index, index);
 								}
+								clause = operation + " INTERVAL \'".concat(clause);
 							} catch (NumberFormatException e) {
 								logger.debug("Failed to convert sysdate interval value to number");
+								clause = operation + " " + StringUtils.overlay(clause, " * INTERVAL '1 DAY'", index, index);
 							}
-							clause = operation + " INTERVAL \'".concat(clause);
 						}
 						sb.append("NOW() " + clause + " ");
 					}

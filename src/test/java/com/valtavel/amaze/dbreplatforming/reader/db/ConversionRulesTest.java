@@ -299,6 +299,22 @@ class ConversionRulesTest {
 			assertTrue(ddl.contains("created < NOW() - 0.5 * INTERVAL '1 DAY' and id > 0;"), ddl);
 		}
 
+		@Test
+		void functionBodyKeepsNamesContainingReturnAndItsReturnStatement() throws Exception {
+			service.migrateFunctions(db("Oracle", "HR"), "CLOSE_LOAN", """
+					CREATE OR REPLACE FUNCTION HR.CLOSE_LOAN (P_ID IN NUMBER) RETURN NUMBER IS
+					  V NUMBER;
+					BEGIN
+					  UPDATE HR.LOAN SET RETURN_DATE = P_ID WHERE ID = P_ID RETURNING ID INTO V;
+					  RETURN(V);
+					END;""", new ArrayList<>(), ddlPath() + File.separator + "FUNCTION", out.toString(), "S_DDL");
+
+			String ddl = flat();
+			assertTrue(ddl.contains("RETURNS NUMERIC"), ddl);
+			assertTrue(ddl.contains("SET RETURN_DATE = P_ID WHERE ID = P_ID RETURNING ID INTO V;"), ddl);
+			assertTrue(ddl.contains("RETURN(V);"), ddl);
+		}
+
 	}
 
 	/** Oracle to SQL Server (the database replatforming's second target), called as DBMigrator calls it. */

@@ -1023,9 +1023,10 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 		String correctedFuncName = FunctionalUtils.getNamesCorrected(funcName);
 		try {
 			String postgresFunction = handleISAsAndBeginStmts(functionScript);
-			// Every RETURN becomes RETURNS, including statements in the body. handleReturnStmts
-			// later turns those after the first " BEGIN " back into RETURN.
-			postgresFunction = StringUtils.replaceIgnoreCase(postgresFunction, "RETURN", "RETURNS");
+			// Every RETURN word becomes RETURNS, including statements in the body, but not a longer
+			// name such as RETURNING. handleReturnStmts later turns those after the first " BEGIN "
+			// back into RETURN.
+			postgresFunction = postgresFunction.replaceAll("(?i)\\bRETURN\\b", "RETURNS");
 			// CREATE OR REPLACE FUNCTION [SCHEMA_NAME].funcName
 			postgresFunction = StringUtils.replaceIgnoreCase(postgresFunction, "CREATE FUNCTION",
 					"CREATE OR REPLACE FUNCTION");
@@ -1173,14 +1174,14 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 	}
 
 	/**
-	 * Text from the first " BEGIN " on gets RETURNS turned back into RETURN. The header before
-	 * that point keeps RETURNS.
+	 * Text from the first " BEGIN " on gets the word RETURNS turned back into RETURN, whatever
+	 * follows it. The header before that point keeps RETURNS.
 	 */
 	private String handleReturnStmts(String script) {
 		if (StringUtils.containsIgnoreCase(script, " BEGIN ")) {
 			String beforeReturnHandling = script.substring(StringUtils.indexOfIgnoreCase(script, " BEGIN "),
 					script.length());
-			String afterReturnHandling = StringUtils.replaceIgnoreCase(beforeReturnHandling, "RETURNS ", "RETURN ");
+			String afterReturnHandling = beforeReturnHandling.replaceAll("(?i)\\bRETURNS\\b", "RETURN");
 			script = StringUtils.replaceIgnoreCase(script, beforeReturnHandling, afterReturnHandling);
 		}
 		return script;
@@ -1769,7 +1770,7 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 		String correctedFuncName = FunctionalUtils.getNamesCorrected(funcName);
 		try {
 			String postgresFunction = handleISAsAndBeginStmts(functionScript);
-			postgresFunction = StringUtils.replaceIgnoreCase(postgresFunction, "RETURN", "RETURNS");
+			postgresFunction = postgresFunction.replaceAll("(?i)\\bRETURN\\b", "RETURNS");
 			// Replaced before the RETURN-to-RETURNS step can touch it. The match is
 			// case-sensitive.
 			postgresFunction = postgresFunction.replace("END " + funcName, "END $BODY$ \nLANGUAGE 'plpgsql'");

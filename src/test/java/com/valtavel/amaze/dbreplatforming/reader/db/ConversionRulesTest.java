@@ -315,6 +315,18 @@ class ConversionRulesTest {
 			assertTrue(ddl.contains("RETURN(V);"), ddl);
 		}
 
+		@Test
+		void triggerFunctionKeepsAKeywordWithoutTarget() throws Exception {
+			service.migrateTriggers(db("Oracle", "HR"), """
+					CREATE OR REPLACE TRIGGER HR.EMP_BU BEFORE UPDATE ON HR.EMP FOR EACH ROW
+					BEGIN
+					  :NEW.SAL := TO_NUMBER(:NEW.CODE);
+					END;""", "EMP_BU", ddlPath() + File.separator + "TRIGGER", out.toString(), "S_DDL");
+
+			String ddl = flat();
+			assertTrue(ddl.contains("NEW.SAL := TO_NUMBER(NEW.CODE);"), ddl);
+		}
+
 	}
 
 	/** Oracle to SQL Server (the database replatforming's second target), called as DBMigrator calls it. */

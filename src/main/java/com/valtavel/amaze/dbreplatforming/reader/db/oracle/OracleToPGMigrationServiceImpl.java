@@ -2318,13 +2318,19 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 
 	/**
 	 * Applies the whole keyword list as regular-expression replacements and records no blockers.
+	 * As in replaceBlockerKeywords, "EMPTY" deletes the keyword and an empty target keeps it.
 	 */
 	public String replaceKeywords(EachDatabase db, String postgresScript) {
 		DbBlockerImpl dbBlockerImpl = new DbBlockerImpl(db);
 		List<DbKeywordObject> keywordList = dbBlockerImpl.loadKeywordObjects(db);
 		for (DbKeywordObject keyword : keywordList) {
-			postgresScript = postgresScript.replaceAll("\\b" + keyword.getSourceKeyStr() + "\\b",
-					keyword.getTargetKeyStr());
+			String targetKeyword = keyword.getTargetKeyStr();
+			if (targetKeyword.equals("EMPTY")) {
+				targetKeyword = "";
+			} else if (targetKeyword.isEmpty()) {
+				targetKeyword = keyword.getSourceKeyStr();
+			}
+			postgresScript = postgresScript.replaceAll("\\b" + keyword.getSourceKeyStr() + "\\b", targetKeyword);
 		}
 		return postgresScript;
 	}

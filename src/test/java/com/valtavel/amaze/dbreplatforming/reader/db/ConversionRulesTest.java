@@ -327,6 +327,28 @@ class ConversionRulesTest {
 			assertTrue(ddl.contains("NEW.SAL := TO_NUMBER(NEW.CODE);"), ddl);
 		}
 
+		@Test
+		void packageDeclarationAndEachTypeAreMembersOfTheirOwn() throws Exception {
+			EachDatabase db = db("Oracle", "HR");
+			service.migratePackages(db, """
+					CREATE OR REPLACE PACKAGE HR.EMP_PKG AS
+					  TYPE T_IDS IS TABLE OF NUMBER;
+					  TYPE T_NAMES IS TABLE OF VARCHAR2(20);
+					  G_RATE NUMBER := 2;
+					END EMP_PKG;
+					CREATE OR REPLACE PACKAGE BODY HR.EMP_PKG AS
+					  PROCEDURE RAISE_ALL (P_ID IN NUMBER) IS
+					  BEGIN
+					    UPDATE EMP SET SAL = SAL * G_RATE WHERE DEPT = P_ID;
+					  END RAISE_ALL;
+					END EMP_PKG;""", "EMP_PKG", new ArrayList<>(), ddlPath() + File.separator + "PACKAGE", out.toString(), "S_DDL");
+
+			List<String> members = new ArrayList<>();
+			db.getTargetPackageMembersMap().get("EMP_PKG").forEach(m -> members.add(m.getName() + " " + m.getType()));
+			assertTrue(members.containsAll(List.of("EMP_PKG PACKAGE DECLARATION", "T_IDS PACKAGE TYPE",
+					"T_NAMES PACKAGE TYPE")), members.toString());
+		}
+
 	}
 
 	/** Oracle to SQL Server (the database replatforming's second target), called as DBMigrator calls it. */

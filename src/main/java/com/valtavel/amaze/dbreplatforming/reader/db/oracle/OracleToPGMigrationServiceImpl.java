@@ -1406,6 +1406,8 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 					// 4 is the length of "TYPE".
 					String name = StringUtils.substring(type.trim(), 4).trim();
 					name = getPackageMemberName(name);
+					// Each member entry is an object of its own.
+					dbObject = new DatabaseObject();
 					dbObject.setName(FunctionalUtils.getNamesCorrected(name));
 					dbObject.setType("PACKAGE TYPE");
 					addPackageMembers(db, packageName, dbObject);
@@ -1417,12 +1419,14 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 				for (String type : packageTypes) {
 					String name = StringUtils.substring(type.trim(), 4).trim();
 					name = getPackageMemberName(name);
+					dbObject = new DatabaseObject();
 					dbObject.setName(name);
 					dbObject.setType("PACKAGE TYPE");
 					addPackageMembers(db, packageName, dbObject);
 					new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, type, name);
 				}
 				if (!packageVariables.isEmpty()) {
+					dbObject = new DatabaseObject();
 					dbObject.setName(correctedPackageName);
 					dbObject.setType("PACKAGE DECLARATION");
 					addPackageMembers(db, packageName, dbObject);

@@ -349,6 +349,17 @@ class ConversionRulesTest {
 					"T_NAMES PACKAGE TYPE")), members.toString());
 		}
 
+		@Test
+		void schemaIsQuotedOnlyAsANameOfItsOwn() throws Exception {
+			String ddl = table(service, db("Oracle", "HR"), """
+					CREATE TABLE EMP (
+					  CHR_ID NUMBER(10),
+					  NAME VARCHAR2(20)
+					);""", "EMP");
+
+			assertTrue(ddl.contains("CREATE TABLE \"HR\".EMP"), ddl);
+			assertTrue(ddl.contains("CHR_ID BIGINT"), ddl);
+		}
 	}
 
 	/** Oracle to SQL Server (the database replatforming's second target), called as DBMigrator calls it. */

@@ -154,11 +154,10 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 				String contentWithDrop = "";
 				if (!tableNameWithSrcSchema.contains(".")) {
 					if (!isWithDoubleQuotes(postgresScript, db.getSchema())) {
-						// Every case-insensitive occurrence of the schema text is quoted, not only
-						// the prefix added above. This is skipped when a quoted form is already
-						// present.
-						postgresScript = StringUtils
-								.replaceIgnoreCase(postgresScript, db.getSchema(), "\"" + db.getSchema() + "\"")
+						// Every case-insensitive occurrence of the schema as a name of its own is
+						// quoted, not only the prefix added above. This is skipped when a quoted
+						// form is already present.
+						postgresScript = quoteSchema(postgresScript, db.getSchema(), true)
 								.concat(System.lineSeparator());
 					}
 					contentWithDrop = "DROP TABLE IF EXISTS [SCHEMA_NAME].[TABLE_NAME] CASCADE;"
@@ -697,6 +696,16 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 	}
 
 	/**
+	 * Quotes the schema where it stands as a name of its own, so "HR.EMP" becomes "\"HR\".EMP",
+	 * while a longer name that contains it, such as the column CHR_ID, is left as it is.
+	 */
+	private static String quoteSchema(String script, String schema, boolean ignoreCase) {
+		return Pattern.compile("(?<![\\w$#])" + Pattern.quote(schema) + "(?![\\w$#])",
+				ignoreCase ? Pattern.CASE_INSENSITIVE : 0).matcher(script)
+				.replaceAll(Matcher.quoteReplacement("\"" + schema + "\""));
+	}
+
+	/**
 	 * Upper-cases the view and strips quotes, runs the shared keyword rewrite, then qualifies the
 	 * view name and appends ";".
 	 */
@@ -984,9 +993,10 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 				postgresMView = postgresMView.replace(mViewName, viewNameWithSchema);
 			postgresMView = postgresMView.concat(";");
 			if (db.getSchema() != null && !db.getSchema().isEmpty()) {
-				// The replace is case-sensitive and quotes every occurrence of the schema text.
+				// The replace is case-sensitive and quotes every occurrence of the schema as a name
+				// of its own.
 				if (!isWithDoubleQuotes(postgresMView, db.getSchema())) {
-					postgresMView = postgresMView.replace(db.getSchema(), "\"" + db.getSchema() + "\"");
+					postgresMView = quoteSchema(postgresMView, db.getSchema(), false);
 				}
 			}
 			db.getMViewSet().add(dbObject);
@@ -999,7 +1009,7 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 					mViewName + " - " + FunctionalUtils.getExceptionStackTrace(e));
 			if (db.getSchema() != null && !db.getSchema().isEmpty()) {
 				if (!isWithDoubleQuotes(mViewScript, db.getSchema())) {
-					mViewScript = mViewScript.replace(db.getSchema(), "\"" + db.getSchema() + "\"");
+					mViewScript = quoteSchema(mViewScript, db.getSchema(), false);
 				}
 			}
 			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile, mViewScript,
@@ -1561,10 +1571,10 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 			db.getPackageSet().add(dbObject);
 			addPackageMembers(db, packageName, dbObject);
 			// Quotes the schema unless a quoted form is already present. The replace is
-			// case-sensitive and hits every occurrence.
+			// case-sensitive and hits every occurrence as a name of its own.
 			if (db.getSchema() != null && !db.getSchema().isEmpty()) {
 				if (!isWithDoubleQuotes(postgresScript, db.getSchema())) {
-					postgresScript = postgresScript.replace(db.getSchema(), "\"" + db.getSchema() + "\"");
+					postgresScript = quoteSchema(postgresScript, db.getSchema(), false);
 				}
 			}
 			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile,
@@ -1854,7 +1864,7 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 			addPackageMembers(db, packageName, dbObject);
 			if (db.getSchema() != null && !db.getSchema().isEmpty()) {
 				if (!isWithDoubleQuotes(postgresFunction, db.getSchema())) {
-					postgresFunction = postgresFunction.replace(db.getSchema(), "\"" + db.getSchema() + "\"");
+					postgresFunction = quoteSchema(postgresFunction, db.getSchema(), false);
 				}
 			}
 			logger.debug("DDL migration ends for package function - " + funcName);
@@ -1919,7 +1929,7 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 					sequenceName + " - " + FunctionalUtils.getExceptionStackTrace(e));
 			if (db.getSchema() != null && !db.getSchema().isEmpty()) {
 				if (!isWithDoubleQuotes(sequenceScript, db.getSchema())) {
-					sequenceScript = sequenceScript.replace(db.getSchema(), "\"" + db.getSchema() + "\"");
+					sequenceScript = quoteSchema(sequenceScript, db.getSchema(), false);
 				}
 			}
 			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile,
@@ -1993,7 +2003,7 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 			db.getTypeSet().add(dbObject);
 			if (db.getSchema() != null && !db.getSchema().isEmpty()) {
 				if (!isWithDoubleQuotes(postgresScript, db.getSchema())) {
-					postgresScript = postgresScript.replace(db.getSchema(), "\"" + db.getSchema() + "\"");
+					postgresScript = quoteSchema(postgresScript, db.getSchema(), false);
 				}
 			}
 			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile,
@@ -2004,7 +2014,7 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 					" - " + FunctionalUtils.getExceptionStackTrace(e));
 			if (db.getSchema() != null && !db.getSchema().isEmpty()) {
 				if (!isWithDoubleQuotes(typeScript, db.getSchema())) {
-					typeScript = typeScript.replace(db.getSchema(), "\"" + db.getSchema() + "\"");
+					typeScript = quoteSchema(typeScript, db.getSchema(), false);
 				}
 			}
 			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile,
@@ -2538,7 +2548,7 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 						" - " + FunctionalUtils.getExceptionStackTrace(e));
 				if (db.getSchema() != null && !db.getSchema().isEmpty()) {
 					if (!isWithDoubleQuotes(index, db.getSchema())) {
-						index = index.replace(db.getSchema(), "\"" + db.getSchema() + "\"");
+						index = quoteSchema(index, db.getSchema(), false);
 					}
 				}
 				migratedIndexes.add(index);
@@ -2620,7 +2630,7 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 			db.getDbLinkSet().add(dbObject);
 			if (db.getSchema() != null && !db.getSchema().isEmpty()) {
 				if (!isWithDoubleQuotes(postgresScript, db.getSchema())) {
-					postgresScript = postgresScript.replace(db.getSchema(), "\"" + db.getSchema() + "\"");
+					postgresScript = quoteSchema(postgresScript, db.getSchema(), false);
 				}
 			}
 			logger.debug("DDL migration ends for DB Link - " + dbLinkName);
@@ -2631,7 +2641,7 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 					dbLinkName + " - " + FunctionalUtils.getExceptionStackTrace(e));
 			if (db.getSchema() != null && !db.getSchema().isEmpty()) {
 				if (!isWithDoubleQuotes(dbLinkDDL, db.getSchema())) {
-					dbLinkDDL = dbLinkDDL.replace(db.getSchema(), "\"" + db.getSchema() + "\"");
+					dbLinkDDL = quoteSchema(dbLinkDDL, db.getSchema(), false);
 				}
 			}
 			new FunctionalUtils().writeMigratedDBObjects(migratedDDLPath, schemaFolder, ddlFile,

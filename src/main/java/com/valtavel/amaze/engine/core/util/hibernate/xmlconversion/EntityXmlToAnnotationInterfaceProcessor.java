@@ -268,6 +268,9 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	                    else if (joinedSubclass != null && !joinedSubclass.isEmpty()) {
 	                        buffer.append("@Inheritance(strategy=InheritanceType.JOINED)\n");
 	                    }
+	                    if (null != hibClass.getDiscriminatorValue()) {
+	                        buffer.append("@DiscriminatorValue(value = \"" + hibClass.getDiscriminatorValue() + "\")\n");
+	                    }
 	                    
 	                    buffer.append(line);
 	                    entityAdded = true;
@@ -783,8 +786,12 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	                                    ) {
 	                            	
 	                            	String mappedByName = findMappedByReferenceObjectName(allFilesPath, one.getOneToMany().getClazz(), javaClassName);
-
-	                            	buffer.append("\n@OneToMany(mappedBy=\"" + mappedByName + "\",targetEntity=" + one.getOneToMany().getClazz() + ".class)\n");
+	                            	if(mappedByName != null && !mappedByName.isEmpty()) 
+	                            			buffer.append("\n@OneToMany(mappedBy=\"" + mappedByName + "\",targetEntity=" + one.getOneToMany().getClazz() + ".class)\n");
+	                            	else {
+	                            		buffer.append("\n@OneToMany\n");
+		                            	buffer.append("@JoinColumn(name=\"" +one.getKey().getColumn()+"\")\n");
+	                            	}
 	
 	                                buffer.append(line);
 	
@@ -969,7 +976,8 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 
 	/**
 	 * Adds the root's inheritance and discriminator annotations to the buffer, then generates
-	 * every direct subclass.
+	 * every direct subclass. The buffer is already written by then, so these reach no file; the
+	 * root's own declaration carries them.
 	 */
 	private static void addSubClasses(HibernateMapping.Class hibClass, StringBuffer buffer, File xmlFile, List<Path> allFilesPath, File projectFile, String applicationName) {
 		
@@ -999,8 +1007,8 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 
 	/**
 	 * The list must be non-empty because the single-query branch reads element zero; callers check
-	 * this. Line breaks and tabs are removed so each query fits on one line inside a string
-	 * literal.
+	 * this. Line breaks, with the blanks around them, and tabs become single spaces, and double
+	 * quotes are escaped, so each query fits on one line inside a string literal.
 	 */
 	private static void addNamedQueries(List<HibernateMapping.Query> namedQueryList, StringBuffer buffer) {
 		if (namedQueryList.size() > 1) {
@@ -1010,7 +1018,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 			for (HibernateMapping.Query query : namedQueryList) {
 
 				tmpBuffer.append("\n@NamedQuery(name = \"" + query.getName() + "\", query = \""
-						+ query.getValue().trim().replaceAll("\n", "").replaceAll("\t", "") + "\"),");
+						+ query.getValue().trim().replaceAll("\\s*\n\\s*", " ").replaceAll("\t", " ").replace("\"", "\\\"") + "\"),");
 			}
 
 			// Drops the trailing comma after the last @NamedQuery inside the braces.
@@ -1019,7 +1027,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 
 		} else {
 			buffer.append("@NamedQuery(name = \"" + namedQueryList.get(0).getName() + "\", query = \""
-					+ namedQueryList.get(0).getValue().trim().replaceAll("\n", "").replaceAll("\t", "") + "\")\n");
+					+ namedQueryList.get(0).getValue().trim().replaceAll("\\s*\n\\s*", " ").replaceAll("\t", " ").replace("\"", "\\\"") + "\")\n");
 		}
 	}
 
@@ -1031,7 +1039,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 			for (HibernateMapping.SqlQuery sqlQuery : sqlNamedQueryList) {
 
 				tmpBuffer.append("\n@NamedNativeQuery(name = \"" + sqlQuery.getName() + "\", query = \""
-						+ sqlQuery.getValue().trim().replaceAll("\n", "").replaceAll("\t", "") + "\"),");
+						+ sqlQuery.getValue().trim().replaceAll("\\s*\n\\s*", " ").replaceAll("\t", " ").replace("\"", "\\\"") + "\"),");
 			}
 
 			// Drops the trailing comma after the last @NamedNativeQuery inside the braces.
@@ -1040,7 +1048,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 
 		} else {
 			buffer.append("@NamedNativeQuery(name = \"" + sqlNamedQueryList.get(0).getName() + "\", query = \""
-					+ sqlNamedQueryList.get(0).getValue().trim().replaceAll("\n", "").replaceAll("\t", "") + "\")\n");
+					+ sqlNamedQueryList.get(0).getValue().trim().replaceAll("\\s*\n\\s*", " ").replaceAll("\t", " ").replace("\"", "\\\"") + "\")\n");
 		}
 	}
 
@@ -1148,7 +1156,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 				+ packageName + "." + className + ";\r\n" + "\n" + "@Repository\r\n" + "public class " + className
 				+ "Dao extends GenericAbstractDao implements GenericDao<" + className
 				+ ", Serializable> {\r\n" + "\n" + "    @Override\r\n" + "    public " + className + " create("
-				+ className + " object) {\r\n" + "        return (" + className + ") " + sessionMethodName + ".save(object);\r\n" + "    }\r\n" + "\n"
+				+ className + " object) {\r\n" + "        " + sessionMethodName + ".save(object);\r\n" + "        return object;\r\n" + "    }\r\n" + "\n"
 				+ "    @Override\r\n" + "    public " + className + " read(Serializable id) {\r\n"
 				+ "        return " + sessionMethodName + ".get(" + className
 				+ ".class, id);\r\n" + "    }\r\n" + "\n" + "    @Override\r\n"

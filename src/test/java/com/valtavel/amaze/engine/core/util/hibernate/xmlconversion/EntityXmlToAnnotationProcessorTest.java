@@ -173,4 +173,47 @@ class EntityXmlToAnnotationProcessorTest {
 				"-d", classes.toString(), entity.getPath(), subclass.getPath(), model.resolve("Item.java").toString(),
 				model.resolve("DynamicEntityTuplizer.java").toString()), text + Files.readString(subclass.toPath()));
 	}
+
+	// an interface root keeps its discriminator value and its named queries spread over tab-indented lines or
+	// holding double quotes; a subclass set whose target holds no back reference joins on its key column;
+	// the DAO's create returns the entity, not the identifier save gives
+	@Test
+	void convertsInterfaceSubclassQueriesAndDao() throws Exception {
+		Path model = Files.createDirectories(projectDir.resolve("src/main/java/com/acme/model"));
+		Files.writeString(model.resolve("Order.java"), "package com.acme.model;\n\nimport java.util.Set;\n\n"
+				+ "public interface Order {\n    Long getId();\n}\n");
+		Files.writeString(model.resolve("SpecialOrder.java"), "package com.acme.model;\n\nimport java.util.Set;\n\n"
+				+ "public interface SpecialOrder extends Order {\n    public Set<Note> getNotes();\n}\n");
+		Files.writeString(model.resolve("Note.java"), "package com.acme.model;\n\npublic class Note {\n}\n");
+		Files.writeString(model.resolve("DynamicEntityTuplizer.java"), "package com.acme.model;\n\npublic class DynamicEntityTuplizer {\n}\n");
+		Path hbm = Files.createDirectories(projectDir.resolve("src/main/resources")).resolve("Order.hbm.xml");
+		Files.writeString(hbm, "<?xml version=\"1.0\"?>\n<hibernate-mapping package=\"com.acme.model\">\n"
+				+ "  <class name=\"Order\" table=\"ORDERS\" discriminator-value=\"O\">\n"
+				+ "    <id name=\"id\" type=\"long\" column=\"ORDER_ID\"><generator class=\"native\"/></id>\n"
+				+ "    <discriminator column=\"KIND\" type=\"string\"/>\n"
+				+ "    <subclass name=\"SpecialOrder\" discriminator-value=\"S\">\n"
+				+ "      <set name=\"notes\"><key column=\"ORDER_ID\"/><one-to-many class=\"com.acme.model.Note\"/></set>\n"
+				+ "    </subclass>\n  </class>\n"
+				+ "  <query name=\"byId\">from Order o\n\t\twhere o.id = :id</query>\n"
+				+ "  <sql-query name=\"byKind\">select * from \"ORDERS\"\n\twhere \"KIND\" = 'O'</sql-query>\n</hibernate-mapping>\n");
+		List<Path> allFiles;
+		try (Stream<Path> walk = Files.walk(projectDir)) {
+			allFiles = walk.map(Path::normalize).filter(Files::isRegularFile).collect(Collectors.toList());
+		}
+
+		new EntityXmlToAnnotationProcessor().createObject(hbm.toFile(), allFiles, projectDir.toFile(), null);
+
+		File entity = new File(outputProject(), "src/main/java/com/acme/model/Order.java");
+		File subclass = new File(outputProject(), "src/main/java/com/acme/model/SpecialOrder.java");
+		String text = Files.readString(entity.toPath()) + Files.readString(subclass.toPath());
+		assertTrue(text.contains("@DiscriminatorValue(value = \"O\")") && text.contains("query = \"from Order o where o.id = :id\"")
+				&& text.contains("query = \"select * from \\\"ORDERS\\\" where \\\"KIND\\\" = 'O'\"")
+				&& text.contains("@OneToMany\n@JoinColumn(name=\"ORDER_ID\")\n    public Set<Note> getNotes();"), text);
+		String dao = Files.readString(new File(outputProject(), "src/main/java/com/acme/model/dao/OrderDao.java").toPath());
+		assertTrue(dao.contains("getDataSession().save(object);\r\n        return object;"), dao);
+		Path classes = Files.createDirectories(projectDir.resolve("classes"));
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", System.getProperty("java.class.path"),
+				"-d", classes.toString(), entity.getPath(), subclass.getPath(), model.resolve("Note.java").toString(),
+				model.resolve("DynamicEntityTuplizer.java").toString()), text);
+	}
 }

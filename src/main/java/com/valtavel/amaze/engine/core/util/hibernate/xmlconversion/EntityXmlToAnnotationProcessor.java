@@ -1307,13 +1307,13 @@ public class EntityXmlToAnnotationProcessor {
             StringBuffer tmpBuffer = new StringBuffer();
             for (Query query : namedQueryList) {
                 tmpBuffer.append("\n@NamedQuery(name = \"" + query.getName() + "\", query = \""
-                        + query.getValue().trim().replaceAll("\n", "").replaceAll("\t", "") + "\"),");
+                        + query.getValue().trim().replaceAll("\\s*\n\\s*", " ").replaceAll("\t", " ").replace("\"", "\\\"") + "\"),");
             }
             buffer.append(removeLastChar(tmpBuffer.toString()));
             buffer.append("\n})\n");
         } else {
             buffer.append("@NamedQuery(name = \"" + namedQueryList.get(0).getName() + "\", query = \""
-                    + namedQueryList.get(0).getValue().trim().replaceAll("\n", "").replaceAll("\t", "") + "\")\n");
+                    + namedQueryList.get(0).getValue().trim().replaceAll("\\s*\n\\s*", " ").replaceAll("\t", " ").replace("\"", "\\\"") + "\")\n");
         }
     }
 
@@ -1324,13 +1324,13 @@ public class EntityXmlToAnnotationProcessor {
             StringBuffer tmpBuffer = new StringBuffer();
             for (SqlQuery sqlQuery : sqlNamedQueryList) {
                 tmpBuffer.append("\n@NamedNativeQuery(name = \"" + sqlQuery.getName() + "\", query = \""
-                        + sqlQuery.getValue().trim().replaceAll("\n", "").replaceAll("\t", "") + "\"),");
+                        + sqlQuery.getValue().trim().replaceAll("\\s*\n\\s*", " ").replaceAll("\t", " ").replace("\"", "\\\"") + "\"),");
             }
             buffer.append(removeLastChar(tmpBuffer.toString()));
             buffer.append("\n})\n");
         } else {
             buffer.append("@NamedNativeQuery(name = \"" + sqlNamedQueryList.get(0).getName() + "\", query = \""
-                    + sqlNamedQueryList.get(0).getValue().trim().replaceAll("\n", "").replaceAll("\t", "") + "\")\n");
+                    + sqlNamedQueryList.get(0).getValue().trim().replaceAll("\\s*\n\\s*", " ").replaceAll("\t", " ").replace("\"", "\\\"") + "\")\n");
         }
     }
 
@@ -1431,7 +1431,8 @@ public class EntityXmlToAnnotationProcessor {
                 "\n" +
                 "    @Override\r\n" +
                 "    public " + className + " create(" + className + " object) {\r\n" +
-                "        return (" + className + ") " + sessionMethodName + ".save(object);\r\n" +
+                "        " + sessionMethodName + ".save(object);\r\n" +
+                "        return object;\r\n" +
                 "    }\r\n" +
                 "\n" +
                 "    @Override\r\n" +

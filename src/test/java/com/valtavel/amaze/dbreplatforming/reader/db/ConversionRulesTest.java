@@ -705,6 +705,19 @@ class ConversionRulesTest {
 			String ddl = flat();
 			assertTrue(ddl.contains("ROLLBACK;\n") && ddl.contains("COMMIT;\n"), ddl);
 		}
+
+		@Test
+		void triggerEventsAfterAnUppercaseForAreJoinedByOr() throws Exception {
+			service.migrateTriggers(db("Sybase", "dbo"), """
+					CREATE TRIGGER dbo.forecast_ins ON dbo.forecast FOR INSERT, UPDATE
+					AS
+					BEGIN
+					  UPDATE dbo.totals SET cnt = cnt + 1
+					END""", "forecast_ins", ddlPath() + File.separator + "TRIGGER", out.toString(), "S_DDL");
+
+			String ddl = flat();
+			assertTrue(ddl.contains("CREATE TRIGGER forecast_ins before INSERT OR UPDATE"), ddl);
+		}
 	}
 
 	/** Sybase to a SQL Server target: the routines are written in their converted form. */

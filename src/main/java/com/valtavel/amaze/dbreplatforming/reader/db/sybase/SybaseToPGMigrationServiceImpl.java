@@ -1437,24 +1437,28 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 				System.lineSeparator() + " as ");
 		trigger = trigger.replace("\nas ", "\n as ");
 		String trigStat = "";
-		// The event list starts four characters after the first "for", which assumes exactly one
-		// separator follows it.
+		// The event list starts four characters after the FOR keyword, a whole word in any case,
+		// which assumes exactly one separator follows it.
+		Matcher forMatcher = Pattern.compile("(?i)\\bfor\\b").matcher(trigger);
+		int forIndex = forMatcher.find() ? forMatcher.start() : -1;
 		if (trigger.contains(" as ")) {
 			trigStat = "before "
-					+ trigger.substring(trigger.indexOf("for") + 4, trigger.indexOf(" as "));
+					+ trigger.substring(forIndex + 4, trigger.indexOf(" as "));
 
 		} else if (trigger.contains(" execute")) {
 			trigStat = "before "
-					+ trigger.substring(trigger.indexOf("for") + 4, trigger.indexOf(" execute"));
+					+ trigger.substring(forIndex + 4, trigger.indexOf(" execute"));
 
 		} else if (trigger.contains(" EXECUTE")) {
 			trigStat = "before "
-					+ trigger.substring(trigger.indexOf("for") + 4, trigger.indexOf(" EXECUTE"));
+					+ trigger.substring(forIndex + 4, trigger.indexOf(" EXECUTE"));
 
-		} else if (trigger.contains("for ")) {
-			trigStat = "before " + trigger.substring(trigger.indexOf("for ") + 4);
+		} else if (forIndex >= 0) {
+			trigStat = "before " + trigger.substring(forIndex + 4);
 
 		}
+		// Postgres joins the events with OR, where Sybase lists them with commas.
+		trigStat = trigStat.replace(",", " OR");
 		// handling FOR
 		trigger = trigger.replace("for \n", "FOR \n");
 		trigger = trigger.replace("for\n", "FOR \n");
@@ -1468,11 +1472,11 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 		trigger = trigger.replace(" on ", " ON ");
 		// If no form of FOR is present, indexOf returns -1 and this substring throws, failing the
 		// trigger.
-		trigger = trigger.substring(0, trigger.indexOf(FOR_STMT));
+		trigger = trigger.substring(0, trigger.indexOf(FOR_STMT, forIndex));
 		int onIndex = trigger.indexOf(" ON");
 		int onIndex1 = trigger.indexOf("ON ");
 		if (onIndex > 0) {
-			trigger = insertStmt(trigger, trigStat + " ", onIndex);
+			trigger = insertStmt(trigger, trigStat + " ", onIndex + 1);
 
 		} else if (onIndex1 > 0) {
 			trigger = insertStmt(trigger, trigStat + " ", onIndex1);

@@ -12,6 +12,7 @@ import com.valtavel.amaze.dbreplatforming.reader.db.oracle.OracleToPGMigrationSe
 import com.valtavel.amaze.dbreplatforming.reader.db.sqlserver.MSSQLToPGMigrationServiceImpl;
 import com.valtavel.amaze.dbreplatforming.reader.db.sybase.SybaseToMSSQLMigrationServiceImpl;
 import com.valtavel.amaze.dbreplatforming.reader.db.sybase.SybaseToPGMigrationServiceImpl;
+import com.valtavel.amaze.dbreplatforming.writer.sql.db2.DB2DatabaseScriptGeneratorImpl;
 import com.valtavel.amaze.engine.core.util.AmazeFileUtil;
 import com.valtavel.amaze.engine.core.util.Column;
 import com.valtavel.amaze.engine.core.util.DatabaseTable;
@@ -20,6 +21,9 @@ import com.valtavel.amaze.engine.core.util.EachDatabase;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -489,6 +493,21 @@ class ConversionRulesTest {
 			String ddl = flat();
 			assertTrue(ddl.contains("CREATE SEQUENCE SALES.ORDER_SEQ AS INTEGER START WITH 1 INCREMENT BY 1"), ddl);
 			assertFalse(ddl.contains("ORDER;"), ddl);
+		}
+
+		@Test
+		void foreignKeyKeepsItsUpdateRule() throws Exception {
+			try (Connection connection = DriverManager.getConnection("jdbc:h2:mem:");
+					Statement stmt = connection.createStatement()) {
+				stmt.execute("CREATE SCHEMA SYSCAT");
+				stmt.execute("CREATE TABLE SYSCAT.REFERENCES (CONSTNAME VARCHAR(30), TABSCHEMA VARCHAR(30), TABNAME VARCHAR(30), "
+						+ "REFTABNAME VARCHAR(30), FK_COLNAMES VARCHAR(30), PK_COLNAMES VARCHAR(30), DELETERULE CHAR(1), UPDATERULE CHAR(1))");
+				stmt.execute("INSERT INTO SYSCAT.REFERENCES VALUES ('ORD_CUST_FK', 'SALES', 'ORDERS', 'CUSTOMER', 'CUST_ID', 'CUST_ID', 'R', 'R')");
+
+				List<String> fks = new DB2DatabaseScriptGeneratorImpl().generateForeignConstraintsDDL(connection, "ORDERS",
+						db("DB2", "SALES"), false);
+				assertTrue(fks.get(0).endsWith("ON DELETE RESTRICT \r\nON UPDATE RESTRICT;"), fks.toString());
+			}
 		}
 	}
 

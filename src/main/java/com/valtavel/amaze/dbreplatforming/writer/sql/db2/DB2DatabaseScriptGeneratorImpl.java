@@ -84,7 +84,7 @@ public class DB2DatabaseScriptGeneratorImpl implements DatabaseScriptGenerator {
 	public static final String ADD_PK = "ALTER TABLE "+SCHEMA_NAME+"."+TABLE_NAME+" ADD CONSTRAINT CONSTRAINT_NAME PRIMARY KEY (COLUMN_NAME);";
 
 	public static final String ADD_FK = "ALTER TABLE SCHEMA_NAME.TABLE_NAME \r\nADD CONSTRAINT CONSTRAINT_NAME FOREIGN KEY (FK_COLUMN_NAME) "
-			+ "\r\nREFERENCES SCHEMA_NAME.REF_TABLE_NAME (REF_COLUMN_NAME) ON DELETE DELETE_RULE \r\nON UPDATE CASCADE;";
+			+ "\r\nREFERENCES SCHEMA_NAME.REF_TABLE_NAME (REF_COLUMN_NAME) ON DELETE DELETE_RULE \r\nON UPDATE UPDATE_RULE;";
 
 	public static final String CHECK_CONSTRAINT = "ALTER TABLE SCHEMA_NAME.TABLE_NAME ADD CONSTRAINT CONST_NAME CHECK (TEXT);";
 	
@@ -319,7 +319,8 @@ public class DB2DatabaseScriptGeneratorImpl implements DatabaseScriptGenerator {
 								.replace("CONSTRAINT_NAME", fkName)
 								.replace("FK_COLUMN_NAME", resultSet.getString("FK_COLNAMES"))
 								.replace("REF_COLUMN_NAME", resultSet.getString("PK_COLNAMES"))
-								.replace("DELETE_RULE", deleteRule(resultSet.getString("DELETERULE"))));
+								.replace("DELETE_RULE", deleteRule(resultSet.getString("DELETERULE")))
+								.replace("UPDATE_RULE", deleteRule(resultSet.getString("UPDATERULE"))));
 					}
 				}
 			}catch (SQLException e) {
@@ -347,7 +348,9 @@ public class DB2DatabaseScriptGeneratorImpl implements DatabaseScriptGenerator {
 							.replace("CONSTRAINT_NAME", fkName)
 							.replace("FK_COLUMN_NAME", fk[2])
 							.replace("REF_COLUMN_NAME", fk[3])
-							.replace("DELETE_RULE", deleteRule(fk[4]))));
+							.replace("DELETE_RULE", deleteRule(fk[4]))
+							// SYSIBM.SYSRELS keeps no update rule, so the default one is written
+							.replace("UPDATE_RULE", "NO ACTION")));
 				}catch (SQLException ex){
 					logger.error("generateForeignConstraintsDDL: " + tableName + " - "
 						+ FunctionalUtils.getExceptionStackTrace(ex));

@@ -76,9 +76,9 @@ public class TIBCOReportWriter {
 				String platform = programMap.get(programName).getPlatform();
 				if (servicePatterns.isEmpty()) {
 					if (platform.equals("Session Bean EJB") || platform.equals("Message Bean EJB")
-							|| platform.equals("SOAP Service") || platform.equals("REST Service")
+							|| platform.equals("SOAP Service") || platform.startsWith("REST Service")
 							|| platform.equals("Batch") || platform.equals("Controller")) {
-						if (!platform.equals("REST Service") && !platform.equals("SOAP Service")) {
+						if (!platform.startsWith("REST Service") && !platform.equals("SOAP Service")) {
 							temp.put(programName, ser.getValue());
 						} else {
 							temp.put(programName, true);

@@ -187,6 +187,22 @@ class ReportWritersTest {
 	}
 
 	/**
+	 * TIBCO macro candidates beside a session bean: a REST program spelt "REST Services", as the writer's other checks
+	 * spell it, is kept like one spelt "REST Service".
+	 */
+	@Test
+	void tibcoMacroCandidatesKeepRestServicesBesideASessionBean() throws Exception {
+		HashMap<String, EachProgram> programs = new HashMap<>();
+		String bean = program(programs, "OrderBean.java", "Java", "Session Bean EJB");
+		String rest = program(programs, "OrderResource.java", "Java", "REST Services");
+		HashMap<String, Boolean> macro = new HashMap<>(Map.of(bean, false, rest, true));
+		Method clean = TIBCOReportWriter.class.getDeclaredMethod("cleanMacroAPI", HashMap.class, HashMap.class, HashMap.class, List.class);
+		clean.setAccessible(true);
+		clean.invoke(new TIBCOReportWriter(), macro, new HashMap<String, Boolean>(), programs, new ArrayList<String>());
+		assertEquals(Map.of(bean, false, rest, true), macro);
+	}
+
+	/**
 	 * The TIBCO BW sizing page for one application of 501 activities: the activity weight (35) makes it MoreComplex, and
 	 * both tab panes, the tab content and the content wrapper are closed before the scripts.
 	 */

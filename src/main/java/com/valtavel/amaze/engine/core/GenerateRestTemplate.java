@@ -32,7 +32,7 @@ public class GenerateRestTemplate {
 
 	/**
 	 * This writes one <Service>RestTemplate.java per service file into the web folder. Each
-	 * generated method posts or gets its parameters through a <Service>Wrapper object.
+	 * generated method sends its parameters in a <Service>Wrapper body, with the HTTP method its controller maps.
 	 */
 	public synchronized void generateWebRestTemplate(Map<String, File> serviceFileMap,
 			HashMap<String, EachProgram> programMap, File projectFile, Map<String, String> serviceAppMap,
@@ -256,7 +256,7 @@ public class GenerateRestTemplate {
 											codeSb.append(System.lineSeparator());
 										}
 
-										codeSb.append(callEndPointLogic(isVoid, eachFunctionName, returnFormat).toString());
+										codeSb.append(callEndPointLogic(isVoid, hasParams, eachFunctionName, returnFormat).toString());
 										// This is called for each function, but it writes
 										// RestAuthWrapper.java only when the file does not already
 										// exist in targetDir.
@@ -1041,23 +1041,25 @@ public class GenerateRestTemplate {
 	 * Creates the endpoint for void functions and functions with output format in the rest template
 	 * 
 	 * @param isVoid
+	 * @param hasParams
 	 * @param eachFunctionName
 	 * @param returnFormat
 	 * @return  StringBuilder
 	 * @throws IOException 
 	 */
-	private StringBuilder callEndPointLogic(boolean isVoid, String eachFunctionName, String returnFormat) throws IOException {
+	private StringBuilder callEndPointLogic(boolean isVoid, boolean hasParams, String eachFunctionName, String returnFormat) throws IOException {
 		StringBuilder reportGen=new StringBuilder();
-		// Void methods POST and discard the body. Names containing fetch, get, search, find or
-		// retrieve, matched case-sensitively, use GET. All others POST. Both typed cases read the
-		// body as the declared return type.
+		// The HTTP method is the one GenerateSpringBootController maps the function to: names
+		// containing create use POST, then update PUT; otherwise a function without parameters is a
+		// GET, and one whose parameters go in the wrapper body a DELETE for delete or remove and a
+		// POST for the rest. Void methods discard the body, typed ones read it as the return type.
+		String httpMethod = eachFunctionName.contains("create") ? "POST" : eachFunctionName.contains("update") ? "PUT" : !hasParams ? "GET"
+				: eachFunctionName.contains("delete") || eachFunctionName.contains("remove") ? "DELETE" : "POST";
 		if (isVoid) {
-			reportGen.append("\t\trestTemplate.exchange(uri+\"" + eachFunctionName + "\", HttpMethod.POST, entity, String.class).getBody();");
+			reportGen.append("\t\trestTemplate.exchange(uri+\"" + eachFunctionName + "\", HttpMethod." + httpMethod + ", entity, String.class).getBody();");
 			reportGen.append(System.lineSeparator());
-		} else if (eachFunctionName.contains("fetch") || eachFunctionName.contains("get") || eachFunctionName.contains("search") || eachFunctionName.contains("find") || eachFunctionName.contains("retrieve")) {
-			reportGen.append("\t\treturn restTemplate.exchange(uri+\"" + eachFunctionName + "\", HttpMethod.GET, entity,new ParameterizedTypeReference<" + returnFormat.trim() + ">(){  }).getBody();");
 		} else {
-			reportGen.append("\t\treturn restTemplate.exchange(uri+\"" + eachFunctionName + "\", HttpMethod.POST, entity,new ParameterizedTypeReference<" + returnFormat.trim() + ">(){  }).getBody();");
+			reportGen.append("\t\treturn restTemplate.exchange(uri+\"" + eachFunctionName + "\", HttpMethod." + httpMethod + ", entity,new ParameterizedTypeReference<" + returnFormat.trim() + ">(){  }).getBody();");
 		}
 		reportGen.append(System.lineSeparator());
 		// This closes the method opened by the declaration line in generateWebRestTemplate.

@@ -198,6 +198,23 @@ class JeeSourceStackWriterTest {
 		assertEquals(1, wrapper.split("public void setid\\(", -1).length - 1, wrapper);
 	}
 
+	/** Each call of the web client uses the HTTP method the EJB's controller maps; a finder's parameters go in a POST body. */
+	@Test
+	void rearchitectClientCallsEachEndpointWithTheControllersMethod() throws Exception {
+		Path root = rearchitect(temp, "shop", Map.of("src/main/java/com/shop/ejb/OrderService.java", "package com.shop.ejb;\n\n"
+				+ "import javax.ejb.Stateless;\n\n@Stateless\npublic class OrderService {\n\n"
+				+ "\tpublic String findOrder(Long id) {\n\t\treturn \"found \" + id;\n\t}\n\n"
+				+ "\tpublic String updateOrder(String item) {\n\t\treturn item;\n\t}\n\n"
+				+ "\tpublic String deleteOrder(Long id) {\n\t\treturn \"deleted \" + id;\n\t}\n\n"
+				+ "\tpublic String listOrders() {\n\t\treturn \"orders\";\n\t}\n}\n"));
+		String client = read(root.resolve("output/Web/shop/src/main/java/com/shop/service/OrderServiceRestTemplate.java").toFile());
+		String controller = read(root.resolve("output/MacroServices/shop/OrderService/src/main/java/com/shop/service/OrderServiceController.java").toFile());
+		for (String[] call : new String[][] { { "findOrder", "Post" }, { "updateOrder", "Put" }, { "deleteOrder", "Delete" }, { "listOrders", "Get" } }) {
+			assertTrue(controller.contains("@" + call[1] + "Mapping(value =\"/" + call[0] + "\")"), controller);
+			assertTrue(client.contains("uri+\"" + call[0] + "\", HttpMethod." + call[1].toUpperCase() + ","), client);
+		}
+	}
+
 	@Test
 	void rearchitectTurnsAContainerManagedEntityBeanIntoAJpaEntity() throws Exception {
 		String ejb = "src/main/java/com/shop/ejb/";

@@ -95,7 +95,7 @@ class LiveSourceDatabaseTest {
         }
     }
 
-    /** Database replatforming: live Oracle foreign keys keep their delete rule and every column; a check keeps its condition. */
+    /** Database replatforming: live Oracle foreign keys keep their delete rule, every column and no update rule, which Oracle has not; a check keeps its condition. */
     @Test
     void oracleKeysAndChecksKeepTheSourceRules(@TempDir Path folder) throws Exception {
         Path ddl = folder.resolve("Oracle.sql");
@@ -108,6 +108,7 @@ class LiveSourceDatabaseTest {
         assertTrue(flat.contains("REFERENCES HR.DEPARTMENTS (DEPARTMENT_ID) ON DELETE NO ACTION"), flat);
         assertTrue(flat.contains("FOREIGN KEY (SITE_ID,DEPT_ID)  REFERENCES HR.SITES (SITE_ID,DEPT_ID) ON DELETE CASCADE"), flat);
         assertTrue(flat.contains("CHECK(SITE_NAME <> 'X')"), flat);
+        assertFalse(flat.contains("ON UPDATE"), flat);
     }
 
     /** Database replatforming: live DB2 columns keep their nullability and decimal size; keys keep their column order, any name and their delete rule. */

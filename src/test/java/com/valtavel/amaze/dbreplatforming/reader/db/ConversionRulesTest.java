@@ -736,6 +736,7 @@ class ConversionRulesTest {
 
 			String ddl = flat();
 			assertTrue(ddl.contains("CREATE TRIGGER forecast_ins before INSERT OR UPDATE"), ddl);
+			assertTrue(ddl.contains("UPDATE totals SET cnt = cnt + 1"), ddl);
 		}
 	}
 

@@ -1217,7 +1217,7 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 		String funcIntro = "CREATE OR REPLACE FUNCTION funcName \r\n  RETURNS TRIGGER AS \r\n$$ \r\n";
 		String mainEnd = "END \r\n";
 
-		// Every keyword is replaced by its target verbatim, without blocker bookkeeping. The
+		// Every keyword with a target is replaced by it, without blocker bookkeeping. The
 		// target is a regex replacement string, so '$' or '\' in a target is interpreted.
 		function = replaceSybaseKeywords(db, function);
 		// replace CASE Statements with IF ELSE
@@ -1355,8 +1355,14 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 		DbBlockerImpl dbBlockerImpl = new DbBlockerImpl(db);
 		List<DbKeywordObject> keywordList = dbBlockerImpl.loadKeywordObjects(db);
 		for (DbKeywordObject keyword : keywordList) {
-			postgresScript = postgresScript.replaceAll("\\b" + keyword.getSourceKeyStr() + "\\b",
-					keyword.getTargetKeyStr());
+			String targetKeyword = keyword.getTargetKeyStr();
+			// As in replaceKeyword, "EMPTY" deletes the keyword and an empty target keeps it.
+			if (targetKeyword.equals("EMPTY")) {
+				targetKeyword = "";
+			} else if (targetKeyword.isEmpty()) {
+				targetKeyword = keyword.getSourceKeyStr();
+			}
+			postgresScript = postgresScript.replaceAll("\\b" + keyword.getSourceKeyStr() + "\\b", targetKeyword);
 		}
 		return postgresScript;
 	}

@@ -470,10 +470,12 @@ class ConversionRulesTest {
 					CREATE TRIGGER SALES.ORD_BI BEFORE INSERT ON SALES.ORDERS FOR EACH ROW
 					BEGIN
 					  SET ORDER_DATE = NULL;
+					  SET POS = ASCII_STR(NAME);
 					END;""", "ORD_BI", ddlPath() + File.separator + "TRIGGER", out.toString(), "S_DDL");
 
 			String ddl = flat();
 			assertTrue(ddl.indexOf("LANGUAGE 'plpgsql';") < ddl.indexOf("CREATE TRIGGER"), ddl);
+			assertTrue(ddl.substring(0, ddl.indexOf("CREATE TRIGGER")).contains("ASCII_STR(NAME)"), ddl);
 		}
 
 		@Test

@@ -215,7 +215,14 @@ public class DB2ToPGMigrationServiceImpl implements DBMigrationService {
 		List<DbKeywordObject> keywordList = dbBlockerImpl.loadKeywordObjects(db);
 		
 		for (DbKeywordObject keyword : keywordList) {
-			postgresScript = postgresScript.replaceAll(keyword.getSourceKeyStr(), keyword.getTargetKeyStr());
+			String targetKeyword = keyword.getTargetKeyStr();
+			// As in replaceKeyword, "EMPTY" deletes the keyword and an empty target keeps it.
+			if (targetKeyword.equals("EMPTY")) {
+				targetKeyword = "";
+			} else if (targetKeyword.isEmpty()) {
+				targetKeyword = keyword.getSourceKeyStr();
+			}
+			postgresScript = postgresScript.replaceAll(keyword.getSourceKeyStr(), targetKeyword);
 		}
 		
 		return postgresScript;

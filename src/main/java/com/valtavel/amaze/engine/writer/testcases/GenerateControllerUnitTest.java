@@ -385,9 +385,11 @@ public class GenerateControllerUnitTest {
 
 										if (functionDeclaration != null) {
 
+											// As GenerateSpringBootController maps the function:
 											// "create" is checked first, so a name containing both
-											// "create" and "update" maps to POST. Names matching
-											// no keyword also fall through to POST.
+											// "create" and "update" maps to POST. Then a function
+											// without parameters is a GET, one with them a DELETE
+											// for "delete" or "remove" and a POST for the rest.
 											if (eachFunctionName.contains("update")|| eachFunctionName.contains("create")) {
 
 												if(eachFunctionName.contains("create")) {
@@ -407,15 +409,19 @@ public class GenerateControllerUnitTest {
 													testJunitGen.newLine();
 												}
 
-											} else if (eachFunctionName.contains("fetch") || 
-													eachFunctionName.contains("get") || 
-													eachFunctionName.contains("search") ||
-													eachFunctionName.contains("find") ||
-													eachFunctionName.contains("retrieve")) {
+											} else if (numOfParams == 0) {
 
 												testJunitGen.write("\t \t \t mockMvc.perform(get(\"/" + eachFunctionName + "\")"
 														+ ".contentType(MediaType.APPLICATION_JSON)" + ".content("
 														+ variableName + "Json))"
+														+ ".andExpect(status().isOk());");
+												testJunitGen.newLine();
+
+											} else if (eachFunctionName.contains("delete") || eachFunctionName.contains("remove")) {
+
+												testJunitGen.write("\t \t \t mockMvc.perform(delete(\"/" + eachFunctionName
+														+ "\")" + ".contentType(MediaType.APPLICATION_JSON)"
+														+ ".content(" + variableName + "Json))"
 														+ ".andExpect(status().isOk());");
 												testJunitGen.newLine();
 
@@ -544,6 +550,8 @@ public class GenerateControllerUnitTest {
 		testJunitGen.write("import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;");
 		testJunitGen.newLine();
 		testJunitGen.write("import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;");
+		testJunitGen.newLine();
+		testJunitGen.write("import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;");
 		testJunitGen.newLine();
 		testJunitGen
 				.write("import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;");

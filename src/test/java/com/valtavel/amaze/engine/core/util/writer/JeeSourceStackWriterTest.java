@@ -209,9 +209,11 @@ class JeeSourceStackWriterTest {
 				+ "\tpublic String listOrders() {\n\t\treturn \"orders\";\n\t}\n}\n"));
 		String client = read(root.resolve("output/Web/shop/src/main/java/com/shop/service/OrderServiceRestTemplate.java").toFile());
 		String controller = read(root.resolve("output/MacroServices/shop/OrderService/src/main/java/com/shop/service/OrderServiceController.java").toFile());
+		String test = read(root.resolve("output/MacroServices/shop/OrderService/src/test/java/com/shop/service/test/unit/OrderServiceControllerTest.java").toFile());
 		for (String[] call : new String[][] { { "findOrder", "Post" }, { "updateOrder", "Put" }, { "deleteOrder", "Delete" }, { "listOrders", "Get" } }) {
 			assertTrue(controller.contains("@" + call[1] + "Mapping(value =\"/" + call[0] + "\")"), controller);
 			assertTrue(client.contains("uri+\"" + call[0] + "\", HttpMethod." + call[1].toUpperCase() + ","), client);
+			assertTrue(test.contains("perform(" + call[1].toLowerCase() + "(\"/" + call[0] + "\")"), test);
 		}
 	}
 

@@ -46,6 +46,24 @@ public class DbBlockerImpl {
 	}
 
 	/**
+	 * Replaces each keyword, matched as a regular expression between two boundaries, by its
+	 * target and records no blockers. As in the converters' blocker passes, "EMPTY" deletes the
+	 * keyword and an empty target keeps it.
+	 */
+	public String replaceKeywords(String script, String boundary) {
+		for (DbKeywordObject keyword : this.keywordObjects) {
+			String targetKeyword = keyword.getTargetKeyStr();
+			if (targetKeyword.equals("EMPTY")) {
+				targetKeyword = "";
+			} else if (targetKeyword.isEmpty()) {
+				targetKeyword = keyword.getSourceKeyStr();
+			}
+			script = script.replaceAll(boundary + keyword.getSourceKeyStr() + boundary, targetKeyword);
+		}
+		return script;
+	}
+
+	/**
 	 * A source/target pair with no map gives an empty list, and every check on it then finds
 	 * nothing. Entries follow the map's iteration order, not the order the keys were put in.
 	 */

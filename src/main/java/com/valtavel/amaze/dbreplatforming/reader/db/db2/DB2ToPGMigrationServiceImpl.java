@@ -210,22 +210,7 @@ public class DB2ToPGMigrationServiceImpl implements DBMigrationService {
 	 * Whole-script substitution with no word boundaries and no blocker tracking.
 	 */
 	public String replaceKeywords(EachDatabase db, String postgresScript) {
-		
-		DbBlockerImpl dbBlockerImpl = new DbBlockerImpl(db);
-		List<DbKeywordObject> keywordList = dbBlockerImpl.loadKeywordObjects(db);
-		
-		for (DbKeywordObject keyword : keywordList) {
-			String targetKeyword = keyword.getTargetKeyStr();
-			// As in replaceKeyword, "EMPTY" deletes the keyword and an empty target keeps it.
-			if (targetKeyword.equals("EMPTY")) {
-				targetKeyword = "";
-			} else if (targetKeyword.isEmpty()) {
-				targetKeyword = keyword.getSourceKeyStr();
-			}
-			postgresScript = postgresScript.replaceAll(keyword.getSourceKeyStr(), targetKeyword);
-		}
-		
-		return postgresScript;
+		return new DbBlockerImpl(db).replaceKeywords(postgresScript, "");
 	}
 
 	@Override

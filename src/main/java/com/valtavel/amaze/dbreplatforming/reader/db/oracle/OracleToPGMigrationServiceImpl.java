@@ -2331,22 +2331,11 @@ public class OracleToPGMigrationServiceImpl implements DBMigrationService {
 	}
 
 	/**
-	 * Applies the whole keyword list as regular-expression replacements and records no blockers.
-	 * As in replaceBlockerKeywords, "EMPTY" deletes the keyword and an empty target keeps it.
+	 * Applies the whole keyword list as regular-expression replacements of whole words and
+	 * records no blockers.
 	 */
 	public String replaceKeywords(EachDatabase db, String postgresScript) {
-		DbBlockerImpl dbBlockerImpl = new DbBlockerImpl(db);
-		List<DbKeywordObject> keywordList = dbBlockerImpl.loadKeywordObjects(db);
-		for (DbKeywordObject keyword : keywordList) {
-			String targetKeyword = keyword.getTargetKeyStr();
-			if (targetKeyword.equals("EMPTY")) {
-				targetKeyword = "";
-			} else if (targetKeyword.isEmpty()) {
-				targetKeyword = keyword.getSourceKeyStr();
-			}
-			postgresScript = postgresScript.replaceAll("\\b" + keyword.getSourceKeyStr() + "\\b", targetKeyword);
-		}
-		return postgresScript;
+		return new DbBlockerImpl(db).replaceKeywords(postgresScript, "\\b");
 	}
 
 	private String createTrigger(String trigName, String trigger, String funcName, String schema) {

@@ -1352,19 +1352,7 @@ public class SybaseToPGMigrationServiceImpl implements DBMigrationService {
 	}
 
 	private String replaceSybaseKeywords(EachDatabase db, String postgresScript) {
-		DbBlockerImpl dbBlockerImpl = new DbBlockerImpl(db);
-		List<DbKeywordObject> keywordList = dbBlockerImpl.loadKeywordObjects(db);
-		for (DbKeywordObject keyword : keywordList) {
-			String targetKeyword = keyword.getTargetKeyStr();
-			// As in replaceKeyword, "EMPTY" deletes the keyword and an empty target keeps it.
-			if (targetKeyword.equals("EMPTY")) {
-				targetKeyword = "";
-			} else if (targetKeyword.isEmpty()) {
-				targetKeyword = keyword.getSourceKeyStr();
-			}
-			postgresScript = postgresScript.replaceAll("\\b" + keyword.getSourceKeyStr() + "\\b", targetKeyword);
-		}
-		return postgresScript;
+		return new DbBlockerImpl(db).replaceKeywords(postgresScript, "\\b");
 	}
 
 	/**

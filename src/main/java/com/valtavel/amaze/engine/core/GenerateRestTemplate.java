@@ -1038,6 +1038,16 @@ public class GenerateRestTemplate {
 	}
 
 	/**
+	 * The HTTP method GenerateSpringBootController maps the function to: names containing create
+	 * use POST, then update PUT; otherwise a function without parameters is a GET, and one whose
+	 * parameters go in the wrapper body a DELETE for delete or remove and a POST for the rest.
+	 */
+	public static String getHttpMethod(String eachFunctionName, boolean hasParams) {
+		return eachFunctionName.contains("create") ? "POST" : eachFunctionName.contains("update") ? "PUT" : !hasParams ? "GET"
+				: eachFunctionName.contains("delete") || eachFunctionName.contains("remove") ? "DELETE" : "POST";
+	}
+
+	/**
 	 * Creates the endpoint for void functions and functions with output format in the rest template
 	 * 
 	 * @param isVoid
@@ -1049,12 +1059,8 @@ public class GenerateRestTemplate {
 	 */
 	private StringBuilder callEndPointLogic(boolean isVoid, boolean hasParams, String eachFunctionName, String returnFormat) throws IOException {
 		StringBuilder reportGen=new StringBuilder();
-		// The HTTP method is the one GenerateSpringBootController maps the function to: names
-		// containing create use POST, then update PUT; otherwise a function without parameters is a
-		// GET, and one whose parameters go in the wrapper body a DELETE for delete or remove and a
-		// POST for the rest. Void methods discard the body, typed ones read it as the return type.
-		String httpMethod = eachFunctionName.contains("create") ? "POST" : eachFunctionName.contains("update") ? "PUT" : !hasParams ? "GET"
-				: eachFunctionName.contains("delete") || eachFunctionName.contains("remove") ? "DELETE" : "POST";
+		// Void methods discard the body, typed ones read it as the return type.
+		String httpMethod = getHttpMethod(eachFunctionName, hasParams);
 		if (isVoid) {
 			reportGen.append("\t\trestTemplate.exchange(uri+\"" + eachFunctionName + "\", HttpMethod." + httpMethod + ", entity, String.class).getBody();");
 			reportGen.append(System.lineSeparator());

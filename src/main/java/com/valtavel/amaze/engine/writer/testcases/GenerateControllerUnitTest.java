@@ -385,55 +385,12 @@ public class GenerateControllerUnitTest {
 
 										if (functionDeclaration != null) {
 
-											// As GenerateSpringBootController maps the function:
-											// "create" is checked first, so a name containing both
-											// "create" and "update" maps to POST. Then a function
-											// without parameters is a GET, one with them a DELETE
-											// for "delete" or "remove" and a POST for the rest.
-											if (eachFunctionName.contains("update")|| eachFunctionName.contains("create")) {
-
-												if(eachFunctionName.contains("create")) {
-
-													testJunitGen.write("\t \t \t mockMvc.perform(post(\"/" + eachFunctionName
-															+ "\")" + ".contentType(MediaType.APPLICATION_JSON)"
-															+ ".content(" + variableName + "Json))"
-															+ ".andExpect(status().isOk());");
-
-													testJunitGen.newLine();
-												}else {
-													testJunitGen.write("\t \t \t mockMvc.perform(put(\"/" + eachFunctionName
-															+ "\")" + ".contentType(MediaType.APPLICATION_JSON)"
-															+ " " + ".content(" + variableName + "Json))"
-															+ ".andExpect(status().isOk());");
-
-													testJunitGen.newLine();
-												}
-
-											} else if (numOfParams == 0) {
-
-												testJunitGen.write("\t \t \t mockMvc.perform(get(\"/" + eachFunctionName + "\")"
-														+ ".contentType(MediaType.APPLICATION_JSON)" + ".content("
-														+ variableName + "Json))"
-														+ ".andExpect(status().isOk());");
-												testJunitGen.newLine();
-
-											} else if (eachFunctionName.contains("delete") || eachFunctionName.contains("remove")) {
-
-												testJunitGen.write("\t \t \t mockMvc.perform(delete(\"/" + eachFunctionName
-														+ "\")" + ".contentType(MediaType.APPLICATION_JSON)"
-														+ ".content(" + variableName + "Json))"
-														+ ".andExpect(status().isOk());");
-												testJunitGen.newLine();
-
-											} else {
-
-												testJunitGen.write("\t \t \t mockMvc.perform(post(\"/" + eachFunctionName
-														+ "\")" + ".contentType(MediaType.APPLICATION_JSON)"
-														+ ".content(" + variableName + "Json))"
-														+ ".andExpect(status().isOk());");
-												testJunitGen.newLine();
-
-											}
+											// The request method is the one the generated controller maps the function to.
+											testJunitGen.write("\t \t \t mockMvc.perform("
+													+ GenerateRestTemplate.getHttpMethod(eachFunctionName, numOfParams > 0).toLowerCase()
+													+ "(\"/" + eachFunctionName + "\")" + ".contentType(MediaType.APPLICATION_JSON)"
+													+ ".content(" + variableName + "Json))" + ".andExpect(status().isOk());");
+											testJunitGen.newLine();
 
 											testJunitGen.write("\t \t }");
 											testJunitGen.newLine();

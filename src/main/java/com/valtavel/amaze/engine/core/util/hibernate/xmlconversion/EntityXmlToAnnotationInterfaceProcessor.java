@@ -1006,9 +1006,16 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 	}
 
 	/**
+	 * The query as the body of a one-line string literal: line breaks, with the blanks around them,
+	 * and tabs become single spaces, and double quotes are escaped.
+	 */
+	static String toQueryLiteral(String query) {
+		return query.trim().replaceAll("\\s*\n\\s*", " ").replaceAll("\t", " ").replace("\"", "\\\"");
+	}
+
+	/**
 	 * The list must be non-empty because the single-query branch reads element zero; callers check
-	 * this. Line breaks, with the blanks around them, and tabs become single spaces, and double
-	 * quotes are escaped, so each query fits on one line inside a string literal.
+	 * this. Each query is written by toQueryLiteral, so it fits on one line inside a string literal.
 	 */
 	private static void addNamedQueries(List<HibernateMapping.Query> namedQueryList, StringBuffer buffer) {
 		if (namedQueryList.size() > 1) {
@@ -1018,7 +1025,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 			for (HibernateMapping.Query query : namedQueryList) {
 
 				tmpBuffer.append("\n@NamedQuery(name = \"" + query.getName() + "\", query = \""
-						+ query.getValue().trim().replaceAll("\\s*\n\\s*", " ").replaceAll("\t", " ").replace("\"", "\\\"") + "\"),");
+						+ toQueryLiteral(query.getValue()) + "\"),");
 			}
 
 			// Drops the trailing comma after the last @NamedQuery inside the braces.
@@ -1027,7 +1034,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 
 		} else {
 			buffer.append("@NamedQuery(name = \"" + namedQueryList.get(0).getName() + "\", query = \""
-					+ namedQueryList.get(0).getValue().trim().replaceAll("\\s*\n\\s*", " ").replaceAll("\t", " ").replace("\"", "\\\"") + "\")\n");
+					+ toQueryLiteral(namedQueryList.get(0).getValue()) + "\")\n");
 		}
 	}
 
@@ -1039,7 +1046,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 			for (HibernateMapping.SqlQuery sqlQuery : sqlNamedQueryList) {
 
 				tmpBuffer.append("\n@NamedNativeQuery(name = \"" + sqlQuery.getName() + "\", query = \""
-						+ sqlQuery.getValue().trim().replaceAll("\\s*\n\\s*", " ").replaceAll("\t", " ").replace("\"", "\\\"") + "\"),");
+						+ toQueryLiteral(sqlQuery.getValue()) + "\"),");
 			}
 
 			// Drops the trailing comma after the last @NamedNativeQuery inside the braces.
@@ -1048,7 +1055,7 @@ public class EntityXmlToAnnotationInterfaceProcessor {
 
 		} else {
 			buffer.append("@NamedNativeQuery(name = \"" + sqlNamedQueryList.get(0).getName() + "\", query = \""
-					+ sqlNamedQueryList.get(0).getValue().trim().replaceAll("\\s*\n\\s*", " ").replaceAll("\t", " ").replace("\"", "\\\"") + "\")\n");
+					+ toQueryLiteral(sqlNamedQueryList.get(0).getValue()) + "\")\n");
 		}
 	}
 

@@ -1307,13 +1307,13 @@ public class EntityXmlToAnnotationProcessor {
             StringBuffer tmpBuffer = new StringBuffer();
             for (Query query : namedQueryList) {
                 tmpBuffer.append("\n@NamedQuery(name = \"" + query.getName() + "\", query = \""
-                        + query.getValue().trim().replaceAll("\\s*\n\\s*", " ").replaceAll("\t", " ").replace("\"", "\\\"") + "\"),");
+                        + EntityXmlToAnnotationInterfaceProcessor.toQueryLiteral(query.getValue()) + "\"),");
             }
             buffer.append(removeLastChar(tmpBuffer.toString()));
             buffer.append("\n})\n");
         } else {
             buffer.append("@NamedQuery(name = \"" + namedQueryList.get(0).getName() + "\", query = \""
-                    + namedQueryList.get(0).getValue().trim().replaceAll("\\s*\n\\s*", " ").replaceAll("\t", " ").replace("\"", "\\\"") + "\")\n");
+                    + EntityXmlToAnnotationInterfaceProcessor.toQueryLiteral(namedQueryList.get(0).getValue()) + "\")\n");
         }
     }
 
@@ -1324,13 +1324,13 @@ public class EntityXmlToAnnotationProcessor {
             StringBuffer tmpBuffer = new StringBuffer();
             for (SqlQuery sqlQuery : sqlNamedQueryList) {
                 tmpBuffer.append("\n@NamedNativeQuery(name = \"" + sqlQuery.getName() + "\", query = \""
-                        + sqlQuery.getValue().trim().replaceAll("\\s*\n\\s*", " ").replaceAll("\t", " ").replace("\"", "\\\"") + "\"),");
+                        + EntityXmlToAnnotationInterfaceProcessor.toQueryLiteral(sqlQuery.getValue()) + "\"),");
             }
             buffer.append(removeLastChar(tmpBuffer.toString()));
             buffer.append("\n})\n");
         } else {
             buffer.append("@NamedNativeQuery(name = \"" + sqlNamedQueryList.get(0).getName() + "\", query = \""
-                    + sqlNamedQueryList.get(0).getValue().trim().replaceAll("\\s*\n\\s*", " ").replaceAll("\t", " ").replace("\"", "\\\"") + "\")\n");
+                    + EntityXmlToAnnotationInterfaceProcessor.toQueryLiteral(sqlNamedQueryList.get(0).getValue()) + "\")\n");
         }
     }
 

@@ -485,16 +485,13 @@ class JeeSourceStackWriterTest {
 			assertTrue(second.contains("public class OrderService2") && second.contains("c()") && !second.contains("a()"), second);
 		}
 
-		@Test
-		void aBeanXmlGivesOneFactoryMethodPerBeanWithItsArguments() throws Exception {
+		/**
+		 * The configuration class SpringConfigurationWriter writes for the beans of the XML, read as
+		 * JeeSourceStackWriter.readingXML reads it; its output folder is removed afterwards.
+		 */
+		private String springConfiguration(String beansXml, String name) throws Exception {
 			Path xml = temp.resolve("beans/src/main/resources/applicationContext.xml");
-			write(xml, "<?xml version=\"1.0\"?>\n<beans xmlns=\"http://www.springframework.org/schema/beans\" "
-					+ "xmlns:util=\"http://www.springframework.org/schema/util\">\n  <bean id=\"clock\" class=\"com.acme.Clock\"/>\n"
-					+ "  <bean class=\"com.acme.Audit\"/>\n  <bean id=\"rates\" class=\"com.acme.Rates\">\n"
-					+ "    <constructor-arg><util:constant static-field=\"com.acme.Rates.BASE\"/></constructor-arg>\n"
-					+ "    <constructor-arg><util:constant static-field=\"com.acme.Rates.TOP\"/></constructor-arg>\n  </bean>\n"
-					+ "  <bean id=\"ledger\" class=\"com.acme.Ledger\"><constructor-arg ref=\"clock\"/></bean>\n</beans>\n");
-			// read as JeeSourceStackWriter.readingXML reads it
+			write(xml, beansXml);
 			com.valtavel.amaze.engine.core.util.springxmlconversion.Beans beans = (com.valtavel.amaze.engine.core.util.springxmlconversion.Beans)
 					javax.xml.bind.JAXBContext.newInstance(com.valtavel.amaze.engine.core.util.springxmlconversion.Beans.class)
 							.createUnmarshaller().unmarshal(xml.toFile());
@@ -504,19 +501,13 @@ class JeeSourceStackWriterTest {
 				byKey.put(bean.getClazz() + "-" + bean.getId(), bean);
 				imports.add("import " + bean.getClazz() + ";");
 			}
-			String name = "beans" + System.nanoTime();
+			name = name + System.nanoTime();
 			new SpringConfigurationWriter().writeSpringConfigurationClass(xml.toFile(), Map.of("applicationContext.xml", byKey),
 					new HashMap<>(Map.of("targetDesign", "Refactor to Cloud Ready with API")), new File(name),
 					Map.of("Ledger", xml.toFile()), new HashMap<>(), Map.of("applicationContext.xml", imports));
 			File out = new File(AmazeFileUtil.getCurrentDirectory(), "output/MacroServices/" + name);
 			try {
-				String config = read(new File(out, "src/main/resources/ApplicationContextBeanConfiguration.java"));
-				// the two util:constant arguments go to one constructor, a ref passes the referenced bean
-				assertTrue(config.contains("public Rates  rates() {\nreturn new Rates(com.acme.Rates.BASE, com.acme.Rates.TOP);\n}")
-						&& config.indexOf("public Rates") == config.lastIndexOf("public Rates"), config);
-				assertTrue(config.contains("public Ledger  ledger() {\nreturn new Ledger(clock());\n}"), config);
-				// a bean without an id is named after its class
-				assertTrue(config.contains("@Qualifier(value = \"audit\")\npublic Audit  audit() {\nreturn new Audit();\n}"), config);
+				return read(new File(out, "src/main/resources/ApplicationContextBeanConfiguration.java"));
 			} finally {
 				org.apache.commons.io.FileUtils.deleteDirectory(out);
 				// and output/MacroServices and output when this test left them empty
@@ -526,44 +517,37 @@ class JeeSourceStackWriterTest {
 		}
 
 		@Test
+		void aBeanXmlGivesOneFactoryMethodPerBeanWithItsArguments() throws Exception {
+			String config = springConfiguration("<?xml version=\"1.0\"?>\n<beans xmlns=\"http://www.springframework.org/schema/beans\" "
+					+ "xmlns:util=\"http://www.springframework.org/schema/util\">\n  <bean id=\"clock\" class=\"com.acme.Clock\"/>\n"
+					+ "  <bean class=\"com.acme.Audit\"/>\n  <bean id=\"rates\" class=\"com.acme.Rates\">\n"
+					+ "    <constructor-arg><util:constant static-field=\"com.acme.Rates.BASE\"/></constructor-arg>\n"
+					+ "    <constructor-arg><util:constant static-field=\"com.acme.Rates.TOP\"/></constructor-arg>\n  </bean>\n"
+					+ "  <bean id=\"ledger\" class=\"com.acme.Ledger\"><constructor-arg ref=\"clock\"/></bean>\n</beans>\n", "beans");
+			// the two util:constant arguments go to one constructor, a ref passes the referenced bean
+			assertTrue(config.contains("public Rates  rates() {\nreturn new Rates(com.acme.Rates.BASE, com.acme.Rates.TOP);\n}")
+					&& config.indexOf("public Rates") == config.lastIndexOf("public Rates"), config);
+			assertTrue(config.contains("public Ledger  ledger() {\nreturn new Ledger(clock());\n}"), config);
+			// a bean without an id is named after its class
+			assertTrue(config.contains("@Qualifier(value = \"audit\")\npublic Audit  audit() {\nreturn new Audit();\n}"), config);
+		}
+
+		@Test
 		void aProxyBeanReturnsItsFactoryWhateverItsProperties() throws Exception {
-			Path xml = temp.resolve("beans/src/main/resources/applicationContext.xml");
-			write(xml, "<?xml version=\"1.0\"?>\n<beans xmlns=\"http://www.springframework.org/schema/beans\">\n"
+			String config = springConfiguration("<?xml version=\"1.0\"?>\n<beans xmlns=\"http://www.springframework.org/schema/beans\">\n"
 					+ "  <bean id=\"ledger\" class=\"com.acme.Ledger\"/>\n"
 					+ "  <bean id=\"ledgerProxy\" class=\"org.springframework.aop.framework.ProxyFactoryBean\">\n"
 					+ "    <property name=\"target\"><ref bean=\"ledger\"/></property>\n  </bean>\n"
 					+ "  <bean id=\"auditProxy\" class=\"org.springframework.aop.framework.ProxyFactoryBean\">\n"
 					+ "    <property name=\"interceptorNames\"><list><value>trace</value></list></property>\n"
-					+ "    <property name=\"target\"><ref bean=\"ledger\"/></property>\n  </bean>\n</beans>\n");
-			// read as JeeSourceStackWriter.readingXML reads it
-			com.valtavel.amaze.engine.core.util.springxmlconversion.Beans beans = (com.valtavel.amaze.engine.core.util.springxmlconversion.Beans)
-					javax.xml.bind.JAXBContext.newInstance(com.valtavel.amaze.engine.core.util.springxmlconversion.Beans.class)
-							.createUnmarshaller().unmarshal(xml.toFile());
-			Map<String, com.valtavel.amaze.engine.core.util.springxmlconversion.Beans.Bean> byKey = new HashMap<>();
-			List<String> imports = new ArrayList<>();
-			for (com.valtavel.amaze.engine.core.util.springxmlconversion.Beans.Bean bean : beans.getBean()) {
-				byKey.put(bean.getClazz() + "-" + bean.getId(), bean);
-				imports.add("import " + bean.getClazz() + ";");
-			}
-			String name = "proxies" + System.nanoTime();
-			new SpringConfigurationWriter().writeSpringConfigurationClass(xml.toFile(), Map.of("applicationContext.xml", byKey),
-					new HashMap<>(Map.of("targetDesign", "Refactor to Cloud Ready with API")), new File(name),
-					Map.of("Ledger", xml.toFile()), new HashMap<>(), Map.of("applicationContext.xml", imports));
-			File out = new File(AmazeFileUtil.getCurrentDirectory(), "output/MacroServices/" + name);
-			try {
-				String config = read(new File(out, "src/main/resources/ApplicationContextBeanConfiguration.java"));
-				// a proxy with only a target, and one whose target follows its interceptors, each return the factory
-				// holding the referenced bean
-				assertTrue(config.contains("public ProxyFactoryBean  ledgerProxy() {\nProxyFactoryBean pfb = new ProxyFactoryBean();"
-						+ "pfb.setTarget(ledger());\nreturn pfb;}\n"), config);
-				assertTrue(config.contains("public ProxyFactoryBean  auditProxy() {\nProxyFactoryBean pfb = new ProxyFactoryBean();"
-						+ "pfb.setInterceptorNames(new String[]{\"trace\"});\npfb.setTarget(ledger());\nreturn pfb;}\n"), config);
-				assertEquals(config.chars().filter(c -> c == '{').count(), config.chars().filter(c -> c == '}').count(), config);
-			} finally {
-				org.apache.commons.io.FileUtils.deleteDirectory(out);
-				out.getParentFile().delete();
-				out.getParentFile().getParentFile().delete();
-			}
+					+ "    <property name=\"target\"><ref bean=\"ledger\"/></property>\n  </bean>\n</beans>\n", "proxies");
+			// a proxy with only a target, and one whose target follows its interceptors, each return the factory
+			// holding the referenced bean
+			assertTrue(config.contains("public ProxyFactoryBean  ledgerProxy() {\nProxyFactoryBean pfb = new ProxyFactoryBean();"
+					+ "pfb.setTarget(ledger());\nreturn pfb;}\n"), config);
+			assertTrue(config.contains("public ProxyFactoryBean  auditProxy() {\nProxyFactoryBean pfb = new ProxyFactoryBean();"
+					+ "pfb.setInterceptorNames(new String[]{\"trace\"});\npfb.setTarget(ledger());\nreturn pfb;}\n"), config);
+			assertEquals(config.chars().filter(c -> c == '{').count(), config.chars().filter(c -> c == '}').count(), config);
 		}
 
 		@Test

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -32,6 +33,25 @@ class EntityXmlToAnnotationProcessorTest {
 	private File outputProject() {
 		return new File(AmazeFileUtil.getCurrentDirectory() + AmazeCoreConstants.OUTPUT_FOLDER_STRING
 				+ projectDir.toFile().getName());
+	}
+
+	/** Converts the mappings as the transformation does, with every file of the project at hand. */
+	private void convert(Path... mappings) throws Exception {
+		List<Path> allFiles;
+		try (Stream<Path> walk = Files.walk(projectDir)) {
+			allFiles = walk.map(Path::normalize).filter(Files::isRegularFile).collect(Collectors.toList());
+		}
+		for (Path mapping : mappings) {
+			new EntityXmlToAnnotationProcessor().createObject(mapping.toFile(), allFiles, projectDir.toFile(), null);
+		}
+	}
+
+	/** javac's exit status for the sources, compiled on the test's class path. */
+	private int compile(String... sources) throws IOException {
+		Path classes = Files.createDirectories(projectDir.resolve("classes"));
+		List<String> arguments = new ArrayList<>(List.of("-cp", System.getProperty("java.class.path"), "-d", classes.toString()));
+		arguments.addAll(List.of(sources));
+		return ToolProvider.getSystemJavaCompiler().run(null, null, null, arguments.toArray(new String[0]));
 	}
 
 	@AfterEach
@@ -75,13 +95,7 @@ class EntityXmlToAnnotationProcessorTest {
 		Path customerHbm = hbm.resolveSibling("Customer.hbm.xml");
 		Files.writeString(customerHbm, "<?xml version=\"1.0\"?>\n" + mappingStart + "\n  <class name=\"Customer\" table=\"CUSTOMERS\">\n"
 				+ "    <id name=\"id\" type=\"long\" column=\"CUSTOMER_ID\"><generator class=\"native\"/></id>\n  </class>\n</hibernate-mapping>\n");
-		List<Path> allFiles;
-		try (Stream<Path> walk = Files.walk(projectDir)) {
-			allFiles = walk.map(Path::normalize).filter(Files::isRegularFile).collect(Collectors.toList());
-		}
-
-		new EntityXmlToAnnotationProcessor().createObject(hbm.toFile(), allFiles, projectDir.toFile(), null);
-		new EntityXmlToAnnotationProcessor().createObject(customerHbm.toFile(), allFiles, projectDir.toFile(), null);
+		convert(hbm, customerHbm);
 
 		String entity = Files.readString(new File(outputProject(), "src/main/java/com/acme/model/Order.java").toPath());
 		for (String expected : new String[] { "@Entity", "@Table(name=\"ORDERS\")", "@Id",
@@ -114,12 +128,7 @@ class EntityXmlToAnnotationProcessorTest {
 				+ "    <set name=\"tags\" table=\"ORDER_TAG\"><key column=\"ORDER_ID\"/><element column=\"TAG\" type=\"string\"/></set>\n"
 				+ "    <set name=\"notes\"><key column=\"ORDER_ID\"/><one-to-many class=\"com.acme.model.Note\"/></set>\n"
 				+ "  </class>\n</hibernate-mapping>\n");
-		List<Path> allFiles;
-		try (Stream<Path> walk = Files.walk(projectDir)) {
-			allFiles = walk.map(Path::normalize).filter(Files::isRegularFile).collect(Collectors.toList());
-		}
-
-		new EntityXmlToAnnotationProcessor().createObject(hbm.toFile(), allFiles, projectDir.toFile(), null);
+		convert(hbm);
 
 		File entity = new File(outputProject(), "src/main/java/com/acme/model/Order.java");
 		String text = Files.readString(entity.toPath());
@@ -127,9 +136,7 @@ class EntityXmlToAnnotationProcessorTest {
 				&& text.contains("inverseJoinColumns = {@JoinColumn(name = \"ITEM_ID\")}"), text);
 		// Note holds no Order field: the set is joined on its key column
 		assertTrue(text.contains("@JoinColumn(name=\"ORDER_ID\")\n    private Set<Note> notes;"), text);
-		Path classes = Files.createDirectories(projectDir.resolve("classes"));
-		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", System.getProperty("java.class.path"),
-				"-d", classes.toString(), entity.getPath(), model.resolve("Item.java").toString(), model.resolve("Note.java").toString()), text);
+		assertEquals(0, compile(entity.getPath(), model.resolve("Item.java").toString(), model.resolve("Note.java").toString()), text);
 	}
 
 	// an interface mapping goes to the interface processor: getters before the id getter keep their mapping,
@@ -155,12 +162,7 @@ class EntityXmlToAnnotationProcessorTest {
 				+ "    <subclass name=\"SpecialOrder\" discriminator-value=\"S\">\n"
 				+ "      <set name=\"labels\" table=\"ORDER_LABEL\"><key column=\"ORDER_ID\"/><element column=\"LABEL\" type=\"string\"/></set>\n"
 				+ "    </subclass>\n  </class>\n</hibernate-mapping>\n");
-		List<Path> allFiles;
-		try (Stream<Path> walk = Files.walk(projectDir)) {
-			allFiles = walk.map(Path::normalize).filter(Files::isRegularFile).collect(Collectors.toList());
-		}
-
-		new EntityXmlToAnnotationProcessor().createObject(hbm.toFile(), allFiles, projectDir.toFile(), null);
+		convert(hbm);
 
 		File entity = new File(outputProject(), "src/main/java/com/acme/model/Order.java");
 		File subclass = new File(outputProject(), "src/main/java/com/acme/model/SpecialOrder.java");
@@ -168,9 +170,7 @@ class EntityXmlToAnnotationProcessorTest {
 		assertTrue(text.contains("@Column(name=\"ORDER_NO\")\n    String getNumber();")
 				&& text.contains("joinColumns = {@JoinColumn(name = \"ORDER_ID\")}")
 				&& text.contains("inverseJoinColumns = {@JoinColumn(name = \"ITEM_ID\")})\n    Set<Item> getItems();"), text);
-		Path classes = Files.createDirectories(projectDir.resolve("classes"));
-		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", System.getProperty("java.class.path"),
-				"-d", classes.toString(), entity.getPath(), subclass.getPath(), model.resolve("Item.java").toString(),
+		assertEquals(0, compile(entity.getPath(), subclass.getPath(), model.resolve("Item.java").toString(),
 				model.resolve("DynamicEntityTuplizer.java").toString()), text + Files.readString(subclass.toPath()));
 	}
 
@@ -196,12 +196,7 @@ class EntityXmlToAnnotationProcessorTest {
 				+ "    </subclass>\n  </class>\n"
 				+ "  <query name=\"byId\">from Order o\n\t\twhere o.id = :id</query>\n"
 				+ "  <sql-query name=\"byKind\">select * from \"ORDERS\"\n\twhere \"KIND\" = 'O'</sql-query>\n</hibernate-mapping>\n");
-		List<Path> allFiles;
-		try (Stream<Path> walk = Files.walk(projectDir)) {
-			allFiles = walk.map(Path::normalize).filter(Files::isRegularFile).collect(Collectors.toList());
-		}
-
-		new EntityXmlToAnnotationProcessor().createObject(hbm.toFile(), allFiles, projectDir.toFile(), null);
+		convert(hbm);
 
 		File entity = new File(outputProject(), "src/main/java/com/acme/model/Order.java");
 		File subclass = new File(outputProject(), "src/main/java/com/acme/model/SpecialOrder.java");
@@ -211,9 +206,7 @@ class EntityXmlToAnnotationProcessorTest {
 				&& text.contains("@OneToMany\n@JoinColumn(name=\"ORDER_ID\")\n    public Set<Note> getNotes();"), text);
 		String dao = Files.readString(new File(outputProject(), "src/main/java/com/acme/model/dao/OrderDao.java").toPath());
 		assertTrue(dao.contains("getDataSession().save(object);\r\n        return object;"), dao);
-		Path classes = Files.createDirectories(projectDir.resolve("classes"));
-		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", System.getProperty("java.class.path"),
-				"-d", classes.toString(), entity.getPath(), subclass.getPath(), model.resolve("Note.java").toString(),
+		assertEquals(0, compile(entity.getPath(), subclass.getPath(), model.resolve("Note.java").toString(),
 				model.resolve("DynamicEntityTuplizer.java").toString()), text);
 	}
 }
